@@ -1,0 +1,24 @@
+package tv.own.owntv.features.downloads;
+
+import unnamed.Func0;
+import unnamed.Unit;
+import unnamed.WritableState;
+
+/**
+ * Callback bound to one tab; each call writes that tab into the shared selection state.
+ */
+public final class SelectTabAction implements Func0 {
+    public final DownloadsTab tab;
+    public final WritableState state;
+
+    public SelectTabAction(DownloadsTab downloadsTab, WritableState mutableState) {
+        this.tab = downloadsTab;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.state.setValue(this.tab);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package tv.own.owntv.player;
+
+import unnamed.ld1;
+import unnamed.wa;
+
+/** Identifies which row of the stream-info overlay a label maps to. */
+public enum StreamInfoLabel {
+    /**
+     * One constant per overlay row; LIVE_BUFFER is its own row apart from BUFFER, making eleven
+     * rows.
+     */
+    ENGINE,
+    FORMAT,
+    SOURCE,
+    VIDEO,
+    HDR,
+    BITRATE,
+    DECODER,
+    AUDIO,
+    AUDIO_OUTPUT,
+    BUFFER,
+    LIVE_BUFFER;
+
+    private static final ld1 $ENTRIES = wa.D(values());
+
+    public static ld1 getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Locale;
+
+public final class HexColorAction implements Action {
+    public final byte variant;
+    public final ValueSink callback;
+    public final MutableValue textState;
+    public final MutableValue errorState;
+
+    public HexColorAction(ValueSink callback, MutableValue textState, MutableValue errorState, byte variant) {
+        this.variant = variant;
+        this.callback = callback;
+        this.textState = textState;
+        this.errorState = errorState;
+    }
+
+    @Override
+    public final Object run() {
+        UnitValue unit = UnitValue.INSTANCE;
+        // variant 0 applies the typed hex color, any other variant clears it
+        switch (this.variant) {
+            case 0:
+                // Only text that ColorParser accepts reaches the formatting below.
+                if (ColorParser.parse((String) this.textState.getValue()) != null) {
+                    // " #ab12cd " trims to "#ab12cd", loses the "#" to give "ab12cd", then becomes
+                    // "AB12CD"; Locale.ROOT keeps case mapping locale-independent.
+                    String hex = TextOps.removePrefix(TextOps.trim((String) this.textState.getValue()).toString(), "#")
+                            .toUpperCase(Locale.ROOT);
+                    this.callback.accept("#".concat(hex));
+                } else {
+                    // Invalid text leaves the callback uncalled and only raises the error flag.
+                    this.errorState.setValue(Boolean.TRUE);
+                }
+                return unit;
+            default:
+                // Clears the text, drops the error and reports an empty color.
+                this.textState.setValue("");
+                this.errorState.setValue(Boolean.FALSE);
+                this.callback.accept("");
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,867 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import tv.own.owntv.core.metadata.MetadataMode;
+import tv.own.owntv.core.settings.SettingsRepository;
+import tv.own.owntv.ui.components.OwnTVButtonStyle;
+import tv.own.owntv.ui.components.OwnTVIcon;
+
+public final class VodDetailsContent implements w02 {
+    public final VodLayoutSpec $vodItem;
+    public final Season $season;
+    public final kw3 $seasonsState;
+    public final int $spanCount;
+    public final VodViewModel $viewModel;
+    public final gw2 $emptyState;
+    public final yu1 $watchedTracker;
+    public final mw2 $onSeasonSelected;
+    public final ca6 $currentGenre;
+    public final kw3 $viewModeState;
+    public final bu2 $episodesState;
+    public final gw2 $listState;
+    public final tm0 $tmdbDetails;
+    public final kw3 $overviewState;
+    public final kw3 $columnCountState;
+    public final kw3 $sidebarFocusState;
+    public final ca6 $focusEnabledState;
+    public final ca6 $focusRowState;
+    public final ca6 $focusColumnState;
+    public final kw3 $sidebarExpandedState;
+    public final kw3 $sidebarScrollState;
+    public final kw3 $contentFocusState;
+    public final yu1 $gridFocusRequester;
+    public final yu1 $listFocusRequester;
+    public final String $language;
+    public final ca6 $favoritesState;
+    public final ca6 $watchedState;
+    public final ca6 $progressState;
+    public final ca6 $itemCountState;
+    public final ca6 $searchQueryState;
+    public final ca6 $sortModeState;
+    public final yu1 $itemFocusRequester;
+    public final kw3 $focusedItemState;
+    public final kw3 $lastFocusedState;
+    public final kw3 $scrollTargetState;
+    public final ca6 $enrichmentState;
+    public final ca6 $metadataModeState;
+    public final ca6 $noticesState;
+
+    public VodDetailsContent(VodLayoutSpec vodItem, Season season, kw3 seasonsState, int spanCount,
+            VodViewModel viewModel, gw2 emptyState, yu1 watchedTracker, mw2 onSeasonSelected, kw3 currentGenre,
+            kw3 viewModeState, bu2 episodesState, gw2 listState, tm0 tmdbDetails, kw3 overviewState,
+            kw3 columnCountState, kw3 sidebarFocusState, kw3 focusEnabledState, kw3 focusRowState,
+            kw3 focusColumnState, kw3 sidebarExpandedState, kw3 sidebarScrollState, kw3 contentFocusState,
+            yu1 gridFocusRequester, yu1 listFocusRequester, String language, kw3 favoritesState, kw3 watchedState,
+            kw3 progressState, kw3 itemCountState, kw3 searchQueryState, kw3 sortModeState, yu1 itemFocusRequester,
+            kw3 focusedItemState, kw3 lastFocusedState, kw3 scrollTargetState, kw3 enrichmentState,
+            kw3 metadataModeState, kw3 noticesState) {
+        this.$vodItem = vodItem;
+        this.$season = season;
+        this.$seasonsState = seasonsState;
+        this.$spanCount = spanCount;
+        this.$viewModel = viewModel;
+        this.$emptyState = emptyState;
+        this.$watchedTracker = watchedTracker;
+        this.$onSeasonSelected = onSeasonSelected;
+        this.$currentGenre = currentGenre;
+        this.$viewModeState = viewModeState;
+        this.$episodesState = episodesState;
+        this.$listState = listState;
+        this.$tmdbDetails = tmdbDetails;
+        this.$overviewState = overviewState;
+        this.$columnCountState = columnCountState;
+        this.$sidebarFocusState = sidebarFocusState;
+        this.$focusEnabledState = focusEnabledState;
+        this.$focusRowState = focusRowState;
+        this.$focusColumnState = focusColumnState;
+        this.$sidebarExpandedState = sidebarExpandedState;
+        this.$sidebarScrollState = sidebarScrollState;
+        this.$contentFocusState = contentFocusState;
+        this.$gridFocusRequester = gridFocusRequester;
+        this.$listFocusRequester = listFocusRequester;
+        this.$language = language;
+        this.$favoritesState = favoritesState;
+        this.$watchedState = watchedState;
+        this.$progressState = progressState;
+        this.$itemCountState = itemCountState;
+        this.$searchQueryState = searchQueryState;
+        this.$sortModeState = sortModeState;
+        this.$itemFocusRequester = itemFocusRequester;
+        this.$focusedItemState = focusedItemState;
+        this.$lastFocusedState = lastFocusedState;
+        this.$scrollTargetState = scrollTargetState;
+        this.$enrichmentState = enrichmentState;
+        this.$metadataModeState = metadataModeState;
+        this.$noticesState = noticesState;
+    }
+
+    @Override
+    public final Object h(Object scopeArg, Object composerArg, Object changedArg) {
+        sv $this$BoxWithConstraints = (sv) scopeArg;
+        p12 $composer = (p12) composerArg;
+        int $changed = (Integer) changedArg;
+        ng setModifier = l6.D;
+        u1 applyCompositeKeyHash = l6.H;
+        ng setCompositeKeyHash = l6.G;
+        ng setLocals = l6.E;
+        ng setMeasurePolicy = l6.F;
+        zs topStart = l6.q;
+        // When neither of the low two bits of $changed is set, 4 or 2 is merged in from
+        // $composer.f on the scope before the test below reads those bits.
+        if (($changed & 6) == 0) {
+            $changed |= $composer.f($this$BoxWithConstraints) ? 4 : 2;
+        }
+        // The whole body runs only when this test passes. Otherwise only $composer.U() is called
+        // in the final else branch.
+        if ($composer.R($changed & 1, ($changed & 0x13) != 18)) {
+            VodLayoutSpec vodItem = this.$vodItem;
+            boolean compact;
+            // Compact only when a layout spec exists and its paneMode is 0. A null vodItem counts
+            // as non-compact, so the details panel is still shown.
+            if (vodItem != null && vodItem.paneMode == 0) {
+                compact = true;
+            } else {
+                compact = false;
+            }
+            float detailsFraction = VodLayoutUtils.detailsFraction(!compact);
+            PaneWidths widths;
+            // widths is null when there is no layout spec. Every use below has a fallback: 272 for
+            // the sidebar, and b75.a with 1.8F for the content and 1.0F for the details pane.
+            if (vodItem != null) {
+                widths = VodLayoutUtils.paneWidths(vodItem, $this$BoxWithConstraints.d(), detailsFraction);
+            } else {
+                widths = null;
+            }
+            kq1 fillMaxSize = a16.c;
+            ys top = l6.v;
+            dh start = ih.a;
+            a75 rowPolicy = z65.a(start, top, $composer, 0);
+            int rowKeyHash = Long.hashCode($composer.T);
+            nh4 rowLocals = $composer.l();
+            zn3 rowModifier = kg3.K($composer, fillMaxSize);
+            $composer.d0();
+            boolean inserting = $composer.S;
+            fs2 nodeFactory = ls2.e0;
+            // The inserting flag picks between creating a node from nodeFactory and reusing the
+            // existing one.
+            if (inserting) {
+                $composer.k(nodeFactory);
+            } else {
+                $composer.m0();
+            }
+            // The same four setters are applied in this order for every layout node in this
+            // method, after the node is created or reused. Keep new nodes in step with this
+            // sequence.
+            u56.f(setMeasurePolicy, $composer, rowPolicy);
+            u56.f(setLocals, $composer, rowLocals);
+            l64.u(rowKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            u56.f(setModifier, $composer, rowModifier);
+            Season season = this.$season;
+            VodViewModel viewModel = this.$viewModel;
+            ca6 focusEnabledState = $focusEnabledState;
+            ca6 focusRowState = $focusRowState;
+            ca6 focusColumnState = $focusColumnState;
+            wn3 modifier = wn3.b;
+            s17 empty = gf0.a;
+            // Category sidebar, only shown while no season is selected
+            if (season == null) {
+                $composer.a0(-1406947378);
+                float sidebarWidth = widths != null ? widths.sidebar : 272.0F;
+                $composer.a0(-738119861);
+                kw3 seasonsState = this.$seasonsState;
+                Iterable categories = (List) seasonsState.getValue();
+                ArrayList sidebarItems = new ArrayList<>(v90.T(categories));
+                // Each category yields one SidebarItem. The fourth argument is true only for
+                // categories whose source is a FavoritesSource.
+                for (SidebarCategory category : (Iterable<SidebarCategory>) categories) {
+                    sidebarItems.add(new SidebarItem(VodLayoutUtils.categoryTitle(category, 2131820737, $composer, 0),
+                            category.logo, null, category.source instanceof FavoritesSource, category.badge, 4));
+                }
+                $composer.p(false);
+                kw3 columnCountState = this.$columnCountState;
+                // The sidebar's selected index is read from columnCountState, the same state the
+                // onSelectedIndex action captures.
+                Integer selectedIndex = (Integer) columnCountState.getValue();
+                Object sidebarFocusCallback = $composer.O();
+                kw3 sidebarFocusState = $sidebarFocusState;
+                // This callback has no change inputs and is built only while nothing is stored
+                // yet. It captures only final fields of this instance.
+                if (sidebarFocusCallback == empty) {
+                    sidebarFocusCallback = new ja4(sidebarFocusState, (byte) 20);
+                    $composer.j0(sidebarFocusCallback);
+                }
+                zn3 sidebarFocusModifier = wa.S(modifier, (h02) sidebarFocusCallback);
+                boolean focusEnabled = (Boolean) focusEnabledState.getValue();
+                int focusRow = ((Number) focusRowState.getValue()).intValue();
+                int focusColumn = ((Number) focusColumnState.getValue()).intValue();
+                Object sidebarFocusAction = $composer.O();
+                if (sidebarFocusAction == empty) {
+                    sidebarFocusAction = new to4(sidebarFocusState, (byte) 26);
+                    $composer.j0(sidebarFocusAction);
+                }
+                f02 onSidebarFocus = (f02) sidebarFocusAction;
+                boolean seasonsChanged = $composer.f(seasonsState);
+                Object seasonsAction = $composer.O();
+                if (seasonsChanged || seasonsAction == empty) {
+                    seasonsAction = new to4(seasonsState, (byte) 27);
+                    $composer.j0(seasonsAction);
+                }
+                f02 onSeasonsKey = (f02) seasonsAction;
+                int spanCount = this.$spanCount;
+                boolean spanCountChanged = $composer.d(spanCount);
+                Object spanCountAction = $composer.O();
+                if (spanCountChanged || spanCountAction == empty) {
+                    spanCountAction = new dv1(spanCount, (byte) 1);
+                    $composer.j0(spanCountAction);
+                }
+                f02 onSpanCountKey = (f02) spanCountAction;
+                // The key handler and the select handler share the same inputs, seasonsState and
+                // viewModel. They differ only in the ag5 variant byte, 1 and 2.
+                boolean sidebarKeyInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
+                Object sidebarKeyHandler = $composer.O();
+                if (sidebarKeyInputsChanged || sidebarKeyHandler == empty) {
+                    sidebarKeyHandler = new ag5((byte) 1, seasonsState, viewModel);
+                    $composer.j0(sidebarKeyHandler);
+                }
+                zn3 sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
+                        focusRow, focusColumn, onSidebarFocus, onSeasonsKey, onSpanCountKey,
+                        (h02) sidebarKeyHandler);
+                boolean selectInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
+                Object selectHandler = $composer.O();
+                if (selectInputsChanged || selectHandler == empty) {
+                    selectHandler = new ag5((byte) 2, seasonsState, viewModel);
+                    $composer.j0(selectHandler);
+                }
+                h02 onCategorySelected = (h02) selectHandler;
+                boolean seasonsChangedAgain = $composer.f(seasonsState);
+                Object focusHandler = $composer.O();
+                if (seasonsChangedAgain || focusHandler == empty) {
+                    // Rebuilt only when seasonsState changes. The expanded and scroll states it
+                    // also captures are final fields of this instance.
+                    focusHandler = new w4(seasonsState, $sidebarExpandedState, $sidebarScrollState, (byte) 7);
+                    $composer.j0(focusHandler);
+                }
+                h02 onCategoryFocused = (h02) focusHandler;
+                Object selectedIndexAction = $composer.O();
+                if (selectedIndexAction == empty) {
+                    selectedIndexAction = new to4(columnCountState, (byte) 28);
+                    $composer.j0(selectedIndexAction);
+                }
+                f02 onSelectedIndex = (f02) selectedIndexAction;
+                CategorySidebarKt.CategorySidebar(sidebarItems, spanCount, onCategorySelected, onCategoryFocused,
+                        null, sidebarModifier, this.$emptyState, $watchedTracker, selectedIndex, onSelectedIndex,
+                        sidebarWidth, false, $composer, 817889280, 48, 16);
+                // A 12-wide gap, a 1-wide divider in the theme colour at 0.35 alpha, and another
+                // 12-wide gap separate the sidebar from the content.
+                n56.f($composer, a16.o(modifier, 12.0F));
+                zn3 dividerModifier = wa.Y(0.0F, 2.0F, 1, a16.c(a16.o(modifier, 1.0F)));
+                dv.a(kg3.k(ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), dividerModifier), $composer, 0);
+                n56.f($composer, a16.o(modifier, 12.0F));
+                $composer.s();
+            } else {
+                $composer.a0(-1405035949);
+                $composer.s();
+            }
+            zn3 contentSizeModifier = a16.d(widths != null ? a16.o(modifier, widths.content) : b75.a(modifier, 1.8F));
+            Object contentFocusCallback = $composer.O();
+            kw3 contentFocusState = $contentFocusState;
+            if (contentFocusCallback == empty) {
+                contentFocusCallback = new ja4(contentFocusState, (byte) 21);
+                $composer.j0(contentFocusCallback);
+            }
+            zn3 contentFocusModifier = wa.S(contentSizeModifier, (h02) contentFocusCallback);
+            boolean focusEnabled = (Boolean) focusEnabledState.getValue();
+            int focusRow = ((Number) focusRowState.getValue()).intValue();
+            int focusColumn = ((Number) focusColumnState.getValue()).intValue();
+            Object contentFocusAction = $composer.O();
+            if (contentFocusAction == empty) {
+                contentFocusAction = new to4(contentFocusState, (byte) 29);
+                $composer.j0(contentFocusAction);
+            }
+            f02 onContentFocus = (f02) contentFocusAction;
+            mw2 items = this.$onSeasonSelected;
+            // items is the same object for the count check, the navigation and key handlers, and
+            // the list and grid content. A change to it rebuilds all of them.
+            boolean itemsChanged = $composer.h(items);
+            Object itemsAction = $composer.O();
+            if (itemsChanged || itemsAction == empty) {
+                itemsAction = new jp0(items, (byte) 3);
+                $composer.j0(itemsAction);
+            }
+            f02 onItemsKey = (f02) itemsAction;
+            ca6 selectedItemState = this.$currentGenre;
+            // The navigation action is rebuilt when any of the five values it captures changes.
+            boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
+            kw3 viewModeState = this.$viewModeState;
+            navigationInputsChanged = navigationInputsChanged | $composer.f(viewModeState);
+            bu2 gridState = this.$episodesState;
+            navigationInputsChanged = navigationInputsChanged | $composer.f(gridState);
+            gw2 listState = this.$listState;
+            navigationInputsChanged = navigationInputsChanged | $composer.f(listState);
+            Object navigationAction = $composer.O();
+            if (navigationInputsChanged || navigationAction == empty) {
+                navigationAction = new os3(items, gridState, listState, selectedItemState, viewModeState, (byte) 1);
+                $composer.j0(navigationAction);
+            }
+            f02 onNavigationKey = (f02) navigationAction;
+            tm0 scope = this.$tmdbDetails;
+            // The key handler is keyed on six values. The two focus requesters it also captures
+            // are final fields of this instance.
+            boolean keyInputsChanged = $composer.h(scope) | $composer.h(items) | $composer.f(viewModeState)
+                    | $composer.f(gridState) | $composer.f(listState) | $composer.h(viewModel);
+            Object keyHandler = $composer.O();
+            yu1 gridFocusRequester = $gridFocusRequester;
+            yu1 listFocusRequester = $listFocusRequester;
+            if (keyInputsChanged || keyHandler == empty) {
+                keyHandler = new ps3(scope, items, viewModel, viewModeState, gridState, listState, gridFocusRequester,
+                        listFocusRequester, (byte) 1);
+                $composer.j0(keyHandler);
+            }
+            h02 onContentKey = (h02) keyHandler;
+            kw3 overviewState = this.$overviewState;
+            boolean overviewChanged = $composer.f(overviewState);
+            Object overviewAction = $composer.O();
+            if (overviewChanged || overviewAction == empty) {
+                overviewAction = new to4(overviewState, (byte) 24);
+                $composer.j0(overviewAction);
+            }
+            zn3 contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
+                    focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (f02) overviewAction);
+            // Built only once, capturing both focus requesters.
+            Object focusPropertiesAction = $composer.O();
+            if (focusPropertiesAction == empty) {
+                focusPropertiesAction = new i51(gridFocusRequester, listFocusRequester, (byte) 8);
+                $composer.j0(focusPropertiesAction);
+            }
+            // The content column gets tt0.h0 only while no season is selected, i.e. while the
+            // sidebar is present.
+            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (h02) focusPropertiesAction)
+                    .d(season == null ? tt0.h0(modifier) : modifier));
+            xs startAlignment = l6.y;
+            ch topArrangement = ih.c;
+            eb0 contentPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
+            int contentKeyHash = Long.hashCode(dn2.B($composer));
+            nh4 contentLocals = $composer.y();
+            zn3 contentMaterialized = kg3.K($composer, contentModifier);
+            $composer.d0();
+            if ($composer.C()) {
+                $composer.k(nodeFactory);
+            } else {
+                $composer.m0();
+            }
+            u56.f(setMeasurePolicy, $composer, contentPolicy);
+            u56.f(setLocals, $composer, contentLocals);
+            l64.u(contentKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            u56.f(setModifier, $composer, contentMaterialized);
+            Object[] titleArgs = new Object[2];
+            titleArgs[0] = uc6.j(2131820610, $composer);
+            String language = $language;
+            titleArgs[1] = language;
+            // The title is formatted from two arguments: a fixed resource string and the language.
+            String title = uc6.k(2131820965, titleArgs, $composer);
+            tq6 titleStyle = by4.L($composer).d;
+            vp6.b(title, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
+                    $composer, 0, 0, 65530);
+            n56.f($composer, a16.g(modifier, 4.0F));
+            ca6 itemCountState = $itemCountState;
+            // The item count is used both as the plural quantity and as a format argument,
+            // together with the language.
+            String countText = uc6.h(2131689474, ((Number) itemCountState.getValue()).intValue(),
+                    new Object[]{language, ((Number) itemCountState.getValue()).intValue()}, $composer);
+            tq6 countStyle = by4.L($composer).h;
+            vp6.b(countText, null, dn2.A($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    countStyle, $composer, 196608, 0, 65498);
+            n56.f($composer, a16.g(modifier, 14.0F));
+            a75 toolbarPolicy = z65.a(start, l6.w, $composer, 48);
+            int toolbarKeyHash = Long.hashCode(dn2.B($composer));
+            nh4 toolbarLocals = $composer.y();
+            zn3 toolbarModifier = kg3.K($composer, modifier);
+            $composer.d0();
+            if ($composer.C()) {
+                $composer.k(nodeFactory);
+            } else {
+                $composer.m0();
+            }
+            u56.f(setMeasurePolicy, $composer, toolbarPolicy);
+            u56.f(setLocals, $composer, toolbarLocals);
+            l64.u(toolbarKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            u56.f(setModifier, $composer, toolbarModifier);
+            ca6 searchQueryState = $searchQueryState;
+            String searchQuery = (String) searchQueryState.getValue();
+            boolean viewModelChanged = $composer.h(viewModel);
+            Object searchAction = $composer.O();
+            if (viewModelChanged || searchAction == empty) {
+                searchAction = new ab(viewModel);
+                $composer.j0(searchAction);
+            }
+            g12 onSearchChange = (g12) searchAction;
+            String searchHint = uc6.k(2131820959, new Object[]{language}, $composer);
+            dt2 searchWeight = new dt2(1.0F, true);
+            VodToolbarKt.SearchField(searchQuery, (h02) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
+            n56.f($composer, a16.o(modifier, 10.0F));
+            SettingsRepository.SortMode sortMode = VodMappers.sortMode($sortModeState);
+            boolean viewModelChangedForSort = $composer.h(viewModel);
+            Object sortAction = $composer.O();
+            if (viewModelChangedForSort || sortAction == empty) {
+                sortAction = new xs3(viewModel, (byte) 28);
+                $composer.j0(sortAction);
+            }
+            VodToolbarKt.SortButton(sortMode, (f02) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
+            n56.f($composer, a16.o(modifier, 10.0F));
+            SettingsRepository.VodViewMode viewMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
+            SettingsRepository.VodViewMode gridMode = SettingsRepository.VodViewMode.GRID;
+            // The label and the icon are both chosen by comparing the current mode with GRID: MENU
+            // is shown in grid mode and SERIES in any other mode.
+            String viewModeLabel = uc6.j(viewMode == gridMode ? 2131822712 : 2131822713, $composer);
+            boolean viewModelChangedForMode = $composer.h(viewModel);
+            Object viewModeAction = $composer.O();
+            if (viewModelChangedForMode || viewModeAction == empty) {
+                viewModeAction = new xs3(viewModel, (byte) 29);
+                $composer.j0(viewModeAction);
+            }
+            g12 onToggleViewMode = (g12) viewModeAction;
+            OwnTVIcon icon = (SettingsRepository.VodViewMode) viewModeState.getValue() == gridMode ? OwnTVIcon.MENU
+                    : OwnTVIcon.SERIES;
+            OwnTVButtonStyle style = OwnTVButtonStyle.SECONDARY;
+            OwnTVButtonKt.OwnTVButton(viewModeLabel, (f02) onToggleViewMode, null, style, icon, false, false, null,
+                    false, $composer, 3072, 484);
+            $composer.r();
+            n56.f($composer, a16.g(modifier, 14.0F));
+            // When items.b() returns 0, an empty-state message replaces the list or grid.
+            if (items.b() == 0) {
+                $composer.a0(981306724);
+                zn3 emptyBoxModifier = a16.d(modifier);
+                xg3 emptyBoxPolicy = dv.c(topStart, false);
+                int emptyKeyHash = Long.hashCode(dn2.B($composer));
+                nh4 emptyLocals = $composer.y();
+                zn3 emptyMaterialized = kg3.K($composer, emptyBoxModifier);
+                $composer.d0();
+                if ($composer.C()) {
+                    $composer.k(nodeFactory);
+                } else {
+                    $composer.m0();
+                }
+                u56.f(setMeasurePolicy, $composer, emptyBoxPolicy);
+                u56.f(setLocals, $composer, emptyLocals);
+                l64.u(emptyKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                u56.f(setModifier, $composer, emptyMaterialized);
+                String emptyText;
+                // The message that embeds the search query (passed through xc6.l0) is used when
+                // xc6.Q returns false for the query. Otherwise a fixed message is shown.
+                if (!xc6.Q((String) searchQueryState.getValue())) {
+                    $composer.a0(1323765308);
+                    emptyText = uc6.k(2131820919,
+                            new Object[]{xc6.l0((String) searchQueryState.getValue()).toString()}, $composer);
+                    $composer.s();
+                } else {
+                    emptyText = v3.h($composer, 1323767655, 2131820920, $composer);
+                }
+                tq6 emptyStyle = by4.L($composer).j;
+                vp6.b(emptyText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        emptyStyle, $composer, 0, 0, 65530);
+                $composer.r();
+                $composer.s();
+            } else {
+                SettingsRepository.VodViewMode currentMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
+                SettingsRepository.VodViewMode listMode = SettingsRepository.VodViewMode.LIST;
+                ca6 favoritesState = $favoritesState;
+                ca6 watchedState = $watchedState;
+                ca6 progressState = $progressState;
+                yu1 itemFocusRequester = $itemFocusRequester;
+                kw3 focusedItemState = $focusedItemState;
+                kw3 lastFocusedState = $lastFocusedState;
+                kw3 scrollTargetState = $scrollTargetState;
+                // Only LIST selects the list. Every other view mode falls into the grid branch.
+                if (currentMode == listMode) {
+                    $composer.a0(981851208);
+                    fh listSpacing = new fh(8.0F, new bh((byte) 0));
+                    // The list and the grid use the same dg5 content with the same inputs; only
+                    // the final variant byte differs, 0 for the list and 1 for the grid. The focus
+                    // requesters and focus states it captures are final fields and are not part of
+                    // the inputs.
+                    boolean listInputsChanged = $composer.h(items) | $composer.f(favoritesState)
+                            | $composer.f(watchedState) | $composer.f(progressState) | $composer.f(selectedItemState)
+                            | $composer.h(viewModel);
+                    Object listContent = $composer.O();
+                    if (listInputsChanged || listContent == empty) {
+                        listContent = new dg5(items, itemFocusRequester, gridFocusRequester, listFocusRequester,
+                                viewModel, favoritesState, watchedState, progressState, focusedItemState,
+                                selectedItemState, lastFocusedState, scrollTargetState, (byte) 0);
+                        $composer.j0(listContent);
+                    }
+                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (h02) listContent, $composer,
+                            24576, 493);
+                    $composer.s();
+                } else {
+                    $composer.a0(983500160);
+                    // Grid cells are built with 130, and both grid spacings use 12.
+                    g42 gridCells = new g42(130.0F);
+                    fh verticalSpacing = new fh(12.0F, new bh((byte) 0));
+                    fh horizontalSpacing = new fh(12.0F, new bh((byte) 0));
+                    boolean gridInputsChanged = $composer.h(items) | $composer.f(favoritesState)
+                            | $composer.f(watchedState) | $composer.f(progressState) | $composer.f(selectedItemState)
+                            | $composer.h(viewModel);
+                    Object gridContent = $composer.O();
+                    if (gridInputsChanged || gridContent == empty) {
+                        gridContent = new dg5(items, itemFocusRequester, gridFocusRequester, listFocusRequester,
+                                viewModel, favoritesState, watchedState, progressState, focusedItemState,
+                                selectedItemState, lastFocusedState, scrollTargetState, (byte) 1);
+                        $composer.j0(gridContent);
+                    }
+                    tt0.b(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
+                            (h02) gridContent, $composer, 1769472);
+                    $composer.s();
+                }
+            }
+            $composer.r();
+            // Details panel, hidden in the compact layout
+            if (!compact) {
+                $composer.a0(-1395734616);
+                n56.f($composer, a16.o(modifier, 12.0F));
+                zn3 detailsModifier = wa.W(vz3.K(
+                        a16.d(widths != null ? a16.o(modifier, widths.details) : b75.a(modifier, 1.0F)),
+                        ca0.a(vz3.x($composer)), null, $composer, 0, 5), 12.0F);
+                xg3 detailsPolicy = dv.c(l6.m, false);
+                int detailsKeyHash = Long.hashCode(dn2.B($composer));
+                nh4 detailsLocals = $composer.y();
+                zn3 detailsMaterialized = kg3.K($composer, detailsModifier);
+                $composer.d0();
+                if ($composer.C()) {
+                    $composer.k(nodeFactory);
+                } else {
+                    $composer.m0();
+                }
+                u56.f(setMeasurePolicy, $composer, detailsPolicy);
+                u56.f(setLocals, $composer, detailsLocals);
+                l64.u(detailsKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                u56.f(setModifier, $composer, detailsMaterialized);
+                VodItem item = (VodItem) selectedItemState.getValue();
+                // With nothing selected, only placeholder text is shown and no metadata is
+                // resolved.
+                if (item == null) {
+                    $composer.a0(1204373314);
+                    PlaceholderTextKt.PlaceholderText(uc6.j(2131820866, $composer), null, $composer, 0);
+                    $composer.s();
+                } else {
+                    Number itemRating = item.rating;
+                    Number itemYear = item.year;
+                    String plot = item.plot;
+                    $composer.a0(1204637000);
+                    TmdbEnrichment enrichment = (TmdbEnrichment) $enrichmentState.getValue();
+                    TmdbInfo tmdb;
+                    // Enrichment is only trusted when its itemId matches the selected item's id. A
+                    // stale enrichment left over from a previously focused item is dropped, so
+                    // tmdb stays null and only the item's own fields are used.
+                    if (enrichment != null) {
+                        // Enrichment belongs to another item
+                        if (enrichment.itemId != item.id) {
+                            enrichment = null;
+                        }
+                        if (enrichment != null) {
+                            tmdb = enrichment.details;
+                        } else {
+                            tmdb = null;
+                        }
+                    } else {
+                        tmdb = null;
+                    }
+                    // tmdbWins sets which source takes precedence for image, overview, year and
+                    // rating. The other source is still used as a fallback whenever the preferred
+                    // one yields nothing.
+                    boolean tmdbWins = ((MetadataMode) $metadataModeState.getValue()).getTmdbWins();
+                    String image = item.backdrop;
+                    if (image == null || xc6.Q(image)) {
+                        image = null;
+                    }
+                    String tmdbBackdrop = TmdbImages.backdropUrl(tmdb != null ? tmdb.backdropPath : null);
+                    // The TMDB backdrop replaces the item's backdrop in two cases. With tmdbWins,
+                    // it does so whenever it exists. Without tmdbWins, it does so only when the
+                    // item has no usable backdrop. For example, tmdbWins false with backdrop
+                    // "a.jpg" keeps "a.jpg" even if TMDB has one.
+                    if (tmdbWins ? tmdbBackdrop != null : image == null) {
+                        image = tmdbBackdrop;
+                    }
+                    // When there is still no image, the chain continues: the item's cover if it
+                    // passes the same blank test, then the TMDB poster at size "w780". The result
+                    // can still be null.
+                    if (image == null) {
+                        image = item.cover;
+                        if (image == null || xc6.Q(image)) {
+                            image = null;
+                        }
+                        if (image == null) {
+                            image = TmdbImages.imageUrl(tmdb != null ? tmdb.posterPath : null, "w780");
+                        }
+                    }
+                    String overview;
+                    resolveOverview: {
+                        // Without tmdbWins, a plot that passes the blank test is preferred;
+                        // otherwise tmdb.overview is used, which may be null.
+                        if (!tmdbWins) {
+                            if (plot != null) {
+                                if (xc6.Q(plot)) {
+                                    plot = null;
+                                }
+                                if (plot != null) {
+                                    overview = plot;
+                                    break resolveOverview;
+                                }
+                            }
+                            if (tmdb != null) {
+                                overview = tmdb.overview;
+                            } else {
+                                overview = null;
+                            }
+                        } else if (tmdb == null || (overview = tmdb.overview) == null) {
+                            if (plot == null || xc6.Q(plot)) {
+                                overview = null;
+                            } else {
+                                overview = plot;
+                            }
+                        }
+                    }
+                    Number year;
+                    // Year follows the same precedence, but without a blank or zero test. Any
+                    // non-null year from the preferred source wins, e.g. a TMDB year of 0 beats an
+                    // item year of 2010 when tmdbWins.
+                    if (tmdbWins) {
+                        if (tmdb == null) {
+                            year = itemYear;
+                        } else {
+                            year = tmdb.year;
+                            if (year == null) {
+                                year = itemYear;
+                            }
+                        }
+                    } else if (itemYear != null) {
+                        year = itemYear;
+                    } else if (tmdb == null) {
+                        year = null;
+                    } else {
+                        year = tmdb.year;
+                    }
+                    Number rating;
+                    // A rating only counts when it is strictly greater than 0. Zero, negatives and
+                    // NaN all fail the test and fall through to the other source. For example,
+                    // tmdbWins with tmdb.rating 0.0 and item rating 7.5 gives 7.5; tmdbWins false
+                    // with item rating 0 and tmdb.rating 6.8 gives 6.8.
+                    resolveRating: {
+                        if (!tmdbWins) {
+                            if (itemRating != null) {
+                                if (!(itemRating.doubleValue() > 0.0)) {
+                                    itemRating = null;
+                                }
+                                if (itemRating != null) {
+                                    rating = itemRating;
+                                    break resolveRating;
+                                }
+                            }
+                            // The TMDB rating reached here is subject to the same
+                            // greater-than-zero rule. When both sources fail, rating stays null
+                            // and no rating text is built.
+                            if (tmdb == null || (rating = tmdb.rating) == null || !(rating.doubleValue() > 0.0)) {
+                                rating = null;
+                            }
+                        } else {
+                            if (tmdb != null) {
+                                rating = tmdb.rating;
+                                if (rating != null) {
+                                    if (!(rating.doubleValue() > 0.0)) {
+                                        rating = null;
+                                    }
+                                    if (rating != null) {
+                                        break resolveRating;
+                                    }
+                                }
+                            }
+                            if (itemRating == null || !(itemRating.doubleValue() > 0.0)) {
+                                rating = null;
+                            } else {
+                                rating = itemRating;
+                            }
+                        }
+                    }
+                    // Genres and cast come only from the matched TMDB data. They receive null
+                    // whenever no enrichment matches the selected item.
+                    Collection genres = VodMappers.genreNames(tmdb != null ? tmdb.genres : null);
+                    ArrayList cast = VodLayoutUtils.castNames(tmdb != null ? tmdb.cast : null);
+                    zn3 scrollModifier = wa.W(yf7.h0(a16.d(modifier), yf7.V($composer)), 24.0F);
+                    eb0 infoPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
+                    int infoKeyHash = Long.hashCode(dn2.B($composer));
+                    nh4 infoLocals = $composer.y();
+                    zn3 infoMaterialized = kg3.K($composer, scrollModifier);
+                    $composer.d0();
+                    if ($composer.C()) {
+                        $composer.k(nodeFactory);
+                    } else {
+                        $composer.m0();
+                    }
+                    u56.f(setMeasurePolicy, $composer, infoPolicy);
+                    u56.f(setLocals, $composer, infoLocals);
+                    l64.u(infoKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    u56.f(setModifier, $composer, infoMaterialized);
+                    // A notice card followed by a 12-tall gap appears only when aq0.F returns a
+                    // notice from the list.
+                    DetailsNotice notice = aq0.F((List) $noticesState.getValue());
+                    if (notice == null) {
+                        $composer.a0(27694695);
+                        $composer.s();
+                    } else {
+                        $composer.a0(27694696);
+                        DetailsNoticeKt.NoticeCard(notice, null, $composer, 0);
+                        n56.f($composer, a16.g(modifier, 12.0F));
+                        $composer.s();
+                    }
+                    // The poster area is 340 tall regardless of whether an image or the fallback
+                    // icon is shown.
+                    zn3 posterAreaModifier = a16.g(a16.f(modifier), 340.0F);
+                    xg3 posterAreaPolicy = dv.c(topStart, false);
+                    int posterAreaKeyHash = Long.hashCode(dn2.B($composer));
+                    nh4 posterAreaLocals = $composer.y();
+                    zn3 posterAreaMaterialized = kg3.K($composer, posterAreaModifier);
+                    $composer.d0();
+                    if ($composer.C()) {
+                        $composer.k(nodeFactory);
+                    } else {
+                        $composer.m0();
+                    }
+                    u56.f(setMeasurePolicy, $composer, posterAreaPolicy);
+                    u56.f(setLocals, $composer, posterAreaLocals);
+                    l64.u(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    u56.f(setModifier, $composer, posterAreaMaterialized);
+                    zn3 posterShapeModifier = wa.n(wa.j(a16.c(modifier), 0.6666667F), q65.b(12.0F));
+                    zn3 posterModifier = kg3.k(dn2.A($composer).d, posterShapeModifier);
+                    xg3 posterPolicy = dv.c(topStart, false);
+                    int posterKeyHash = Long.hashCode(dn2.B($composer));
+                    nh4 posterLocals = $composer.y();
+                    zn3 posterMaterialized = kg3.K($composer, posterModifier);
+                    $composer.d0();
+                    if ($composer.C()) {
+                        $composer.k(nodeFactory);
+                    } else {
+                        $composer.m0();
+                    }
+                    u56.f(setMeasurePolicy, $composer, posterPolicy);
+                    u56.f(setLocals, $composer, posterLocals);
+                    l64.u(posterKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    u56.f(setModifier, $composer, posterMaterialized);
+                    // The image is checked again because the TMDB fallbacks are not filtered for
+                    // blank values. Without a usable image, a 48-tall SERIES icon is drawn
+                    // instead.
+                    if (image != null && !xc6.Q(image)) {
+                        $composer.a0(-1239330982);
+                        n55.a(image, null, a16.d(modifier), null, tk0.a, $composer, 1573296, 1976);
+                        $composer.s();
+                    } else {
+                        $composer.a0(-1239175672);
+                        OwnTVIconViewKt.OwnTVIconView(OwnTVIcon.SERIES, dn2.A($composer).j, a16.g(modifier, 48.0F),
+                                false, $composer, 390, 8);
+                        $composer.s();
+                    }
+                    $composer.r();
+                    $composer.r();
+                    n56.f($composer, a16.g(modifier, 14.0F));
+                    String name = item.name;
+                    tq6 nameStyle = by4.L($composer).g;
+                    vp6.b(name, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            nameStyle, $composer, 0, 0, 65530);
+                    String yearText;
+                    if (year == null) {
+                        $composer.a0(29026486);
+                        $composer.s();
+                        yearText = null;
+                    } else {
+                        $composer.a0(29026487);
+                        // intValue() drops any fractional part of a non-integer Number, e.g.
+                        // 2019.9 is shown as 2019.
+                        yearText = VodLayoutUtils.yearLabel(year.intValue(), $composer);
+                        $composer.s();
+                    }
+                    String ratingText;
+                    if (rating == null) {
+                        $composer.a0(29082193);
+                        $composer.s();
+                        ratingText = null;
+                    } else {
+                        $composer.a0(29082194);
+                        // The rating is passed as a double to the format resource.
+                        ratingText = uc6.k(2131820939, new Object[]{rating.doubleValue()}, $composer);
+                        $composer.s();
+                    }
+                    // yearText and ratingText are each null when their value could not be
+                    // resolved. The facts line is drawn only when the resulting list is non-empty.
+                    ArrayList facts = sh.z0(new String[]{yearText, ratingText});
+                    if (!facts.isEmpty()) {
+                        v3.m(4.0F, 29188214, $composer, $composer, modifier);
+                        String factsText = u90.p0(facts, uc6.j(2131820905, $composer), null, null, null, 62);
+                        tq6 factsStyle = by4.L($composer).k;
+                        vp6.b(factsText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                                null, factsStyle, $composer, 0, 0, 65530);
+                        $composer.s();
+                    } else {
+                        $composer.a0(29448645);
+                        $composer.s();
+                    }
+                    if (!genres.isEmpty()) {
+                        v3.m(6.0F, 29502306, $composer, $composer, modifier);
+                        String genresText = u90.p0(genres, uc6.j(2131820885, $composer), null, null, null, 62);
+                        tq6 genresStyle = by4.L($composer).n;
+                        vp6.b(genresText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                                null, genresStyle, $composer, 0, 0, 65530);
+                        $composer.s();
+                    } else {
+                        $composer.a0(29751205);
+                        $composer.s();
+                    }
+                    // A null or blank overview produces no text and no spacer.
+                    if (overview != null && !xc6.Q(overview)) {
+                        v3.m(12.0F, 29806571, $composer, $composer, modifier);
+                        tq6 overviewStyle = by4.L($composer).k;
+                        vp6.b(overview, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
+                                null, overviewStyle, $composer, 0, 3120, 55290);
+                        $composer.s();
+                    } else {
+                        $composer.a0(30046821);
+                        $composer.s();
+                    }
+                    // The cast block, with its title, is drawn only when castNames returned
+                    // entries.
+                    if (!cast.isEmpty()) {
+                        v3.m(12.0F, 30105566, $composer, $composer, modifier);
+                        String castTitle = uc6.j(2131820902, $composer);
+                        tq6 castTitleStyle = by4.L($composer).n;
+                        vp6.b(castTitle, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                                null, castTitleStyle, $composer, 0, 0, 65530);
+                        n56.f($composer, a16.g(modifier, 2.0F));
+                        String castText = u90.p0(u90.A0(cast, 6), ", ", null, null, null, 62);
+                        tq6 castStyle = by4.L($composer).l;
+                        vp6.b(castText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 2, 0,
+                                null, castStyle, $composer, 0, 3120, 55290);
+                        $composer.s();
+                    } else {
+                        $composer.a0(30573573);
+                        $composer.s();
+                    }
+                    String hintText = l64.i(16.0F, 2131820931, $composer, $composer, modifier);
+                    tq6 hintStyle = by4.L($composer).k;
+                    vp6.b(hintText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            hintStyle, $composer, 0, 0, 65530);
+                    $composer.r();
+                    $composer.s();
+                }
+                $composer.r();
+                $composer.s();
+            } else {
+                $composer.a0(-1390311693);
+                $composer.s();
+            }
+            $composer.r();
+        } else {
+            $composer.U();
+        }
+        return j27.a;
+    }
+}
