@@ -20,7 +20,7 @@ import unnamed.wa;
 public enum ChannelGenre {
     /**
      * Canonical labels are written out because they can differ from name(), as with SCIFI and
-     * "Sci-Fi". The dot numbers pass through by4.c unchanged.
+     * "Sci-Fi". by4.c packs each dot colour as a Compose colour value.
      */
     SPORT(R.string.home_genre_sport, "Sport", by4.c(4283215696L)),
     NEWS(R.string.home_genre_news, "News", by4.c(4293874512L)),

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Companion of ChannelGenre.
+ */
+public final class m60 {
+}

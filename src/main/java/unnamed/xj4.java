@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Companion of PlaybackErrorLog$Kind.
+ */
+public final class xj4 {
+}

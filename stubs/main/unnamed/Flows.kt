@@ -1,0 +1,65 @@
+// Stand-ins for the kotlinx.coroutines flow internals that FlowKt names: Flow (ur1), BufferOverflow (yw),
+// EmptyCoroutineContext (ub1), systemProp (u56), ChannelFlowTransformLatest (k60) and mapLatest's transform (ws1).
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transformLatest
+
+interface ur1 : Flow<Any?>
+
+enum class yw(val overflow: BufferOverflow) {
+    SUSPEND(BufferOverflow.SUSPEND),
+}
+
+class ub1 private constructor() : CoroutineContext by EmptyCoroutineContext {
+    companion object {
+        @JvmField
+        val l = ub1()
+    }
+}
+
+object u56 {
+    @JvmStatic
+    fun g(name: String, default: Long, min: Long, max: Long): Long {
+        val value = System.getProperty(name) ?: return default
+        val parsed = value.toLongOrNull() ?: error("System property '$name' has unrecognized value '$value'")
+        check(parsed in min..max) { "System property '$name' should be in range $min..$max, but is '$parsed'" }
+        return parsed
+    }
+}
+
+class k60(transform: w02, flow: ur1, context: CoroutineContext, capacity: Int, onBufferOverflow: yw) : ur1 {
+    private val flow: Flow<Any?> = flow
+        .transformLatest<Any?, Any?> { value -> callSuspend(transform, this, value) }
+        .buffer(capacity, onBufferOverflow.overflow)
+        .flowOn(context)
+
+    override suspend fun collect(collector: FlowCollector<Any?>) = flow.collect(collector)
+}
+
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+class ws1(private val mapper: v02, completion: Continuation<*>?, kind: Byte) : w02 {
+    override fun invoke(collector: Any?, value: Any?, continuation: Any?): Any? {
+        val body: suspend () -> Unit = { (collector as FlowCollector<Any?>).emit(callSuspend(mapper, value)) }
+        return body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    }
+}
+
+/** Calls a Function2 that stands for a suspend (T) -> R. */
+suspend fun callSuspend(f: v02, value: Any?): Any? =
+    suspendCoroutineUninterceptedOrReturn { f.invoke(value, it) }
+
+/** Calls a Function3 that stands for a suspend (A, B) -> R. */
+suspend fun callSuspend(f: w02, a: Any?, b: Any?): Any? =
+    suspendCoroutineUninterceptedOrReturn { f.invoke(a, b, it) }

@@ -1,0 +1,11 @@
+// Stand-in for Kotlin's Intrinsics.areEqual under a second readable name.
+package unnamed;
+
+public final class Support {
+    private Support() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    }
+}
