@@ -1,4 +1,4 @@
-// Stand-in for the hash steps the Kotlin compiler writes into data classes' hashCode.
+// Stand-in for the hash steps the Kotlin compiler writes into data classes' hashCode, and its outlined StringBuilder.
 package unnamed;
 
 public final class CommonUtils {
@@ -11,5 +11,9 @@ public final class CommonUtils {
 
     public static int hashInt(int value, int acc, int multiplier) {
         return (acc + Integer.hashCode(value)) * multiplier;
+    }
+
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder(text);
     }
 }

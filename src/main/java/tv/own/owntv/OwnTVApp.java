@@ -9,5 +9,6 @@ public class OwnTVApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppModuleKt.startApp(this);
     }
 }

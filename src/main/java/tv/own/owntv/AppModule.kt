@@ -1,0 +1,42 @@
+package tv.own.owntv
+
+import kotlin.reflect.KClass
+import kotlinx.coroutines.runBlocking
+import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.settings.SettingsRepository
+import unnamed.*
+
+private inline fun <reified T : Any> DependencyScope.get(): T = get(T::class, null) as T
+
+/** DatabaseFactory variant → the types its instance is registered under. */
+private val FACTORY_TYPES: Map<Int, Array<KClass<*>>> = mapOf(
+    0 to arrayOf(DefaultService::class, SenderInput::class), 1 to arrayOf(RequestSender::class, ServiceInput::class),
+    2 to arrayOf(DependentService::class), 3 to arrayOf(EpgDao::class), 4 to arrayOf(MetadataDao::class), 5 to arrayOf(ProfileDao::class),
+    6 to arrayOf(TrendingDao::class), 7 to arrayOf(SubtitleDao::class), 8 to arrayOf(SourceDao::class), 9 to arrayOf(CategoryDao::class),
+    10 to arrayOf(ChannelDao::class, ChannelDataSource::class), 11 to arrayOf(MovieDao::class), 12 to arrayOf(SeriesDao::class),
+    13 to arrayOf(OwnTVDatabase::class), 14 to arrayOf(FavoriteDao::class), 15 to arrayOf(HistoryDao::class), 16 to arrayOf(ProgressDao::class),
+    17 to arrayOf(ContentOrderDao::class), 18 to arrayOf(PlaybackPrefsDao::class), 19 to arrayOf(CustomCategoryDao::class, CustomCategoryDataSource::class),
+    20 to arrayOf(SeriesSortOrderDao::class), 21 to arrayOf(TombstoneDao::class), 22 to arrayOf(TvProviderProgramDao::class),
+    23 to arrayOf(DownloadDao::class), 24 to arrayOf(RecordingDao::class),
+)
+
+/** The app's definitions: DatabaseFactory's services, database and DAOs, the settings and the view models. */
+fun register(scope: DependencyScope) = with(scope) {
+    for ((variant, types) in FACTORY_TYPES) single(DatabaseFactory(variant.toByte()), *types)
+    single({ s, _ -> EpisodeStore((s as DependencyScope).get<OwnTVDatabase>().episodeDao()) }, EpisodeStore::class)
+    single({ s, _ -> EpisodeRepository(get(), get()) }, EpisodeRepository::class)
+    single({ _, _ -> SettingsRepository(get()) }, SettingsRepository::class)
+    single({ _, _ -> SettingsStore(get()) }, SettingsStore::class)
+    single({ _, _ -> SettingsStateHolder(get(), get()) }, SettingsStateHolder::class)
+    single({ _, _ -> EntrySource(get()) }, EntrySource::class)
+    factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
+    factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+}
+
+/** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */
+fun startApp(app: OwnTVApp) {
+    val scope = Koin.start(app)
+    register(scope)
+    scope.get<OwnTVDatabase>()
+    runBlocking { KoinCacheWarmer(app).invoke(null) }
+}

@@ -1,0 +1,47 @@
+package tv.own.owntv.core.settings
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import tv.own.owntv.core.model.MediaType
+import unnamed.FlushTarget
+import unnamed.RetryFlushTask
+
+/**
+ * The app's settings, kept in the "settings" prefs: a change is written at once and flushed to disk in the
+ * background (RetryFlushTask); reload() picks up what other writers (SettingsStore) put there.
+ */
+class SettingsRepository(context: Context) : FlushTarget {
+    private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private val values = MutableStateFlow<Map<String, Any?>>(prefs.all.toMap())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun sortMode(type: MediaType): Flow<`SettingsRepository$SortMode`> =
+        values.map { `SettingsRepository$SortMode`.valueOf(it["sort_mode_${type.name}"] as? String ?: "PLAYLIST") }
+
+    fun setSortMode(type: MediaType, mode: `SettingsRepository$SortMode`) = set("sort_mode_${type.name}", mode.name)
+
+    private fun set(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+        reload()
+        scope.launch { RetryFlushTask(this@SettingsRepository)() }
+    }
+
+    /** Writes the prefs to disk now; fails when the file cannot be written. */
+    override fun flush() {
+        check(prefs.edit().commit()) { "settings could not be written" }
+    }
+
+    fun reload() {
+        values.value = prefs.all.toMap()
+    }
+
+    companion object {
+        const val PREFS = "settings"
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/** Frame of a suspended caller of a ChannelDao call; the caller's subclass holds its locals and re-enters it. */
+public abstract class ChannelNumberContinuation extends ContinuationBase {
+    protected ChannelNumberContinuation(Continuation<Object> completion) {
+        super(completion);
+    }
+}
