@@ -56,12 +56,8 @@ class InsertAdapter(@JvmField val kind: Byte) {
     fun insert(db: DatabaseBase, items: Iterable<Channel>): List<Long> = db.transaction { items.map { db.insert("channels", it.values()) } }
 }
 
-/** Entity update adapter; kind 1 updates channels by id. */
-class UpdateAdapter(@JvmField val kind: Byte) {
-    fun update(db: DatabaseBase, items: Iterable<Channel>): Int = db.transaction {
-        items.sumOf { db.sqlite.update("channels", it.values(), "id = ?", arrayOf(it.id.toString())) }.also { db.changed("channels") }
-    }
-}
+/** Entity update adapter (kind 1: channels). */
+class UpdateAdapter(@JvmField val kind: Byte)
 
 class ProfileDao(@JvmField val db: DatabaseBase) {
     suspend fun insert(name: String): Long = w07.U(db, false, true) { db.insert("profiles", ContentValues().apply { put("name", name) }) } as Long

@@ -138,6 +138,30 @@ class DataLayerTest {
     }
 
     @Test
+    fun trailerStepPublishesAKnownKeyAndLoadsAMissingOne() {
+        get<OwnTVDatabase>().execute("INSERT INTO movies (id, sourceId, name, trailer) VALUES (?, ?, ?, ?)", ArgsBinder(listOf(5L, 1L, "Film", "yt-5")))
+        val vm = get<MediaViewModel>()
+        val states = ArrayList<Any?>()
+        val holder = object : StateHolder {
+            override fun setValue(value: Any?) {
+                states.add(value)
+            }
+        }
+        val reported = ArrayList<Any?>()
+        val collector = object : ResultCallback {
+            override suspend fun emit(value: Any?) {
+                reported.add(value)
+            }
+        }
+        val known = TrailerState(5, MediaType.MOVIE, "given")
+        ChannelFlowFactory(known, vm, holder, holder, collector, 1).produce()
+        assertEquals(listOf(false, known), states)
+        ChannelFlowFactory(TrailerState(5, MediaType.MOVIE, null), vm, holder, holder, collector, 1).produce()
+        await("trailer load") { reported.isNotEmpty() }
+        assertEquals(TrailerState(5, MediaType.MOVIE, "yt-5"), reported.single())
+    }
+
+    @Test
     fun progressAndEpisodesAreReadPerProfileAndSeries() = runBlocking {
         val profile = fill()
         val progress = get<ProgressDao>() as ProgressDaoImpl
