@@ -1,5 +1,6 @@
 // Stand-ins for the kotlinx.coroutines flow internals that FlowKt names: Flow (ur1), BufferOverflow (yw),
-// EmptyCoroutineContext (ub1), systemProp (u56), ChannelFlowTransformLatest (k60) and mapLatest's transform (ws1).
+// EmptyCoroutineContext (ub1), systemProp (u56; its f/e are Compose's Updater.set/reconcile), ChannelFlowTransformLatest
+// (k60) and mapLatest's transform (ws1).
 @file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 
 package unnamed
@@ -30,6 +31,9 @@ class ub1 private constructor() : CoroutineContext by EmptyCoroutineContext {
 }
 
 object u56 {
+    @JvmStatic fun f(setter: ng, c: p12, value: Any?) = NodeUpdater.set(setter, c, value)
+    @JvmStatic fun e(c: p12, block: u1) = NodeUpdater.updateHash(c, block)
+
     @JvmStatic
     fun g(name: String, default: Long, min: Long, max: Long): Long {
         val value = System.getProperty(name) ?: return default
@@ -50,7 +54,7 @@ class k60(transform: w02, flow: ur1, context: CoroutineContext, capacity: Int, o
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 class ws1(private val mapper: v02, completion: Continuation<*>?, kind: Byte) : w02 {
-    override fun invoke(collector: Any?, value: Any?, continuation: Any?): Any? {
+    override fun h(collector: Any?, value: Any?, continuation: Any?): Any? {
         val body: suspend () -> Unit = { (collector as FlowCollector<Any?>).emit(callSuspend(mapper, value)) }
         return body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }

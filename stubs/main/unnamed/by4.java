@@ -1,4 +1,5 @@
-// Stand-in for Compose's Color(Long): packs a 0xAARRGGBB value into the high 32 bits of the colour value.
+// Stand-in for Compose's Color(Long): packs a 0xAARRGGBB value into the high 32 bits of the colour value; L reads
+// the typography local.
 package unnamed;
 
 public final class by4 {
@@ -7,5 +8,9 @@ public final class by4 {
 
     public static long c(long argb) {
         return (argb & 0xffffffffL) << 32;
+    }
+
+    public static n17 L(UiComposer composer) {
+        return (n17) composer.consume(TypographyLocals.LOCAL);
     }
 }

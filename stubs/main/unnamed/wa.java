@@ -1,4 +1,5 @@
-// Stand-in for Kotlin helpers: enumEntries (D) and Intrinsics.areEqual (i).
+// Stand-in for Kotlin helpers: enumEntries (D) and Intrinsics.areEqual (i); and Compose modifiers under short names:
+// padding (W, X, Y, a0), onFocusChanged (S), clip (n), aspectRatio (j).
 package unnamed;
 
 public final class wa {
@@ -11,5 +12,33 @@ public final class wa {
 
     public static boolean i(Object a, Object b) {
         return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    }
+
+    public static UiModifier W(zn3 m, float all) {
+        return (UiModifier) m;
+    }
+
+    public static UiModifier X(zn3 m, float horizontal, float vertical) {
+        return (UiModifier) m;
+    }
+
+    public static UiModifier Y(float horizontal, float vertical, int mask, zn3 m) {
+        return (UiModifier) m;
+    }
+
+    public static UiModifier a0(zn3 m, float start, float top, float end, float bottom, int mask) {
+        return (UiModifier) m;
+    }
+
+    public static UiModifier S(zn3 m, h02 onFocusChanged) {
+        return Ui.onFocusChanged(m, onFocusChanged);
+    }
+
+    public static UiModifier n(zn3 m, Object shape) {
+        return (UiModifier) m;
+    }
+
+    public static UiModifier j(zn3 m, float ratio) {
+        return (UiModifier) m;
     }
 }

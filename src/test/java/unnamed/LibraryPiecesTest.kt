@@ -85,7 +85,7 @@ class LibraryPiecesTest {
     @Test
     fun mapFlowKeepsOnlyTheLatestValue() = runBlocking {
         val mapper = object : v02 {
-            override fun invoke(p1: Any?, p2: Any?): Any? = slow.let { f ->
+            override fun i(p1: Any?, p2: Any?): Any? = slow.let { f ->
                 @Suppress("UNCHECKED_CAST")
                 (f as Function2<Any?, Any?, Any?>).invoke(p1, p2)
             }

@@ -1,10 +1,6 @@
-// Stand-in for the TV: starts MainActivity under Robolectric, prints the screen and answers typed
-// commands from stdin (screen, quit), printing the screen after each.
+// Stand-in for the TV: starts MainActivity under Robolectric, prints the screen and answers typed commands from stdin
+// (click <text>, type <field> <text>, back, key <name>, screen, quit), printing the screen after each.
 package tv.own.owntv;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -14,6 +10,9 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.UiHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvHost {
@@ -25,29 +24,46 @@ public class TvHost {
 
     @Test
     public void run() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        print(activity);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.equals("quit")) break;
-            if (!line.equals("screen")) System.out.println("unknown command: " + line);
-            print(activity);
+            UiHost host = UiHost.getCurrent();
+            String[] parts = line.split("\\s+", 2);
+            String rest = parts.length > 1 ? parts[1] : "";
+            boolean done = true;
+            switch (parts[0]) {
+                case "click": done = host.click(rest); break;
+                case "back": done = host.back(); break;
+                case "key": done = host.key(rest); break;
+                case "type": {
+                    // type <field> <text>; a field name with spaces goes in quotes: type "Server URL" http://...
+                    String[] field = rest.startsWith("\"") ? rest.substring(1).split("\"\\s*", 2) : rest.split("\\s+", 2);
+                    done = host.type(field[0], field.length > 1 ? field[1] : "");
+                    break;
+                }
+                case "screen": break;
+                default: System.out.println("unknown command: " + line);
+            }
+            if (!done) System.out.println("nothing to do for: " + line);
+            settle();
+            print();
         }
     }
 
-    private static void print(MainActivity activity) {
-        StringBuilder out = new StringBuilder();
-        dump(activity.getWindow().getDecorView(), out);
-        System.out.println("--- screen ---\n" + out + "--------------");
+    /** Lets effects, collected flows and background work reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
-    private static void dump(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), out);
-        }
+    private static void print() {
+        System.out.println("--- screen ---\n" + UiHost.getCurrent().dump() + "--------------");
     }
 }

@@ -2,17 +2,16 @@ package tv.own.owntv;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
+
+import unnamed.UiHost;
 
 /**
- * The app's single screen.
+ * The app's single screen: its content is the root composable.
  */
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView view = new TextView(this);
-        view.setText(getApplicationInfo().packageName);
-        setContentView(view);
+        UiHost.setContent(this, new AppRoot((byte) 0));
     }
 }

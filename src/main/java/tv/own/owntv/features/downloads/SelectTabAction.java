@@ -1,7 +1,7 @@
 package tv.own.owntv.features.downloads;
 
 import unnamed.Func0;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WritableState;
 
 /**

@@ -1,0 +1,69 @@
+package tv.own.owntv.features.shell;
+
+import tv.own.owntv.R;
+import unnamed.BackHandlers;
+import unnamed.ComposerConstants;
+import unnamed.EmptyModifier;
+import unnamed.Func0;
+import unnamed.RestartScope;
+import unnamed.SizeModifiers;
+import unnamed.StateFactory;
+import unnamed.StringResources;
+import unnamed.Ui;
+import unnamed.UiComposer;
+import unnamed.WritableState;
+
+/**
+ * The shell: a tab row (Movies, Series, Downloads, More) above the selected tab's page. A tab shows a placeholder until
+ * its screen is brought in; back from any other tab returns to Movies.
+ */
+public final class ShellScreen {
+    private ShellScreen() {
+    }
+
+    public static final void Shell(UiComposer composer, int changed) {
+        composer.startRestartGroup(-1110392163);
+        if (composer.shouldExecute(changed & 1, true)) {
+            Object cachedTab = composer.rememberedValue();
+            if (cachedTab == ComposerConstants.EMPTY) {
+                cachedTab = StateFactory.mutableStateOf(ShellTab.MOVIES);
+                composer.updateRememberedValue(cachedTab);
+            }
+            WritableState tabState = (WritableState) cachedTab;
+            ShellTab selected = (ShellTab) tabState.getValue();
+            Object backAction = composer.rememberedValue();
+            if (backAction == ComposerConstants.EMPTY) {
+                backAction = new ShellAction(tabState, ShellTab.MOVIES);
+                composer.updateRememberedValue(backAction);
+            }
+            BackHandlers.handleBack(selected != ShellTab.MOVIES, (Func0) backAction, composer, 0, 0);
+            Ui.column(composer, SizeModifiers.FILL_MAX_SIZE);
+            Ui.row(composer, null);
+            for (ShellTab tab : ShellTab.values()) {
+                // One group per tab keeps each tab's remembered click action apart.
+                composer.startReplaceGroup(tab.ordinal());
+                Object selectAction = composer.rememberedValue();
+                if (selectAction == ComposerConstants.EMPTY) {
+                    selectAction = new ShellAction(tabState, tab);
+                    composer.updateRememberedValue(selectAction);
+                }
+                Ui.text(composer, StringResources.string(tab.label, composer),
+                        Ui.selected(Ui.clickable(EmptyModifier.INSTANCE, true, (Func0) selectAction), tab == selected));
+                composer.end(false);
+            }
+            Ui.close(composer);
+            // Each tab's page has its own group, so pages never share slots.
+            composer.startReplaceGroup(-1110391000 + selected.ordinal());
+            String label = StringResources.string(selected.label, composer);
+            Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
+            composer.end(false);
+            Ui.close(composer);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ShellAction(changed);
+        }
+    }
+}

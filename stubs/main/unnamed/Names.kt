@@ -1,0 +1,291 @@
+// Stand-in for Compose, Kotlin and coroutines helpers under the readable names the screens use; each is a thin name
+// for the composer (Runtime.kt) or a primitive (Ui.kt).
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "unused")
+
+package unnamed
+
+import android.content.Context
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+// ---- Kotlin function types and helpers ----
+interface Fn0 : Function0<Any?>
+interface Fn1 : Function1<Any?, Any?>
+interface Fn2 : Function2<Any?, Any?, Any?>
+interface Func0 : Function0<Any?>
+interface Func1 : Function1<Any?, Any?>
+interface Func2 : Function2<Any?, Any?, Any?>
+interface Func3 : Function3<Any?, Any?, Any?, Any?>
+interface Callback : Function1<Any?, Any?>
+interface BinaryFunction : Function2<Any?, Any?, Any?>
+interface Action2 : Function2<Any?, Any?, Any?>
+interface SuspendFn : Function2<Any?, Any?, Any?>
+interface ContentSlot : Function2<Any?, Any?, Any?>
+interface h02 : Function1<Any?, Any?>
+interface Action : Function0<Any?> { fun run(): Any?; override fun invoke() = run() }
+interface ValueSink : Function1<Any?, Any?> { fun accept(value: Any?); override fun invoke(value: Any?) = accept(value).let { kotlin.Unit } }
+object UnitValue
+object UnitResult
+class j27 private constructor() { companion object { @JvmField val a = j27() } }
+open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
+open class g12(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
+
+/** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
+open class Logger(private val id: Byte) : v02 {
+    override fun i(size: Any?, direction: Any?): Any? = 0
+    companion object {
+        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
+    }
+}
+class CommonFunctions(id: Byte) : Logger(id) { companion object { @JvmStatic fun noMatchingBranch(): Nothing = throw NoWhenBranchMatchedException() } }
+class AlignmentFunction(id: Byte) : Logger(id)
+class bh(id: Byte) : Logger(id) {
+    companion object {
+        @JvmStatic fun q(message: String): Nothing = throw IllegalStateException(message)
+        @JvmStatic fun j(): Nothing = throw NoWhenBranchMatchedException()
+    }
+}
+object Reflection { @JvmStatic fun kotlinClass(c: Class<*>) = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(c) }
+object w15 { @JvmStatic fun a(c: Class<*>) = Reflection.kotlinClass(c) }
+object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }
+object EmptyLists { @JvmField val EMPTY: List<Any?> = emptyList() }
+object EmptyItems { @JvmField val INSTANCE: List<Any?> = emptyList() }
+object EmptySet { @JvmField val INSTANCE: Set<Any?> = emptySet() }
+object EmptySets { @JvmField val EMPTY: Set<Any?> = emptySet() }
+object Iterables { @JvmStatic fun collectionSize(i: Iterable<*>) = if (i is Collection<*>) i.size else 10 }
+object Pairs { @JvmStatic fun pair(a: Any?, b: Any?) = Pair(a, b) }
+object Lists { @JvmStatic fun first(list: Any?) = (list as List<*>).first() }
+object SetOps { @JvmStatic fun setOf(items: Array<Any?>) = items.toSet() }
+object StringChecks { @JvmStatic fun isBlank(s: String) = s.isBlank(); @JvmStatic fun trim(s: String): CharSequence = s.trim() }
+object StringOps { @JvmStatic fun startsWith(s: String, prefix: String) = s.startsWith(prefix) }
+object TextOps { @JvmStatic fun trim(s: String): CharSequence = s.trim(); @JvmStatic fun removePrefix(s: String, p: String) = s.removePrefix(p) }
+object MapUtils { @JvmStatic fun getValue(key: Any?, map: Map<Any?, Any?>) = map.getValue(key) }
+interface EventFlow : SharedFlow<Any?>
+class MutableEventFlow(flow: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)) : EventFlow, MutableSharedFlow<Any?> by flow
+interface FlowSource : Flow<Any?>
+object EmptyContext { @JvmField val INSTANCE: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext }
+object Scopes { @JvmStatic fun create(context: kotlin.coroutines.CoroutineContext): ScopeHandle = object : ScopeHandle { override val coroutineContext = context } }
+
+// ---- layout and modifier values ----
+object BaseModifier : Mod()
+object EmptyModifier : Mod()
+open class FillModifier : Mod()
+class DpValue(@JvmField val value: Float) : Comparable<DpValue> { override fun compareTo(other: DpValue) = value.compareTo(other.value) }
+interface zs
+interface BoxAlignment : zs
+interface xs
+interface HorizontalAlignment : xs
+interface ys
+interface VerticalAlignment : ys
+interface ch
+interface VerticalArrangement : ch
+interface dh
+interface HorizontalArrangement : dh
+open class SpacedArrangement(@JvmField val space: Float, alignment: Function2<*, *, *>?) : VerticalArrangement, HorizontalArrangement
+private class Align : BoxAlignment, VerticalAlignment
+object ColumnScopeImpl
+object Arrangements {
+    @JvmField val TOP: VerticalArrangement = SpacedArrangement(0f, null)
+    @JvmField val top = TOP
+    @JvmField val START: HorizontalArrangement = SpacedArrangement(0f, null)
+}
+object UiConstants {
+    @JvmField val CENTER: BoxAlignment = Align()
+    @JvmField val TOP_START: BoxAlignment = Align()
+    @JvmField val CENTER_START: BoxAlignment = Align()
+    @JvmField val ALIGN_START: HorizontalAlignment = HorizontalBias(-1f)
+    @JvmField val CENTER_HORIZONTALLY: HorizontalAlignment = HorizontalBias(0f)
+    @JvmField val TOP: VerticalAlignment = Align()
+    @JvmField val CENTER_VERTICALLY: VerticalAlignment = Align()
+    @JvmField val SET_MEASURE_POLICY: NodeSetter = Setter(0)
+    @JvmField val SET_MODIFIER: NodeSetter = Setter(1)
+    @JvmField val SET_LOCAL_MAP: NodeSetter = Setter(2)
+    @JvmField val SET_LOCALS = SET_LOCAL_MAP
+    @JvmField val SET_KEY_HASH: NodeSetter = Setter(3)
+    @JvmField val ON_ATTACH: NodeUpdater = Reconcile
+    @JvmField val APPLY_KEY_HASH: NodeUpdater = Reconcile
+}
+object UiDefaults {
+    @JvmField val setMeasurePolicy = UiConstants.SET_MEASURE_POLICY
+    @JvmField val setModifier = UiConstants.SET_MODIFIER
+    @JvmField val setLocals = UiConstants.SET_LOCAL_MAP
+    @JvmField val setCompositeKeyHash = UiConstants.SET_KEY_HASH
+    @JvmField val keyHashUpdater = UiConstants.ON_ATTACH
+    @JvmField val rowAlignment = UiConstants.TOP
+    @JvmField val columnAlignment = UiConstants.ALIGN_START
+}
+object LayoutNodes { @JvmField val CONSTRUCTOR: NodeConstructor = NewNode; @JvmField val factory: NodeConstructor = NewNode }
+object NodeFactories { @JvmField val CONSTRUCTOR: NodeConstructor = NewNode }
+object NodeFactoryHolder { @JvmField val COMPANION = Any() }
+object NodeUpdates {
+    @JvmStatic fun set(setter: ng, c: UiComposer, value: Any?) = NodeUpdater.set(setter, c, value)
+    @JvmStatic fun update(c: UiComposer, block: u1) = NodeUpdater.updateHash(c, block)
+}
+object Boxes {
+    @JvmStatic fun boxPolicy(alignment: zs?, propagateMin: Boolean) = BOX
+    @JvmStatic fun box(m: zn3?, c: UiComposer, changed: Int) { Ui.box(c, m); Ui.close(c) }
+}
+object Columns { @JvmStatic fun columnPolicy(a: ch?, h: xs?, c: UiComposer, changed: Int) = ColumnPolicy() }
+object ColumnLayout { @JvmStatic fun columnMeasurePolicy(a: ch?, h: xs?, c: UiComposer, changed: Int) = ColumnPolicy() }
+object ColumnLayouts { @JvmStatic fun columnPolicy(a: ch?, h: xs?, c: UiComposer, changed: Int) = ColumnPolicy() }
+object Rows { @JvmStatic fun rowPolicy(a: dh?, v: ys?, c: UiComposer, changed: Int) = RowPolicy() }
+object RowLayout { @JvmStatic fun rowMeasurePolicy(a: dh?, v: ys?, c: UiComposer, changed: Int) = RowPolicy() }
+object RowLayouts { @JvmStatic fun rowPolicy(a: dh?, v: ys?, c: UiComposer, changed: Int) = RowPolicy() }
+object Spacers { @JvmStatic fun spacer(c: UiComposer, m: zn3?) { Ui.box(c, m); Ui.close(c) } }
+
+/** Size, padding, clip, border, background and scroll change nothing a person can read here: they return the chain. */
+object Sizing {
+    @JvmField val FILL_SIZE = FillModifier()
+    @JvmStatic fun fillMaxSize(m: zn3) = m as UiModifier
+    @JvmStatic fun fillMaxWidth(m: zn3) = m as UiModifier
+    @JvmStatic fun fillWidthFraction(m: zn3, f: Float) = m as UiModifier
+    @JvmStatic fun width(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun height(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun minHeight(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun size(m: zn3, w: Float, h: Float) = m as UiModifier
+    @JvmStatic fun widthIn(min: Float, max: Float, mask: Int, m: zn3) = m as UiModifier
+    @JvmStatic fun heightIn(min: Float, max: Float, mask: Int, m: zn3) = m as UiModifier
+}
+object SizeModifiers {
+    @JvmField val FILL_MAX_SIZE = Sizing.FILL_SIZE
+    @JvmField val fillElement = Sizing.FILL_SIZE
+    @JvmStatic fun width(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun height(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun fillMaxWidth(m: zn3, f: Float) = m as UiModifier
+    @JvmStatic fun fillMaxHeight(m: zn3, f: Float) = m as UiModifier
+}
+object RowScopeOps { @JvmStatic fun weight(m: zn3?, w: Float) = Ui.weight(m, w) }
+object RowScopeModifiers { @JvmStatic fun weight(m: zn3?, w: Float) = Ui.weight(m, w) }
+object ModifierChains { @JvmStatic fun fromElement(m: zn3) = m as UiModifier }
+object ModifierMaterializer { @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier }
+object ModifierExtras { @JvmStatic fun decorate(m: zn3) = m as UiModifier }
+object ModifierDecorations { @JvmField val RECTANGLE = ClipShape(); @JvmStatic fun asGroup(m: zn3?) = Ui.focusGroup(m) }
+object ModifierExtensions {
+    @JvmStatic fun padding(m: zn3, h: Float, v: Float) = m as UiModifier
+    @JvmStatic fun clip(m: zn3, shape: Any?) = m as UiModifier
+    @JvmStatic fun onPositioned(m: zn3, callback: Function1<*, *>) = m as UiModifier
+}
+object ModifierOps {
+    @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
+    @JvmStatic fun background(m: zn3, color: Long, shape: Any?) = m as UiModifier
+    @JvmStatic fun onPreviewKey(m: zn3?, handler: Function1<*, *>) = Ui.onPreviewKeyEvent(m, handler)
+    @JvmStatic fun lazyColumn(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
+                              overscroll: Any?, content: Function1<*, *>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
+}
+object LayoutModifiers {
+    @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
+    @JvmStatic fun background(m: zn3, color: Long, shape: Any?) = m as UiModifier
+    @JvmStatic fun withKeyHandler(m: zn3?, handler: Function1<*, *>) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun lazyList(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
+                            overscroll: Any?, content: Function1<*, *>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
+}
+object CommonOps {
+    @JvmStatic fun padding(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun paddingHV(m: zn3, h: Float, v: Float) = m as UiModifier
+    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<*, *>) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun tween(millis: Int, mask: Int, easing: Easing?): Any = millis
+    @JvmStatic fun infiniteRepeatable(spec: Any?, offset: Long, mask: Int): Any? = spec
+    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
+    @JvmStatic fun coerceIn(v: DpValue, min: DpValue, max: DpValue): Any = v.coerceIn(min, max)
+}
+object Scrolling {
+    @JvmStatic fun verticalScroll(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
+    @JvmStatic fun rememberScrollState(c: UiComposer) = Effects.rememberScrollState(c)
+}
+object ComposeUtils {
+    @JvmStatic fun updateChangedFlags(flags: Int) = ChangedFlags.update(flags)
+    @JvmStatic fun border(m: zn3, width: Float, color: Long, shape: ClipShape?) = m as UiModifier
+}
+object UiUtils {
+    @JvmStatic fun toList(items: Array<Any?>) = items.asList()
+    @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+}
+class Easing
+object Easings { @JvmField val LINEAR = Easing() }
+class AnimatedFloat(v: Float) : ValueState { override val value: Any? = v }
+object UiOps {
+    @JvmStatic fun listOf(items: Array<Any?>) = items.asList()
+    @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+    @JvmStatic fun infiniteTransition(defaults: Int, c: UiComposer, label: String?): Any = ColumnScopeImpl
+    @JvmStatic fun animateFloat(t: Any?, from: Float, to: Float, spec: Any?, label: String?, c: UiComposer, changed: Int, defaults: Int) = AnimatedFloat(from)
+}
+open class ClipShape
+open class CornerShape : ClipShape()
+object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(); @JvmStatic fun roundedPercent(p: Int) = CornerShape() }
+object ComposeSupport {
+    @JvmField val RECTANGLE = ClipShape()
+    @JvmStatic fun canvas(m: zn3?, onDraw: Function1<*, *>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
+}
+class TextAlignment(@JvmField val value: Int)
+open class TextStyleSpec(@JvmField val fontSize: Float)
+open class TypeStyle(fontSize: Float) : TextStyleSpec(fontSize)
+class tq6(fontSize: Float) : TypeStyle(fontSize)
+
+/** Material Text: a line of text a person reads. */
+object Texts {
+    @JvmStatic fun text(text: String?, m: zn3?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+                        align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, defaults: Int) = Ui.text(c, text, m)
+}
+object TextLabels {
+    @JvmStatic fun text(text: String?, m: zn3?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+                        align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, defaults: Int) = Ui.text(c, text, m)
+}
+
+/** stringResource / pluralStringResource, read through LocalContext. */
+object Strings {
+    private fun res(c: UiComposer) = (c.consume(AndroidLocals.CONTEXT) as Context).resources
+    @JvmStatic fun string(id: Int, c: UiComposer): String = res(c).getString(id)
+    @JvmStatic fun format(id: Int, args: Array<Any?>, c: UiComposer): String = res(c).getString(id, *args)
+    @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, c: UiComposer): String = res(c).getQuantityString(id, count, *args)
+}
+object StringResources {
+    @JvmStatic fun string(id: Int, c: UiComposer) = Strings.string(id, c)
+    @JvmStatic fun stringResource(id: Int, c: UiComposer) = Strings.string(id, c)
+    @JvmStatic fun format(id: Int, args: Array<Any?>, c: UiComposer) = Strings.format(id, args, c)
+    @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, c: UiComposer) = Strings.plural(id, count, args, c)
+    @JvmStatic fun pluralResource(id: Int, count: Int, args: Array<Any?>, c: UiComposer) = Strings.plural(id, count, args, c)
+}
+
+enum class Direction { Ltr, Rtl }
+object AndroidLocals { @JvmField val CONTEXT = LocalKey(null); @JvmField val CONFIGURATION = LocalKey(null) }
+object CompositionLocals { @JvmField val LAYOUT_DIRECTION = LocalKey(Direction.Ltr) }
+
+/** activity-compose BackHandler: the last one composed and enabled gets back. defaults bit 0: enabled. */
+object BackHandlers {
+    @JvmStatic fun handleBack(enabled: Boolean, onBack: Function0<*>, c: UiComposer, changed: Int, defaults: Int) =
+        Ui.backHandler(c, enabled || defaults and 1 != 0, onBack)
+}
+
+// ---- outlined helpers (R8 moved these sequences out of the composables) ----
+object ComposeHelpers {
+    @JvmStatic fun rememberFocusRequester(c: UiComposer): FocusTarget = FocusTarget().also { c.updateRememberedValue(it) }
+    @JvmStatic fun setKeyHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) { NodeUpdater.set(setter, c, hash); NodeUpdater.updateHash(c, block) }
+    @JvmStatic fun updateKeyHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) = setKeyHash(hash, c, setter, c2, block)
+    @JvmStatic fun unexpectedBranch(key: Int, c: UiComposer, node: Boolean): RuntimeException { c.startReplaceGroup(key); c.end(node); return NoWhenBranchMatchedException() }
+    @JvmStatic fun spacedString(dp: Float, res: Int, c: UiComposer, c2: UiComposer, m: zn3): String { Spacers.spacer(c, m); return Strings.string(res, c) }
+    @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean): String { c.startReplaceGroup(key); return Strings.string(res, c).also { c.end(node) } }
+    @JvmStatic fun endNodes(c: UiComposer, a: Boolean, b: Boolean, d: Boolean) { c.end(a); c.end(b); c.end(d) }
+}
+object ComposeInline {
+    @JvmStatic fun setCompositeHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) = ComposeHelpers.setKeyHash(hash, c, setter, c2, block)
+    @JvmStatic fun groupedString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean) = ComposeHelpers.groupString(c, key, res, c2, node)
+    @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer) = ComposeHelpers.groupString(c, key, res, c2, false)
+    @JvmStatic fun groupStringThenGroup(c: UiComposer, key: Int, res: Int, c2: UiComposer, key2: Int): String {
+        c.startReplaceGroup(key); return Strings.string(res, c).also { c.startReplaceGroup(key2) }
+    }
+    @JvmStatic fun groupSpacer(dp: Float, key: Int, c: UiComposer, c2: UiComposer, m: zn3) { c.startReplaceGroup(key); Spacers.spacer(c, m) }
+    @JvmStatic fun noBranch(key: Int, c: UiComposer, node: Boolean) = ComposeHelpers.unexpectedBranch(key, c, node)
+}
+object Spacing { @JvmStatic fun spacedValue(m: zn3, dp: Float, c: UiComposer, state: ca6): Any? { Spacers.spacer(c, m); return state.value } }
+object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boolean, m: zn3, dp: Float, c2: UiComposer) { c.end(node); Spacers.spacer(c, m) } }
+object UiHelpers {
+    @JvmStatic fun color(argb: Long) = by4.c(argb)
+    @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as Typography
+}
