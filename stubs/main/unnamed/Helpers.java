@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's enumEntries(values()) under a second name (see wa.D).
+// Stand-in for Kotlin's enumEntries(values()) under a second name (see wa.D), and Compose's clip and padding modifiers.
 package unnamed;
 
 public final class Helpers {
@@ -7,5 +7,13 @@ public final class Helpers {
 
     public static <E extends Enum<E>> EntryList<E> entriesOf(E[] values) {
         return new EntryList<>(values);
+    }
+
+    public static UiModifier clip(zn3 m, ClipShape shape) {
+        return (UiModifier) m;
+    }
+
+    public static UiModifier padding(zn3 m, float horizontal, float vertical) {
+        return (UiModifier) m;
     }
 }

@@ -86,7 +86,7 @@ interface ch
 interface VerticalArrangement : ch
 interface dh
 interface HorizontalArrangement : dh
-open class SpacedArrangement(@JvmField val space: Float, alignment: Function2<*, *, *>?) : VerticalArrangement, HorizontalArrangement
+open class SpacedArrangement(@JvmField val space: Float, alignment: Function2<Any?, Any?, Any?>?) : VerticalArrangement, HorizontalArrangement
 private class Align : BoxAlignment, VerticalAlignment
 object ColumnScopeImpl
 object Arrangements {
@@ -168,26 +168,26 @@ object ModifierDecorations { @JvmField val RECTANGLE = ClipShape(); @JvmStatic f
 object ModifierExtensions {
     @JvmStatic fun padding(m: zn3, h: Float, v: Float) = m as UiModifier
     @JvmStatic fun clip(m: zn3, shape: Any?) = m as UiModifier
-    @JvmStatic fun onPositioned(m: zn3, callback: Function1<*, *>) = m as UiModifier
+    @JvmStatic fun onPositioned(m: zn3, callback: Function1<Any?, Any?>) = m as UiModifier
 }
 object ModifierOps {
     @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
     @JvmStatic fun background(m: zn3, color: Long, shape: Any?) = m as UiModifier
-    @JvmStatic fun onPreviewKey(m: zn3?, handler: Function1<*, *>) = Ui.onPreviewKeyEvent(m, handler)
+    @JvmStatic fun onPreviewKey(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onPreviewKeyEvent(m, handler)
     @JvmStatic fun lazyColumn(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
-                              overscroll: Any?, content: Function1<*, *>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
+                              overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
 }
 object LayoutModifiers {
     @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
     @JvmStatic fun background(m: zn3, color: Long, shape: Any?) = m as UiModifier
-    @JvmStatic fun withKeyHandler(m: zn3?, handler: Function1<*, *>) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun withKeyHandler(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun lazyList(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
-                            overscroll: Any?, content: Function1<*, *>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
+                            overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
 }
 object CommonOps {
     @JvmStatic fun padding(m: zn3, dp: Float) = m as UiModifier
     @JvmStatic fun paddingHV(m: zn3, h: Float, v: Float) = m as UiModifier
-    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<*, *>) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun tween(millis: Int, mask: Int, easing: Easing?): Any = millis
     @JvmStatic fun infiniteRepeatable(spec: Any?, offset: Long, mask: Int): Any? = spec
     @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
@@ -219,7 +219,7 @@ open class CornerShape : ClipShape()
 object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(); @JvmStatic fun roundedPercent(p: Int) = CornerShape() }
 object ComposeSupport {
     @JvmField val RECTANGLE = ClipShape()
-    @JvmStatic fun canvas(m: zn3?, onDraw: Function1<*, *>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
+    @JvmStatic fun canvas(m: zn3?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
 }
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)
@@ -259,7 +259,7 @@ object CompositionLocals { @JvmField val LAYOUT_DIRECTION = LocalKey(Direction.L
 
 /** activity-compose BackHandler: the last one composed and enabled gets back. defaults bit 0: enabled. */
 object BackHandlers {
-    @JvmStatic fun handleBack(enabled: Boolean, onBack: Function0<*>, c: UiComposer, changed: Int, defaults: Int) =
+    @JvmStatic fun handleBack(enabled: Boolean, onBack: Function0<Any?>, c: UiComposer, changed: Int, defaults: Int) =
         Ui.backHandler(c, enabled || defaults and 1 != 0, onBack)
 }
 

@@ -73,7 +73,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
     private val localsStack = ArrayList<nh4>()
     internal val remembered = ArrayList<RememberObserver>()
     internal val nodes = ArrayList<LayoutNode>()
-    internal val backs = ArrayList<Function0<*>>()
+    internal val backs = ArrayList<Function0<Any?>>()
     @JvmField var inserting = false
     @JvmField var compoundKeyHash = 0L
     @JvmField val reader = SlotReader()
@@ -241,7 +241,7 @@ class MainLooperDispatcher : CoroutineDispatcher() {
 }
 
 /** Calls a Function2 that stands for a suspend (T) -> R. */
-suspend fun callSuspend2(f: Function2<*, *, *>, value: Any?): Any? =
+suspend fun callSuspend2(f: Function2<Any?, Any?, Any?>, value: Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { (f as Function2<Any?, Any?, Any?>).invoke(value, it) }
 
 internal class LaunchedJob(private val body: suspend CoroutineScope.() -> Unit) : RememberObserver {
@@ -252,11 +252,11 @@ internal class LaunchedJob(private val body: suspend CoroutineScope.() -> Unit) 
 
 /** DisposableEffect's scope and result: the effect returns a result whose dispose runs when it leaves. */
 open class DisposableEffectScope {
-    fun onDispose(action: Function0<*>) = object : DisposableEffectResult { override fun dispose() { action.invoke() } }
+    fun onDispose(action: Function0<Any?>) = object : DisposableEffectResult { override fun dispose() { action.invoke() } }
 }
 interface DisposableEffectResult { fun dispose() }
 
-internal class DisposableJob(private val effect: Function1<*, *>) : RememberObserver {
+internal class DisposableJob(private val effect: Function1<Any?, Any?>) : RememberObserver {
     private var result: DisposableEffectResult? = null
     override fun onRemembered() { result = (effect as Function1<Any?, Any?>).invoke(DisposableEffectScope()) as? DisposableEffectResult }
     override fun onForgotten() { result?.dispose() }
@@ -273,18 +273,18 @@ interface TaskScope : tm0
 interface ScopeHandle : TaskScope
 
 object Effects {
-    @JvmStatic fun launchedEffect(block: Function2<*, *, *>, c: UiComposer, key: Any?) { c.remember(key) { job(block) } }
-    @JvmStatic fun launchedEffect2(k1: Any?, k2: Any?, block: Function2<*, *, *>, c: UiComposer) { c.remember(k1, k2) { job(block) } }
-    @JvmStatic fun launchedEffect3(k1: Any?, k2: Any?, k3: Any?, block: Function2<*, *, *>, c: UiComposer) { c.remember(k1, k2, k3) { job(block) } }
-    private fun job(block: Function2<*, *, *>) = LaunchedJob { callSuspend2(block, this) }
-    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<*, *>, c: UiComposer) { c.remember(key) { DisposableJob(effect) } }
+    @JvmStatic fun launchedEffect(block: Function2<Any?, Any?, Any?>, c: UiComposer, key: Any?) { c.remember(key) { job(block) } }
+    @JvmStatic fun launchedEffect2(k1: Any?, k2: Any?, block: Function2<Any?, Any?, Any?>, c: UiComposer) { c.remember(k1, k2) { job(block) } }
+    @JvmStatic fun launchedEffect3(k1: Any?, k2: Any?, k3: Any?, block: Function2<Any?, Any?, Any?>, c: UiComposer) { c.remember(k1, k2, k3) { job(block) } }
+    private fun job(block: Function2<Any?, Any?, Any?>) = LaunchedJob { callSuspend2(block, this) }
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<Any?, Any?>, c: UiComposer) { c.remember(key) { DisposableJob(effect) } }
     @JvmStatic fun rememberCoroutineScope(c: UiComposer): Any = c.remember { ScopeHolder() }
     @JvmStatic fun rememberScrollState(c: UiComposer): ScrollState = c.remember { ScrollState() }
     @JvmStatic fun verticalScroll(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
     @JvmStatic fun scrollModifier(m: zn3, state: ScrollState) = m as UiModifier
-    @JvmStatic fun graphicsLayer(m: zn3, block: Function1<*, *>) = m as UiModifier
+    @JvmStatic fun graphicsLayer(m: zn3, block: Function1<Any?, Any?>) = m as UiModifier
     /** produceState: [producer] is a suspend (ProduceStateScope) -> Unit, run while the caller stays. */
-    @JvmStatic fun produceState(initial: Any?, key: Any?, producer: Function2<*, *, *>, c: UiComposer): SnapshotState {
+    @JvmStatic fun produceState(initial: Any?, key: Any?, producer: Function2<Any?, Any?, Any?>, c: UiComposer): SnapshotState {
         val state = c.remember { SnapshotState(initial) }
         c.remember(key) { LaunchedJob { callSuspend2(producer, state) } }
         return state
@@ -306,9 +306,9 @@ object w07 { @JvmStatic fun n(flow: Any?, c: p12) = FlowStates.collect(flow, c) 
 
 /** rememberSaveable: remembered while the screen stays (no process death here). */
 object Saveables {
-    @JvmStatic fun rememberSaveable(inputs: Array<Any?>, init: Function0<*>, c: UiComposer, changed: Int): Any? =
+    @JvmStatic fun rememberSaveable(inputs: Array<Any?>, init: Function0<Any?>, c: UiComposer, changed: Int): Any? =
         c.remember(*inputs) { init.invoke() }
-    @JvmStatic fun remember(inputs: Array<Any?>, saver: StateSaver?, init: Function0<*>, c: ComposeContext, changed: Int): Any? =
+    @JvmStatic fun remember(inputs: Array<Any?>, saver: StateSaver?, init: Function0<Any?>, c: ComposeContext, changed: Int): Any? =
         rememberSaveable(inputs, init, c as UiComposer, changed)
 }
 class StateSaver
@@ -365,7 +365,7 @@ class UiHost private constructor(@JvmField val activity: Activity, private val c
         @JvmStatic var current: UiHost? = null; private set
 
         /** setContent: [content] is the root composable, a (composer, changed) function. */
-        @JvmStatic fun setContent(activity: Activity, content: Function2<*, *, *>): UiHost {
+        @JvmStatic fun setContent(activity: Activity, content: Function2<Any?, Any?, Any?>): UiHost {
             current?.scope?.cancel()
             return UiHost(activity, content as Function2<Any?, Any?, Any?>).also { current = it; it.recompose() }
         }

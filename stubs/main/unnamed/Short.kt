@@ -7,7 +7,7 @@ package unnamed
 open class wn3 : Mod() { companion object { @JvmField val b = wn3() } }
 class kq1 : FillModifier()
 class dt2(weight: Float, fill: Boolean) : Mod(listOf(FloatFlagElement(weight, fill)))
-class fh(space: Float, alignment: Function2<*, *, *>?) : SpacedArrangement(space, alignment)
+class fh(space: Float, alignment: Function2<Any?, Any?, Any?>?) : SpacedArrangement(space, alignment)
 class g42(@JvmField val size: Float)
 class ca0(@JvmField val a: Long) {
     companion object {
@@ -49,11 +49,11 @@ object kg3 {
     @JvmStatic fun t(m: zn3?, handler: h02) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun k(color: Long, m: zn3) = m as UiModifier
     @JvmStatic fun d(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
-                     overscroll: Any?, content: Function1<*, *>, c: p12, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
+                     overscroll: Any?, content: Function1<Any?, Any?>, c: p12, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
 }
 object tt0 {
     @JvmStatic fun b(cells: g42?, m: zn3?, state: Any?, padding: Any?, h: Any?, v: Any?, fling: Any?, userScroll: Boolean,
-                     overscroll: Any?, content: Function1<*, *>, c: p12, changed: Int) = Ui.lazyList(c, m, true, content)
+                     overscroll: Any?, content: Function1<Any?, Any?>, c: p12, changed: Int) = Ui.lazyList(c, m, true, content)
     @JvmStatic fun h0(m: zn3) = m as UiModifier
 }
 object yf7 {

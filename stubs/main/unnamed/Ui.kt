@@ -35,15 +35,15 @@ class NodeCallback(private val node: Any?, private val id: Byte) : v02 {
     override fun i(previous: Any?, current: Any?): Any? { (node as KeyedNode).focused = (current as FocusState).isFocused; return kotlin.Unit }
 }
 
-internal class Click(val onClick: Function0<*>, val enabled: Boolean)
+internal class Click(val onClick: Function0<Any?>, val enabled: Boolean)
 internal class FocusRef(val target: yu1)
-internal class OnKey(val handler: Function1<*, *>, val preview: Boolean)
-internal class FocusChanged(val handler: Function1<*, *>)
+internal class OnKey(val handler: Function1<Any?, Any?>, val preview: Boolean)
+internal class FocusChanged(val handler: Function1<Any?, Any?>)
 internal class Selected(val selected: Boolean)
 class FocusState(val isFocused: Boolean, val hasFocus: Boolean)
 
 // ---- nodes ----
-internal class Field(val value: String, val onValueChange: Function1<*, *>, val label: String)
+internal class Field(val value: String, val onValueChange: Function1<Any?, Any?>, val label: String)
 
 class LayoutNode internal constructor(@JvmField val group: Group) {
     @JvmField val kids = ArrayList<LayoutNode>()
@@ -122,18 +122,18 @@ internal class Constrained(private val c: aj0) : ConstraintsScope { override fun
 // ---- lazy lists ----
 /** LazyListScope / LazyGridScope: items are composed in order (all of them: nothing scrolls here). */
 interface ScopeApi {
-    fun collectPaged(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Function4<*, *, *, *, *>)
-    fun items(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Function4<*, *, *, *, *>) = collectPaged(count, key, contentType, itemContent)
-    fun item(key: Any?, contentType: Any?, content: Function3<*, *, *, *>)
+    fun collectPaged(count: Int, key: Function1<Any?, Any?>?, contentType: Function1<Any?, Any?>?, itemContent: Function4<Any?, Any?, Any?, Any?, Any?>)
+    fun items(count: Int, key: Function1<Any?, Any?>?, contentType: Function1<Any?, Any?>?, itemContent: Function4<Any?, Any?, Any?, Any?, Any?>) = collectPaged(count, key, contentType, itemContent)
+    fun item(key: Any?, contentType: Any?, content: Function3<Any?, Any?, Any?, Any?>)
 }
 internal class LazyScope : ScopeApi {
     val parts = ArrayList<(UiComposer) -> Unit>()
-    override fun collectPaged(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Function4<*, *, *, *, *>) {
+    override fun collectPaged(count: Int, key: Function1<Any?, Any?>?, contentType: Function1<Any?, Any?>?, itemContent: Function4<Any?, Any?, Any?, Any?, Any?>) {
         parts.add { c -> for (i in 0 until count) {
             c.startMovableGroup(-1, (key as Function1<Any?, Any?>?)?.invoke(i) ?: i)
             (itemContent as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(this, i, c, 0); c.endReplaceGroup() } }
     }
-    override fun item(key: Any?, contentType: Any?, content: Function3<*, *, *, *>) {
+    override fun item(key: Any?, contentType: Any?, content: Function3<Any?, Any?, Any?, Any?>) {
         parts.add { c -> c.startMovableGroup(-2, key); (content as Function3<Any?, Any?, Any?, Any?>).invoke(this, c, 0); c.endReplaceGroup() }
     }
 }
@@ -155,41 +155,41 @@ object Ui {
     @JvmStatic fun row(c: UiComposer, modifier: zn3?) = open(c, modifier, RowPolicy())
     @JvmStatic fun box(c: UiComposer, modifier: zn3?) = open(c, modifier, BOX)
 
-    @JvmStatic fun clickable(m: zn3?, enabled: Boolean, onClick: Function0<*>) = m.with(Click(onClick, enabled))
+    @JvmStatic fun clickable(m: zn3?, enabled: Boolean, onClick: Function0<Any?>) = m.with(Click(onClick, enabled))
     @JvmStatic fun focusable(m: zn3?) = m.with(KeyedNodeFactory(InteractionKey()))
     @JvmStatic fun focusGroup(m: zn3?) = m.with(EmptyModifierElement.INSTANCE)
     @JvmStatic fun weight(m: zn3?, weight: Float) = m.with(FloatFlagElement(weight, true))
     @JvmStatic fun selected(m: zn3?, selected: Boolean) = m.with(Selected(selected))
     @JvmStatic fun focusRequester(m: zn3?, target: yu1) = m.with(FocusRef(target))
-    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<*, *>) = m.with(OnKey(handler, false))
-    @JvmStatic fun onPreviewKeyEvent(m: zn3?, handler: Function1<*, *>) = m.with(OnKey(handler, true))
-    @JvmStatic fun onFocusChanged(m: zn3?, handler: Function1<*, *>) = m.with(FocusChanged(handler))
+    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, false))
+    @JvmStatic fun onPreviewKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, true))
+    @JvmStatic fun onFocusChanged(m: zn3?, handler: Function1<Any?, Any?>) = m.with(FocusChanged(handler))
 
     /** A text field: shows label and value; type(label, text) calls onValueChange(text). */
-    @JvmStatic fun textField(c: UiComposer, value: String, onValueChange: Function1<*, *>, label: String, modifier: zn3?) {
+    @JvmStatic fun textField(c: UiComposer, value: String, onValueChange: Function1<Any?, Any?>, label: String, modifier: zn3?) {
         open(c, modifier, BOX).field = Field(value, onValueChange, label); close(c)
     }
     /** A dialog drawn over the screen; back dismisses it. */
-    @JvmStatic fun dialog(c: UiComposer, onDismiss: Function0<*>, content: Function2<*, *, *>) {
+    @JvmStatic fun dialog(c: UiComposer, onDismiss: Function0<Any?>, content: Function2<Any?, Any?, Any?>) {
         backHandler(c, true, onDismiss)
         open(c, null, ColumnPolicy()).dialog = true
         (content as Function2<Any?, Any?, Any?>).invoke(c, 0)
         close(c)
     }
-    @JvmStatic fun backHandler(c: UiComposer, enabled: Boolean, onBack: Function0<*>) { if (enabled) c.backs.add(onBack) }
+    @JvmStatic fun backHandler(c: UiComposer, enabled: Boolean, onBack: Function0<Any?>) { if (enabled) c.backs.add(onBack) }
     /** CompositionLocalProvider(keys[i] provides values[i]...) { content }. */
-    @JvmStatic fun provide(c: UiComposer, keys: Array<ia1>, values: Array<Any?>, content: Function2<*, *, *>) {
+    @JvmStatic fun provide(c: UiComposer, keys: Array<ia1>, values: Array<Any?>, content: Function2<Any?, Any?, Any?>) {
         c.provide(keys.zip(values)) { (content as Function2<Any?, Any?, Any?>).invoke(c, 0) }
     }
     /** BoxWithConstraints on a 1920x1080 TV at density 2: content gets a ConstraintsScope of 960 x 540 dp. */
-    @JvmStatic fun boxWithConstraints(c: UiComposer, modifier: zn3?, content: Function3<*, *, *, *>) {
+    @JvmStatic fun boxWithConstraints(c: UiComposer, modifier: zn3?, content: Function3<Any?, Any?, Any?, Any?>) {
         box(c, modifier)
         val measure = object : v02 { override fun i(scope: Any?, constraints: Any?): Any? {
             (content as Function3<Any?, Any?, Any?, Any?>).invoke(Constrained(constraints as aj0), c, 0); return yg3() } }
         SubcomposeMeasurePolicy(bt2(), measure, "BoxWithConstraints").f(zg3(), emptyList<Any>(), (960L shl 32) or 540L)
         close(c)
     }
-    @JvmStatic fun lazyList(c: UiComposer, modifier: zn3?, grid: Boolean, content: Function1<*, *>) {
+    @JvmStatic fun lazyList(c: UiComposer, modifier: zn3?, grid: Boolean, content: Function1<Any?, Any?>) {
         val scope = LazyScope()
         (content as Function1<Any?, Any?>).invoke(scope)
         open(c, modifier, if (grid) RowPolicy() else ColumnPolicy())
