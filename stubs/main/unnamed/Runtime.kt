@@ -32,7 +32,7 @@ class Group(@JvmField val key: Any?) {
     @JvmField val slots = ArrayList<Any?>()
     @JvmField var kids = ArrayList<Group>()
     @JvmField var scope: kz4? = null
-    @JvmField var focus: Boolean? = null
+    @JvmField var focus = -1
     fun forget() { slots.forEach { if (it is RememberObserver) it.onForgotten() }; kids.forEach { it.forget() } }
 }
 

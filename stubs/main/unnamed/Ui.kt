@@ -207,20 +207,20 @@ internal object Focus {
 
     fun move(h: UiHost, n: LayoutNode?) { h.focused = n?.group; settle(h) }
 
+    /** Tells each node that listens for focus (onFocusChanged, a focusable's observer) when its focus changed. */
     fun settle(h: UiHost) {
         val nodes = all(h.tree)
         if (nodes.none { it.group === h.focused }) h.focused = null
         for (n in nodes.reversed()) {
-            val handlers = n.items().filterIsInstance<FocusChanged>()
-            val observers = n.elements.filterIsInstance<KeyedNode>().flatMap { it.delegates }.filterIsInstance<ObserverNode>()
-            if (handlers.isEmpty() && observers.isEmpty()) continue
-            val has = find(n) { it.group === h.focused } != null
-            val state = FocusState(n.group === h.focused, has)
-            if (n.group.focus == state.hasFocus && n.group.focus != null && state.isFocused == has) continue
-            val previous = FocusState(n.group.focus == true, n.group.focus == true)
-            n.group.focus = has
-            handlers.forEach { (it.handler as Function1<Any?, Any?>).invoke(state) }
-            observers.forEach { (it.callback as Function2<Any?, Any?, Any?>?)?.invoke(previous, state) }
+            val handlers = n.items().filterIsInstance<FocusChanged>().map { it.handler } +
+                n.elements.flatMap { it.delegates }.filterIsInstance<ObserverNode>().mapNotNull { it.callback as Function2<Any?, Any?, Any?>? }
+            val state = FocusState(n.group === h.focused, find(n) { it.group === h.focused } != null)
+            val code = (if (state.isFocused) 2 else 0) + (if (state.hasFocus) 1 else 0)
+            if (handlers.isEmpty() || n.group.focus == code) continue
+            val was = n.group.focus.coerceAtLeast(0)
+            val previous = FocusState(was and 2 != 0, was and 1 != 0)
+            n.group.focus = code
+            handlers.forEach { if (it is Function2<*, *, *>) (it as Function2<Any?, Any?, Any?>).invoke(previous, state) else (it as Function1<Any?, Any?>).invoke(state) }
         }
     }
 
@@ -253,31 +253,34 @@ internal object Focus {
 internal object Screen {
     private fun label(n: LayoutNode): String = n.text ?: n.kids.map { label(it) }.filter { it.isNotEmpty() }.joinToString(" ")
 
-    private fun lines(h: UiHost, n: LayoutNode, dialogs: MutableList<List<String>>): List<String> {
-        if (n.dialog && dialogs.isNotEmpty() && dialogs[0].isEmpty()) return emptyList()
-        var own: String? = null
+    /** The lines a person reads in [n]; dialogs other than [top] are left out (they are drawn on top). */
+    private fun lines(h: UiHost, n: LayoutNode, top: LayoutNode?): List<String> {
+        if (n.dialog && n !== top) return emptyList()
         val f = n.field
-        if (f != null) own = "${f.label}: [${f.value}]"
-        else if (n.click != null) own = "[" + label(n).ifEmpty { "?" } + "]" + (if (n.click!!.enabled) "" else " (disabled)")
-        else if (n.text != null) own = n.text
-        val out = if (own != null) listOf(own) else {
-            val parts = n.kids.map { lines(h, it, dialogs) }.filter { it.isNotEmpty() }
-            if (n.policy is a75 && parts.all { it.size == 1 }) listOfNotNull(parts.joinToString("   ") { it[0] }.ifEmpty { null })
-            else parts.flatten()
+        val click = n.click
+        val out = when {
+            f != null -> listOf("${f.label}: [${f.value}]")
+            click != null -> listOf("[" + label(n).ifEmpty { "?" } + "]" + if (click.enabled) "" else " (disabled)")
+            n.text != null -> listOf(n.text!!)
+            else -> {
+                val parts = n.kids.map { lines(h, it, top) }.filter { it.isNotEmpty() }
+                if (n.policy is a75 && parts.all { it.size == 1 }) listOfNotNull(parts.joinToString("   ") { it[0] }.ifEmpty { null })
+                else parts.flatten()
+            }
         }
-        val marked = if (n.item<Selected>()?.selected == true) out.mapIndexed { i, s -> if (i == 0) "*$s" else s } else out
-        return if (n.group === h.focused) marked.mapIndexed { i, s -> if (i == 0) "> $s" else s } else marked
+        val mark = (if (n.group === h.focused) "> " else "") + (if (n.item<Selected>()?.selected == true) "*" else "")
+        return out.mapIndexed { i, s -> if (i == 0) mark + s else s }
     }
 
+    /** The screen as text: open dialogs first (the top one first), then the screen behind them. */
     fun dump(h: UiHost): String {
         val sb = StringBuilder()
-        val dialogs = Focus.all(h.tree).filter { it.dialog }
-        for (d in dialogs.reversed()) {
+        for (d in Focus.all(h.tree).filter { it.dialog }.reversed()) {
             sb.append("+-- dialog --\n")
-            d.dialog = false; lines(h, d, ArrayList()).forEach { sb.append("| ").append(it).append('\n') }; d.dialog = true
+            lines(h, d, d).forEach { sb.append("| ").append(it).append('\n') }
             sb.append("+------------\n")
         }
-        lines(h, h.tree, mutableListOf(emptyList())).forEach { sb.append(it).append('\n') }
+        lines(h, h.tree, null).forEach { sb.append(it).append('\n') }
         return sb.toString()
     }
 
