@@ -51,9 +51,7 @@ class WorkerParameters internal constructor(
 )
 
 abstract class ListenableWorker(val applicationContext: Context, private val params: WorkerParameters) {
-    val id: UUID get() = params.id
     val inputData: Data get() = params.inputData
-    val runAttemptCount: Int get() = params.runAttemptCount
     internal var foregroundId: Int? = null
 
     fun setProgressAsync(data: Data) = params.onProgress(data)

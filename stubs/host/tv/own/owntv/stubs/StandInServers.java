@@ -71,10 +71,6 @@ public final class StandInServers implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public int activeConnections() {
-        return active.get();
-    }
-
     @Override
     public void close() {
         panel.stop(0);
