@@ -146,12 +146,9 @@ class SqlQuery(@JvmField val sql: String, @JvmField val binder: (Any?) -> Any?)
 /** A query flow (Room's createFlow result). */
 class ObservableQuery(flow: Flow<Any?>) : Flow<Any?> by flow
 
-object w07 {
-    /** Room's performSuspending: runs the block on the database, in a transaction when asked. */
-    @JvmStatic
-    suspend fun U(db: DatabaseBase, readOnly: Boolean, inTransaction: Boolean, block: (Any?) -> Any?): Any? =
-        withContext(Dispatchers.IO) { if (inTransaction) db.transaction { block(db) } else block(db) }
-}
+/** Room's performSuspending (w07.U, DbUtils): runs the block on the database, in a transaction when asked. */
+suspend fun performSuspending(db: DatabaseBase, inTransaction: Boolean, block: (Any?) -> Any?): Any? =
+    withContext(Dispatchers.IO) { if (inTransaction) db.transaction { block(db) } else block(db) }
 
 object CoroutineHelpers {
     @JvmStatic

@@ -1,4 +1,5 @@
-// Stand-in for Kotlin's Intrinsics.areEqual under a second readable name, and Koin's androidContext().
+// Stand-in for Kotlin's Intrinsics.areEqual under a second readable name, Compose's Density(1f) (createDefault)
+// and Koin's androidContext().
 package unnamed;
 
 public final class Support {
@@ -7,6 +8,10 @@ public final class Support {
 
     public static boolean areEqual(Object a, Object b) {
         return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    }
+
+    public static DensityInfo createDefault() {
+        return new DensityInfo(1f);
     }
 
     public static android.content.Context appContext(DependencyScope scope) {
