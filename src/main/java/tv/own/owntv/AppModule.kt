@@ -29,6 +29,7 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> SettingsStore(get()) }, SettingsStore::class)
     single({ _, _ -> SettingsStateHolder(get(), get()) }, SettingsStateHolder::class)
     single({ _, _ -> EntrySource(get()) }, EntrySource::class)
+    single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
 }
