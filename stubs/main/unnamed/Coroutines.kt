@@ -1,11 +1,17 @@
 // Stand-ins for kotlinx.coroutines internals that ThreadWaker names: AbstractCoroutine (CoroutineBase),
-// CoroutineContext (CoroutineCtx) and EventLoop (LoopHandle).
+// CoroutineContext (CoroutineCtx) and EventLoop (LoopHandle); and the names SyncPageLoader uses for Channel (PageChannel,
+// PageChannelIterator), Job (WorkHandle, WorkChecks.ensureActive), delay (Delays.pause) and MutableState (ValueHolder).
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface CoroutineCtx : CoroutineContext
 
@@ -16,4 +22,18 @@ abstract class CoroutineBase(context: CoroutineCtx, active: Boolean) :
     abstract fun resume(state: Any?)
 
     override fun afterCompletion(state: Any?) = resume(state)
+}
+
+typealias ValueHolder<T> = MutableStateFlow<T>
+typealias PageChannel = Channel<Any?>
+typealias WorkHandle = Job
+
+fun PageChannelIterator(channel: PageChannel) = channel.iterator()
+
+object WorkChecks {
+    fun ensureActive(job: Job) = job.ensureActive()
+}
+
+object Delays {
+    suspend fun pause(ms: Long) = delay(ms)
 }

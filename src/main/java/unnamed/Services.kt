@@ -1,17 +1,24 @@
 package unnamed
 
 import android.content.Context
+import org.json.JSONTokener
 import tv.own.owntv.OwnTVApp
 
-/** The services of DatabaseFactory variants 0-2, each handed the one before: DefaultService → RequestSender → DependentService. */
+/** DatabaseFactory variants 0-2, each handed the one before: DefaultService (HttpClients) → RequestSender → DependentService (XtreamApi). */
 interface SenderInput
 interface ServiceInput
 
-class DefaultService : SenderInput
+class DefaultService : HttpClients()
 
-class RequestSender(@JvmField val input: SenderInput) : ServiceInput
+/** Sends one Xtream player_api.php action for a login and hands the parsed JSON to the receiver, returning its result. */
+class RequestSender(@JvmField val input: SenderInput) : ServiceInput {
+    suspend fun request(context: s36, action: String, receiver: v02): Any? {
+        val url = "${context.url.trimEnd('/')}/player_api.php?username=${enc(context.username)}&password=${enc(context.password)}&action=$action"
+        return callSuspend(receiver, JSONTokener((input as HttpClients).get(url, context.userAgent)).nextValue())
+    }
+}
 
-class DependentService(@JvmField val input: ServiceInput)
+class DependentService(input: ServiceInput) : XtreamApi(input)
 
 fun interface HandlerTarget {
     fun accept(items: List<*>): Any?

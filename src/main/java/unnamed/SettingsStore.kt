@@ -17,6 +17,8 @@ object PrefKeys {
     @JvmField val END_POSITION = PrefKey("episode_sync_end_position")
     @JvmField val FLAG = PrefKey("episode_sync_flag")
     @JvmField val LABEL = PrefKey("episode_sync_label")
+    @JvmField val stringKey = PrefKey("playlists")
+    @JvmField val longKey = PrefKey("playlist_next_id")
 }
 
 /** Key/value prefs edited as a whole (a DataStore-style edit body gets a PrefsEditor), over the settings prefs. */

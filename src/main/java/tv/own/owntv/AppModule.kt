@@ -1,5 +1,7 @@
 package tv.own.owntv
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.database.OwnTVDatabase
@@ -10,8 +12,8 @@ private inline fun <reified T : Any> DependencyScope.get(): T = get(T::class, nu
 
 /** DatabaseFactory variant → the types its instance is registered under. */
 private val FACTORY_TYPES: Map<Int, Array<KClass<*>>> = mapOf(
-    0 to arrayOf(DefaultService::class, SenderInput::class), 1 to arrayOf(RequestSender::class, ServiceInput::class),
-    2 to arrayOf(DependentService::class), 3 to arrayOf(EpgDao::class), 4 to arrayOf(MetadataDao::class), 5 to arrayOf(ProfileDao::class),
+    0 to arrayOf(DefaultService::class, SenderInput::class, HttpClients::class), 1 to arrayOf(RequestSender::class, ServiceInput::class),
+    2 to arrayOf(DependentService::class, XtreamApi::class), 3 to arrayOf(EpgDao::class), 4 to arrayOf(MetadataDao::class), 5 to arrayOf(ProfileDao::class),
     6 to arrayOf(TrendingDao::class), 7 to arrayOf(SubtitleDao::class), 8 to arrayOf(SourceDao::class), 9 to arrayOf(CategoryDao::class),
     10 to arrayOf(ChannelDao::class, ChannelDataSource::class), 11 to arrayOf(MovieDao::class), 12 to arrayOf(SeriesDao::class),
     13 to arrayOf(OwnTVDatabase::class), 14 to arrayOf(FavoriteDao::class), 15 to arrayOf(HistoryDao::class), 16 to arrayOf(ProgressDao::class),
@@ -32,11 +34,19 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+    single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
+    single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
+    single({ _, _ -> PlaylistStore() }, PlaylistStore::class)
+    single({ _, _ -> GuideRepository(get(), get()) }, GuideRepository::class)
+    single({ _, _ -> Indexer(get()) }, Indexer::class)
+    single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
+    single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */
 fun startApp(app: OwnTVApp) {
     val scope = Koin.start(app)
+    WorkManager.initialize(app, Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build())
     register(scope)
     scope.get<OwnTVDatabase>()
     runBlocking { KoinCacheWarmer(app).invoke(null) }
