@@ -231,7 +231,7 @@ internal class BackupExporter(
             file,
             BackupCodec.seal(
                 BackupPayload(root.toString(2), wallpaper, settingsFiles, profileFiles),
-                encryptionPassword,
+                password,
             ),
         )
 

@@ -103,6 +103,8 @@ class ImportSectionsTask(
                     val keys = incoming.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
+                        // Encrypted secrets (*_enc) never equal a local value: they are not counted.
+                        if (key.endsWith("_enc")) continue
                         val existing = current.opt(key)?.toString()
                         // Values are compared as strings, and keys absent locally count as
                         // changed; only the count is kept here.

@@ -2,6 +2,7 @@ package tv.own.owntv
 
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
+import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.settings.SettingsRepository
 import unnamed.*
@@ -30,6 +31,10 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> SettingsStateHolder(get(), get()) }, SettingsStateHolder::class)
     single({ _, _ -> EntrySource(get()) }, EntrySource::class)
     single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
+    single({ _, _ -> TmdbOverrideStore(get()) }, TmdbOverrideStore::class)
+    single({ _, _ -> UserDataRepository(get()) }, UserDataRepository::class)
+    single({ _, _ -> BackupRepository(get(), get(), get(), get(), get(), get()) }, BackupRepository::class)
+    single({ _, _ -> BackupManager(get()) }, BackupManager::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
 }

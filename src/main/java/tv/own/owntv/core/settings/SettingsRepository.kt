@@ -17,7 +17,7 @@ import unnamed.RetryFlushTask
  * background (RetryFlushTask); reload() picks up what other writers (SettingsStore) put there.
  */
 class SettingsRepository(context: Context) : FlushTarget {
-    private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val values = MutableStateFlow<Map<String, Any?>>(prefs.all.toMap())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
