@@ -35,6 +35,7 @@ class BackupManager(private val repository: BackupRepository) {
     }
 
     /** Restores the chosen sections' user data onto matching profiles and sources (with SETTINGS, their playback prefs too). */
+    @JvmName("importBackup")
     suspend fun import(file: File, password: String, sections: Set<Section>): Result<ImportResult> = withContext(Dispatchers.IO) {
         val result = ImportSectionsTask(repository, file, password, sections)()
         if (result.isSuccess && Section.SETTINGS in sections) {
