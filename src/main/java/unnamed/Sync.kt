@@ -4,7 +4,6 @@ package unnamed
 
 import android.content.ContentValues
 import android.content.Context
-import android.database.Cursor
 import android.util.Log
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CancellationException
@@ -106,10 +105,13 @@ data class SourceDraft(
         "hlsSupport" to hlsSupport?.name).apply { if (id != 0L) put("id", id) }
 
     companion object {
-        fun read(c: Cursor) = SourceDraft(c.long("id"), SourceType.valueOf(c.text("type")!!), c.text("name")!!, c.text("url"), c.text("username"),
-            c.text("password"), c.text("mac"), c.text("serial"), c.text("deviceId"), c.text("deviceId2"), c.text("signature"), c.text("epgUrl"),
-            c.text("userAgent"), c.long("preferHls") != 0L, c.long("syncLive") != 0L, c.long("syncVod") != 0L, c.long("syncSeries") != 0L,
-            c.text("hlsSupport")?.let { HlsSupport.valueOf(it) })
+        fun of(row: SourceRow) = row.values.run {
+            fun s(key: String) = getAsString(key)
+            fun b(key: String) = getAsInteger(key) == 1
+            SourceDraft(row.id, SourceType.valueOf(s("type")), s("name"), s("url"), s("username"), s("password"), s("mac"), s("serial"), s("deviceId"),
+                s("deviceId2"), s("signature"), s("epgUrl"), s("userAgent"), b("preferHls"), b("syncLive"), b("syncVod"), b("syncSeries"),
+                s("hlsSupport")?.let { HlsSupport.valueOf(it) })
+        }
     }
 }
 
@@ -125,10 +127,6 @@ fun cv(vararg pairs: Pair<String, Any?>) = ContentValues().apply {
 }
 
 suspend fun SourceDao.insert(source: SourceDraft): Long = w07.U(db, false, true) { db.insert("sources", source.values()) } as Long
-
-suspend fun SourceDao.getAll(): List<SourceDraft> = w07.U(db, true, false) {
-    db.query("SELECT * FROM sources ORDER BY id", null).use { c -> generateSequence { if (c.moveToNext()) SourceDraft.read(c) else null }.toList() }
-} as List<SourceDraft>
 
 /** remoteId → row id of a source's rows (categories: of one media type). */
 private fun DatabaseBase.rowIds(table: String, sourceId: Long, type: MediaType? = null): Map<String, Long> =
@@ -335,7 +333,7 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
     val refreshing = MutableStateFlow(false)
     private val importing = Mutex()
 
-    suspend fun loadSources(): List<SourceDraft> = db.sourceDao().getAll()
+    suspend fun loadSources(): List<SourceDraft> = db.sourceDao().getAll().map { SourceDraft.of(it) }
 
     /** Stores the source (a new one when its id is 0), linked to the profile if one is given; gives its id. */
     suspend fun save(source: SourceDraft, profileId: Long? = null): Long {

@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
+import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.settings.SettingsRepository
 import unnamed.*
@@ -32,6 +33,10 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> SettingsStateHolder(get(), get()) }, SettingsStateHolder::class)
     single({ _, _ -> EntrySource(get()) }, EntrySource::class)
     single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
+    single({ _, _ -> TmdbOverrideStore(get()) }, TmdbOverrideStore::class)
+    single({ _, _ -> UserDataRepository(get()) }, UserDataRepository::class)
+    single({ _, _ -> BackupRepository(get(), get(), get(), get(), get(), get()) }, BackupRepository::class)
+    single({ _, _ -> BackupManager(get()) }, BackupManager::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
     single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
