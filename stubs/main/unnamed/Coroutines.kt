@@ -1,11 +1,17 @@
 // Stand-ins for kotlinx.coroutines internals that ThreadWaker names: AbstractCoroutine (CoroutineBase),
 // CoroutineContext (CoroutineCtx) and EventLoop (LoopHandle); and the names SyncPageLoader uses for Channel (PageChannel,
-// PageChannelIterator), Job (WorkHandle, WorkChecks.ensureActive), delay (Delays.pause) and MutableState (ValueHolder).
+// PageChannelIterator), Job (WorkHandle, WorkChecks.ensureActive), delay (Delays.pause) and MutableState (ValueHolder); and
+// SuspendWorker's: CoroutineScope (LaunchScope), CoroutineStart (StartMode) and launch.
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -36,4 +42,14 @@ object WorkChecks {
 
 object Delays {
     suspend fun pause(ms: Long) = delay(ms)
+}
+
+interface LaunchScope : CoroutineScope
+
+enum class StartMode(@JvmField val start: CoroutineStart) { DEFAULT(CoroutineStart.DEFAULT), UNDISPATCHED(CoroutineStart.UNDISPATCHED) }
+
+object CoroutineLauncher {
+    @JvmStatic @JvmName("launch\$default")
+    fun launchDefault(scope: CoroutineScope, context: CoroutineContext?, start: StartMode, block: Function2<*, *, *>, mask: Int) =
+        scope.launch(context ?: EmptyCoroutineContext, start.start) { callSuspend2(block as Function2<Any?, Any?, Any?>, this) }
 }

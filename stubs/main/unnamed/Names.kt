@@ -5,7 +5,13 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,7 +24,10 @@ interface Func0 : Function0<Any?>
 interface Func1 : Function1<Any?, Any?>
 interface Func2 : Function2<Any?, Any?, Any?>
 interface Func3 : Function3<Any?, Any?, Any?, Any?>
-interface Callback : Function1<Any?, Any?>
+/** Function1; also run() as a Function0 (SuspendWorker's label 12 callback). */
+interface Callback : Function1<Any?, Any?> { fun run(): Any? = invoke(kotlin.Unit) }
+/** Function1 under kotlinx's FlowCollector name. */
+interface FlowCollector : Function1<Any?, Any?>
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 interface Action2 : Function2<Any?, Any?, Any?>
 interface SuspendFn : Function2<Any?, Any?, Any?>
@@ -40,6 +49,8 @@ open class Logger(private val id: Byte) : v02 {
     companion object {
         @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
         @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
+        @JvmStatic fun log(message: String) { android.util.Log.d("OwnTV", message) }
+        @JvmStatic fun logUnknown() = log("unknown media type")
     }
 }
 class CommonFunctions(id: Byte) : Logger(id) { companion object { @JvmStatic fun noMatchingBranch(): Nothing = throw NoWhenBranchMatchedException() } }
@@ -60,7 +71,18 @@ object EmptySets { @JvmField val EMPTY: Set<Any?> = emptySet() }
 object Iterables { @JvmStatic fun collectionSize(i: Iterable<*>) = if (i is Collection<*>) i.size else 10 }
 object Pairs { @JvmStatic fun pair(a: Any?, b: Any?) = Pair(a, b) }
 object Lists { @JvmStatic fun first(list: Any?) = (list as List<*>).first(); @JvmStatic fun listOf(element: Any?) = kotlin.collections.listOf(element) }
-object SetOps { @JvmStatic fun setOf(items: Array<Any?>) = items.toSet() }
+object SetOps {
+    @JvmStatic fun setOf(items: Array<Any?>) = items.toSet()
+    @JvmStatic fun union(set: Set<Any?>, other: Iterable<Any?>) = set union other
+    @JvmStatic fun plus(set: Set<Any?>, item: Any?) = set + item
+    @JvmStatic fun minus(set: Set<Any?>, item: Any?) = set - item
+}
+object ListOps {
+    @JvmStatic fun joinToString(list: List<*>, separator: String, prefix: CharSequence?, postfix: CharSequence?, truncated: CharSequence?, mask: Int) = list.joinToString(separator)
+    @JvmStatic fun sortedWith(items: Collection<Any?>, comparator: Comparator<Any?>) = items.sortedWith(comparator)
+}
+object ArrayOps { @JvmStatic fun toList(items: Array<Any?>) = items.toList() }
+object ListUtils { @JvmStatic fun sizeOf(items: Iterable<*>) = Iterables.collectionSize(items) }
 object StringChecks { @JvmStatic fun isBlank(s: String) = s.isBlank(); @JvmStatic fun trim(s: String): CharSequence = s.trim() }
 object StringOps { @JvmStatic fun startsWith(s: String, prefix: String) = s.startsWith(prefix) }
 object TextOps { @JvmStatic fun trim(s: String): CharSequence = s.trim(); @JvmStatic fun removePrefix(s: String, p: String) = s.removePrefix(p) }
@@ -211,6 +233,7 @@ class AnimatedFloat(v: Float) : ValueState { override val value: Any? = v }
 object UiOps {
     @JvmStatic fun listOf(items: Array<Any?>) = items.asList()
     @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+    @JvmStatic fun insetsPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
     @JvmStatic fun infiniteTransition(defaults: Int, c: UiComposer, label: String?): Any = ColumnScopeImpl
     @JvmStatic fun animateFloat(t: Any?, from: Float, to: Float, spec: Any?, label: String?, c: UiComposer, changed: Int, defaults: Int) = AnimatedFloat(from)
 }
@@ -220,7 +243,21 @@ object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(); @JvmStatic fu
 object ComposeSupport {
     @JvmField val RECTANGLE = ClipShape()
     @JvmStatic fun canvas(m: zn3?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
+    /** Koin's resolveViewModel: the store's instance of [type], made by the container on first use. */
+    @JvmStatic fun resolveViewModel(type: KClass<*>, store: ViewModelStore, extras: Extras, scope: InjectScope): Any =
+        ViewModelProvider.create(store, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = (scope as DependencyScope).get(modelClass, null) as T
+        }, CreationExtras.Empty).get(type as KClass<ViewModel>)
 }
+
+/** LocalViewModelStoreOwner: the Activity when it owns a ViewModelStore. */
+interface StoreOwner : ViewModelStoreOwner
+interface StoreOwnerBase : StoreOwner { fun getStore(): ViewModelStore = viewModelStore }
+object LocalStoreOwner { @JvmStatic fun current(c: UiComposer) = c.consume(AndroidLocals.CONTEXT) as? StoreOwner }
+/** CreationExtras (none are passed here). */
+class Extras
+/** Koin's currentKoinScope(): the container's root scope. */
+object ScopeLocals { @JvmStatic fun current(c: UiComposer): InjectScope = Koin.scope() }
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)
 open class TypeStyle(fontSize: Float) : TextStyleSpec(fontSize)
@@ -245,6 +282,7 @@ object Strings {
     @JvmStatic fun format(id: Int, args: Array<Any?>, c: UiComposer): String = res(c).getString(id, *args)
     @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, c: UiComposer): String = res(c).getQuantityString(id, count, *args)
     @JvmStatic fun isBlank(s: String) = s.isBlank()
+    @JvmStatic fun trim(s: String): CharSequence = s.trim()
 }
 object StringResources {
     @JvmStatic fun string(id: Int, c: UiComposer) = Strings.string(id, c)
@@ -275,6 +313,9 @@ object ComposeHelpers {
     @JvmStatic fun endNodes(c: UiComposer, a: Boolean, b: Boolean, d: Boolean) { c.end(a); c.end(b); c.end(d) }
 }
 object ComposeInline {
+    /** koinInject: the container's instance of [type]. */
+    @JvmStatic fun inject(type: Class<*>, scope: InjectScope, c: UiComposer): Any? = ScopeLookup.get(scope as DependencyScope, null, type, null)
+    @JvmStatic fun overlayModifier(m: zn3, c: UiComposer, changed: Int) = m as UiModifier
     @JvmStatic fun setCompositeHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) = ComposeHelpers.setKeyHash(hash, c, setter, c2, block)
     @JvmStatic fun groupedString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean) = ComposeHelpers.groupString(c, key, res, c2, node)
     @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer) = ComposeHelpers.groupString(c, key, res, c2, false)
@@ -289,4 +330,5 @@ object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boole
 object UiHelpers {
     @JvmStatic fun color(argb: Long) = by4.c(argb)
     @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as Typography
+    @JvmStatic fun extrasOf(owner: StoreOwner) = Extras()
 }

@@ -269,6 +269,7 @@ object SourceParser {
 
 object Keys {
     @JvmStatic fun containsId(id: Long, ids: Set<*>) = id in ids
+    @JvmStatic fun composeKey(id: Long, separator: String, key: String) = "$id$separator$key"
 }
 
 object KeyFactory {

@@ -2,6 +2,7 @@ package unnamed;
 
 public abstract class Defaults {
     public static final LayoutSnapshot DEFAULT_STYLE;
+    public static final java.util.List ITEMS = EmptyItems.INSTANCE;
 
     static {
         // DEFAULT_STYLE is built once when the class loads, with zero sizes and a vertical axis.

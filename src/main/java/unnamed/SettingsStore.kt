@@ -51,6 +51,11 @@ class SettingsStore(context: Context) {
     suspend fun load() {
         data.value = withContext(Dispatchers.IO) { prefs.all.toMap() }
     }
+
+    companion object {
+        /** The settings menu's row order of a screen ("a,b,c"). */
+        @JvmStatic fun settingsMenuOrderKey(id: String) = PrefKey("settings_menu_order_$id")
+    }
 }
 
 class SettingsStateHolder(val settingsRepository: SettingsRepository, val settingsStore: SettingsStore)

@@ -17,6 +17,8 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 import tv.own.owntv.core.backup.BackupContainer;
 import tv.own.owntv.core.backup.BackupManager.Section;
 import tv.own.owntv.core.model.MediaType;

@@ -2,6 +2,7 @@ package tv.own.owntv
 
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import android.content.Context
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.backup.BackupManager
@@ -46,6 +47,12 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> Indexer(get()) }, Indexer::class)
     single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
     single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
+    factory({ _, _ -> SetupViewModel(get(), get(), get(), get(), get(), get(), get<Context>().cacheDir) }, SetupViewModel::class)
+    factory({ _, _ -> DisplaySizeViewModel(get()) }, DisplaySizeViewModel::class)
+    single({ _, _ -> SourceRepo() }, SourceRepo::class)
+    single({ _, _ -> SourceFlagsRepo() }, SourceFlagsRepo::class)
+    single({ _, _ -> CatalogStore() }, CatalogStore::class)
+    single({ _, _ -> ChannelRepository() }, ChannelRepository::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

@@ -1,18 +1,28 @@
 package tv.own.owntv;
 
 import kotlin.Unit;
+import tv.own.owntv.features.setup.SetupScreenKt;
 import tv.own.owntv.features.shell.ShellScreen;
+import unnamed.BaseModifier;
+import unnamed.ComposerConstants;
+import unnamed.Fn0;
+import unnamed.Fn1;
 import unnamed.Func2;
+import unnamed.MutableValueState;
 import unnamed.PaletteLocals;
+import unnamed.SetupViewModel;
+import unnamed.StateFactory;
 import unnamed.TypographyLocals;
 import unnamed.Ui;
 import unnamed.UiComposer;
+import unnamed.UiHost;
 import unnamed.ia1;
 import unnamed.n17;
 import unnamed.t74;
 
 /**
- * The root composable (variant 0): provides the app's palette and typography, then (variant 1) shows the shell.
+ * The root composable (variant 0): provides the app's palette and typography, then (variant 1) shows the setup wizard while the
+ * database holds no profile, else the shell.
  */
 public final class AppRoot implements Func2 {
     public static final t74 PALETTE = new t74();
@@ -33,8 +43,45 @@ public final class AppRoot implements Func2 {
                         new AppRoot((byte) 1));
                 return Unit.INSTANCE;
             default:
-                ShellScreen.Shell(composer, 0);
+                Object state = composer.rememberedValue();
+                if (state == ComposerConstants.EMPTY) {
+                    state = StateFactory.mutableStateOf(SetupViewModel.hasProfile());
+                    composer.updateRememberedValue(state);
+                }
+                MutableValueState shown = (MutableValueState) state;
+                composer.startReplaceGroup(Boolean.TRUE.equals(shown.getValue()) ? 1 : 0);
+                if (Boolean.TRUE.equals(shown.getValue())) {
+                    ShellScreen.Shell(composer, 0);
+                } else {
+                    SetupScreenKt.SetupContent(true, new Completed(shown), new Closed(), BaseModifier.INSTANCE, composer, 0);
+                }
+                composer.endReplaceGroup();
                 return Unit.INSTANCE;
         }
     }
+
+    /** The wizard completed: the shell shows. */
+    private static final class Completed implements Fn1 {
+        private final MutableValueState shown;
+
+        Completed(MutableValueState shown) {
+            this.shown = shown;
+        }
+
+        @Override
+        public Object invoke(Object result) {
+            shown.setValue(true);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** The wizard closed without a profile: the app closes. */
+    private static final class Closed implements Fn0 {
+        @Override
+        public Object invoke() {
+            UiHost.getCurrent().activity.finish();
+            return Unit.INSTANCE;
+        }
+    }
+
 }

@@ -1,0 +1,4 @@
+package tv.own.owntv.core.theme
+
+/** The glass material a card is drawn with. */
+enum class GlassSurface { CARDS }

@@ -1,0 +1,497 @@
+// The setup wizard's lambda classes (what SetupScreenKt builds with a tag byte): actions, effects, content bodies and restart blocks.
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+
+package unnamed
+
+import android.view.KeyEvent
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import tv.own.owntv.R
+import tv.own.owntv.core.settings.PlaylistAutoRefresh
+import tv.own.owntv.core.sync.SyncScopeChoice
+import tv.own.owntv.features.setup.SetupScreenKt
+import tv.own.owntv.features.setup.Step
+import tv.own.owntv.ui.components.OwnTVButtonStyle
+import tv.own.owntv.ui.components.OwnTVIcon
+
+/** A suspend block in the (scope, continuation) form the effects call. */
+abstract class SuspendBody : SuspendFn {
+    abstract suspend fun run(scope: Any?): Any?
+    override fun invoke(scope: Any?, continuation: Any?): Any? = suspend { run(scope) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+}
+
+/** A content lambda: (scope, composer, changed) → [draw]. */
+abstract class Body : Function3<Any?, Any?, Any?, Any?> {
+    abstract fun draw(c: UiComposer)
+    override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
+        draw(c as UiComposer)
+        return Unit
+    }
+}
+
+/** A restart block: the composable again, with the caller's flags and bit 0 set. */
+open class Restart(private val body: (UiComposer) -> Unit) : Func2 {
+    override fun invoke(c: Any?, changed: Any?): Any? = body(c as UiComposer)
+}
+
+// ---- small composables the bodies share ----
+internal fun text(c: UiComposer, s: String) = Ui.text(c, s, null)
+internal fun str(c: UiComposer, id: Int, vararg args: Any?) = if (args.isEmpty()) Strings.string(id, c) else Strings.format(id, arrayOf(*args), c)
+internal fun focusOn(focus: FocusTarget?): UiModifier? = focus?.let { UiOps.focusRequester(BaseModifier, it) }
+internal fun btn(c: UiComposer, label: String, onClick: Function0<Any?>, focus: FocusTarget? = null, enabled: Boolean = true) =
+    Buttons.button(label, onClick, focusOn(focus), OwnTVButtonStyle.PRIMARY, null, enabled, false, null, false, c, 0, 0)
+internal fun card(c: UiComposer, title: Int, subtitle: Int, icon: OwnTVIcon, onClick: Fn0, focus: FocusTarget? = null) =
+    SetupScreenKt.SetupIconCard(0, 0, onClick, c, focusOn(focus) ?: BaseModifier, str(c, title), str(c, subtitle), icon)
+internal inline fun row(c: UiComposer, body: () -> Unit) { Ui.row(c, null); body(); Ui.close(c) }
+internal fun fn0(action: () -> Unit) = object : Fn0 { override fun invoke(): Any? = action() }
+
+// ---- actions ----
+/** Focus to the target when the effect starts (its tag says which screen). */
+class RequestFocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = target.requestFocus()
+}
+class FocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = target.requestFocus()
+}
+
+/** 21: a new import state puts focus on the step's main button. */
+class ImportStateEffect(private val state: ImportState, private val focus: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = focus.requestFocus()
+}
+
+class BackAction(private val onBack: Fn0, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? = onBack.invoke()
+}
+
+class NoOp(private val id: Byte) : Fn0 {
+    override fun invoke(): Any? = Unit
+}
+
+/** The wizard ends (0 import done, 1 import skipped, 2 from the EPG prompt, 3 finish later): the shell takes over. */
+class FinishAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? = onComplete.invoke(vm.finish())
+}
+
+/** 1: the remote source listener starts; 2: the remote backup listener. */
+class ViewModelConsumer(private val vm: SetupViewModel, private val id: Byte) : Fn1 {
+    override fun invoke(events: Any?): Any? = vm.remote.listen(events as RemoteEvents)
+}
+
+/** Setup: 0, 2 the remote listener stops; 1 the form's remote source was taken over (nothing more to do). */
+class ViewModelAction(private val vm: Any, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? {
+        if (vm is SetupViewModel && id.toInt() != 1) vm.remote.stopRemoteListener()
+        return Unit
+    }
+}
+
+/** 5: the profile named (the default name when left blank) is stored; on to the hub. */
+class ProfileCreatedAction(private val vm: SetupViewModel, private val defaultName: String, private val step: MutableValueState, private val id: Byte) : Fn2 {
+    override fun invoke(name: Any?, existing: Any?): Any? {
+        vm.createProfile((name as String?)?.trim().takeUnless { it.isNullOrEmpty() } ?: defaultName)
+        step.value = Step.ADD_CONTENT
+        return Unit
+    }
+}
+
+/** 3: the picked backup file is read. */
+class BackupPickedAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : Fn1 {
+    override fun invoke(file: Any?): Any? = vm.loadBackup(file as File)
+}
+
+/** 2: the backup read is restored; the wizard then completes. */
+class RestoreAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : SuspendBody() {
+    override suspend fun run(scope: Any?): Any? = if (vm.restoreBackup()) onComplete.invoke(vm.finish()) else Unit
+}
+
+/** `vm::syncPendingEpg` (2), `vm::dismissPendingEpg` (3). */
+class MethodRefAction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val id: Byte) :
+    FunctionRef(arity, receiver, owner, name, signature, flags), Fn0 {
+    override fun invoke(): Any? {
+        val vm = boundReceiver as SetupViewModel
+        if (id.toInt() == 2) vm.syncPendingEpg() else vm.dismissPendingEpg()
+        return Unit
+    }
+}
+
+/** The setup column's scale (graphicsLayer). */
+class ScaleLayer(private val scale: Float) : Fn1 {
+    override fun invoke(layer: Any?): Any? = Unit
+}
+
+/** 8: the pulsing background dot (nothing is drawn here). */
+class PulseDrawer(private val color: Long, private val pulse: AnimatedFloat, private val id: Byte) : Fn1 {
+    override fun invoke(scope: Any?): Any? = Unit
+}
+
+class CycleChoiceAction(private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Fn1, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? = SetupScreenKt.cycleChoice(choices, choice, onChange, 1)
+}
+
+/** Left and right cycle the choice (mirrored right to left); other keys pass. */
+class CycleKeyHandler(private val direction: Direction, private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Fn1,
+                      private val id: Byte) : Fn1 {
+    override fun invoke(event: Any?): Any? {
+        val e = event as KeyEvent
+        val step = when (e.keyCode) { KeyEvent.KEYCODE_DPAD_LEFT -> -1; KeyEvent.KEYCODE_DPAD_RIGHT -> 1; else -> return false }
+        if (e.action == KeyEvent.ACTION_DOWN) SetupScreenKt.cycleChoice(choices, choice, onChange, if (direction == Direction.Rtl) -step else step)
+        return true
+    }
+}
+
+class ToggleClick(private val id: Byte, private val onToggle: Fn1, private val checked: Boolean) : Fn0 {
+    override fun invoke(): Any? = onToggle.invoke(!checked)
+}
+
+/** A field's state takes what it is given (text, a toggle, a sync choice). */
+class TextSetter(private val state: MutableValueState, private val id: Byte) : Fn1 {
+    override fun invoke(value: Any?): Any? {
+        state.value = value
+        return Unit
+    }
+}
+
+/** Opens (0, 7, 8, 9), closes (1-5) or clears (6) the state of a picker or dialog. */
+class StateToggle(private val state: MutableValueState, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? {
+        state.value = when (id.toInt()) { 0, 7, 8, 9 -> true; 6 -> null; else -> false }
+        return Unit
+    }
+}
+
+/** 0: a picked M3U file (the name from it when blank); 1: an auto-refresh mode (MANUAL asks for its hours). */
+class PickerResult(private val open: MutableValueState, private val a: MutableValueState, private val b: MutableValueState, private val id: Byte) : Fn1 {
+    override fun invoke(value: Any?): Any? {
+        open.value = false
+        if (id.toInt() == 0) {
+            a.value = (value as File).absolutePath
+            if ((b.value as String).isBlank()) b.value = value.nameWithoutExtension
+        } else {
+            val mode = PlaylistAutoRefresh.valueOf(value as String)
+            if (mode == PlaylistAutoRefresh.MANUAL) a.value = true else b.value = AutoRefreshSetting(mode, (b.value as AutoRefreshSetting).hours)
+        }
+        return Unit
+    }
+}
+
+/** 0: a user-agent preset (by its label id); 1: the hours of the MANUAL auto refresh. */
+class PickerSelect(private val target: MutableValueState, private val open: MutableValueState, private val id: Byte) : Fn1 {
+    override fun invoke(value: Any?): Any? {
+        target.value = if (id.toInt() == 0) SetupStrings.PRESETS.first { "${it.labelRes}" == value }.value
+        else AutoRefreshSetting(PlaylistAutoRefresh.MANUAL, value as Int)
+        open.value = false
+        return Unit
+    }
+}
+
+/** 0: new credentials: the test result and the HLS probe are dropped. */
+class ResetTestEffect(private val test: MutableValueState, private val hls: MutableValueState, completion: Any?, private val id: Byte) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        test.value = TestIdle
+        hls.value = null
+        return Unit
+    }
+}
+
+/** The form's source id, flag, test, remote fill, confirm and result dialog (completed with the form's jobs). */
+class LoadSourceIdEffect(vararg captured: Any?) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = Unit
+}
+class SourceEventsEffect(vararg captured: Any?) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? = Unit
+}
+class FlagToggleAction(vararg captured: Any?) : Fn1 {
+    override fun invoke(value: Any?): Any? = Unit
+}
+class TestConnectionAction(vararg captured: Any?) : Fn0 {
+    override fun invoke(): Any? = Unit
+}
+class ConfirmAction(vararg captured: Any?) : Fn0 {
+    override fun invoke(): Any? = Unit
+}
+class DialogResult(vararg captured: Any?) : Fn0 {
+    override fun invoke(): Any? = Unit
+}
+
+/** 3: the confirmed small scale is applied. */
+class ApplyScaleAction(private val vm: DisplaySizeViewModel, private val scale: Int, private val lowScale: MutableValueState, private val pending: MutableValueState,
+                       private val focus: FocusTarget, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? {
+        vm.setScale(scale)
+        lowScale.value = true
+        pending.value = null
+        return focus.requestFocus()
+    }
+}
+
+/** 3: the small-scale question is dismissed. */
+class DismissAction(private val id: Byte, private val focus: FocusTarget, private val pending: MutableValueState) : Fn0 {
+    override fun invoke(): Any? {
+        pending.value = null
+        return focus.requestFocus()
+    }
+}
+
+/** 19: the D-pad stays on the question's button. */
+class KeyFilter(private val id: Byte) : Fn1 {
+    override fun invoke(event: Any?): Any? = (event as KeyEvent).keyCode in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT
+}
+
+class SelectionConfirm(private val onSelect: Fn1, private val selection: MutableValueState, private val id: Byte) : Fn0 {
+    override fun invoke(): Any? = onSelect.invoke(selection.value)
+}
+
+// ---- content bodies ----
+class WelcomeContent(private val onStart: Fn0, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, str(c, R.string.setup_welcome_title))
+        text(c, str(c, R.string.setup_welcome_text))
+        btn(c, str(c, R.string.setup_welcome_start), onStart)
+    }
+}
+
+/** The setup choice (add a source or restore a backup) and the disclaimer (accept or back). */
+class ChoiceBody private constructor(private val focus: FocusTarget, private val first: Fn0, private val second: Fn0, private val disclaimer: Boolean) : Body() {
+    constructor(palette: Palette, focus: FocusTarget, onAddSource: Fn0, onImportBackup: Fn0) : this(focus, onAddSource, onImportBackup, false)
+    constructor(palette: Palette, onBack: Fn0, onAccept: Fn0, focus: FocusTarget) : this(focus, onBack, onAccept, true)
+
+    override fun draw(c: UiComposer) {
+        if (disclaimer) {
+            text(c, str(c, R.string.setup_disclaimer_title))
+            text(c, str(c, R.string.setup_disclaimer_text))
+            row(c) {
+                btn(c, str(c, 2131820586), first)
+                btn(c, str(c, R.string.setup_disclaimer_accept), second, focus)
+            }
+        } else {
+            text(c, str(c, R.string.setup_choice_title))
+            row(c) {
+                card(c, R.string.setup_add_source, R.string.setup_add_source_hint, OwnTVIcon.ADD, first, focus)
+                card(c, R.string.setup_restore_backup, R.string.setup_restore_backup_hint, OwnTVIcon.BACKUP, second)
+            }
+        }
+    }
+}
+
+class AddContentBody(private val palette: Palette, private val onFinishLater: Fn0, private val focus: FocusTarget, private val onAddSource: Fn0,
+                     private val hasSources: Boolean, private val onUseExisting: Fn0, private val onImportBackup: Fn0) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, str(c, R.string.setup_content_title))
+        text(c, str(c, R.string.setup_content_text))
+        row(c) {
+            card(c, R.string.setup_add_source, R.string.setup_add_source_hint, OwnTVIcon.ADD, onAddSource, focus)
+            c.startReplaceGroup(hasSources.hashCode())
+            if (hasSources) card(c, R.string.setup_use_existing, R.string.setup_use_existing_hint, OwnTVIcon.LIST, onUseExisting)
+            c.endReplaceGroup()
+            card(c, R.string.setup_restore_backup, R.string.setup_restore_backup_hint, OwnTVIcon.BACKUP, onImportBackup)
+        }
+        btn(c, str(c, R.string.setup_finish_later), onFinishLater)
+    }
+}
+
+class BackupChooserBody(private val palette: Palette, private val onBack: Fn0, private val focus: FocusTarget, private val onLocal: Fn0,
+                        private val onRemote: Fn0, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, str(c, R.string.setup_restore_backup))
+        row(c) {
+            card(c, R.string.setup_backup_local, R.string.setup_backup_local_hint, OwnTVIcon.FOLDER, onLocal, focus)
+            card(c, R.string.setup_remote, R.string.setup_remote_hint, OwnTVIcon.PHONE, onRemote)
+        }
+        btn(c, str(c, 2131820586), onBack)
+    }
+}
+
+/** The import step (import state, progress and its four actions) or the display-size step (scale stepper). */
+class StepBody private constructor(private val a: Array<Any?>, private val display: Boolean) : Body() {
+    constructor(state: ImportState, progress: ImportProgress?, palette: Palette, focus: FocusTarget, onDone: Fn0, retryFocus: FocusTarget, onSkip: Fn0,
+                onBack: Fn0, onRetry: Fn0) : this(arrayOf(state, progress, focus, onDone, retryFocus, onSkip, onBack, onRetry), false)
+    constructor(palette: Palette, focus: FocusTarget, scale: MutableValueState, vm: DisplaySizeViewModel, defaultScale: MutableValueState,
+                lowScale: MutableValueState, pending: MutableValueState, onBack: Fn0, onContinue: Fn0) :
+        this(arrayOf(focus, scale, vm, defaultScale, lowScale, pending, onBack, onContinue), true)
+
+    override fun draw(c: UiComposer) = if (display) displaySize(c) else importing(c)
+
+    private fun importing(c: UiComposer) {
+        val state = a[0] as ImportState
+        val progress = a[1] as ImportProgress?
+        c.startReplaceGroup(state.javaClass.hashCode())
+        when (state) {
+            is ImportDone -> {
+                SetupScreenKt.StatusText(str(c, R.string.setup_import_done), true, c, 0)
+                text(c, Strings.plural(R.plurals.setup_import_items, state.items, arrayOf(state.items), c))
+                btn(c, str(c, R.string.setup_done), a[3] as Fn0, a[2] as FocusTarget)
+            }
+            is ImportError -> {
+                SetupScreenKt.StatusText(str(c, R.string.setup_import_failed), false, c, 0)
+                text(c, state.message)
+                row(c) {
+                    btn(c, str(c, 2131820586), a[6] as Fn0)
+                    btn(c, str(c, R.string.setup_retry), a[7] as Fn0, a[4] as FocusTarget)
+                    btn(c, str(c, R.string.setup_skip), a[5] as Fn0)
+                }
+            }
+            else -> {
+                SetupScreenKt.LoadingIndicator(0, c)
+                SetupScreenKt.StatusText(str(c, R.string.setup_importing), true, c, 0)
+                if (progress != null) text(c, str(c, R.string.setup_import_progress, progress.step, progress.items))
+                btn(c, str(c, R.string.setup_skip), a[5] as Fn0, a[4] as FocusTarget)
+            }
+        }
+        c.endReplaceGroup()
+    }
+
+    private fun displaySize(c: UiComposer) {
+        val scale = (a[1] as MutableValueState).value as Int
+        val vm = a[2] as DisplaySizeViewModel
+        val low = a[4] as MutableValueState
+        text(c, str(c, R.string.setup_display_title))
+        text(c, str(c, R.string.setup_display_text, (a[3] as MutableValueState).value))
+        val down = scale - DisplaySizeViewModel.STEP
+        SetupScreenKt.StepperRow(str(c, R.string.setup_display_size), scale, scale > DisplaySizeViewModel.MIN, scale < DisplaySizeViewModel.MAX, a[0] as FocusTarget,
+            fn0 { if (down < DisplaySizeViewModel.CONFIRM_BELOW && low.value != true) (a[5] as MutableValueState).value = down else vm.setScale(down) },
+            fn0 { vm.setScale(scale + DisplaySizeViewModel.STEP) }, c, 0)
+        row(c) {
+            btn(c, str(c, 2131820586), a[6] as Fn0)
+            btn(c, str(c, R.string.setup_continue), a[7] as Fn0)
+        }
+    }
+}
+
+class CardContent(private val selected: Boolean, private val palette: Palette, private val label: String, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) = text(c, label)
+}
+
+class IconCardContent(private val palette: Palette, private val title: String, private val subtitle: String, private val icon: OwnTVIcon?, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, title)
+        text(c, subtitle)
+    }
+}
+
+class SyncScopeContent(private val choice: SyncScopeChoice, private val palette: Palette, private val title: String, private val subtitle: String,
+                       private val editing: Boolean) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, title)
+        text(c, subtitle)
+        text(c, "‹ " + str(c, arrayOf(R.string.setup_sync_now, R.string.setup_sync_later, R.string.setup_sync_off)[choice.ordinal]) + " ›")
+    }
+}
+
+class ToggleContent(private val checked: Boolean, private val palette: Palette, private val title: String, private val subtitle: String, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, title)
+        text(c, subtitle)
+        text(c, str(c, if (checked) R.string.setup_on else R.string.setup_off))
+    }
+}
+
+class AutoRefreshContent(private val setting: AutoRefreshSetting, private val palette: Palette, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, str(c, R.string.setup_auto_refresh))
+        text(c, SetupScreenKt.autoRefreshSummary(setting, c))
+    }
+}
+
+/** A backup read: its sections, its password when it needs one, Back and Restore. */
+class ImportReadyContent(private val state: ImportState, private val onBack: Fn0, private val onRestore: SuspendFn, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        val ready = state as ImportReady
+        val scope = Effects.rememberCoroutineScope(c) as CoroutineScope
+        text(c, str(c, R.string.setup_backup_ready))
+        val plan = ready.plan
+        if (plan != null) text(c, plan.sections.joinToString(", ") { it.name.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase) })
+        if (plan == null || plan.hasCrypto) TextFields.textField(ready.password.value as String, TextSetter(ready.password, 0), str(c, R.string.setup_password),
+            null, null, 0, true, null, null, 0f, c, 0, 0)
+        row(c) {
+            btn(c, str(c, 2131820586), onBack)
+            btn(c, str(c, R.string.setup_restore), fn0 { scope.launch { callSuspend2(onRestore, this) } })
+        }
+    }
+}
+
+class ImportErrorContent(private val state: ImportState, private val onBack: Fn0, private val id: Byte) : Body() {
+    override fun draw(c: UiComposer) {
+        text(c, str(c, R.string.setup_backup_failed))
+        text(c, SetupViewModel.describe((state as ImportError).message, (c.consume(AndroidLocals.CONTEXT) as android.content.Context).resources))
+        btn(c, str(c, 2131820586), onBack)
+    }
+}
+
+/** 18: the existing sources, each a toggle in the selection; the first takes the focus. */
+class SourceListContent(private val sources: List<*>, private val focus: FocusTarget, private val palette: Palette, private val selection: MutableValueState,
+                        private val id: Byte) : Fn1 {
+    override fun invoke(scope: Any?): Any? {
+        (scope as ScopeApi).items(sources.size, null, null) { _, i, cc, _ ->
+            val c = cc as UiComposer
+            val s = sources[i as Int] as SourceDraft
+            val chosen = selection.value as Set<Any?>
+            val checked = s in chosen
+            GlassCards.glassCard(fn0 { selection.value = if (checked) chosen - s else chosen + s }, if (i == 0) focusOn(focus) else null, checked, false, null, null,
+                0, 0, 0, 0f, 0, null, 0f, 0f, false, false, null, false, null,
+                Lambdas.remember(i, ToggleContent(checked, palette, s.name, "${s.type} · ${s.url ?: ""}", 0), c), c, 0, 0, 0)
+        }
+        return Unit
+    }
+}
+
+/** The hours dialog: its content (onDismiss, hours, onSelect), or its restart block (hours, onSelect, onDismiss, changed, 1). */
+class RefreshHoursDialogParts private constructor(private val hours: Int, private val onSelect: Fn1, private val onDismiss: Fn0, private val changed: Int,
+                                                  private val restart: Boolean) : Func2 {
+    constructor(onDismiss: Fn0, hours: Int, onSelect: Fn1) : this(hours, onSelect, onDismiss, 0, false)
+    constructor(hours: Int, onSelect: Fn1, onDismiss: Fn0, changed: Int, id: Byte) : this(hours, onSelect, onDismiss, changed, true)
+
+    override fun invoke(cc: Any?, f: Any?): Any? {
+        val c = cc as UiComposer
+        if (restart) return SetupScreenKt.RefreshHoursDialog(hours, onSelect, onDismiss, c, changed or 1)
+        text(c, str(c, R.string.setup_refresh_hours))
+        for (h in intArrayOf(1, 2, 3, 6, 12, 24, 48)) button(c, Strings.plural(2131689523, h, arrayOf(h), c), { onSelect.invoke(h) }, selected = h == hours)
+        return btn(c, str(c, 2131820586), onDismiss)
+    }
+}
+
+// ---- restart blocks ----
+class ImportingStepRestart(s: ImportState, p: ImportProgress?, a: Fn0, b: Fn0, d: Fn0, e: Fn0, changed: Int) :
+    Restart({ SetupScreenKt.ImportingStep(s, p, a, b, d, e, it, changed or 1) })
+class ChipRestart(label: String, selected: Boolean, m: UiModifier, onClick: Fn0, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.SourceKindChip(changed or 1, onClick, it, m, label, selected) })
+class ColumnRestart(scale: Float, content: ContentLambda, changed: Int, defaults: Int, id: Byte) :
+    Restart({ SetupScreenKt.SetupColumn(scale, content, it, changed or 1, defaults) })
+class SetupContentRestart(firstRun: Boolean, onComplete: Fn1, onClose: Fn0, m: UiModifier, changed: Int) :
+    Restart({ SetupScreenKt.SetupContent(firstRun, onComplete, onClose, m, it, changed or 1) })
+/** 10: the loading bar; 11: the pulsing dot. */
+class SimpleRestart(changed: Int, id: Byte) :
+    Restart({ if (id.toInt() == 10) SetupScreenKt.LoadingIndicator(changed or 1, it) else SetupScreenKt.PulsingDot(changed or 1, it) })
+/** 3: the setup choice; 2: the backup chooser. */
+class ThreeActionRestart(a: Fn0, b: Fn0, d: Fn0, changed: Int, id: Byte) :
+    Restart({ if (id.toInt() == 3) SetupScreenKt.SetupChoiceStep(a, b, d, it, changed or 1) else SetupScreenKt.ImportBackupChooserStep(a, b, d, it, changed or 1) })
+/** 4: the disclaimer; 5: the display size. */
+class TwoActionRestart(a: Fn0, b: Fn0, changed: Int, id: Byte) :
+    Restart({ if (id.toInt() == 4) SetupScreenKt.DisclaimerStep(a, b, it, changed or 1) else SetupScreenKt.DisplaySizeStep(a, b, it, changed or 1) })
+class OptionCardRestart(title: String, selected: Boolean, m: UiModifier?, onClick: Fn0, changed: Int, defaults: Int, id: Byte) :
+    Restart({ SetupScreenKt.OptionCard(title, selected, m, onClick, it, changed or 1, defaults) })
+class StatusTextRestart(message: String, positive: Boolean, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.StatusText(message, positive, it, changed or 1) })
+class SyncScopeRowRestart(title: String, subtitle: String, choice: SyncScopeChoice, editing: Boolean, onChange: Fn1, changed: Int) :
+    Restart({ SetupScreenKt.SyncScopeRow(title, subtitle, choice, editing, onChange, it, changed or 1) })
+class ToggleRowRestart(title: String, subtitle: String, checked: Boolean, onToggle: Fn1, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.ToggleRow(title, subtitle, checked, onToggle, it, changed or 1) })
+class WelcomeRestart(onStart: Fn0, changed: Int, id: Byte) : Restart({ SetupScreenKt.WelcomeStep(onStart, it, changed or 1) })
+class AddContentStepRestart(has: Boolean, a: Fn0, b: Fn0, d: Fn0, e: Fn0, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.AddContentStep(has, a, b, d, e, it, changed or 1) })
+class AddSourceFormRestart(a: SourceHandler, b: SourceEditHandler, events: EventFlow?, onImported: Fn0?, onBack: Fn0, m: UiModifier?, existing: SourceDraft?,
+                           refresh: AutoRefreshSetting?, option: Boolean, show: Boolean, portal: PortalHandler?, changed: Int, defaults: Int) :
+    Restart({ SetupScreenKt.AddSourceForm(a, b, events, onImported, onBack, m, existing, refresh, option, show, portal, it, changed or 1, defaults) })
+class AutoRefreshRestart(setting: AutoRefreshSetting, onClick: Fn0, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.AutoRefreshPicker(setting, onClick, it, changed or 1) })
+class ScrollColumnRestart(content: ContentLambda, changed: Int, id: Byte) : Restart({ SetupScreenKt.ScrollColumn(content, it, changed or 1) })
+class IconCardRestart(changed: Int, defaults: Int, onClick: Fn0, m: UiModifier?, title: String, subtitle: String, icon: OwnTVIcon?) :
+    Restart({ SetupScreenKt.SetupIconCard(changed or 1, defaults, onClick, it, m, title, subtitle, icon) })
+class StepperRestart(label: String, value: Int, down: Boolean, up: Boolean, focus: FocusTarget?, onDown: Fn0, onUp: Fn0, changed: Int) :
+    Restart({ SetupScreenKt.StepperRow(label, value, down, up, focus, onDown, onUp, it, changed or 1) })
+class ListStepRestart(sources: List<*>, onSelect: Fn1, onBack: Fn0, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.ExistingSourcesStep(sources, onSelect, onBack, it, changed or 1) })
+class ImportBackupRestart(state: ImportState, onPicked: Fn1, onRestore: SuspendFn, onBack: Fn0, changed: Int, id: Byte) :
+    Restart({ SetupScreenKt.ImportBackupStep(state, onPicked, onRestore, onBack, it, changed or 1) })

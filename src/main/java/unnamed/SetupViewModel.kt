@@ -1,0 +1,368 @@
+// The setup wizard's view models and models: the profile, the sources and their import, the backup restore, the EPG prompt,
+// the display size and the remote session a phone posts a source or a backup to.
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+
+package unnamed
+
+import android.content.ContentValues
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import java.io.DataInputStream
+import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URLDecoder
+import kotlin.concurrent.thread
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import tv.own.owntv.R
+import tv.own.owntv.core.backup.BackupManager
+import tv.own.owntv.core.backup.BackupManager.Section
+import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.model.SourceType
+import tv.own.owntv.core.settings.PlaylistAutoRefresh
+import tv.own.owntv.core.settings.SettingsRepository
+
+/** What the import and backup steps show. */
+sealed class ImportState
+object ImportIdle : ImportState()
+object ImportLoading : ImportState()
+/** A backup read and ready to restore; [plan] is null while its password is needed to read it. */
+class ImportReady(@JvmField val file: File, @JvmField val plan: BackupPlan?) : ImportState() {
+    @JvmField val password = StateFactory.mutableStateOf("")
+}
+class ImportError(@JvmField val message: String) : ImportState()
+/** An import finished: [items] rows of [sources] sources. */
+class ImportDone(@JvmField val sources: Int, @JvmField val items: Int) : ImportState()
+
+/** The running import's step ("LIVE", "MOVIE", "SERIES", "episodes", "guide"), rows saved and failed pages. */
+data class ImportProgress(@JvmField val step: String, @JvmField val items: Int, @JvmField val failures: Int)
+
+/** Sources whose guide did not load in their import: asked about ([running] while it loads again, then [done] with [programs]). */
+data class EpgUpdateState(@JvmField val sourceIds: List<Long>, @JvmField val running: Boolean = false, @JvmField val done: Boolean = false,
+                          @JvmField val programs: Int = 0)
+
+class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceRepository, private val backups: BackupManager,
+                     private val backupStore: BackupRepository, private val settings: SettingsRepository, private val guide: GuideRepository,
+                     cacheDir: File) : ViewModel() {
+    @JvmField val remote = RemoteSession(cacheDir)
+    @JvmField val importState = MutableStateFlow<ImportState>(ImportIdle)
+    @JvmField val importProgress = MutableStateFlow<ImportProgress?>(null)
+    @JvmField val epgUpdate = MutableStateFlow<EpgUpdateState?>(null)
+    private var profile: Job? = null
+    private var profileId: Long? = null
+    private var lastImport: (suspend () -> List<SyncReport>)? = null
+    private var job: Job? = null
+
+    /** Stores the profile and makes it the active one. */
+    fun createProfile(name: String) {
+        profile = viewModelScope.launch { profileId = db.profileDao().insert(name).also { activate(it) } }
+    }
+
+    private fun activate(id: Long) {
+        if (!settings.prefs.contains(ACTIVE)) settings.prefs.edit().putLong(ACTIVE, id).apply()
+    }
+
+    private suspend fun link(profileId: Long, sourceId: Long) = w07.U(db, false, true) {
+        db.insert("profile_sources", ContentValues().apply { put("profileId", profileId); put("sourceId", sourceId) })
+    }
+
+    suspend fun loadSources(): List<SourceDraft> = sources.loadSources()
+
+    /** Stores a new source for the profile and imports it. */
+    fun addSource(draft: SourceDraft) = runImport { profile?.join(); listOf(sources.saveAndImport(draft, profileId)) }
+
+    /** Links the chosen stored sources to the profile and imports them. */
+    fun useExisting(chosen: Collection<*>) = runImport {
+        profile?.join()
+        chosen.flatMap { s -> (s as SourceDraft).id.let { id -> profileId?.let { link(it, id) }; sources.fetch(SourceOptions(id)) } }
+    }
+
+    private fun runImport(block: suspend () -> List<SyncReport>) {
+        lastImport = block
+        job?.cancel()
+        importProgress.value = null
+        importState.value = ImportLoading
+        job = viewModelScope.launch {
+            val watch = launch { sources.active.collect { a -> if (a != null) importProgress.value = ImportProgress(a.step, a.items, a.failures) } }
+            val reports = try { block() } catch (e: CancellationException) { throw e } catch (e: Exception) { listOf(SyncReport(-1, error = e.message ?: "$e")) }
+            watch.cancel()
+            val failed = reports.firstOrNull { it.error != null }
+            importState.value = if (failed != null) ImportError(failed.error!!) else ImportDone(reports.size, reports.sumOf { it.counts.values.sum() + it.episodes })
+            val stored = sources.loadSources()
+            val noGuide = reports.filter { r -> r.error == null && r.programs == 0 && stored.any { it.id == r.sourceId && guideUrl(it) != null } }
+            if (noGuide.isNotEmpty()) epgUpdate.value = EpgUpdateState(noGuide.map { it.sourceId })
+        }
+    }
+
+    fun retryImport() {
+        lastImport?.let { runImport(it) }
+    }
+
+    fun cancelImport() {
+        job?.cancel()
+        importState.value = ImportIdle
+        importProgress.value = null
+    }
+
+    private fun guideUrl(s: SourceDraft) = s.epgUrl ?: if (s.type == SourceType.XTREAM) s.login().run {
+        "${url.trimEnd('/')}/xmltv.php?username=${enc(username)}&password=${enc(password)}"
+    } else null
+
+    /** Loads the guides the import left out again. */
+    fun syncPendingEpg() {
+        val pending = epgUpdate.value ?: return
+        epgUpdate.value = pending.copy(running = true)
+        viewModelScope.launch {
+            var programs = 0
+            for (s in sources.loadSources()) if (s.id in pending.sourceIds) guideUrl(s)?.let { url ->
+                programs += try { guide.load(s.id, url, s.userAgent) } catch (e: CancellationException) { throw e } catch (e: Exception) { 0 }
+            }
+            epgUpdate.value = pending.copy(running = false, done = true, programs = programs)
+        }
+    }
+
+    fun dismissPendingEpg() {
+        epgUpdate.value = null
+    }
+
+    /** The wizard is done: the listener stops; gives the profile made here, if any. */
+    fun finish(): Long? {
+        remote.stopRemoteListener()
+        epgUpdate.value = null
+        return profileId
+    }
+
+    /** Reads the picked backup: what it holds, or that its password is needed, or why it cannot be read. */
+    fun loadBackup(file: File) {
+        importState.value = ImportLoading
+        viewModelScope.launch { importState.value = inspect(file, "") }
+    }
+
+    private suspend fun inspect(file: File, password: String): ImportState = backups.inspect(file, password).fold({ ImportReady(file, it) }) {
+        if (it.message == WRONG_PASSWORD && password.isEmpty()) ImportReady(file, null) else ImportError(it.message ?: "$it")
+    }
+
+    /**
+     * Restores the backup read: its profiles and sources that are not here yet (with their links), then its sections' user data
+     * onto them. False (and the error shown) when it failed.
+     */
+    suspend fun restoreBackup(): Boolean {
+        val ready = importState.value as? ImportReady ?: return false
+        val password = ready.password.value as String
+        importState.value = ImportLoading
+        val result = runCatching {
+            val plan = ready.plan ?: backups.inspect(ready.file, password).getOrThrow()
+            restoreRows(BackupStore.readBackup(ready.file, password).json, plan)
+            backups.import(ready.file, password, plan.sections).getOrThrow()
+        }
+        importState.value = result.fold({ ImportIdle }, { ImportError(it.message ?: "$it") })
+        return result.isSuccess
+    }
+
+    private suspend fun restoreRows(root: JSONObject, plan: BackupPlan) {
+        val known = db.profileDao().getAll()
+        val profiles = HashMap<Long, Long>()
+        root.optJSONArray("profiles")?.let { a ->
+            for (i in 0 until a.length()) backupStore.parseProfile(a.getJSONObject(i), LambdaGroup(14)).let { p ->
+                profiles[p.id] = known.firstOrNull { normalizeName(it.name) == normalizeName(p.name) }?.id ?: db.profileDao().insert(p.name)
+            }
+        }
+        if (Section.SOURCES in plan.sections) {
+            val local = db.sourceDao().getAll().toMutableList()
+            val ids = HashMap<Long, Long>()
+            root.optJSONArray("sources")?.let { a ->
+                for (i in 0 until a.length()) backupStore.parseSource(a.getJSONObject(i), LambdaGroup(14))?.let { s ->
+                    ids[s.id] = findMatchingSource(local, s)?.id ?: (w07.U(db, false, true) { db.insert("sources", s.values) } as Long)
+                }
+            }
+            root.optJSONArray("links")?.let { a ->
+                for (i in 0 until a.length()) a.getJSONObject(i).let { l ->
+                    val p = profiles[l.getLong("profileId")]
+                    val s = ids[l.getLong("sourceId")]
+                    if (p != null && s != null) link(p, s)
+                }
+            }
+        }
+        profiles.values.firstOrNull()?.let { profileId = profileId ?: it; activate(it) }
+    }
+
+    /** A backup a phone sent: restored at once when it can be read, else [failed] (the backup step shows why). */
+    fun receiveBackup(backup: RemoteBackup, done: () -> Unit, failed: () -> Unit) {
+        viewModelScope.launch {
+            val state = inspect(backup.file, backup.password)
+            if (state is ImportReady) state.password.value = backup.password
+            importState.value = state
+            if (state is ImportReady && state.plan != null && restoreBackup()) done() else failed()
+        }
+    }
+
+    override fun onCleared() = remote.stopRemoteListener()
+
+    companion object {
+        const val ACTIVE = "active_profile_id"
+        const val WRONG_PASSWORD = "backup_wrong_password"
+
+        /** Whether the database holds a profile (the wizard shows until it does). */
+        @JvmStatic fun hasProfile() = runBlocking { (Koin.scope().get(ProfileDao::class, null) as ProfileDao).getAll().isNotEmpty() }
+
+        /** What a backup error message says to a person. */
+        @JvmStatic fun describe(message: String, res: Resources): String = when (message) {
+            "backup_invalid" -> res.getString(R.string.setup_backup_invalid)
+            WRONG_PASSWORD -> res.getString(R.string.setup_backup_wrong_password)
+            else -> message
+        }
+    }
+}
+
+/** The display size step's scale (in %), kept in the settings. */
+class DisplaySizeViewModel(private val settings: SettingsRepository) : ViewModel() {
+    @JvmField val defaultScale = MutableStateFlow(DEFAULT)
+    @JvmField val scale = MutableStateFlow(settings.prefs.getInt(KEY, DEFAULT))
+
+    fun setScale(value: Int) {
+        scale.value = value.coerceIn(MIN, MAX)
+        settings.prefs.edit().putInt(KEY, scale.value).apply()
+    }
+
+    companion object {
+        const val KEY = "ui_scale"
+        const val DEFAULT = 100
+        const val MIN = 50
+        const val MAX = 150
+        const val STEP = 5
+        const val CONFIRM_BELOW = 85
+    }
+}
+
+// ---- remote session ----
+/** What a phone sent while a remote step listens: a SourceDraft or a RemoteBackup. */
+class RemoteEvents { @JvmField val received = MutableSharedFlow<Any?>(extraBufferCapacity = 4) }
+class RemoteBackup(@JvmField val file: File, @JvmField val password: String)
+/** The listener's address a phone posts to; null while it does not listen. */
+data class ConnectionState(@JvmField val address: String?)
+
+/**
+ * A small HTTP listener on this machine (loopback, a free port) that a phone posts a source (`POST /source`, JSON) or a backup
+ * (`POST /backup?password=`, the file) to; `GET /` gives a page that posts them.
+ */
+class RemoteSession(private val dir: File) {
+    @JvmField val connection = MutableStateFlow(ConnectionState(null))
+    @JvmField val remoteSource = RemoteEvents()
+    @JvmField val remoteBackup = RemoteEvents()
+    /** Sources received, for the add-source form. */
+    @JvmField val sourceEvents = MutableEventFlow(MutableSharedFlow(replay = 1))
+    @Volatile private var server: ServerSocket? = null
+
+    fun listen(events: RemoteEvents) {
+        stopRemoteListener()
+        val socket = ServerSocket(0, 4, InetAddress.getLoopbackAddress())
+        server = socket
+        connection.value = ConnectionState("http://${socket.inetAddress.hostAddress}:${socket.localPort}/")
+        thread(isDaemon = true, name = "remote-setup") {
+            while (!socket.isClosed) try { socket.accept().use { serve(it, events) } } catch (e: IOException) { }
+        }
+    }
+
+    fun stopRemoteListener() {
+        server?.close()
+        server = null
+        connection.value = ConnectionState(null)
+    }
+
+    private fun serve(socket: Socket, events: RemoteEvents) {
+        val input = DataInputStream(socket.getInputStream().buffered())
+        fun line() = generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toChar() }.joinToString("").trimEnd('\r')
+        val (method, target) = line().split(' ').let { it[0] to it.getOrElse(1) { "/" } }
+        var length = 0
+        while (true) line().ifEmpty { null }?.let { if (it.startsWith("content-length:", true)) length = it.substringAfter(':').trim().toInt() } ?: break
+        val body = ByteArray(length).also { input.readFully(it) }
+        val path = target.substringBefore('?')
+        val query = target.substringAfter('?', "").split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        val reply = when {
+            method == "GET" && path == "/" -> PAGE
+            method == "POST" && path == "/source" && events === remoteSource -> draft(JSONObject(String(body))).let { sourceEvents.tryEmit(it); events.received.tryEmit(it); "ok" }
+            method == "POST" && path == "/backup" && events === remoteBackup -> File(dir, "remote-backup.own").let {
+                it.writeBytes(body); events.received.tryEmit(RemoteBackup(it, query["password"] ?: "")); "ok"
+            }
+            else -> null
+        }
+        val out = (reply ?: "not found").toByteArray()
+        socket.getOutputStream().write(("HTTP/1.1 ${if (reply != null) "200 OK" else "404 Not Found"}\r\nContent-Type: ${if (reply == PAGE) "text/html" else "text/plain"}; " +
+            "charset=utf-8\r\nContent-Length: ${out.size}\r\nConnection: close\r\n\r\n").toByteArray() + out)
+    }
+
+    private fun draft(j: JSONObject): SourceDraft {
+        fun s(key: String) = j.optString(key).ifEmpty { null }
+        return SourceDraft(type = SourceType.valueOf((s("type") ?: "XTREAM").uppercase()), name = s("name") ?: "", url = s("url"), username = s("username"),
+            password = s("password"), mac = s("mac"), epgUrl = s("epgUrl"), userAgent = s("userAgent"))
+    }
+
+    private companion object {
+        const val PAGE = "<!doctype html><meta name=viewport content='width=device-width'><h3>Source</h3><form onsubmit=\"fetch('source',{method:'POST'," +
+            "body:JSON.stringify(Object.fromEntries(new FormData(this)))});return false\"><select name=type><option>XTREAM<option>M3U<option>STALKER</select>" +
+            "<input name=name placeholder=Name><input name=url placeholder=URL><input name=username placeholder=User><input name=password type=password " +
+            "placeholder=Password><input name=mac placeholder=MAC><button>Send</button></form><h3>Backup</h3><form onsubmit=\"fetch('backup?password='+" +
+            "encodeURIComponent(this.p.value),{method:'POST',body:this.f.files[0]});return false\"><input type=file name=f><input name=p type=password " +
+            "placeholder=Password><button>Send</button></form>"
+    }
+}
+
+// ---- the add-source form's models (its jobs: the form's issue) ----
+data class AutoRefreshSetting(@JvmField val mode: PlaylistAutoRefresh, @JvmField val hours: Int) {
+    companion object { @JvmField val DEFAULT = AutoRefreshSetting(PlaylistAutoRefresh.OFF, 24) }
+}
+
+/** The form's save: the source built, its auto-refresh choice and the option toggle. */
+fun interface SourceHandler { fun save(draft: SourceDraft, autoRefresh: AutoRefreshSetting, option: Boolean) }
+interface SourceEditHandler : SourceHandler
+interface PortalHandler : SourceHandler
+
+sealed class TestState
+object TestIdle : TestState()
+object TestRunning : TestState()
+class TestDone(@JvmField val result: TestResult) : TestState()
+class TestFailed(@JvmField val message: String) : TestState()
+class TestResult(@JvmField val detail: Any?)
+class DetailOk
+
+open class ActionDialog
+class ActionDialogBusy : ActionDialog()
+
+/** A user-agent preset: its label and the user agent sent. */
+class Preset(@JvmField val labelRes: Int, @JvmField val value: String)
+
+object SetupStrings {
+    @JvmField val PRESETS = listOf(Preset(R.string.setup_ua_default, ""), Preset(R.string.setup_ua_vlc, "VLC/3.0.20 LibVLC/3.0.20"),
+        Preset(R.string.setup_ua_mag, "Mozilla/5.0 (QtEmbedded; U; Linux; C) AppleWebKit/533.3 (KHTML, like Gecko) MAG200 stbapp ver: 2 rev: 250 Safari/533.3"))
+
+    @JvmStatic fun describe(result: TestResult, res: Resources): String = "${result.detail}"
+}
+
+object Validators {
+    private val MAC = Regex("([0-9A-Fa-f]{2})([:-][0-9A-Fa-f]{2}){5}")
+
+    /** The MAC address in upper case with colons, or null when it is not one. */
+    @JvmStatic fun parseMac(text: String): String? = text.trim().takeIf { MAC.matches(it) }?.uppercase()?.replace('-', ':')
+
+    @JvmStatic fun isValidPortal(text: String) = Regex("https?://[^/\\s:]+(:\\d+)?(/\\S*)?", RegexOption.IGNORE_CASE).matches(text.trim())
+}
+
+object FileTypes { @JvmField val BACKUP_EXTENSIONS = setOf("own") }
+
+/** The form's stores (their jobs: the form's issue). */
+class SourceRepo
+class CatalogStore
+class ChannelRepository
+class SourceFlagsRepo {
+    fun flagFor(sourceId: Long): FlowSource = object : FlowSource, kotlinx.coroutines.flow.Flow<Any?> by flowOf(false) {}
+}
