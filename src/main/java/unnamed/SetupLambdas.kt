@@ -46,6 +46,8 @@ internal fun btn(c: UiComposer, label: String, onClick: Function0<Any?>, focus: 
 internal fun card(c: UiComposer, title: Int, subtitle: Int, icon: OwnTVIcon, onClick: Fn0, focus: FocusTarget? = null) =
     SetupScreenKt.SetupIconCard(0, 0, onClick, c, focusOn(focus) ?: BaseModifier, str(c, title), str(c, subtitle), icon)
 internal inline fun row(c: UiComposer, body: () -> Unit) { Ui.row(c, null); body(); Ui.close(c) }
+/** [body] when [shown], in its own group so what follows keeps its place. */
+internal inline fun shownIf(c: UiComposer, shown: Boolean, body: () -> Unit) { c.startReplaceGroup(if (shown) 1 else 0); if (shown) body(); c.endReplaceGroup() }
 internal fun fn0(action: () -> Unit) = object : Fn0 { override fun invoke(): Any? = action() }
 
 // ---- actions ----
@@ -283,9 +285,7 @@ class AddContentBody(private val palette: Palette, private val onFinishLater: Fn
         text(c, str(c, R.string.setup_content_text))
         row(c) {
             card(c, R.string.setup_add_source, R.string.setup_add_source_hint, OwnTVIcon.ADD, onAddSource, focus)
-            c.startReplaceGroup(hasSources.hashCode())
-            if (hasSources) card(c, R.string.setup_use_existing, R.string.setup_use_existing_hint, OwnTVIcon.LIST, onUseExisting)
-            c.endReplaceGroup()
+            shownIf(c, hasSources) { card(c, R.string.setup_use_existing, R.string.setup_use_existing_hint, OwnTVIcon.LIST, onUseExisting) }
             card(c, R.string.setup_restore_backup, R.string.setup_restore_backup_hint, OwnTVIcon.BACKUP, onImportBackup)
         }
         btn(c, str(c, R.string.setup_finish_later), onFinishLater)
@@ -336,7 +336,7 @@ class StepBody private constructor(private val a: Array<Any?>, private val displ
             else -> {
                 SetupScreenKt.LoadingIndicator(0, c)
                 SetupScreenKt.StatusText(str(c, R.string.setup_importing), true, c, 0)
-                if (progress != null) text(c, str(c, R.string.setup_import_progress, progress.step, progress.items))
+                shownIf(c, progress != null) { text(c, str(c, R.string.setup_import_progress, progress!!.step, progress.items)) }
                 btn(c, str(c, R.string.setup_skip), a[5] as Fn0, a[4] as FocusTarget)
             }
         }
@@ -402,9 +402,10 @@ class ImportReadyContent(private val state: ImportState, private val onBack: Fn0
         val scope = Effects.rememberCoroutineScope(c) as CoroutineScope
         text(c, str(c, R.string.setup_backup_ready))
         val plan = ready.plan
-        if (plan != null) text(c, plan.sections.joinToString(", ") { it.name.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase) })
-        if (plan == null || plan.hasCrypto) TextFields.textField(ready.password.value as String, TextSetter(ready.password, 0), str(c, R.string.setup_password),
-            null, null, 0, true, null, null, 0f, c, 0, 0)
+        shownIf(c, plan != null) { text(c, plan!!.sections.joinToString(", ") { it.name.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase) }) }
+        shownIf(c, plan == null || plan.hasCrypto) {
+            TextFields.textField(ready.password.value as String, TextSetter(ready.password, 0), str(c, R.string.setup_password), null, null, 0, true, null, null, 0f, c, 0, 0)
+        }
         row(c) {
             btn(c, str(c, 2131820586), onBack)
             btn(c, str(c, R.string.setup_restore), fn0 { scope.launch { callSuspend2(onRestore, this) } })

@@ -127,11 +127,13 @@ object FileBrowser {
         Ui.dialog(c, onDismiss) { _, _ ->
             text(c, title)
             text(c, current.path)
-            current.parentFile?.let { up -> button(c, "..", { dir.value = up }) }
-            (listing.value as FileListing?)?.let { l ->
-                for (d in l.directories as List<File>) button(c, d.name + "/", { dir.value = d })
+            val up = current.parentFile
+            shownIf(c, up != null) { button(c, "..", { dir.value = up }) }
+            val l = listing.value as FileListing?
+            shownIf(c, l != null) {
+                for (d in l!!.directories as List<File>) button(c, d.name + "/", { dir.value = d })
                 for (f in l.files as List<File>) button(c, f.name, { onPicked.invoke(f) })
-                if (l.directories.isEmpty() && l.files.isEmpty()) text(c, str(c, R.string.setup_files_empty))
+                shownIf(c, l.directories.isEmpty() && l.files.isEmpty()) { text(c, str(c, R.string.setup_files_empty)) }
             }
             btn(c, str(c, 2131820586), onDismiss)
         }

@@ -53,6 +53,7 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> SourceFlagsRepo() }, SourceFlagsRepo::class)
     single({ _, _ -> CatalogStore() }, CatalogStore::class)
     single({ _, _ -> ChannelRepository() }, ChannelRepository::class)
+    single({ _, _ -> OpenSubtitlesApi(get()) }, OpenSubtitlesApi::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

@@ -64,6 +64,8 @@ public final class StandInServers implements AutoCloseable {
         System.out.println("Xtream panel: " + url(s.panel) + "  (user " + user + ", password " + pass + ")");
         System.out.println("M3U playlist: " + url(s.files) + "/playlist.m3u  XMLTV guide: " + url(s.files) + "/guide.xml");
         System.out.println("MAC portal:   " + url(s.portal) + "/portal.php  (MAC " + s.data.getJSONArray("portal_macs").join(", ").replace("\"", "") + ")");
+        OpenSubtitlesServer subtitles = new OpenSubtitlesServer(s.dir, args.length > 4 ? Integer.parseInt(args[4]) : 0);
+        System.out.println("OpenSubtitles API: " + subtitles.url() + "  (API key demo-key, user demo, password demo123)");
         Thread.currentThread().join();
     }
 
