@@ -204,6 +204,8 @@ object ComposeUtils {
 object UiUtils {
     @JvmStatic fun toList(items: Array<Any?>) = items.asList()
     @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+    /** The screen-edge padding: nothing is measured here, so the chain is kept. */
+    @JvmStatic fun screenPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
 }
 class Easing
 object Easings { @JvmField val LINEAR = Easing() }

@@ -262,7 +262,7 @@ internal class DisposableJob(private val effect: Function1<Any?, Any?>) : Rememb
     override fun onForgotten() { result?.dispose() }
 }
 
-internal class ScopeHolder : RememberObserver, ScopeHandle {
+internal class ScopeHolder : RememberObserver, ItemSource {
     override val coroutineContext = UiHost.scope().coroutineContext.let { it + SupervisorJob(it[Job]) }
     override fun onRemembered() {}
     override fun onForgotten() { cancel() }
@@ -271,6 +271,8 @@ internal class ScopeHolder : RememberObserver, ScopeHandle {
 interface tm0 : CoroutineScope
 interface TaskScope : tm0
 interface ScopeHandle : TaskScope
+/** rememberCoroutineScope's scope under the name the customize screen gives it. */
+interface ItemSource : ScopeHandle
 
 object Effects {
     @JvmStatic fun launchedEffect(block: Function2<Any?, Any?, Any?>, c: UiComposer, key: Any?) { c.remember(key) { job(block) } }

@@ -138,7 +138,8 @@ internal class LazyScope : ScopeApi {
     }
 }
 class gw2
-class GridState
+/** LazyListState: nothing scrolls here, so it only keeps the item scrolled to. */
+class GridState { @JvmField var firstVisibleItem = 0; suspend fun scrollToItem(index: Int) { firstVisibleItem = index } }
 class bu2
 class ListScrollState(index: Int, offset: Int) { companion object { @JvmField val SAVER = StateSaver() } }
 

@@ -32,6 +32,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+    single({ _, _ -> CustomizeRepository(get(), get(), get()) }, CustomizeRepository::class)
+    factory({ _, _ -> CustomizeViewModel(get()) }, CustomizeViewModel::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import tv.own.owntv.core.model.MediaType
 import unnamed.FlushTarget
 import unnamed.RetryFlushTask
@@ -25,6 +26,25 @@ class SettingsRepository(context: Context) : FlushTarget {
         values.map { `SettingsRepository$SortMode`.valueOf(it["sort_mode_${type.name}"] as? String ?: "PLAYLIST") }
 
     fun setSortMode(type: MediaType, mode: `SettingsRepository$SortMode`) = set("sort_mode_${type.name}", mode.name)
+
+    /** The customize screen's visibility filter per media type (a CustomizeVisibilityFilter name). */
+    fun customizeFilter(type: MediaType): Flow<String> = values.map { it["customize_filter_${type.name}"] as? String ?: "ALL" }
+
+    fun setCustomizeFilter(type: MediaType, filter: String) = set("customize_filter_${type.name}", filter)
+
+    fun epgHidden(): Flow<Boolean> = values.map { it["epg_hidden"] == "true" }
+
+    fun setEpgHidden(hidden: Boolean) = set("epg_hidden", hidden.toString())
+
+    /** The customize PINs: profile id (as text) → PIN. */
+    fun customizePins(): Map<String, String> = pins(values.value)
+
+    fun customizePinsFlow(): Flow<Map<String, String>> = values.map(::pins)
+
+    fun setCustomizePin(profileKey: String, pin: String?) =
+        set("customize_pins", JSONObject(customizePins()).apply { if (pin == null) remove(profileKey) else put(profileKey, pin) }.toString())
+
+    private fun pins(all: Map<String, Any?>) = JSONObject(all["customize_pins"] as? String ?: "{}").let { json -> json.keys().asSequence().associateWith { json.getString(it) } }
 
     private fun set(key: String, value: String) {
         prefs.edit().putString(key, value).apply()

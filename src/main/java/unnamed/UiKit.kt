@@ -1,0 +1,99 @@
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+
+package unnamed
+
+import android.view.KeyEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import tv.own.owntv.R
+import tv.own.owntv.ui.components.OwnTVButtonStyle
+
+/** remember { init() } for the app's own composables. */
+fun <T> UiComposer.keep(init: () -> T): T {
+    val v = rememberedValue()
+    if (v !== ComposerConstants.EMPTY) return v as T
+    return init().also { updateRememberedValue(it) }
+}
+
+/** A button: its label, pressed with OK when enabled. */
+fun button(c: UiComposer, label: String, onClick: Function0<Any?>, enabled: Boolean = true, selected: Boolean = false, m: zn3? = null) =
+    Ui.text(c, label, Ui.selected(Ui.clickable(m, enabled, onClick), selected))
+
+/** A dialog: title, message, [body], then its buttons (a null action: disabled) and Cancel, which dismisses it. */
+fun dialog(c: UiComposer, onDismiss: Function0<Any?>, title: String, message: String?, vararg buttons: Pair<String, Function0<Any?>?>, body: () -> Unit = {}) =
+    Ui.dialog(c, onDismiss) { _, _ ->
+        Ui.text(c, title, null)
+        if (message != null) Ui.text(c, message, null)
+        body()
+        Ui.row(c, null)
+        for ((label, action) in buttons) button(c, label, action ?: {}, action != null)
+        button(c, Strings.string(R.string.customize_cancel, c), onDismiss)
+        Ui.close(c)
+    }
+
+/** One entry of an option dialog: the key handed back when picked, and its label. */
+class OptionItem(@JvmField val key: String, @JvmField val label: String)
+
+/** The app's TV button; defaults bit 5 leaves it enabled. */
+object Buttons {
+    @JvmStatic
+    fun textButton(label: String, onClick: Function0<Any?>, modifier: zn3?, style: OwnTVButtonStyle?, icon: Any?, enabled: Boolean, a: Boolean,
+                   b: Any?, d: Boolean, c: UiComposer, changed: Int, defaults: Int) = button(c, label, onClick, enabled || defaults and 32 != 0, m = modifier)
+}
+
+/** A text entry dialog; the field shows unless withField is passed false (defaults bit 8 keeps it), and confirm hands on its text. */
+object InputDialogs {
+    @JvmStatic
+    fun textInputDialog(title: String, initial: String?, onConfirm: Function1<Any?, Any?>, onDismiss: Function0<Any?>, label: String?,
+                        confirmLabel: String?, message: String?, extra: Function0<Any?>?, withField: Boolean, c: UiComposer, changed: Int, defaults: Int) {
+        val text = c.keep { StateFactory.mutableStateOf(initial ?: "") }
+        val buttons = listOfNotNull(
+            (confirmLabel ?: Strings.string(R.string.customize_ok, c)) to { onConfirm.invoke(text.value) },
+            extra?.let { Strings.string(R.string.customize_group_ungroup, c) to it },
+        )
+        dialog(c, onDismiss, title, message, *buttons.toTypedArray()) {
+            if (withField || defaults and 256 != 0) Ui.textField(c, text.value as String, { text.value = it; kotlin.Unit }, label ?: Strings.string(R.string.customize_name, c), null)
+        }
+    }
+}
+
+/** A PIN entry dialog: four or more digits (shown as dots when masked), handed on with OK. */
+object PinDialogs {
+    @JvmStatic
+    fun pinEntryDialog(title: String, onPin: Function1<Any?, Any?>, onDismiss: Function0<Any?>, masked: Boolean, c: UiComposer, changed: Int, defaults: Int) {
+        val pin = c.keep { StateFactory.mutableStateOf("") }
+        val value = pin.value as String
+        val ok: Function0<Any?>? = if (value.length >= 4 && value.all(Char::isDigit)) ({ onPin.invoke(value) }) else null
+        dialog(c, onDismiss, title, null, Strings.string(R.string.customize_ok, c) to ok) {
+            Ui.textField(c, if (masked) "•".repeat(value.length) else value, { pin.value = it; kotlin.Unit }, Strings.string(R.string.customize_pin, c), null)
+        }
+    }
+}
+
+/** Shows each message (a string id) the flow sends for a few seconds and hands focus back to [restoreFocus]. */
+object MessageHost {
+    @JvmStatic
+    fun host(messages: Flow<*>, restoreFocus: FocusTarget?, c: UiComposer, changed: Int) {
+        val shown = c.keep { StateFactory.mutableStateOf(null) }
+        val show: suspend CoroutineScope.() -> Unit = {
+            messages.collectLatest { shown.value = it; restoreFocus?.requestFocus(); delay(4000); shown.value = null }
+        }
+        Effects.launchedEffect(show as Function2<Any?, Any?, Any?>, c, messages)
+        (shown.value as Int?)?.let { Ui.text(c, Strings.string(it, c), null) }
+    }
+}
+
+/** Span selection over the item grid: while a span is chosen, up and down hand [onSelect] the index its end moves to. */
+object SpanSelection {
+    @JvmStatic
+    fun spanSelectable(m: UiModifier, selecting: Boolean, start: Int, end: Int, bounds: Function0<Any?>, metrics: Function0<Any?>,
+                       scroll: Function0<Any?>, onSelect: Function1<Any?, Any?>): UiModifier = if (!selecting) m else Ui.onKeyEvent(m) {
+        when ((it as KeyEvent).keyCode) {
+            KeyEvent.KEYCODE_DPAD_DOWN -> onSelect.invoke(end + 1)
+            KeyEvent.KEYCODE_DPAD_UP -> onSelect.invoke(maxOf(end - 1, 0))
+        }
+        false
+    }
+}
