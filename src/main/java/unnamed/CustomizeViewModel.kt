@@ -31,14 +31,15 @@ class CustomGroup(@JvmField val id: String?, @JvmField val name: String, @JvmFie
 class CustomizeItem(@JvmField val id: Long, @JvmField val name: String, @JvmField val hidden: Boolean, @JvmField val groups: List<String>)
 
 /**
- * The customizations of the first profile: the rows of channels/movies/series in playlist order (category, content order,
+ * The customizations of the active profile: the rows of channels/movies/series in playlist order (category, content order,
  * provider order) or by name, custom groups in custom_category_members, hidden items in the CustomizationStore
  * (`cust_<profileId>_hidden_<TYPE>`: comma-separated ids), filter, EPG and PIN in the settings.
  */
 class CustomizeRepository(private val db: OwnTVDatabase, @JvmField val settings: SettingsRepository, private val store: CustomizationStore) {
     private val groups = java.util.concurrent.ConcurrentHashMap<MediaType, List<CustomGroup>>()
 
-    suspend fun profileId(): Long = db.profileDao().getAll().firstOrNull()?.id ?: 0L
+    /** The active profile, else the first one. */
+    suspend fun profileId(): Long = settings.activeProfileId.first().takeIf { it > 0 } ?: db.profileDao().getAll().firstOrNull()?.id ?: 0L
 
     /** The group's items as last loaded; null once the group is gone. */
     fun itemsInGroup(group: CustomGroup): ArrayList<Long>? = groups.values.flatten().firstOrNull { it.id == group.id }?.let { ArrayList(it.itemIds) }
@@ -125,7 +126,7 @@ class CustomizeViewModel(@JvmField val repository: CustomizeRepository) : ViewMo
     val sortMode = mediaType.flatMapLatest { settings.sortMode(it) }.state(`SettingsRepository$SortMode`.PLAYLIST)
     val filter = mediaType.flatMapLatest { settings.customizeFilter(it) }.map { CustomizeVisibilityFilter.valueOf(it) }.state(CustomizeVisibilityFilter.ALL)
     val epgHidden = settings.epgHidden().state(false)
-    val pinSettings = combine(profile.filterNotNull(), settings.customizePinsFlow()) { p, pins -> PinSettings(pins[p.toString()]) }.state(PinSettings(null))
+    val pinSettings = combine(profile.filterNotNull(), settings.customizePinsFlow()) { p, pins -> PinSettings(pins.optString(p.toString()).ifEmpty { null }) }.state(PinSettings(null))
     private val rows = combine(profile.filterNotNull(), mediaType, sortMode) { p, t, s -> Triple(p, t, s) }
         .flatMapLatest { (p, t, s) -> repository.rows(p, t, s) }
     val items = combine(rows, filter) { r, f -> r.filter { it !is CustomizeItem || f == CustomizeVisibilityFilter.ALL || it.hidden == (f == CustomizeVisibilityFilter.HIDDEN) } }

@@ -18,7 +18,7 @@ import unnamed.RetryFlushTask
  * background (RetryFlushTask); reload() picks up what other writers (SettingsStore) put there.
  */
 class SettingsRepository(context: Context) : FlushTarget {
-    private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val values = MutableStateFlow<Map<String, Any?>>(prefs.all.toMap())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -36,15 +36,13 @@ class SettingsRepository(context: Context) : FlushTarget {
 
     fun setEpgHidden(hidden: Boolean) = set("epg_hidden", hidden.toString())
 
-    /** The customize PINs: profile id (as text) → PIN. */
-    fun customizePins(): Map<String, String> = pins(values.value)
-
-    fun customizePinsFlow(): Flow<Map<String, String>> = values.map(::pins)
+    /** The customize PINs: a JSON object of profile id (as text) → PIN. */
+    fun customizePinsFlow(): Flow<JSONObject> = values.map(::pins)
 
     fun setCustomizePin(profileKey: String, pin: String?) =
-        set("customize_pins", JSONObject(customizePins()).apply { if (pin == null) remove(profileKey) else put(profileKey, pin) }.toString())
+        set("customize_pins", pins(values.value).apply { if (pin == null) remove(profileKey) else put(profileKey, pin) }.toString())
 
-    private fun pins(all: Map<String, Any?>) = JSONObject(all["customize_pins"] as? String ?: "{}").let { json -> json.keys().asSequence().associateWith { json.getString(it) } }
+    private fun pins(all: Map<String, Any?>) = JSONObject(all["customize_pins"] as? String ?: "{}")
 
     private fun set(key: String, value: String) {
         prefs.edit().putString(key, value).apply()

@@ -141,19 +141,19 @@ class CustomizeScreenTest {
         assertTrue(screen("Enter the PIN again").contains("| PIN: []\n| [OK] (disabled)"))
         act("type PIN 1234", "click OK")
         assertTrue(screen("PIN saved.").contains("[Change PIN]   [Remove PIN]"))
-        assertEquals(mapOf("$profile" to "1234"), get<SettingsRepository>().customizePins())
+        assertEquals("{\"$profile\":\"1234\"}", get<SettingsRepository>().customizePins().toString())
 
         act("click Change PIN", "type PIN 5678", "click OK", "type PIN 5679", "click OK")
         screen("The PINs did not match. Enter the PIN again")
         act("type PIN 5678", "click OK")
         screen("[Remove PIN]")
-        assertEquals(mapOf("$profile" to "5678"), get<SettingsRepository>().customizePins())
+        assertEquals("{\"$profile\":\"5678\"}", get<SettingsRepository>().customizePins().toString())
 
         act("click Remove PIN")
         screen("Remove the PIN?")
         act("click Remove")
         screen("[Set PIN]")
-        assertEquals(emptyMap<String, String>(), get<SettingsRepository>().customizePins())
+        assertEquals("{}", get<SettingsRepository>().customizePins().toString())
     }
 
     @Test
