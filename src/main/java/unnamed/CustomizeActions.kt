@@ -1,5 +1,5 @@
 // The customize screen's lambda classes (what CustomizeScreen builds with a tag byte) and its grid content.
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 
 package unnamed
 
@@ -167,10 +167,10 @@ class ViewModelStateAction(private val vm: CustomizeViewModel, private val state
  * the span. An item click picks a span's end while one is chosen, else hides or shows the item.
  */
 class GridContent(
-    private val items: MutableValueState, private val colors: ThemeColors, private val mediaType: MutableValueState, private val vm: CustomizeViewModel,
-    private val tabFocus: FocusTarget, private val metrics: MutableValueState, private val lastFocus: MutableValueState, private val positions: MutableMap<Any?, Any?>,
-    private val spanAnchor: ReadableState, private val spanMode: ReadableState, private val selectedIds: ReadableState, private val renameGroup: MutableValueState,
-    private val deleteGroup: MutableValueState, private val scrollOffset: MutableNumberState, private val groupActions: MutableValueState, private val itemMenu: MutableValueState,
+    private val items: MutableValueState, colors: ThemeColors, mediaType: MutableValueState, private val vm: CustomizeViewModel,
+    tabFocus: FocusTarget, metrics: MutableValueState, lastFocus: MutableValueState, private val positions: MutableMap<Any?, Any?>,
+    private val spanAnchor: ReadableState, spanMode: ReadableState, private val selectedIds: ReadableState, private val renameGroup: MutableValueState,
+    private val deleteGroup: MutableValueState, scrollOffset: MutableNumberState, private val groupActions: MutableValueState, itemMenu: MutableValueState,
 ) : Callback {
     override fun invoke(scope: Any?): Any? {
         val rows = items.value as List<Any>
