@@ -40,6 +40,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> BackupManager(get()) }, BackupManager::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+    single({ _, _ -> CustomizeRepository(get(), get(), get()) }, CustomizeRepository::class)
+    factory({ _, _ -> CustomizeViewModel(get()) }, CustomizeViewModel::class)
     single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
     single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
     single({ _, _ -> PlaylistStore() }, PlaylistStore::class)

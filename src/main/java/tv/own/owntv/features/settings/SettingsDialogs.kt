@@ -5,31 +5,26 @@ package tv.own.owntv.features.settings
 import tv.own.owntv.R
 import unnamed.ActionDialog
 import unnamed.ActionDialogBusy
+import unnamed.OptionItem
 import unnamed.Strings
 import unnamed.Ui
 import unnamed.UiComposer
-import unnamed.button
+import unnamed.dialog
 
-/** A single-choice dialog over (key, label) pairs: the selected one marked; picking hands its key to [onSelect]. */
+/** The option dialog over (key, label) pairs. */
 object PickerDialogs {
     @JvmStatic
     fun picker(title: String, options: List<*>, selectedKey: String?, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flag: Boolean, a: Any?,
-               b: Any?, c: UiComposer, changed: Int, defaults: Int) = Ui.dialog(c, onDismiss) { _, _ ->
-        Ui.text(c, title, null)
-        for ((key, label) in options.map { it as Pair<*, *> }) button(c, label as String, { onSelect.invoke(key) }, selected = key == selectedKey)
-    }
+               b: Any?, c: UiComposer, changed: Int, defaults: Int) =
+        OptionDialogs.optionDialog(title, options.map { (it as Pair<*, *>).let { (k, l) -> OptionItem(k as String, l as String) } }, selectedKey, onSelect,
+            onDismiss, flag, a, b, c, changed, defaults)
 }
 
 object SettingsDialogs {
     /** A yes/no question: [confirmLabel] runs [onConfirm], Cancel (or back) [onDismiss]. */
     @JvmStatic
     fun confirm(title: String, message: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, confirmLabel: Int, c: UiComposer, changed: Int,
-                defaults: Int) = Ui.dialog(c, onDismiss) { _, _ ->
-        Ui.text(c, title, null)
-        Ui.text(c, message, null)
-        button(c, Strings.string(confirmLabel, c), onConfirm)
-        button(c, Strings.string(R.string.setup_cancel, c), onDismiss)
-    }
+                defaults: Int) = dialog(c, onDismiss, title, message, Strings.string(confirmLabel, c) to onConfirm)
 
     /** The state of a long action: busy while it runs. */
     @JvmStatic
