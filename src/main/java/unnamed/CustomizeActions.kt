@@ -16,9 +16,19 @@ class FocusCallback(private val target: FocusTarget, private val id: Byte) : Cal
     override fun invoke(event: Any?): Any? = ((event as KeyEvent).keyCode == KeyEvent.KEYCODE_MENU).also { if (it) target.requestFocus() }
 }
 
-/** 0 LIVE, 1 MOVIE, 3 SERIES: switch the media type; 2: leave the span selection. */
-class ViewModelAction(private val vm: CustomizeViewModel, private val id: Byte) : Action {
+/**
+ * Customize: 0 LIVE, 1 MOVIE, 3 SERIES: switch the media type; 2: leave the span selection.
+ * Setup: 0, 2: the remote listener stops; 1: the form's remote source was taken over (nothing more to do).
+ */
+class ViewModelAction(private val vm: Any, private val id: Byte) : Action, Fn0 {
+    override fun invoke(): Any? = run()
+
     override fun run(): Any? {
+        if (vm is SetupViewModel) {
+            if (id.toInt() != 1) vm.remote.stopRemoteListener()
+            return Unit
+        }
+        vm as CustomizeViewModel
         when (id.toInt()) {
             0 -> vm.select(MediaType.LIVE)
             1 -> vm.select(MediaType.MOVIE)

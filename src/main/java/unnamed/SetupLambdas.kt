@@ -4,11 +4,13 @@
 package unnamed
 
 import android.view.KeyEvent
+import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import tv.own.owntv.R
 import tv.own.owntv.core.settings.PlaylistAutoRefresh
 import tv.own.owntv.core.sync.SyncScopeChoice
@@ -82,14 +84,6 @@ class ViewModelConsumer(private val vm: SetupViewModel, private val id: Byte) : 
     override fun invoke(events: Any?): Any? = vm.remote.listen(events as RemoteEvents)
 }
 
-/** Setup: 0, 2 the remote listener stops; 1 the form's remote source was taken over (nothing more to do). */
-class ViewModelAction(private val vm: Any, private val id: Byte) : Fn0 {
-    override fun invoke(): Any? {
-        if (vm is SetupViewModel && id.toInt() != 1) vm.remote.stopRemoteListener()
-        return Unit
-    }
-}
-
 /** 5: the profile named (the default name when left blank) is stored; on to the hub. */
 class ProfileCreatedAction(private val vm: SetupViewModel, private val defaultName: String, private val step: MutableValueState, private val id: Byte) : Fn2 {
     override fun invoke(name: Any?, existing: Any?): Any? {
@@ -104,9 +98,9 @@ class BackupPickedAction(private val vm: SetupViewModel, private val onComplete:
     override fun invoke(file: Any?): Any? = vm.loadBackup(file as File)
 }
 
-/** 2: the backup read is restored; the wizard then completes. */
+/** 2: the backup read is restored (in the view model's scope: the step it starts from leaves meanwhile); the wizard then completes. */
 class RestoreAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : SuspendBody() {
-    override suspend fun run(scope: Any?): Any? = if (vm.restoreBackup()) onComplete.invoke(vm.finish()) else Unit
+    override suspend fun run(scope: Any?): Any? = withContext(vm.viewModelScope.coroutineContext) { if (vm.restoreBackup()) onComplete.invoke(vm.finish()) }
 }
 
 /** `vm::syncPendingEpg` (2), `vm::dismissPendingEpg` (3). */

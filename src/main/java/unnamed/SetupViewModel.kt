@@ -153,8 +153,8 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
     }
 
     /**
-     * Restores the backup read: its profiles and sources that are not here yet (with their links), then its sections' user data
-     * onto them. False (and the error shown) when it failed.
+     * Restores the backup read: its profiles and sources that are not here yet (with their links; new sources are imported),
+     * then its sections' user data onto them. False (and the error shown) when it failed.
      */
     suspend fun restoreBackup(): Boolean {
         val ready = importState.value as? ImportReady ?: return false
@@ -162,14 +162,16 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
         importState.value = ImportLoading
         val result = runCatching {
             val plan = ready.plan ?: backups.inspect(ready.file, password).getOrThrow()
-            restoreRows(BackupStore.readBackup(ready.file, password).json, plan)
+            for (id in restoreRows(BackupStore.readBackup(ready.file, password).json, plan)) sources.fetch(SourceOptions(id))
             backups.import(ready.file, password, plan.sections).getOrThrow()
         }
         importState.value = result.fold({ ImportIdle }, { ImportError(it.message ?: "$it") })
         return result.isSuccess
     }
 
-    private suspend fun restoreRows(root: JSONObject, plan: BackupPlan) {
+    /** The backup's profiles, sources and links that are not here yet; gives the new sources. */
+    private suspend fun restoreRows(root: JSONObject, plan: BackupPlan): List<Long> {
+        val added = ArrayList<Long>()
         val known = db.profileDao().getAll()
         val profiles = HashMap<Long, Long>()
         root.optJSONArray("profiles")?.let { a ->
@@ -182,7 +184,7 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
             val ids = HashMap<Long, Long>()
             root.optJSONArray("sources")?.let { a ->
                 for (i in 0 until a.length()) backupStore.parseSource(a.getJSONObject(i), LambdaGroup(14))?.let { s ->
-                    ids[s.id] = findMatchingSource(local, s)?.id ?: (w07.U(db, false, true) { db.insert("sources", s.values) } as Long)
+                    ids[s.id] = findMatchingSource(local, s)?.id ?: (w07.U(db, false, true) { db.insert("sources", s.values) } as Long).also { added += it }
                 }
             }
             root.optJSONArray("links")?.let { a ->
@@ -194,6 +196,7 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
             }
         }
         profiles.values.firstOrNull()?.let { profileId = profileId ?: it; activate(it) }
+        return added
     }
 
     /** A backup a phone sent: restored at once when it can be read, else [failed] (the backup step shows why). */

@@ -1,16 +1,23 @@
 package tv.own.owntv
 
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.Koin
+import unnamed.ProfileDao
 import unnamed.UiHost
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
-    fun startShowsTheShellAndTabsAndBackMoveBetweenItsPages() {
+    fun firstStartShowsTheWizardLaterOnesTheShellWhoseTabsAndBackMoveBetweenItsPages() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(UiHost.current!!.dump().startsWith("Welcome\n"))
+        runBlocking { (Koin.scope().get(ProfileDao::class, null) as ProfileDao).insert("Me") }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.current!!
         assertEquals("*[Movies]   [Series]   [Downloads]   [More]\nMovies will show here.\n", host.dump())

@@ -15,6 +15,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class OpenSubtitlesServer implements AutoCloseable {
@@ -22,7 +23,7 @@ public final class OpenSubtitlesServer implements AutoCloseable {
     private final JSONObject data;
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
-    public OpenSubtitlesServer(File dir, int port) throws IOException {
+    public OpenSubtitlesServer(File dir, int port) throws IOException, JSONException {
         data = new JSONObject(Files.readString(new File(dir, "opensubtitles.json").toPath()));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", x -> {
@@ -41,9 +42,9 @@ public final class OpenSubtitlesServer implements AutoCloseable {
         return StandInServers.url(server);
     }
 
-    private void handle(HttpExchange x) throws IOException {
+    private void handle(HttpExchange x) throws Exception {
         String route = x.getRequestMethod() + " " + x.getRequestURI().getPath();
-        if (!data.getJSONArray("api_keys").toList().contains(x.getRequestHeaders().getFirst("Api-Key"))) {
+        if (!data.getJSONArray("api_keys").toString().contains(JSONObject.quote(x.getRequestHeaders().getFirst("Api-Key")))) {
             send(x, 403, new JSONObject().put("message", "unknown api key"));
             return;
         }

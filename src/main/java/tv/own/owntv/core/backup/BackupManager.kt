@@ -3,6 +3,7 @@ package tv.own.owntv.core.backup
 import java.io.File
 import java.security.GeneralSecurityException
 import java.util.zip.ZipInputStream
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -17,21 +18,10 @@ class BackupManager(private val repository: BackupRepository) {
     suspend fun export(sections: Set<Section>, profiles: Set<Long>?, password: String?, outputDir: File): Result<String> =
         withContext(Dispatchers.IO) { BackupExporter(repository, profiles, password, sections, outputDir).export() }
 
-    /** What SuspendWorker's label 0 reports: the sections present, whether secrets are encrypted and the container is. */
+    /** What the backup holds (SuspendWorker's label 0): the sections present, whether secrets are encrypted and the container is. */
     suspend fun inspect(file: File, password: String): Result<BackupPlan> = withContext(Dispatchers.IO) {
-        runCatching {
-            val encrypted = BackupFiles.detectKind(file) == BackupContainer.Kind.ENCRYPTED_CONTAINER
-            val json = BackupReader.read(file, password).json
-            val sections = LinkedHashSet<Section>()
-            if (json.has("sources")) sections += Section.SOURCES
-            if (listOf("customizations", "homeConfigs", "hideNewCategories").any { (json.optJSONObject(it)?.length() ?: 0) > 0 } ||
-                json.optString("tmdbOverrides").isNotBlank()) sections += Section.CUSTOMIZE
-            if ((json.optJSONObject("settings")?.length() ?: 0) > 0) sections += Section.SETTINGS
-            val userData = json.optJSONArray("userData") ?: JSONArray()
-            for (i in 0 until userData.length()) UserDataRepository.KIND_SECTIONS[userData.getJSONObject(i).optString("kind")]?.let { sections += it }
-            check(sections.isNotEmpty()) { "backup_invalid" }
-            BackupPlan(sections, json.has("crypto"), encrypted)
-        }
+        val outcome = suspendCoroutineUninterceptedOrReturn<Any?> { SuspendWorker(file, null as BackupReader?, password, null, 0).invoke(this, ContinuationFrame.of(it)) }
+        ((outcome as Outcome).value as? Failure)?.let { Result.failure(it.exception) } ?: Result.success(outcome.value as BackupPlan)
     }
 
     /** Restores the chosen sections' user data onto matching profiles and sources (with SETTINGS, their playback prefs too). */

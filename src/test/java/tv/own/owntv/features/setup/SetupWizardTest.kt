@@ -1,0 +1,202 @@
+package tv.own.owntv.features.setup
+
+import android.os.Environment
+import android.os.Looper
+import java.io.File
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.own.owntv.MainActivity
+import tv.own.owntv.core.backup.BackupManager
+import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.model.MediaType
+import tv.own.owntv.core.model.SourceType
+import tv.own.owntv.stubs.StandInServers
+import unnamed.*
+
+@RunWith(RobolectricTestRunner::class)
+class SetupWizardTest {
+    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0)
+    private lateinit var host: UiHost
+    private var servers: StandInServers? = null
+
+    @After
+    fun stop() {
+        servers?.close()
+    }
+
+    private fun rows(sql: String) = get<OwnTVDatabase>().query(sql, null)
+        .use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(",") { c.getString(it) } else null }.toList() }
+
+    private fun start() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        host = UiHost.current!!
+    }
+
+    /** The screen once [ok] holds (the database, imports and listeners answer on other threads). */
+    private fun until(what: String, ok: (String) -> Boolean): String {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val dump = host.dump()
+            if (ok(dump)) return dump
+            check(System.currentTimeMillis() < end) { "no $what in:\n$dump" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun screen(vararg texts: String) = until(texts.joinToString()) { d -> texts.all { it in d } }
+    private fun gone(text: String) = until("no $text") { text !in it }
+    private fun click(vararg labels: String) = labels.forEach { assertTrue(it, host.click(it)); shadowOf(Looper.getMainLooper()).idle() }
+    private fun back() = assertTrue(host.back()).also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** A backup of this database (a profile, and the given sources with favourites of their first channels) in [dir]; then the rows go. */
+    private fun backupOf(dir: File, vararg sources: SourceDraft) = runBlocking {
+        val profile = get<ProfileDao>().insert("Anna")
+        for (s in sources) get<SourceRepository>().saveAndImport(s, profile)
+        for (channel in rows("SELECT id FROM channels ORDER BY id LIMIT 1")) get<FavoriteDao>().add(profile, channel.toLong(), MediaType.LIVE, 1)
+        val file = File(get<BackupManager>().export(BackupManager.Section.entries.toSet(), null, null, dir).getOrThrow())
+        for (table in listOf("profiles", "sources", "channels", "categories")) get<OwnTVDatabase>().execute("DELETE FROM $table", null)
+        prefs.edit().clear().commit()
+        file
+    }
+
+    private fun post(url: String, body: ByteArray): Int = (URL(url).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(body) }
+        responseCode
+    }
+
+    @Test
+    fun wizardWalksItsStepsSavesTheScaleCreatesTheProfileAndOpensTheShell() {
+        runBlocking { get<SourceRepository>().save(SourceDraft(type = SourceType.M3U, name = "News TV", url = "http://127.0.0.1:9/list.m3u")) }
+        start()
+        screen("Welcome")
+        click("Get started")
+        screen("Display size", "100%")
+        click("−")
+        screen("95%")
+        assertEquals(95, prefs.getInt("ui_scale", 0))
+        click("−", "−", "−")
+        screen("85%", "Use a small display size?")
+        back()
+        gone("Use a small")
+        assertEquals(85, prefs.getInt("ui_scale", 0))
+        click("−", "Use this size")
+        screen("80%")
+        assertEquals(80, prefs.getInt("ui_scale", 0))
+        back()
+        screen("Welcome")
+        click("Get started", "Continue")
+        screen("Before you start")
+        click("Back")
+        screen("Display size")
+        click("Continue", "I understand")
+        screen("How would you like to start?")
+        back()
+        screen("Before you start")
+        click("I understand", "Add a source")
+        screen("Create your profile")
+        back()
+        screen("How would you like to start?")
+        click("Add a source")
+        host.type("Profile name", "Anna")
+        click("Create")
+        screen("Add content", "Use existing sources")
+        until("the profile") { rows("SELECT name FROM profiles") == listOf("Anna") }
+        click("Use existing sources")
+        screen("Choose the sources this profile uses.", "News TV", "[Use 0 sources] (disabled)")
+        back()
+        screen("Add content")
+        click("Add a source")
+        screen("On this TV")
+        back()
+        screen("Add content")
+        click("Finish later")
+        screen("[Movies]")
+    }
+
+    @Test
+    fun backupPickedInTheFileBrowserIsRestoredWithItsSourcesImported() {
+        servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
+        val dir = File(Environment.getExternalStorageDirectory(), "backups").apply { mkdirs() }
+        backupOf(dir, SourceDraft(type = SourceType.M3U, name = "List", url = StandInServers.url(servers!!.files) + "/playlist.m3u"))
+        File(dir, "notes.txt").writeText("not a backup")
+        start()
+        click("Get started", "Continue", "I understand", "Restore a backup", "From a file")
+        screen("Choose a backup file")
+        click("backups/")
+        val files = screen("owntv-backup.own")
+        assertFalse(files, "notes.txt" in files)
+        click("owntv-backup.own")
+        screen("Restore this backup?", "Sources", "Favorites")
+        click("Restore")
+        screen("[Movies]")
+        assertEquals(listOf("Anna"), rows("SELECT name FROM profiles"))
+        assertEquals(listOf("List"), rows("SELECT name FROM sources"))
+        assertEquals(listOf("1"), rows("SELECT count(*) FROM favorites f JOIN channels c ON c.id = f.itemId"))
+    }
+
+    @Test
+    fun phoneSendsASourceAndABackupToTheListenerWhichStopsWhenLeft() {
+        val backup = backupOf(RuntimeEnvironment.getApplication().cacheDir)
+        start()
+        click("Get started", "Continue", "I understand", "Add a source", "Create", "Add a source", "From a phone")
+        val address = Regex("http://127\\.0\\.0\\.1:\\d+/").find(screen("Send a source from your phone", "http://"))!!.value
+        assertEquals(200, post(address + "source", """{"type":"M3U","name":"Phone list","url":"http://example.test/list.m3u"}""".toByteArray()))
+        screen("Enter the details your provider gave you.")
+        click("Back")
+        screen("On this TV")
+        try {
+            post(address + "source", "{}".toByteArray())
+            throw AssertionError("the listener still answers")
+        } catch (e: ConnectException) {
+        }
+        click("Back", "Restore a backup", "From a phone")
+        val backupAddress = Regex("http://127\\.0\\.0\\.1:\\d+/").find(screen("Send a backup from your phone", "http://"))!!.value
+        assertEquals(200, post(backupAddress + "backup", backup.readBytes()))
+        screen("[Movies]")
+        assertEquals(listOf("Anna", "Me"), rows("SELECT name FROM profiles ORDER BY name"))
+    }
+
+    @Test
+    fun failedImportsAndUnreadableBackupsGoBackWhereTheyCameFromAndAMissingGuideIsAskedAbout() {
+        servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
+        val files = StandInServers.url(servers!!.files)
+        runBlocking {
+            get<SourceRepository>().save(SourceDraft(type = SourceType.M3U, name = "Gone", url = "http://127.0.0.1:9/list.m3u"))
+            get<SourceRepository>().save(SourceDraft(type = SourceType.M3U, name = "List", url = "$files/playlist.m3u", epgUrl = "$files/missing.xml"))
+        }
+        File(Environment.getExternalStorageDirectory(), "broken.own").writeText("not a backup")
+        start()
+        click("Get started", "Continue", "I understand", "Add a source", "Create", "Use existing sources", "Gone", "Use 1 source")
+        screen("Import failed")
+        click("Retry")
+        screen("Import failed")
+        click("Back")
+        screen("Choose the sources this profile uses.")
+        back()
+        click("Restore a backup", "From a file", "broken.own")
+        screen("The backup could not be read", "This file is not a backup.")
+        click("Back")
+        click("Use existing sources", "List M3U", "Use 1 source")
+        screen("Import finished", "The TV guide of 1 source(s) did not load.")
+        click("Load now")
+        screen("TV guide loaded: 0 programmes")
+        click("Finish setup")
+        screen("[Movies]")
+    }
+}
