@@ -79,12 +79,19 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
     suspend fun loadSources(): List<SourceDraft> = sources.loadSources()
 
     /** Stores a new source for the profile and imports it. */
-    fun addSource(draft: SourceDraft) = runImport { profile?.join(); listOf(sources.saveAndImport(draft, profileId)) }
+    fun addSource(draft: SourceDraft) = forProfile { p -> sources.save(draft, p).let { listOf(it) } }
 
     /** Links the chosen stored sources to the profile and imports them. */
-    fun useExisting(chosen: Collection<*>) = runImport {
-        profile?.join()
-        chosen.flatMap { s -> (s as SourceDraft).id.let { id -> profileId?.let { link(it, id) }; sources.fetch(SourceOptions(id)) } }
+    fun useExisting(chosen: Collection<*>) = forProfile { p -> chosen.map { (it as SourceDraft).id.also { id -> if (p != null) link(p, id) } } }
+
+    /** Once the profile is stored: the sources [pick] gives are imported (again on a retry). */
+    private fun forProfile(pick: suspend (Long?) -> List<Long>) {
+        importState.value = ImportLoading
+        viewModelScope.launch {
+            profile?.join()
+            val ids = pick(profileId)
+            runImport { ids.flatMap { sources.fetch(SourceOptions(it)) } }
+        }
     }
 
     private fun runImport(block: suspend () -> List<SyncReport>) {
