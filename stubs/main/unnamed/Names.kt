@@ -31,8 +31,9 @@ object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
-open class g12(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
+/** A bound function reference under its short name; the receiver is [m]. Not a FunctionReferenceImpl: Java subclasses that
+ *  also implement f02/h02 could not inherit its raw kotlin.Function. */
+open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, name: String, signature: String, flags: Int)
 
 /** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : v02 {
@@ -220,6 +221,12 @@ object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(); @JvmStatic fu
 object ComposeSupport {
     @JvmField val RECTANGLE = ClipShape()
     @JvmStatic fun canvas(m: zn3?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
+    /** Koin's resolveViewModel: the store's instance of [type], made by the container on first use. */
+    @JvmStatic fun resolveViewModel(type: kotlin.reflect.KClass<*>, store: androidx.lifecycle.ViewModelStore, extras: Any?, scope: InjectScope): androidx.lifecycle.ViewModel =
+        androidx.lifecycle.ViewModelProvider.create(store, object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: kotlin.reflect.KClass<T>, extras: androidx.lifecycle.viewmodel.CreationExtras) =
+                (scope as DependencyScope).get(modelClass, null) as T
+        }, androidx.lifecycle.viewmodel.CreationExtras.Empty)[type as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>]
 }
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)

@@ -329,7 +329,11 @@ object Lambdas {
     @JvmStatic fun remember(key: Int, block: Any?, c: UiComposer): ContentLambda =
         c.remember { ContentLambda(block) }.also { it.block = block }
 }
-object dw0 { @JvmStatic fun O(key: Int, block: Any?, c: p12) = Lambdas.remember(key, block, c) }
+object dw0 {
+    @JvmStatic fun O(key: Int, block: Any?, c: p12) = Lambdas.remember(key, block, c)
+    @JvmStatic fun P(c: p12) = c.remember { mj2() }
+    @JvmStatic fun c(host: mj2, c: p12, changed: Int) { c.startReplaceGroup(-1); (host.text.value as String?)?.let { Ui.text(c, it, null) }; c.endReplaceGroup() }
+}
 
 object ChangedFlags { @JvmStatic fun update(flags: Int) = flags }
 
@@ -345,6 +349,7 @@ class UiHost private constructor(@JvmField val activity: Activity, private val c
     private var dirty = true
     private var posted = false
     @JvmField var tree = LayoutNode(root)
+    @JvmField val storeOwner = ae0()
     internal var focused: Group? = null
 
     fun recompose() {

@@ -45,7 +45,11 @@ object a16 {
     @JvmStatic fun o(m: zn3, dp: Float) = m as UiModifier
 }
 object b75 { @JvmStatic fun a(m: zn3?, w: Float) = Ui.weight(m, w) }
-object b65 { @JvmStatic fun v(m: zn3?) = Ui.focusGroup(m) }
+object b65 {
+    @JvmStatic fun v(m: zn3?) = Ui.focusGroup(m)
+    @JvmStatic fun J(type: kotlin.reflect.KClass<*>, store: androidx.lifecycle.ViewModelStore, extras: dn0, scope: InjectScope) =
+        ComposeSupport.resolveViewModel(type, store, extras, scope)
+}
 object kg3 {
     @JvmStatic fun K(c: p12, m: zn3) = m as UiModifier
     @JvmStatic fun t(m: zn3?, handler: h02) = Ui.onKeyEvent(m, handler)
@@ -101,7 +105,12 @@ object uc6 {
     @JvmStatic fun k(id: Int, args: Array<Any?>, c: p12) = Strings.format(id, args, c)
     @JvmStatic fun h(id: Int, count: Int, args: Array<Any?>, c: p12) = Strings.plural(id, count, args, c)
 }
-object hx2 { @JvmStatic fun X(id: Int, c: p12): Any = id }
+object hx2 {
+    @JvmStatic fun X(id: Int, c: p12): Any = id
+    /** The app's button: its label, pressed by click/OK. defaults bit 5: enabled. */
+    @JvmStatic fun i(text: String, onClick: f02, m: zn3?, style: Any?, icon: Any?, enabled: Boolean, b: Boolean, x: Any?, y: Boolean,
+                     c: p12, changed: Int, defaults: Int) = Ui.text(c, text, Ui.clickable(m, enabled || defaults and 32 != 0, onClick))
+}
 /** Image: a picture says nothing a person can read here; only its space in the layout is kept. */
 object xs0 { @JvmStatic fun b(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
 object n55 { @JvmStatic fun a(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }

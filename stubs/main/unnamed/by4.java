@@ -1,5 +1,5 @@
 // Stand-in for Compose's Color(Long): packs a 0xAARRGGBB value into the high 32 bits of the colour value; L reads
-// the typography local.
+// the typography local; A gives a view-model store owner's default CreationExtras (none here).
 package unnamed;
 
 public final class by4 {
@@ -12,5 +12,9 @@ public final class by4 {
 
     public static n17 L(UiComposer composer) {
         return (n17) composer.consume(TypographyLocals.LOCAL);
+    }
+
+    public static dn0 A(ma7 owner) {
+        return new dn0();
     }
 }

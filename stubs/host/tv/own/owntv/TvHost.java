@@ -1,6 +1,9 @@
 // Stand-in for the TV: starts MainActivity under Robolectric, prints the screen and answers typed commands from stdin
-// (click <text>, type <field> <text>, back, key <name>, screen, quit), printing the screen after each.
+// (click <text>, type <field> <text>, back, key <name>, screen, quit), printing the screen after each; -Dsettings.<key>=<value>
+// seeds the app's settings prefs first.
 package tv.own.owntv;
+
+import android.content.SharedPreferences;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -10,6 +13,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.UiHost;
@@ -24,6 +28,11 @@ public class TvHost {
 
     @Test
     public void run() throws Exception {
+        // -Dsettings.<key>=<value> seeds the app's settings, e.g. -Dsettings.tmdb_base_url=http://127.0.0.1:8083
+        SharedPreferences.Editor settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit();
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("settings."))
+                .forEach(k -> settings.putString(k.substring(9), System.getProperty(k)));
+        settings.commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         print();

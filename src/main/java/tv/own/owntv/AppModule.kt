@@ -3,6 +3,7 @@ package tv.own.owntv
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.TmdbClient
 import tv.own.owntv.core.settings.SettingsRepository
 import unnamed.*
 
@@ -32,6 +33,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+    single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
+    factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

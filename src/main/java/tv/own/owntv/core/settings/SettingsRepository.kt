@@ -26,6 +26,13 @@ class SettingsRepository(context: Context) : FlushTarget {
 
     fun setSortMode(type: MediaType, mode: `SettingsRepository$SortMode`) = set("sort_mode_${type.name}", mode.name)
 
+    /** The user's own TMDB API key ("" when none is saved). */
+    fun tmdbApiKey(): String = text(TMDB_API_KEY)
+
+    fun text(key: String, default: String = ""): String = prefs.getString(key, null) ?: default
+
+    fun setText(key: String, value: String) = set(key, value)
+
     private fun set(key: String, value: String) {
         prefs.edit().putString(key, value).apply()
         reload()
@@ -43,5 +50,6 @@ class SettingsRepository(context: Context) : FlushTarget {
 
     companion object {
         const val PREFS = "settings"
+        const val TMDB_API_KEY = "tmdb_api_key"
     }
 }

@@ -1,0 +1,45 @@
+@file:Suppress("UNUSED_PARAMETER", "FunctionName")
+
+package unnamed
+
+import tv.own.owntv.R
+import tv.own.owntv.ui.components.OwnTVIcon
+
+/** The settings screens' rows: the tier card and the rows that open a picker or dialog. */
+object SettingsRows {
+    /** The service tier with its detail; the quota figures (remaining of limit per window) and the last request time when given. */
+    @JvmStatic
+    fun TierCard(title: String, tierName: String, tierDetail: String?, shortRemaining: Int?, shortLimit: Int?, mediumRemaining: Int?, mediumLimit: Int?,
+                 longRemaining: Int?, longLimit: Int?, updatedAt: String?, c: p12, changed: Int) {
+        Ui.column(c, null)
+        Ui.text(c, title, null)
+        Ui.text(c, tierName, null)
+        Ui.text(c, tierDetail, null)
+        if (shortRemaining != null) {
+            Ui.text(c, Strings.format(R.string.metadata_quota, arrayOf(shortRemaining, shortLimit, mediumRemaining, mediumLimit, longRemaining, longLimit), c), null)
+        }
+        if (updatedAt != null) Ui.text(c, Strings.format(R.string.metadata_quota_updated, arrayOf(updatedAt), c), null)
+        Ui.close(c)
+    }
+
+    /** A focusable row: title and description, the current value; [active] marks it (selected). */
+    @JvmStatic
+    fun IconRow(icon: OwnTVIcon, title: String, description: String, value: String?, active: Boolean, enabled: Boolean, m: zn3?, onClick: f02,
+                c: p12, changed: Int, defaults: Int) {
+        Ui.row(c, Ui.selected(Ui.clickable(m, enabled, onClick), active && defaults and 16 == 0))
+        Ui.column(c, null)
+        Ui.text(c, title, null)
+        Ui.text(c, description, null)
+        Ui.close(c)
+        Ui.text(c, value, null)
+        Ui.close(c)
+    }
+}
+
+object TextFields {
+    /** A labelled text field; [focus] can move focus to it. */
+    @JvmStatic
+    fun InputField(value: String, onChange: h02, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: yu1?, a: Any?,
+                   b: Float, c: p12, changed: Int, defaults: Int) =
+        Ui.textField(c, value, onChange, label, if (focus != null) Ui.focusRequester(m, focus) else m)
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Restart block (byte 0) of the credentials dialog (LanguageSection).
+ */
+public final class an3 implements v02 {
+    public final String key;
+    public final String url;
+    public final h02 onKey;
+    public final h02 onUrl;
+    public final f02 onRemoteSetup;
+    public final f02 onClear;
+    public final f02 onSave;
+    public final f02 onCancel;
+    public final int changed;
+    public final byte variant;
+
+    public an3(String key, String url, h02 onKey, h02 onUrl, f02 onRemoteSetup, f02 onClear, f02 onSave, f02 onCancel, int changed, byte variant) {
+        this.key = key;
+        this.url = url;
+        this.onKey = onKey;
+        this.onUrl = onUrl;
+        this.onRemoteSetup = onRemoteSetup;
+        this.onClear = onClear;
+        this.onSave = onSave;
+        this.onCancel = onCancel;
+        this.changed = changed;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object composer, Object changedArg) {
+        MetadataSettingsKt.LanguageSection(this.key, this.url, this.onKey, this.onUrl, this.onRemoteSetup, this.onClear, this.onSave, this.onCancel,
+                (p12) composer, this.changed | 1);
+        return kotlin.Unit.INSTANCE;
+    }
+}

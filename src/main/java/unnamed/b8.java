@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Bound reference (byte 28) to MetadataSettingsViewModel.stopRemoteListener().
+ */
+public final class b8 extends g12 implements f02 {
+    public final byte variant;
+
+    public b8(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object a() {
+        ((MetadataSettingsViewModel) this.m).stopRemoteListener();
+        return j27.a;
+    }
+}

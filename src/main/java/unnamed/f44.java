@@ -1,0 +1,55 @@
+package unnamed;
+
+import tv.own.owntv.R;
+import tv.own.owntv.ui.components.OwnTVButtonStyle;
+
+/**
+ * Content (byte 1) of the credentials dialog: the API key field (focused first), the self-host URL field, and the
+ * buttons Set up from phone, Clear, Save and Cancel.
+ */
+public final class f44 implements v02 {
+    public final t74 colors;
+    public final yu1 focus;
+    public final f02 onRemoteSetup;
+    public final String key;
+    public final h02 onKey;
+    public final String url;
+    public final h02 onUrl;
+    public final f02 onClear;
+    public final f02 onCancel;
+    public final f02 onSave;
+    public final byte variant;
+
+    public f44(t74 colors, yu1 focus, f02 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, f02 onClear, f02 onCancel, f02 onSave,
+            byte variant) {
+        this.colors = colors;
+        this.focus = focus;
+        this.onRemoteSetup = onRemoteSetup;
+        this.key = key;
+        this.onKey = onKey;
+        this.url = url;
+        this.onUrl = onUrl;
+        this.onClear = onClear;
+        this.onCancel = onCancel;
+        this.onSave = onSave;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object composerArg, Object changedArg) {
+        p12 composer = (p12) composerArg;
+        Ui.text(composer, uc6.j(R.string.metadata_credentials, composer), null);
+        TextFields.InputField(this.key, this.onKey, uc6.j(R.string.metadata_api_key, composer), wn3.b, null, 0, false, this.focus, null, 0.0F,
+                composer, 0, 0);
+        TextFields.InputField(this.url, this.onUrl, uc6.j(R.string.metadata_self_host_url, composer), wn3.b, null, 5, false, null, null, 0.0F,
+                composer, 0, 0);
+        Ui.row(composer, null);
+        hx2.i(uc6.j(R.string.metadata_remote_setup, composer), this.onRemoteSetup, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false,
+                composer, 0, 500);
+        hx2.i(uc6.j(R.string.metadata_clear, composer), this.onClear, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        hx2.i(uc6.j(R.string.metadata_save, composer), this.onSave, null, OwnTVButtonStyle.PRIMARY, null, false, false, null, false, composer, 0, 500);
+        hx2.i(uc6.j(R.string.settings_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        Ui.close(composer);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Effect block: moves focus to the captured requester when the effect starts (byte 18: the credentials dialog's key
+ * field).
+ */
+public class jq implements v02 {
+    public final yu1 focus;
+    public final byte variant;
+
+    public jq(yu1 focus, Continuation<?> completion, byte variant) {
+        this.focus = focus;
+        this.variant = variant;
+    }
+
+    @Override
+    public Object i(Object scope, Object continuation) {
+        this.focus.requestFocus();
+        return Unit.INSTANCE;
+    }
+}

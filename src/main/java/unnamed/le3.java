@@ -1,0 +1,64 @@
+package unnamed;
+
+import tv.own.owntv.R;
+import tv.own.owntv.ui.components.OwnTVButtonStyle;
+
+/**
+ * The remote setup dialog: its content (the title, where the phone goes or why the listener failed, and Done), and
+ * (byte 7) the restart block of RemoteConfigSection.
+ */
+public final class le3 implements v02 {
+    public final int titleRes;
+    public final t74 colors;
+    public final RemoteConfigState state;
+    public final yu1 focus;
+    public final h02 onStart;
+    public final f02 onStop;
+    public final f02 onDone;
+    public final int changed;
+    public final byte variant;
+
+    public le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, f02 onDone) {
+        this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
+    }
+
+    public le3(int titleRes, RemoteConfigState state, h02 onStart, f02 onStop, f02 onDone, int changed, byte variant) {
+        this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
+    }
+
+    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, h02 onStart, f02 onStop, f02 onDone, int changed, byte variant) {
+        this.titleRes = titleRes;
+        this.colors = colors;
+        this.state = state;
+        this.focus = focus;
+        this.onStart = onStart;
+        this.onStop = onStop;
+        this.onDone = onDone;
+        this.changed = changed;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object composerArg, Object changedArg) {
+        p12 composer = (p12) composerArg;
+        switch (this.variant) {
+            case 7:
+                MetadataSettingsKt.RemoteConfigSection(this.titleRes, this.state, this.onStart, this.onStop, this.onDone, composer, this.changed | 1);
+                return kotlin.Unit.INSTANCE;
+            default:
+                Ui.text(composer, uc6.j(this.titleRes, composer), null);
+                String text;
+                if (this.state instanceof RemoteConfigState.Listening) {
+                    text = uc6.k(R.string.metadata_remote_listening, new Object[]{((RemoteConfigState.Listening) this.state).url}, composer);
+                } else if (this.state instanceof RemoteConfigState.Failed) {
+                    text = uc6.k(R.string.metadata_remote_failed, new Object[]{((RemoteConfigState.Failed) this.state).message}, composer);
+                } else {
+                    text = uc6.j(R.string.metadata_remote_starting, composer);
+                }
+                Ui.text(composer, text, null);
+                hx2.i(uc6.j(R.string.metadata_done, composer), this.onDone, vz3.s(wn3.b, this.focus), OwnTVButtonStyle.PRIMARY, null, false, false, null,
+                        false, composer, 0, 496);
+                return kotlin.Unit.INSTANCE;
+        }
+    }
+}

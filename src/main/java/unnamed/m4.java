@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Restart block (byte 14) of the check's status line.
+ */
+public final class m4 implements v02 {
+    public final TmdbCheckStatus status;
+    public final int changed;
+    public final byte variant;
+
+    public m4(TmdbCheckStatus status, int changed, byte variant) {
+        this.status = status;
+        this.changed = changed;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object composer, Object changedArg) {
+        MetadataSettingsKt.MetadataStatus(this.status, (p12) composer, this.changed | 1);
+        return kotlin.Unit.INSTANCE;
+    }
+}

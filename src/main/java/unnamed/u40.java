@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Restart block (byte 10) of the metadata screen.
+ */
+public final class u40 implements v02 {
+    public final f02 onBack;
+    public final zn3 modifier;
+    public final int changed;
+    public final byte variant;
+
+    public u40(f02 onBack, zn3 modifier, int changed, byte variant) {
+        this.onBack = onBack;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object composer, Object changedArg) {
+        MetadataSettingsKt.MetadataSettings(this.onBack, this.modifier, (p12) composer, this.changed | 1);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Effect block (byte 1), keyed on the tier: a new tier makes the last check's result stale, so it is cleared.
+ */
+public final class ye3 implements v02 {
+    public final MetadataSettingsViewModel viewModel;
+    public final kw3 tier;
+    public final byte variant;
+
+    public ye3(MetadataSettingsViewModel viewModel, kw3 tier, Continuation<?> completion, byte variant) {
+        this.viewModel = viewModel;
+        this.tier = tier;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        this.viewModel.resetCheck();
+        return kotlin.Unit.INSTANCE;
+    }
+}

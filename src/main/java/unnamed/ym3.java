@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Save in the credentials dialog (byte 0): saves the key and URL drafts, then closes the dialog.
+ */
+public final class ym3 implements f02 {
+    public final MetadataSettingsViewModel viewModel;
+    public final kw3 keyDraft;
+    public final kw3 urlDraft;
+    public final kw3 showCredentials;
+    public final byte variant;
+
+    public ym3(MetadataSettingsViewModel viewModel, kw3 keyDraft, kw3 urlDraft, kw3 showCredentials, byte variant) {
+        this.viewModel = viewModel;
+        this.keyDraft = keyDraft;
+        this.urlDraft = urlDraft;
+        this.showCredentials = showCredentials;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object a() {
+        this.viewModel.saveCredentials((String) this.keyDraft.getValue(), (String) this.urlDraft.getValue());
+        this.showCredentials.setValue(Boolean.FALSE);
+        return kotlin.Unit.INSTANCE;
+    }
+}

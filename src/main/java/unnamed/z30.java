@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Effect block (byte 2), keyed on the saved key and URL: copies them into the dialog's drafts, on first composition and
+ * after each save or clear.
+ */
+public final class z30 implements v02 {
+    public final kw3 initialized;
+    public final kw3 apiKey;
+    public final kw3 keyDraft;
+    public final kw3 selfHostUrl;
+    public final kw3 urlDraft;
+    public final byte variant;
+
+    public z30(kw3 initialized, kw3 apiKey, kw3 keyDraft, kw3 selfHostUrl, kw3 urlDraft, Continuation<?> completion, byte variant) {
+        this.initialized = initialized;
+        this.apiKey = apiKey;
+        this.keyDraft = keyDraft;
+        this.selfHostUrl = selfHostUrl;
+        this.urlDraft = urlDraft;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        this.keyDraft.setValue(this.apiKey.getValue());
+        this.urlDraft.setValue(this.selfHostUrl.getValue());
+        this.initialized.setValue(Boolean.TRUE);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Effect block (byte 1), keyed on whether a dialog is shown: remembers that it was opened, and once it closes (and the
+ * remote setup, when given, is not what replaced it) gives focus back to the row that opened it.
+ */
+public class zx implements v02 {
+    public final kw3 shown;
+    public final kw3 opened;
+    public final kw3 remoteShown;
+    public final yu1 rowFocus;
+    public final byte variant;
+
+    public zx(kw3 shown, kw3 opened, kw3 remoteShown, yu1 rowFocus, Continuation<?> completion, byte variant) {
+        this.shown = shown;
+        this.opened = opened;
+        this.remoteShown = remoteShown;
+        this.rowFocus = rowFocus;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        if ((Boolean) this.shown.getValue()) {
+            this.opened.setValue(Boolean.TRUE);
+        } else if ((Boolean) this.opened.getValue() && (this.remoteShown == null || !(Boolean) this.remoteShown.getValue())) {
+            this.opened.setValue(Boolean.FALSE);
+            this.rowFocus.requestFocus();
+        }
+        return Unit.INSTANCE;
+    }
+}
