@@ -1,7 +1,10 @@
 package tv.own.owntv
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
+import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.metadata.TmdbClient
 import tv.own.owntv.core.settings.SettingsRepository
@@ -11,8 +14,8 @@ private inline fun <reified T : Any> DependencyScope.get(): T = get(T::class, nu
 
 /** DatabaseFactory variant → the types its instance is registered under. */
 private val FACTORY_TYPES: Map<Int, Array<KClass<*>>> = mapOf(
-    0 to arrayOf(DefaultService::class, SenderInput::class), 1 to arrayOf(RequestSender::class, ServiceInput::class),
-    2 to arrayOf(DependentService::class), 3 to arrayOf(EpgDao::class), 4 to arrayOf(MetadataDao::class), 5 to arrayOf(ProfileDao::class),
+    0 to arrayOf(DefaultService::class, SenderInput::class, HttpClients::class), 1 to arrayOf(RequestSender::class, ServiceInput::class),
+    2 to arrayOf(DependentService::class, XtreamApi::class), 3 to arrayOf(EpgDao::class), 4 to arrayOf(MetadataDao::class), 5 to arrayOf(ProfileDao::class),
     6 to arrayOf(TrendingDao::class), 7 to arrayOf(SubtitleDao::class), 8 to arrayOf(SourceDao::class), 9 to arrayOf(CategoryDao::class),
     10 to arrayOf(ChannelDao::class, ChannelDataSource::class), 11 to arrayOf(MovieDao::class), 12 to arrayOf(SeriesDao::class),
     13 to arrayOf(OwnTVDatabase::class), 14 to arrayOf(FavoriteDao::class), 15 to arrayOf(HistoryDao::class), 16 to arrayOf(ProgressDao::class),
@@ -31,8 +34,19 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> SettingsStateHolder(get(), get()) }, SettingsStateHolder::class)
     single({ _, _ -> EntrySource(get()) }, EntrySource::class)
     single({ _, _ -> CustomizationStore(get()) }, CustomizationStore::class)
+    single({ _, _ -> TmdbOverrideStore(get()) }, TmdbOverrideStore::class)
+    single({ _, _ -> UserDataRepository(get()) }, UserDataRepository::class)
+    single({ _, _ -> BackupRepository(get(), get(), get(), get(), get(), get()) }, BackupRepository::class)
+    single({ _, _ -> BackupManager(get()) }, BackupManager::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+    single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
+    single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
+    single({ _, _ -> PlaylistStore() }, PlaylistStore::class)
+    single({ _, _ -> GuideRepository(get(), get()) }, GuideRepository::class)
+    single({ _, _ -> Indexer(get()) }, Indexer::class)
+    single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
+    single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
     single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
     factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
 }
@@ -40,6 +54,7 @@ fun register(scope: DependencyScope) = with(scope) {
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */
 fun startApp(app: OwnTVApp) {
     val scope = Koin.start(app)
+    WorkManager.initialize(app, Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build())
     register(scope)
     scope.get<OwnTVDatabase>()
     runBlocking { KoinCacheWarmer(app).invoke(null) }
