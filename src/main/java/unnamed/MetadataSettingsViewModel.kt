@@ -77,29 +77,18 @@ class RemoteConfigListener {
         state.value = RemoteConfigState.Idle
     }
 
+    /** GET: the form; POST (form-encoded): api_key and self_host_url, handed to [received]. */
     private fun serve(socket: Socket) {
         val input = socket.getInputStream().bufferedReader()
-        val post = (input.readLine() ?: return).startsWith("POST")
-        var length = 0
-        while (true) {
-            val header = input.readLine()
-            if (header.isNullOrEmpty()) break
-            if (header.startsWith("Content-Length:", true)) length = header.substringAfter(':').trim().toInt()
-        }
-        val body = CharArray(length).let { var n = 0; while (n < length) { val r = input.read(it, n, length - n); if (r < 0) break; n += r }; String(it, 0, n) }
-        val form = body.split('&').filter { '=' in it }.associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8").trim() }
-        val page = if (post) {
-            received.tryEmit(form["api_key"].orEmpty() to form["self_host_url"].orEmpty())
-            "<p>Sent to the TV.</p>"
-        } else {
-            "<form method=post><p>TMDB API key <input name=api_key></p><p>Self-host URL <input name=self_host_url></p><button>Send</button></form>"
-        }
-        val bytes = "<html><body>$page</body></html>".toByteArray()
-        socket.getOutputStream().apply {
-            write("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n".toByteArray())
-            write(bytes)
-            flush()
-        }
+        val post = input.readLine()?.startsWith("POST") ?: return
+        val length = generateSequence { input.readLine()?.ifEmpty { null } }.lastOrNull { it.startsWith("Content-Length:", true) }
+            ?.substringAfter(':')?.trim()?.toInt() ?: 0
+        val body = CharArray(length).also { var n = 0; while (n < length) n += input.read(it, n, length - n).takeIf { r -> r > 0 } ?: break }
+        val form = String(body).split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8").trim() }
+        if (post) received.tryEmit(form["api_key"].orEmpty() to form["self_host_url"].orEmpty())
+        val page = ("<html><body>" + (if (post) "Sent to the TV." else "<form method=post><p>TMDB API key <input name=api_key></p>" +
+            "<p>Self-host URL <input name=self_host_url></p><button>Send</button></form>") + "</body></html>").toByteArray()
+        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: ${page.size}\r\nConnection: close\r\n\r\n".toByteArray() + page)
     }
 }
 

@@ -63,16 +63,16 @@ class MetadataSettingsTest {
         var host = open()
         assertEquals("""
             [Back]   Metadata (TMDB)
-            Posters, overviews, ratings and cast of movies and series can come from TMDB.
+            Posters, overviews and ratings of movies and series can come from TMDB.
             Metadata service
             Default service
-            Requests go through the app's shared service.
-            The default service is shared, so each device has a small request quota. Your own TMDB API key has none.
+            Requests go through the shared service.
+            The default service is shared: each device has a small request quota.
             Source
             > [Metadata source Where movie and series details come from Provider, completed by TMDB]
             [Metadata language Language of titles and overviews from TMDB Automatic (device language)]
             Access
-            [TMDB access Your own API key or a self-hosted server Default]
+            [TMDB access Own API key or self-hosted server Default]
             Test a search
             Title to search: [The Long Road]   [Test]
             This app uses the TMDB API but is not endorsed or certified by TMDB.
@@ -89,7 +89,7 @@ class MetadataSettingsTest {
 
         host.press("Test")
         var screen = host.await("The Long Road (2019)")
-        assertTrue(screen, screen.contains("Default service\nRequests go through the app's shared service.\n" +
+        assertTrue(screen, screen.contains("Default service\nRequests go through the shared service.\n" +
             "Requests left: 38 of 40 (10 s), 148 of 150 (hour), 398 of 400 (day)\nLast request at "))
 
         host.press("TMDB access")
@@ -98,7 +98,7 @@ class MetadataSettingsTest {
         host.press("Save")
         screen = host.dump()
         assertTrue(screen, screen.contains("Metadata service\nOwn API key\n••••••••9876\nSource\n"))
-        assertTrue(screen, screen.contains("> *[TMDB access Your own API key or a self-hosted server Own API key]"))
+        assertTrue(screen, screen.contains("> *[TMDB access Own API key or self-hosted server Own API key]"))
         host.press("Test")
         host.await("Check failed: Invalid API key: You must be granted a valid key. (HTTP 401) (${server.url()})")
 
@@ -110,11 +110,10 @@ class MetadataSettingsTest {
         assertEquals("4f1c2d3e5a6b7c8d9e0f1a2b3c4d5e6f", settings.tmdbApiKey())
 
         host = open()
-        assertTrue(host.dump().contains("TMDB German]\nAccess\n*[TMDB access Your own API key or a self-hosted server Own API key]"))
+        assertTrue(host.dump().contains("TMDB German]\nAccess\n*[TMDB access Own API key or self-hosted server Own API key]"))
         host.press("TMDB access")
         host.press("Clear")
-        assertEquals(listOf("Clear TMDB access", "Remove the saved API key and self-host URL? Requests then go through the default service.",
-            "[Confirm]   [Cancel]"), dialog(host))
+        assertEquals(listOf("Clear TMDB access", "Remove the saved API key and self-host URL?", "[Confirm]   [Cancel]"), dialog(host))
         host.press("Confirm")
         assertTrue(host.dump().contains("Metadata service\nDefault service\n"))
         assertEquals("", settings.tmdbApiKey())
@@ -156,17 +155,17 @@ class MetadataSettingsTest {
         val host = open()
         host.press("TMDB access")
         host.press("Set up from phone")
-        val address = Regex("open (http://\\S+) and").find(host.dump())!!.groupValues[1]
+        val address = Regex("open (http://\\S+)").find(host.dump())!!.groupValues[1]
         assertTrue(URL(address).readText().contains("<input name=api_key>"))
         val post = URL(address).openConnection() as HttpURLConnection
         post.doOutput = true
         post.outputStream.write("api_key=abc123&self_host_url=".toByteArray())
         assertEquals(200, post.responseCode)
         val screen = host.await("TMDB API key: [abc123]")
-        assertTrue(screen, screen.endsWith("Received from your phone: check and save.\n"))
+        assertTrue(screen, screen.endsWith("Received from the phone: check and save.\n"))
         assertRefused(address)
         host.press("Set up from phone")
-        val again = Regex("open (http://\\S+) and").find(host.dump())!!.groupValues[1]
+        val again = Regex("open (http://\\S+)").find(host.dump())!!.groupValues[1]
         host.press("Done")
         assertRefused(again)
         assertFalse(host.dump().contains("dialog"))
@@ -191,7 +190,7 @@ class MetadataSettingsTest {
         assertEquals("PROVIDER", settings.text(MetadataConfig.MODE))
         assertEquals("""
             [Back]   Metadata (TMDB)
-            Posters, overviews, ratings and cast of movies and series can come from TMDB.
+            Posters, overviews and ratings of movies and series can come from TMDB.
             Source
             [Metadata source Where movie and series details come from Provider only]
             This app uses the TMDB API but is not endorsed or certified by TMDB.

@@ -13,12 +13,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,37 +67,22 @@ public final class TmdbServer implements AutoCloseable {
 
     private void handle(HttpExchange x) throws IOException, JSONException {
         Map<String, String> q = new HashMap<>();
-        String raw = x.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+        for (String pair : Objects.requireNonNullElse(x.getRequestURI().getRawQuery(), "").split("&")) {
+            q.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
         }
-        String key = q.get("api_key");
-        boolean known = false;
-        for (int i = 0; key != null && i < data.getJSONArray("api_keys").length(); i++) {
-            known |= data.getJSONArray("api_keys").getString(i).equals(key);
-        }
-        if (key != null && !known) {
-            send(x, 401, error(7, "Invalid API key: You must be granted a valid key."));
-            return;
-        }
-        if (key == null) {
-            String refused = countWorkerRequest(x);
-            if (refused != null) {
-                send(x, 429, error(25, refused));
-                return;
-            }
-        }
-        String path = x.getRequestURI().getPath();
+        String key = q.get("api_key"), refused = key == null ? countWorkerRequest(x) : null, path = x.getRequestURI().getPath();
         Matcher details = DETAILS.matcher(path);
-        if (path.equals("/3/authentication")) {
+        JSONObject found = details.matches() ? find(details.group(1), Long.parseLong(details.group(2))) : null;
+        if (key != null && !data.getJSONArray("api_keys").toString().contains(JSONObject.quote(key))) {
+            send(x, 401, error(7, "Invalid API key: You must be granted a valid key."));
+        } else if (refused != null) {
+            send(x, 429, error(25, refused));
+        } else if (path.equals("/3/authentication")) {
             send(x, 200, new JSONObject().put("success", true).put("status_code", 1).put("status_message", "Success."));
         } else if (path.equals("/3/search/multi")) {
             send(x, 200, search(q.getOrDefault("query", "")));
-        } else if (details.matches() && find(details.group(1), Long.parseLong(details.group(2))) != null) {
-            send(x, 200, find(details.group(1), Long.parseLong(details.group(2))));
+        } else if (found != null) {
+            send(x, 200, found);
         } else {
             send(x, 404, error(34, "The resource you requested could not be found."));
         }
@@ -107,27 +95,19 @@ public final class TmdbServer implements AutoCloseable {
         int[] used = new int[windows.length()];
         String refused = null;
         for (int w = 0; w < used.length; w++) {
-            JSONObject window = windows.getJSONObject(w);
             for (long at : workerRequests) {
-                if (now - at < window.getLong("seconds") * 1000) {
-                    used[w]++;
-                }
+                used[w] += now - at < windows.getJSONObject(w).getLong("seconds") * 1000 ? 1 : 0;
             }
-            if (refused == null && used[w] >= window.getInt("limit")) {
-                refused = "Your request count (" + (used[w] + 1) + ") is over the allowed limit of " + window.getInt("limit") + ".";
+            int limit = windows.getJSONObject(w).getInt("limit");
+            if (refused == null && used[w] >= limit) {
+                refused = "Your request count (" + (used[w] + 1) + ") is over the allowed limit of " + limit + ".";
             }
         }
         if (refused == null) {
             workerRequests.add(now);
-            for (int w = 0; w < used.length; w++) {
-                used[w]++;
-            }
+            Arrays.setAll(used, w -> used[w] + 1);
         }
-        StringBuilder header = new StringBuilder();
-        for (int n : used) {
-            header.append(header.length() > 0 ? "," : "").append(n);
-        }
-        x.getResponseHeaders().set("X-Quota-Used", header.toString());
+        x.getResponseHeaders().set("X-Quota-Used", Arrays.stream(used).mapToObj(String::valueOf).collect(Collectors.joining(",")));
         return refused;
     }
 
