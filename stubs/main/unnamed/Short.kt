@@ -107,9 +107,8 @@ object uc6 {
 }
 object hx2 {
     @JvmStatic fun X(id: Int, c: p12): Any = id
-    /** The app's button: its label, pressed by click/OK. defaults bit 5: enabled. */
-    @JvmStatic fun i(text: String, onClick: f02, m: zn3?, style: Any?, icon: Any?, enabled: Boolean, b: Boolean, x: Any?, y: Boolean,
-                     c: p12, changed: Int, defaults: Int) = Ui.text(c, text, Ui.clickable(m, enabled || defaults and 32 != 0, onClick))
+    @JvmStatic fun i(text: String, onClick: f02, m: zn3?, style: tv.own.owntv.ui.components.OwnTVButtonStyle?, icon: Any?, enabled: Boolean, b: Boolean,
+                     x: Any?, y: Boolean, c: p12, changed: Int, defaults: Int) = Buttons.textButton(text, onClick, m, style, icon, enabled, b, x, y, c, changed, defaults)
 }
 /** Image: a picture says nothing a person can read here; only its space in the layout is kept. */
 object xs0 { @JvmStatic fun b(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }

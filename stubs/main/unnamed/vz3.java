@@ -16,6 +16,6 @@ public final class vz3 {
     }
 
     public static UiModifier K(zn3 m, Object insets, Object extra, p12 composer, int changed, int defaults) {
-        return (UiModifier) m;
+        return UiUtils.screenPadding(m, insets, extra, composer, changed, defaults);
     }
 }

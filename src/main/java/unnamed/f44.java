@@ -48,7 +48,7 @@ public final class f44 implements v02 {
                 composer, 0, 500);
         hx2.i(uc6.j(R.string.metadata_clear, composer), this.onClear, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
         hx2.i(uc6.j(R.string.metadata_save, composer), this.onSave, null, OwnTVButtonStyle.PRIMARY, null, false, false, null, false, composer, 0, 500);
-        hx2.i(uc6.j(R.string.settings_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        hx2.i(uc6.j(R.string.customize_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
         Ui.close(composer);
         return kotlin.Unit.INSTANCE;
     }

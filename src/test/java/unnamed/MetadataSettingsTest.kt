@@ -80,9 +80,9 @@ class MetadataSettingsTest {
 
         host.press("Metadata language")
         val options = dialog(host)
-        assertEquals(MetadataSettingsKt.languageCodes.size + 1, options.size)
+        assertEquals(MetadataSettingsKt.languageCodes.size + 2, options.size)
         assertEquals(listOf("Metadata language", "[None]", "*[Automatic (device language)]", "[Arabic]", "[Bulgarian]"), options.take(5))
-        assertEquals(listOf("[Spanish (Mexico)]", "[Swedish]", "[Thai]", "[Turkish]", "[Ukrainian]", "[Vietnamese]"), options.takeLast(6))
+        assertEquals(listOf("[Swedish]", "[Thai]", "[Turkish]", "[Ukrainian]", "[Vietnamese]", "[Cancel]"), options.takeLast(6))
         host.press("German")
         assertTrue(host.dump().contains("> [Metadata language Language of titles and overviews from TMDB German]"))
         assertEquals("de", settings.text(MetadataConfig.LANGUAGE))
@@ -185,7 +185,7 @@ class MetadataSettingsTest {
         val host = open()
         assertTrue(host.dump().contains("[Metadata language Language of titles and overviews from TMDB None]"))
         host.press("Metadata source")
-        assertEquals(listOf("Metadata source", "[Provider only]", "*[Provider, completed by TMDB]", "[TMDB only]"), dialog(host))
+        assertEquals(listOf("Metadata source", "[Provider only]", "*[Provider, completed by TMDB]", "[TMDB only]", "[Cancel]"), dialog(host))
         host.press("Provider only")
         assertEquals("PROVIDER", settings.text(MetadataConfig.MODE))
         assertEquals("""
