@@ -5,13 +5,8 @@
 package unnamed
 
 import android.content.Context
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -40,8 +35,9 @@ object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
-open class g12(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
+/** A bound function reference under its short name; the receiver is [m]. Not a FunctionReferenceImpl: Java subclasses that
+ *  also implement f02/h02 could not inherit its raw kotlin.Function. */
+open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, name: String, signature: String, flags: Int)
 
 /** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : v02 {
@@ -246,20 +242,19 @@ object ComposeSupport {
     @JvmField val RECTANGLE = ClipShape()
     @JvmStatic fun canvas(m: zn3?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
     /** Koin's resolveViewModel: the store's instance of [type], made by the container on first use. */
-    @JvmStatic fun resolveViewModel(type: KClass<*>, store: ViewModelStore, extras: Extras, scope: InjectScope): Any =
-        ViewModelProvider.create(store, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = (scope as DependencyScope).get(modelClass, null) as T
-        }, CreationExtras.Empty).get(type as KClass<ViewModel>)
+    @JvmStatic fun resolveViewModel(type: kotlin.reflect.KClass<*>, store: androidx.lifecycle.ViewModelStore, extras: Any?, scope: InjectScope): androidx.lifecycle.ViewModel =
+        androidx.lifecycle.ViewModelProvider.create(store, object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: kotlin.reflect.KClass<T>, extras: androidx.lifecycle.viewmodel.CreationExtras) =
+                (scope as DependencyScope).get(modelClass, null) as T
+        }, androidx.lifecycle.viewmodel.CreationExtras.Empty)[type as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>]
 }
 
-/** LocalViewModelStoreOwner: the Activity when it owns a ViewModelStore. */
-interface StoreOwner : ViewModelStoreOwner
+/** The lifecycle and Koin bridges of Bridges.kt under the setup's names: the host's store owner, its extras, the root scope. */
+interface StoreOwner : ma7
 interface StoreOwnerBase : StoreOwner { fun getStore(): ViewModelStore = viewModelStore }
-object LocalStoreOwner { @JvmStatic fun current(c: UiComposer) = c.consume(AndroidLocals.CONTEXT) as? StoreOwner }
-/** CreationExtras (none are passed here). */
-class Extras
-/** Koin's currentKoinScope(): the container's root scope. */
-object ScopeLocals { @JvmStatic fun current(c: UiComposer): InjectScope = Koin.scope() }
+object LocalStoreOwner { @JvmStatic fun current(c: UiComposer) = na3.a(c as p12) as StoreOwner? }
+class Extras : dn0()
+object ScopeLocals { @JvmStatic fun current(c: UiComposer): InjectScope = vp2.a(c as p12) }
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)
 open class TypeStyle(fontSize: Float) : TextStyleSpec(fontSize)

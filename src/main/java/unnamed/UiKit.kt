@@ -62,14 +62,6 @@ object GlassCards {
     @JvmStatic fun keyHashOf(c: UiComposer) = c.compoundKeyHash
 }
 
-/** The app's text field (a password shows as dots). */
-object TextFields {
-    @JvmStatic
-    fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, modifier: zn3?, placeholder: String?, keyboard: Int, password: Boolean,
-                  focus: yu1?, a: Any?, b: Float, c: UiComposer, changed: Int, defaults: Int) =
-        Ui.textField(c, if (password) "•".repeat(value.length) else value, onChange, label, if (focus != null) Ui.focusRequester(modifier, focus) else modifier)
-}
-
 /** A dialog over the screen; back dismisses it. */
 object Dialogs {
     @JvmStatic

@@ -7,6 +7,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.TmdbClient
 import tv.own.owntv.core.settings.SettingsRepository
 import unnamed.*
 
@@ -56,6 +57,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> CatalogStore() }, CatalogStore::class)
     single({ _, _ -> ChannelRepository() }, ChannelRepository::class)
     single({ _, _ -> OpenSubtitlesApi(get()) }, OpenSubtitlesApi::class)
+    single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
+    factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

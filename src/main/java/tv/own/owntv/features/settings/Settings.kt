@@ -1,0 +1,64 @@
+@file:Suppress("UNUSED_PARAMETER", "FunctionName")
+
+package tv.own.owntv.features.settings
+
+import tv.own.owntv.R
+import unnamed.ActionDialog
+import unnamed.ActionDialogBusy
+import unnamed.OptionItem
+import unnamed.Strings
+import unnamed.Ui
+import unnamed.UiComposer
+import unnamed.be4
+import unnamed.button
+import unnamed.dialog
+import unnamed.f02
+import unnamed.h02
+import unnamed.p12
+
+/** The settings screens' header, section labels and choice dialog. */
+object SettingsComponents {
+    /** The screen's title behind a Back button. */
+    @JvmStatic
+    fun ScreenHeader(title: String, onBack: f02, c: p12, changed: Int) {
+        Ui.row(c, null)
+        button(c, Strings.string(R.string.settings_back, c), onBack)
+        Ui.text(c, title, null)
+        Ui.close(c)
+    }
+
+    @JvmStatic
+    fun SectionLabel(changed: Int, c: p12, text: String) = Ui.text(c, text, null)
+
+    /** OptionDialogs.optionDialog over (key, label) pairs. */
+    @JvmStatic
+    fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: h02, onDismiss: f02, flag: Boolean, a: Any?, b: Any?,
+                     c: p12, changed: Int, defaults: Int) = OptionDialogs.optionDialog(title,
+        options.map { (it as be4).let { pair -> OptionItem(pair.l as String, pair.m as String) } }, selected, onSelect, onDismiss, flag, a, b, c, changed, defaults)
+}
+
+object SettingsDialogs {
+    /** Asks to confirm: [onConfirm] under the confirm label (defaults bit 4: the plain one), or Cancel. */
+    @JvmStatic
+    fun ConfirmDialog(title: String, message: String, onConfirm: f02, onDismiss: f02, confirmLabelRes: Int, c: p12, changed: Int, defaults: Int) =
+        dialog(c, onDismiss, title, message, Strings.string(if (defaults and 16 != 0) R.string.settings_confirm else confirmLabelRes, c) to onConfirm)
+
+    /** The setup form's confirm: the same, under its confirm label. */
+    @JvmStatic
+    fun confirm(title: String, message: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, confirmLabel: Int, c: UiComposer, changed: Int,
+                defaults: Int) = dialog(c, onDismiss, title, message, Strings.string(confirmLabel, c) to onConfirm)
+
+    /** The state of a long action: busy while it runs. */
+    @JvmStatic
+    fun actionDialog(dialog: ActionDialog, onDismiss: Function0<Any?>, onConfirm: Function0<Any?>?, onResult: Function0<Any?>, c: UiComposer, changed: Int) =
+        Ui.dialog(c, onDismiss) { _, _ -> if (dialog is ActionDialogBusy) Ui.text(c, Strings.string(R.string.setup_loading, c), null) }
+}
+
+/** The option dialog over (key, label) pairs. */
+object PickerDialogs {
+    @JvmStatic
+    fun picker(title: String, options: List<*>, selectedKey: String?, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flag: Boolean, a: Any?,
+               b: Any?, c: UiComposer, changed: Int, defaults: Int) =
+        OptionDialogs.optionDialog(title, options.map { (it as Pair<*, *>).let { (k, l) -> OptionItem(k as String, l as String) } }, selectedKey, onSelect,
+            onDismiss, flag, a, b, c, changed, defaults)
+}
