@@ -1,13 +1,17 @@
-// The setup wizard's lambda classes (what SetupScreenKt builds with a tag byte): actions, effects, content bodies and restart blocks.
+// The setup wizard's lambda classes (what SetupScreenKt builds with a tag byte): actions, effects, content bodies and restart
+// blocks; and the outer screens the steps call: profile creation, the source chooser, the remote steps, the EPG prompt and the
+// file browser.
 @file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 
 package unnamed
 
+import android.os.Environment
 import android.view.KeyEvent
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,6 +20,7 @@ import tv.own.owntv.core.settings.PlaylistAutoRefresh
 import tv.own.owntv.core.sync.SyncScopeChoice
 import tv.own.owntv.features.setup.SetupScreenKt
 import tv.own.owntv.features.setup.Step
+import tv.own.owntv.ui.components.BrowseMode
 import tv.own.owntv.ui.components.OwnTVButtonStyle
 import tv.own.owntv.ui.components.OwnTVIcon
 
@@ -26,7 +31,7 @@ abstract class SuspendBody : SuspendFn {
 }
 
 /** A content lambda: (scope, composer, changed) → [draw]. */
-abstract class Body : Function3<Any?, Any?, Any?, Any?> {
+abstract class SetupBody : Function3<Any?, Any?, Any?, Any?> {
     abstract fun draw(c: UiComposer)
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
         draw(c as UiComposer)
@@ -35,31 +40,29 @@ abstract class Body : Function3<Any?, Any?, Any?, Any?> {
 }
 
 /** A restart block: the composable again, with the caller's flags and bit 0 set. */
-open class Restart(private val body: (UiComposer) -> Unit) : Func2 {
+open class SetupRestart(private val body: (UiComposer) -> Unit) : Func2 {
     override fun invoke(c: Any?, changed: Any?): Any? = body(c as UiComposer)
 }
 
 // ---- small composables the bodies share ----
-internal fun text(c: UiComposer, s: String) = Ui.text(c, s, null)
-internal fun str(c: UiComposer, id: Int, vararg args: Any?) = if (args.isEmpty()) Strings.string(id, c) else Strings.format(id, arrayOf(*args), c)
-internal fun focusOn(focus: FocusTarget?): UiModifier? = focus?.let { UiOps.focusRequester(BaseModifier, it) }
-internal fun btn(c: UiComposer, label: String, onClick: Function0<Any?>, focus: FocusTarget? = null, enabled: Boolean = true) =
+private fun text(c: UiComposer, s: String) = Ui.text(c, s, null)
+private fun str(c: UiComposer, id: Int, vararg args: Any?) = if (args.isEmpty()) Strings.string(id, c) else Strings.format(id, arrayOf(*args), c)
+private fun focusOn(focus: FocusTarget?): UiModifier? = focus?.let { UiOps.focusRequester(BaseModifier, it) }
+private fun btn(c: UiComposer, label: String, onClick: Function0<Any?>, focus: FocusTarget? = null, enabled: Boolean = true) =
     Buttons.button(label, onClick, focusOn(focus), OwnTVButtonStyle.PRIMARY, null, enabled, false, null, false, c, 0, 0)
-internal fun card(c: UiComposer, title: Int, subtitle: Int, icon: OwnTVIcon, onClick: Fn0, focus: FocusTarget? = null) =
+private fun card(c: UiComposer, title: Int, subtitle: Int, icon: OwnTVIcon, onClick: Fn0, focus: FocusTarget? = null) =
     SetupScreenKt.SetupIconCard(0, 0, onClick, c, focusOn(focus) ?: BaseModifier, str(c, title), str(c, subtitle), icon)
-internal inline fun row(c: UiComposer, body: () -> Unit) { Ui.row(c, null); body(); Ui.close(c) }
+private inline fun row(c: UiComposer, body: () -> Unit) { Ui.row(c, null); body(); Ui.close(c) }
 /** [body] when [shown], in its own group so what follows keeps its place. */
-internal inline fun shownIf(c: UiComposer, shown: Boolean, body: () -> Unit) { c.startReplaceGroup(if (shown) 1 else 0); if (shown) body(); c.endReplaceGroup() }
-internal fun fn0(action: () -> Unit) = object : Fn0 { override fun invoke(): Any? = action() }
+private inline fun shownIf(c: UiComposer, shown: Boolean, body: () -> Unit) { c.startReplaceGroup(if (shown) 1 else 0); if (shown) body(); c.endReplaceGroup() }
+private fun fn0(action: () -> Unit) = object : Fn0 { override fun invoke(): Any? = action() }
 
 // ---- actions ----
 /** Focus to the target when the effect starts (its tag says which screen). */
-class RequestFocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
+open class RequestFocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
     override fun invoke(scope: Any?, continuation: Any?): Any? = target.requestFocus()
 }
-class FocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
-    override fun invoke(scope: Any?, continuation: Any?): Any? = target.requestFocus()
-}
+class FocusEffect(target: FocusTarget, completion: Any?, id: Byte) : RequestFocusEffect(target, completion, id)
 
 /** 21: a new import state puts focus on the step's main button. */
 class ImportStateEffect(private val state: ImportState, private val focus: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
@@ -241,7 +244,7 @@ class SelectionConfirm(private val onSelect: Fn1, private val selection: Mutable
 }
 
 // ---- content bodies ----
-class WelcomeContent(private val onStart: Fn0, private val id: Byte) : Body() {
+class WelcomeContent(private val onStart: Fn0, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_welcome_title))
         text(c, str(c, R.string.setup_welcome_text))
@@ -250,7 +253,7 @@ class WelcomeContent(private val onStart: Fn0, private val id: Byte) : Body() {
 }
 
 /** The setup choice (add a source or restore a backup) and the disclaimer (accept or back). */
-class ChoiceBody private constructor(private val focus: FocusTarget, private val first: Fn0, private val second: Fn0, private val disclaimer: Boolean) : Body() {
+class ChoiceBody private constructor(private val focus: FocusTarget, private val first: Fn0, private val second: Fn0, private val disclaimer: Boolean) : SetupBody() {
     constructor(palette: Palette, focus: FocusTarget, onAddSource: Fn0, onImportBackup: Fn0) : this(focus, onAddSource, onImportBackup, false)
     constructor(palette: Palette, onBack: Fn0, onAccept: Fn0, focus: FocusTarget) : this(focus, onBack, onAccept, true)
 
@@ -273,7 +276,7 @@ class ChoiceBody private constructor(private val focus: FocusTarget, private val
 }
 
 class AddContentBody(private val palette: Palette, private val onFinishLater: Fn0, private val focus: FocusTarget, private val onAddSource: Fn0,
-                     private val hasSources: Boolean, private val onUseExisting: Fn0, private val onImportBackup: Fn0) : Body() {
+                     private val hasSources: Boolean, private val onUseExisting: Fn0, private val onImportBackup: Fn0) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_content_title))
         text(c, str(c, R.string.setup_content_text))
@@ -287,7 +290,7 @@ class AddContentBody(private val palette: Palette, private val onFinishLater: Fn
 }
 
 class BackupChooserBody(private val palette: Palette, private val onBack: Fn0, private val focus: FocusTarget, private val onLocal: Fn0,
-                        private val onRemote: Fn0, private val id: Byte) : Body() {
+                        private val onRemote: Fn0, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_restore_backup))
         row(c) {
@@ -299,7 +302,7 @@ class BackupChooserBody(private val palette: Palette, private val onBack: Fn0, p
 }
 
 /** The import step (import state, progress and its four actions) or the display-size step (scale stepper). */
-class StepBody private constructor(private val a: Array<Any?>, private val display: Boolean) : Body() {
+class StepBody private constructor(private val a: Array<Any?>, private val display: Boolean) : SetupBody() {
     constructor(state: ImportState, progress: ImportProgress?, palette: Palette, focus: FocusTarget, onDone: Fn0, retryFocus: FocusTarget, onSkip: Fn0,
                 onBack: Fn0, onRetry: Fn0) : this(arrayOf(state, progress, focus, onDone, retryFocus, onSkip, onBack, onRetry), false)
     constructor(palette: Palette, focus: FocusTarget, scale: MutableValueState, vm: DisplaySizeViewModel, defaultScale: MutableValueState,
@@ -354,11 +357,11 @@ class StepBody private constructor(private val a: Array<Any?>, private val displ
     }
 }
 
-class CardContent(private val selected: Boolean, private val palette: Palette, private val label: String, private val id: Byte) : Body() {
+class CardContent(private val selected: Boolean, private val palette: Palette, private val label: String, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) = text(c, label)
 }
 
-class IconCardContent(private val palette: Palette, private val title: String, private val subtitle: String, private val icon: OwnTVIcon?, private val id: Byte) : Body() {
+class IconCardContent(private val palette: Palette, private val title: String, private val subtitle: String, private val icon: OwnTVIcon?, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, title)
         text(c, subtitle)
@@ -366,7 +369,7 @@ class IconCardContent(private val palette: Palette, private val title: String, p
 }
 
 class SyncScopeContent(private val choice: SyncScopeChoice, private val palette: Palette, private val title: String, private val subtitle: String,
-                       private val editing: Boolean) : Body() {
+                       private val editing: Boolean) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, title)
         text(c, subtitle)
@@ -374,7 +377,7 @@ class SyncScopeContent(private val choice: SyncScopeChoice, private val palette:
     }
 }
 
-class ToggleContent(private val checked: Boolean, private val palette: Palette, private val title: String, private val subtitle: String, private val id: Byte) : Body() {
+class ToggleContent(private val checked: Boolean, private val palette: Palette, private val title: String, private val subtitle: String, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, title)
         text(c, subtitle)
@@ -382,7 +385,7 @@ class ToggleContent(private val checked: Boolean, private val palette: Palette, 
     }
 }
 
-class AutoRefreshContent(private val setting: AutoRefreshSetting, private val palette: Palette, private val id: Byte) : Body() {
+class AutoRefreshContent(private val setting: AutoRefreshSetting, private val palette: Palette, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_auto_refresh))
         text(c, SetupScreenKt.autoRefreshSummary(setting, c))
@@ -390,7 +393,7 @@ class AutoRefreshContent(private val setting: AutoRefreshSetting, private val pa
 }
 
 /** A backup read: its sections, its password when it needs one, Back and Restore. */
-class ImportReadyContent(private val state: ImportState, private val onBack: Fn0, private val onRestore: SuspendFn, private val id: Byte) : Body() {
+class ImportReadyContent(private val state: ImportState, private val onBack: Fn0, private val onRestore: SuspendFn, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         val ready = state as ImportReady
         val scope = Effects.rememberCoroutineScope(c) as CoroutineScope
@@ -407,7 +410,7 @@ class ImportReadyContent(private val state: ImportState, private val onBack: Fn0
     }
 }
 
-class ImportErrorContent(private val state: ImportState, private val onBack: Fn0, private val id: Byte) : Body() {
+class ImportErrorContent(private val state: ImportState, private val onBack: Fn0, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_backup_failed))
         text(c, SetupViewModel.describe((state as ImportError).message, (c.consume(AndroidLocals.CONTEXT) as android.content.Context).resources))
@@ -449,44 +452,173 @@ class RefreshHoursDialogParts private constructor(private val hours: Int, privat
 
 // ---- restart blocks ----
 class ImportingStepRestart(s: ImportState, p: ImportProgress?, a: Fn0, b: Fn0, d: Fn0, e: Fn0, changed: Int) :
-    Restart({ SetupScreenKt.ImportingStep(s, p, a, b, d, e, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.ImportingStep(s, p, a, b, d, e, it, changed or 1) })
 class ChipRestart(label: String, selected: Boolean, m: UiModifier, onClick: Fn0, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.SourceKindChip(changed or 1, onClick, it, m, label, selected) })
+    SetupRestart({ SetupScreenKt.SourceKindChip(changed or 1, onClick, it, m, label, selected) })
 class ColumnRestart(scale: Float, content: ContentLambda, changed: Int, defaults: Int, id: Byte) :
-    Restart({ SetupScreenKt.SetupColumn(scale, content, it, changed or 1, defaults) })
+    SetupRestart({ SetupScreenKt.SetupColumn(scale, content, it, changed or 1, defaults) })
 class SetupContentRestart(firstRun: Boolean, onComplete: Fn1, onClose: Fn0, m: UiModifier, changed: Int) :
-    Restart({ SetupScreenKt.SetupContent(firstRun, onComplete, onClose, m, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.SetupContent(firstRun, onComplete, onClose, m, it, changed or 1) })
 /** 10: the loading bar; 11: the pulsing dot. */
 class SimpleRestart(changed: Int, id: Byte) :
-    Restart({ if (id.toInt() == 10) SetupScreenKt.LoadingIndicator(changed or 1, it) else SetupScreenKt.PulsingDot(changed or 1, it) })
+    SetupRestart({ if (id.toInt() == 10) SetupScreenKt.LoadingIndicator(changed or 1, it) else SetupScreenKt.PulsingDot(changed or 1, it) })
 /** 3: the setup choice; 2: the backup chooser. */
 class ThreeActionRestart(a: Fn0, b: Fn0, d: Fn0, changed: Int, id: Byte) :
-    Restart({ if (id.toInt() == 3) SetupScreenKt.SetupChoiceStep(a, b, d, it, changed or 1) else SetupScreenKt.ImportBackupChooserStep(a, b, d, it, changed or 1) })
+    SetupRestart({ if (id.toInt() == 3) SetupScreenKt.SetupChoiceStep(a, b, d, it, changed or 1) else SetupScreenKt.ImportBackupChooserStep(a, b, d, it, changed or 1) })
 /** 4: the disclaimer; 5: the display size. */
 class TwoActionRestart(a: Fn0, b: Fn0, changed: Int, id: Byte) :
-    Restart({ if (id.toInt() == 4) SetupScreenKt.DisclaimerStep(a, b, it, changed or 1) else SetupScreenKt.DisplaySizeStep(a, b, it, changed or 1) })
+    SetupRestart({ if (id.toInt() == 4) SetupScreenKt.DisclaimerStep(a, b, it, changed or 1) else SetupScreenKt.DisplaySizeStep(a, b, it, changed or 1) })
 class OptionCardRestart(title: String, selected: Boolean, m: UiModifier?, onClick: Fn0, changed: Int, defaults: Int, id: Byte) :
-    Restart({ SetupScreenKt.OptionCard(title, selected, m, onClick, it, changed or 1, defaults) })
+    SetupRestart({ SetupScreenKt.OptionCard(title, selected, m, onClick, it, changed or 1, defaults) })
 class StatusTextRestart(message: String, positive: Boolean, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.StatusText(message, positive, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.StatusText(message, positive, it, changed or 1) })
 class SyncScopeRowRestart(title: String, subtitle: String, choice: SyncScopeChoice, editing: Boolean, onChange: Fn1, changed: Int) :
-    Restart({ SetupScreenKt.SyncScopeRow(title, subtitle, choice, editing, onChange, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.SyncScopeRow(title, subtitle, choice, editing, onChange, it, changed or 1) })
 class ToggleRowRestart(title: String, subtitle: String, checked: Boolean, onToggle: Fn1, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.ToggleRow(title, subtitle, checked, onToggle, it, changed or 1) })
-class WelcomeRestart(onStart: Fn0, changed: Int, id: Byte) : Restart({ SetupScreenKt.WelcomeStep(onStart, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.ToggleRow(title, subtitle, checked, onToggle, it, changed or 1) })
+class WelcomeRestart(onStart: Fn0, changed: Int, id: Byte) : SetupRestart({ SetupScreenKt.WelcomeStep(onStart, it, changed or 1) })
 class AddContentStepRestart(has: Boolean, a: Fn0, b: Fn0, d: Fn0, e: Fn0, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.AddContentStep(has, a, b, d, e, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.AddContentStep(has, a, b, d, e, it, changed or 1) })
 class AddSourceFormRestart(a: SourceHandler, b: SourceEditHandler, events: EventFlow?, onImported: Fn0?, onBack: Fn0, m: UiModifier?, existing: SourceDraft?,
                            refresh: AutoRefreshSetting?, option: Boolean, show: Boolean, portal: PortalHandler?, changed: Int, defaults: Int) :
-    Restart({ SetupScreenKt.AddSourceForm(a, b, events, onImported, onBack, m, existing, refresh, option, show, portal, it, changed or 1, defaults) })
+    SetupRestart({ SetupScreenKt.AddSourceForm(a, b, events, onImported, onBack, m, existing, refresh, option, show, portal, it, changed or 1, defaults) })
 class AutoRefreshRestart(setting: AutoRefreshSetting, onClick: Fn0, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.AutoRefreshPicker(setting, onClick, it, changed or 1) })
-class ScrollColumnRestart(content: ContentLambda, changed: Int, id: Byte) : Restart({ SetupScreenKt.ScrollColumn(content, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.AutoRefreshPicker(setting, onClick, it, changed or 1) })
+class ScrollColumnRestart(content: ContentLambda, changed: Int, id: Byte) : SetupRestart({ SetupScreenKt.ScrollColumn(content, it, changed or 1) })
 class IconCardRestart(changed: Int, defaults: Int, onClick: Fn0, m: UiModifier?, title: String, subtitle: String, icon: OwnTVIcon?) :
-    Restart({ SetupScreenKt.SetupIconCard(changed or 1, defaults, onClick, it, m, title, subtitle, icon) })
+    SetupRestart({ SetupScreenKt.SetupIconCard(changed or 1, defaults, onClick, it, m, title, subtitle, icon) })
 class StepperRestart(label: String, value: Int, down: Boolean, up: Boolean, focus: FocusTarget?, onDown: Fn0, onUp: Fn0, changed: Int) :
-    Restart({ SetupScreenKt.StepperRow(label, value, down, up, focus, onDown, onUp, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.StepperRow(label, value, down, up, focus, onDown, onUp, it, changed or 1) })
 class ListStepRestart(sources: List<*>, onSelect: Fn1, onBack: Fn0, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.ExistingSourcesStep(sources, onSelect, onBack, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.ExistingSourcesStep(sources, onSelect, onBack, it, changed or 1) })
 class ImportBackupRestart(state: ImportState, onPicked: Fn1, onRestore: SuspendFn, onBack: Fn0, changed: Int, id: Byte) :
-    Restart({ SetupScreenKt.ImportBackupStep(state, onPicked, onRestore, onBack, it, changed or 1) })
+    SetupRestart({ SetupScreenKt.ImportBackupStep(state, onPicked, onRestore, onBack, it, changed or 1) })
+
+// ---- the outer screens ----
+/** A step in the setup column: focus to [focus] on entry, back to [onBack], then [body]. */
+private fun step(c: UiComposer, key: Int, focus: FocusTarget?, onBack: Fn0, scroll: Boolean = false, body: (UiComposer) -> Unit) {
+    if (focus != null) Effects.launchedEffect(c.keep { RequestFocusEffect(focus, null, 0) }, c, Unit)
+    BackHandlers.handleBack(true, onBack, c, 0, 0)
+    val content = Lambdas.remember(key, object : SetupBody() { override fun draw(c: UiComposer) = body(c) }, c)
+    if (scroll) SetupScreenKt.ScrollColumn(content, c, 6) else SetupScreenKt.SetupColumn(0f, content, c, 48, 1)
+}
+
+object ProfileScreens {
+    /** The new profile's name; Create hands it (and [existing]) to [onCreated], Cancel or back goes to [onDone]. */
+    @JvmStatic
+    fun createProfile(existing: Any?, onCreated: Fn2, onDone: Fn0, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
+        val name = c.keep { StateFactory.mutableStateOf("") }
+        val focus = c.keep { FocusTarget() }
+        step(c, 1089451023, focus, onDone) {
+            text(it, str(it, R.string.setup_profile_title))
+            text(it, str(it, R.string.setup_profile_text))
+            TextFields.textField(name.value as String, TextSetter(name, 0), str(it, R.string.setup_profile_name), null, null, 0, false, focus, null, 0f, it, 0, 0)
+            row(it) {
+                btn(it, str(it, R.string.setup_cancel), onDone)
+                btn(it, str(it, R.string.setup_create), fn0 { onCreated.invoke(name.value, existing) })
+            }
+        }
+    }
+}
+
+object SourceScreens {
+    /** Where the source comes from: typed on this TV, or sent from a phone. */
+    @JvmStatic
+    fun chooser(onLocal: Fn0, onRemote: Fn0, onBack: Fn0, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
+        val focus = c.keep { FocusTarget() }
+        step(c, -598112370, focus, onBack) {
+            text(it, str(it, R.string.setup_add_source))
+            row(it) {
+                card(it, R.string.setup_source_local, R.string.setup_source_local_hint, OwnTVIcon.ADD, onLocal, focus)
+                card(it, R.string.setup_remote, R.string.setup_remote_hint, OwnTVIcon.PHONE, onRemote)
+            }
+            btn(it, str(it, 2131820586), onBack)
+        }
+    }
+
+    /** Waits for a backup a phone sends (see RemoteSession). */
+    @JvmStatic
+    fun remoteBackupStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Fn0, onReceived: Fn1, onBack: Fn0,
+                         modifier: UiModifier?, c: UiComposer, changed: Int) =
+        RemoteScreens.remoteStep(c, R.string.setup_remote_backup, connection, events, onConnect, onDisconnect, onReceived, onBack)
+}
+
+object RemoteScreens {
+    @JvmField val LOADING_CONTENT = ContentLambda(object : SetupBody() {
+        override fun draw(c: UiComposer) {
+            SetupScreenKt.LoadingIndicator(0, c)
+            text(c, str(c, R.string.setup_loading))
+        }
+    })
+
+    /** Waits for a source a phone sends (see RemoteSession). */
+    @JvmStatic
+    fun remoteSourceStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Fn0, onReceived: Fn1, onBack: Fn0,
+                         modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) =
+        remoteStep(c, R.string.setup_remote_source, connection, events, onConnect, onDisconnect, onReceived, onBack)
+
+    /** The listener runs while the step shows ([onConnect] on entry, [onDisconnect] when it leaves); what arrives goes to [onReceived]. */
+    internal fun remoteStep(c: UiComposer, title: Int, connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Fn0, onReceived: Fn1,
+                            onBack: Fn0) {
+        Effects.disposableEffect(events, { scope -> onConnect.invoke(events); (scope as DisposableEffectScope).onDispose { onDisconnect.invoke() } }, c)
+        Effects.launchedEffect(object : SuspendBody() {
+            override suspend fun run(scope: Any?): Any? = events.received.collect { onReceived.invoke(it) }
+        }, c, events)
+        step(c, 1380154372, null, onBack, true) {
+            text(it, str(it, title))
+            text(it, str(it, R.string.setup_remote_open))
+            text(it, connection?.address ?: str(it, R.string.setup_loading))
+            btn(it, str(it, 2131820586), onBack)
+        }
+    }
+}
+
+/** The prompt about guides an import left out: load them now, not now, and when loaded, finish the setup. */
+object EpgPrompt {
+    @JvmStatic
+    fun show(state: EpgUpdateState?, onSync: Fn0, onDismiss: Fn0, onFinish: Fn0, c: UiComposer, changed: Int, defaults: Int) {
+        c.startReplaceGroup(if (state == null) 0 else 1)
+        if (state != null) Ui.dialog(c, onDismiss) { _, _ ->
+            when {
+                state.running -> text(c, str(c, R.string.setup_epg_loading))
+                state.done -> {
+                    text(c, str(c, R.string.setup_epg_loaded, state.programs))
+                    row(c) { btn(c, str(c, R.string.setup_finish), onFinish); btn(c, str(c, R.string.setup_close), onDismiss) }
+                }
+                else -> {
+                    text(c, str(c, R.string.setup_epg_pending, state.sourceIds.size))
+                    row(c) { btn(c, str(c, R.string.setup_epg_load), onSync); btn(c, str(c, R.string.setup_epg_later), onDismiss) }
+                }
+            }
+        }
+        c.endReplaceGroup()
+    }
+}
+
+/** A file browser over the device's storage: folders to open, and in FILE mode the files with one of [extensions] to pick. */
+object FileBrowser {
+    @JvmStatic
+    fun show(title: String, mode: BrowseMode, onPicked: Fn1, onDismiss: Fn0, extensions: Set<*>?, c: UiComposer, changed: Int, defaults: Int) {
+        val dir = c.keep { StateFactory.mutableStateOf(Environment.getExternalStorageDirectory()) }
+        val listing = c.keep { StateFactory.mutableStateOf(null) }
+        val current = dir.value as File
+        Effects.launchedEffect(object : SuspendBody() {
+            override suspend fun run(scope: Any?): Any? = suspendCoroutineUninterceptedOrReturn<Any?> {
+                SuspendWorker(mode, current, extensions, null).invoke(scope, ContinuationFrame.of(it))
+            }.also { listing.value = it }
+        }, c, current)
+        Ui.dialog(c, onDismiss) { _, _ ->
+            text(c, title)
+            text(c, current.path)
+            val up = current.parentFile
+            shownIf(c, up != null) { button(c, "..", { dir.value = up }) }
+            val l = listing.value as FileListing?
+            shownIf(c, l != null) {
+                for (d in l!!.directories as List<File>) button(c, d.name + "/", { dir.value = d })
+                for (f in l.files as List<File>) button(c, f.name, { onPicked.invoke(f) })
+                shownIf(c, l.directories.isEmpty() && l.files.isEmpty()) { text(c, str(c, R.string.setup_files_empty)) }
+            }
+            btn(c, str(c, 2131820586), onDismiss)
+        }
+    }
+}
