@@ -24,6 +24,7 @@ interface Action2 : Function2<Any?, Any?, Any?>
 interface SuspendFn : Function2<Any?, Any?, Any?>
 interface ContentSlot : Function2<Any?, Any?, Any?>
 interface h02 : Function1<Any?, Any?>
+interface FlowCollector : Function1<Any?, Any?>
 interface Action : Function0<Any?> { fun run(): Any?; override fun invoke() = run() }
 interface ValueSink : Function1<Any?, Any?> { fun accept(value: Any?); override fun invoke(value: Any?) = accept(value).let { kotlin.Unit } }
 object UnitValue
@@ -31,8 +32,9 @@ object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
-open class g12(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
+/** A bound function reference under its short name; the receiver is [m]. Not a FunctionReferenceImpl: Java subclasses that
+ *  also implement f02/h02 could not inherit its raw kotlin.Function. */
+open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, name: String, signature: String, flags: Int)
 
 /** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : v02 {

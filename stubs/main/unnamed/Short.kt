@@ -124,4 +124,4 @@ object u90 {
     @JvmStatic fun p0(items: Iterable<*>, sep: CharSequence, a: Any?, b: Any?, c: Any?, mask: Int) = items.joinToString(sep)
     @JvmStatic fun A0(items: Iterable<*>, n: Int) = items.take(n)
 }
-object aq0 { @JvmStatic fun F(list: List<*>) = list.firstOrNull() }
+object aq0 { @JvmStatic fun <T> F(list: List<*>) = list.firstOrNull() as T? }

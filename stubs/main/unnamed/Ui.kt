@@ -131,7 +131,7 @@ internal class LazyScope : ScopeApi {
     override fun collectPaged(count: Int, key: Function1<Any?, Any?>?, contentType: Function1<Any?, Any?>?, itemContent: Function4<Any?, Any?, Any?, Any?, Any?>) {
         parts.add { c -> for (i in 0 until count) {
             c.startMovableGroup(-1, (key as Function1<Any?, Any?>?)?.invoke(i) ?: i)
-            (itemContent as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(this, i, c, 0); c.endReplaceGroup() } }
+            itemContent.invoke(this, i, c, 0); c.endReplaceGroup() } }
     }
     override fun item(key: Any?, contentType: Any?, content: Function3<Any?, Any?, Any?, Any?>) {
         parts.add { c -> c.startMovableGroup(-2, key); (content as Function3<Any?, Any?, Any?, Any?>).invoke(this, c, 0); c.endReplaceGroup() }
@@ -185,7 +185,7 @@ object Ui {
     @JvmStatic fun boxWithConstraints(c: UiComposer, modifier: zn3?, content: Function3<Any?, Any?, Any?, Any?>) {
         box(c, modifier)
         val measure = object : v02 { override fun i(scope: Any?, constraints: Any?): Any? {
-            (content as Function3<Any?, Any?, Any?, Any?>).invoke(Constrained(constraints as aj0), c, 0); return yg3() } }
+            content.invoke(Constrained(constraints as aj0), c, 0); return yg3() } }
         SubcomposeMeasurePolicy(bt2(), measure, "BoxWithConstraints").f(zg3(), emptyList<Any>(), (960L shl 32) or 540L)
         close(c)
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.Unit;
+
 /**
  * Holds one screen's state and hands all of it to a new ScopedWorker when collection starts.
  */

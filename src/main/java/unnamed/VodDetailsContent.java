@@ -402,7 +402,7 @@ public final class VodDetailsContent implements w02 {
             dt2 searchWeight = new dt2(1.0F, true);
             VodToolbarKt.SearchField(searchQuery, (h02) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
             n56.f($composer, a16.o(modifier, 10.0F));
-            SettingsRepository.SortMode sortMode = VodMappers.sortMode($sortModeState);
+            tv.own.owntv.core.settings.SettingsRepository$SortMode sortMode = VodMappers.sortMode($sortModeState);
             boolean viewModelChangedForSort = $composer.h(viewModel);
             Object sortAction = $composer.O();
             if (viewModelChangedForSort || sortAction == empty) {

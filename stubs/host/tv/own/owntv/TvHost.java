@@ -1,5 +1,6 @@
 // Stand-in for the TV: starts MainActivity under Robolectric, prints the screen and answers typed commands from stdin
-// (click <text>, type <field> <text>, back, key <name>, screen, quit), printing the screen after each.
+// (click <text>, type <field> <text>, back, key <name>, screen, quit), printing the screen after each; -Dimport=<url>,<user>,<password>
+// first imports an Xtream source (HostImport).
 package tv.own.owntv;
 
 import java.io.BufferedReader;
@@ -24,6 +25,7 @@ public class TvHost {
 
     @Test
     public void run() throws Exception {
+        HostImport.run(System.getProperty("import"));
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         print();

@@ -39,6 +39,7 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> BackupManager(get()) }, BackupManager::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
+    factory({ _, _ -> VodViewModel(get(), get(), get()) }, VodViewModel::class, BrowseViewModel::class)
     single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
     single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
     single({ _, _ -> PlaylistStore() }, PlaylistStore::class)

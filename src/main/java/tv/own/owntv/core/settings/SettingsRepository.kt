@@ -17,6 +17,13 @@ import unnamed.RetryFlushTask
  * background (RetryFlushTask); reload() picks up what other writers (SettingsStore) put there.
  */
 class SettingsRepository(context: Context) : FlushTarget {
+    /** How the movies and series browser lays out its items, per media type. */
+    enum class VodViewMode { GRID, LIST }
+
+    fun vodViewMode(type: MediaType): Flow<VodViewMode> = values.map { VodViewMode.valueOf(it["vod_view_${type.name}"] as? String ?: "GRID") }
+
+    fun setVodViewMode(type: MediaType, mode: VodViewMode) = set("vod_view_${type.name}", mode.name)
+
     internal val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val values = MutableStateFlow<Map<String, Any?>>(prefs.all.toMap())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

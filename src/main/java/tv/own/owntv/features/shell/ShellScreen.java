@@ -1,6 +1,9 @@
 package tv.own.owntv.features.shell;
 
 import tv.own.owntv.R;
+import tv.own.owntv.core.model.MediaType;
+import tv.own.owntv.features.live.LiveScreen;
+import tv.own.owntv.features.vod.VodScreen;
 import unnamed.BackHandlers;
 import unnamed.ComposerConstants;
 import unnamed.EmptyModifier;
@@ -14,7 +17,7 @@ import unnamed.UiComposer;
 import unnamed.WritableState;
 
 /**
- * The shell: a tab row (Movies, Series, Downloads, More) above the selected tab's page. A tab shows a placeholder until
+ * The shell: a tab row (Live, Movies, Series, Downloads, More) above the selected tab's page. A tab shows a placeholder until
  * its screen is brought in; back from any other tab returns to Movies.
  */
 public final class ShellScreen {
@@ -54,8 +57,16 @@ public final class ShellScreen {
             Ui.close(composer);
             // Each tab's page has its own group, so pages never share slots.
             composer.startReplaceGroup(-1110391000 + selected.ordinal());
-            String label = StringResources.string(selected.label, composer);
-            Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
+            if (selected == ShellTab.LIVE) {
+                LiveScreen.Live(composer, 0);
+            } else if (selected == ShellTab.MOVIES) {
+                VodScreen.Vod(MediaType.MOVIE, composer, 0);
+            } else if (selected == ShellTab.SERIES) {
+                VodScreen.Vod(MediaType.SERIES, composer, 0);
+            } else {
+                String label = StringResources.string(selected.label, composer);
+                Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
+            }
             composer.end(false);
             Ui.close(composer);
         } else {

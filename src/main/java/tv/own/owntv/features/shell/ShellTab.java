@@ -4,6 +4,7 @@ import tv.own.owntv.R;
 
 /** The shell's tabs, in the order of the tab row, with their labels. */
 public enum ShellTab {
+    LIVE(R.string.tab_live),
     MOVIES(R.string.tab_movies),
     SERIES(R.string.tab_series),
     DOWNLOADS(R.string.shell_tab_downloads),

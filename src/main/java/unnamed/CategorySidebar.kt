@@ -1,0 +1,23 @@
+package unnamed
+
+import tv.own.owntv.R
+
+/**
+ * The browser's category sidebar: one row per item ("title (count)"), the selected one marked ([selectedIndex], else what
+ * [selected] gives); OK on a row hands its index to [onSelect], focusing it to [onFocus].
+ */
+fun CategorySidebar(items: List<SidebarItem>, spanCount: Int, onSelect: h02, onFocus: h02, header: Any?, modifier: zn3, state: gw2, focus: yu1,
+                    selectedIndex: Int?, selected: f02, width: Float, collapsed: Boolean, c: p12, changed: Int, changed1: Int, defaults: Int) {
+    val current = selectedIndex ?: selected.a()
+    Ui.column(c, Ui.focusRequester(modifier, focus))
+    items.forEachIndexed { i, item ->
+        c.startReplaceGroup(i)
+        val label = if (item.badge == null) item.title else Strings.format(R.string.vod_category_count, arrayOf(item.title, item.badge), c)
+        Ui.text(c, label, Ui.onFocusChanged(Ui.selected(Ui.clickable(null, true) { onSelect(i) }, i == current)) {
+            if ((it as FocusState).isFocused) onFocus(i)
+            kotlin.Unit
+        })
+        c.endReplaceGroup()
+    }
+    Ui.close(c)
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.KeyEvent
+
+private fun KeyEvent.pageStep() =
+    if (action != KeyEvent.ACTION_DOWN) 0 else when (keyCode) { KeyEvent.KEYCODE_PAGE_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> 1; KeyEvent.KEYCODE_PAGE_UP, KeyEvent.KEYCODE_CHANNEL_UP -> -1; else -> 0 }
+
+/**
+ * The sidebar's keys (while [enabled] and the sidebar has focus): page / channel up and down step the selected category by
+ * a page of [span] rows through [onStep]. [row] and [col] locate the focused cell (the default focus search moves it).
+ */
+fun sidebarKeyNavigation(m: zn3, enabled: Boolean, row: Int, col: Int, hasFocus: f02, categories: f02, span: f02, onStep: h02): zn3 =
+    if (!enabled) m else Ui.onKeyEvent(m) {
+        val step = (it as KeyEvent).pageStep()
+        step != 0 && hasFocus.a() == true && (categories.a() as List<*>).isNotEmpty() && onStep(step * span.a() as Int) == true
+    }
+
+/**
+ * The content column's keys (while [enabled], it has focus, there are items and no overview covers them): handed to [onKey]
+ * (home: back to the first item). [selected] gives the selected item's index.
+ */
+fun contentKeyNavigation(m: zn3, enabled: Boolean, row: Int, col: Int, hasFocus: f02, count: f02, selected: f02, onKey: h02, overview: f02): zn3 =
+    if (!enabled) m else Ui.onKeyEvent(m) {
+        hasFocus.a() == true && overview.a() != true && count.a() as Int > 0 && (selected.a() != 0 || (it as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME) &&
+            onKey(it) == true
+    }

@@ -1,0 +1,128 @@
+package unnamed
+
+import android.view.KeyEvent
+import tv.own.owntv.R
+import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
+
+/** onFocusChanged of a browser pane (20 the sidebar, 21 the content column): the state keeps whether the pane has focus. */
+class ja4(private val state: kw3, private val id: Byte) : h02 {
+    override fun invoke(focus: Any?): Any? {
+        state.value = (focus as FocusState).hasFocus
+        return kotlin.Unit
+    }
+}
+
+/** The value of a state (24 overview, 26 sidebar focus, 27 categories, 28 selected category, 29 content focus). */
+class to4(private val state: kw3, private val id: Byte) : f02 {
+    override fun a(): Any? = state.value
+}
+
+/** 1: the span count. */
+class dv1(private val value: Int, private val id: Byte) : f02 {
+    override fun a(): Any? = value
+}
+
+/** 3: the number of items. */
+class jp0(private val items: mw2, private val id: Byte) : f02 {
+    override fun a(): Any? = items.b()
+}
+
+/** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
+class ag5(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : h02 {
+    override fun invoke(arg: Any?): Any? {
+        if (id.toInt() == 2) {
+            vm.selectCategory(arg as Int)
+            return kotlin.Unit
+        }
+        vm.selectCategory((vm.category.value + arg as Int).coerceIn(0, maxOf(0, (categories.value as List<*>).size - 1)))
+        return true
+    }
+}
+
+/** 7: a focused sidebar row: the sidebar counts as expanded and scrolls to keep that row (one of the categories) in view. */
+class w4(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, private val id: Byte) : h02 {
+    override fun invoke(index: Any?): Any? {
+        expanded.value = true
+        scroll.value = minOf(index as Int, (categories.value as List<*>).size - 1)
+        return kotlin.Unit
+    }
+}
+
+/** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
+class os3(private val items: mw2, private val grid: bu2, private val list: gw2, private val selected: ca6, private val viewMode: kw3,
+          private val id: Byte) : f02 {
+    override fun a(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
+}
+
+/** 1: the content's keys: home moves focus to the first item of the list or the grid. */
+class ps3(private val scope: tm0, private val items: mw2, private val vm: VodViewModel, private val viewMode: kw3, private val grid: bu2,
+          private val list: gw2, private val gridFocus: yu1, private val listFocus: yu1, private val id: Byte) : h02 {
+    override fun invoke(event: Any?): Any? {
+        if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
+        (if (viewMode.value == VodViewMode.LIST) listFocus else gridFocus).requestFocus()
+        return true
+    }
+}
+
+/** 8: the menu key in the content column takes focus to the items (the grid's or the list's first). */
+class i51(private val gridFocus: yu1, private val listFocus: yu1, private val id: Byte) : h02 {
+    override fun invoke(event: Any?): Any? {
+        if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MENU || event.action != KeyEvent.ACTION_DOWN) return false
+        gridFocus.requestFocus()
+        listFocus.requestFocus()
+        return true
+    }
+}
+
+/** The bound references viewModel::toggleSort (28) and viewModel::toggleViewMode (29). */
+class xs3(vm: VodViewModel, private val id: Byte) :
+    g12(0, vm, BrowseViewModel::class.java, if (id.toInt() == 29) "toggleViewMode" else "toggleSort", if (id.toInt() == 29) "toggleViewMode()V" else "toggleSort()V", 0), f02 {
+    override fun a(): Any? {
+        if (id.toInt() == 29) (m as VodViewModel).toggleViewMode() else (m as VodViewModel).toggleSort()
+        return kotlin.Unit
+    }
+}
+
+/** The key of a paged item: 12 a channel's id, 13 a browser item's id. */
+class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
+    override fun invoke(item: Any?): Any? = if (id.toInt() == 12) (item as Channel).id else (item as VodItem).id
+}
+
+/**
+ * The browser's items: 0 the list's content, 1 the grid's: an item each (keyed by id), showing its name and marks (favourite,
+ * watched, in progress), selected when it is the details panel's item. Focus makes it that item, OK opens it (a series: its
+ * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
+ */
+class dg5(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
+          private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: kw3, private val selected: ca6,
+          private val lastFocused: kw3, private val scrollTarget: kw3, private val id: Byte) : h02 {
+    override fun invoke(scope: Any?): Any? {
+        (scope as ScopeApi).items(items.b(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
+        return kotlin.Unit
+    }
+
+    private inner class Card : Function4<Any?, Any?, Any?, Any?, Any?> {
+        override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+            val c = composer as p12
+            val i = index as Int
+            val item = items[i] as VodItem? ?: return kotlin.Unit
+            var m = Ui.onFocusChanged(Ui.clickable(null, true) { vm.open(item) }) {
+                if ((it as FocusState).isFocused) {
+                    vm.select(item)
+                    lastFocused.value = i
+                    scrollTarget.value = i
+                }
+                focused.value = if (it.isFocused) i else -1
+                kotlin.Unit
+            }
+            if (i == 0) m = Ui.focusRequester(m, if (id.toInt() == 0) listFocus else gridFocus)
+            if (i == lastFocused.value) m = Ui.focusRequester(m, itemFocus)
+            val marks = listOfNotNull(R.string.vod_mark_favorite.takeIf { item.id in favorites.value as Set<*> },
+                R.string.vod_mark_watched.takeIf { item.id in watched.value as Set<*> },
+                R.string.vod_mark_progress.takeIf { ((progress.value as Map<*, *>)[item.id] as Long? ?: 0L) > 0 })
+            val label = marks.fold(item.name) { text, mark -> text + " " + Strings.string(mark, c) }
+            Ui.text(c, label, Ui.selected(m, item.id == (selected.value as VodItem?)?.id))
+            return kotlin.Unit
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import tv.own.owntv.R
+import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
+
+/** The browser's search field: [hint] is its label. */
+fun SearchField(query: String, onChange: h02, modifier: zn3?, hint: String, x: Any?, c: p12, changed: Int, defaults: Int) =
+    Ui.textField(c, query, onChange, hint, modifier)
+
+/** The sort toggle: shows the sort in use ([label] names playlist order). */
+fun SortButton(mode: `SettingsRepository$SortMode`, onClick: f02, modifier: zn3?, label: String, c: p12, changed: Int, defaults: Int) =
+    Ui.text(c, if (mode == `SettingsRepository$SortMode`.PLAYLIST) label else Strings.string(R.string.vod_sort_alphabetical, c),
+        Ui.clickable(modifier, true, onClick))

@@ -1,0 +1,168 @@
+package unnamed
+
+import android.database.Cursor
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.MetadataMode
+import tv.own.owntv.core.model.MediaType
+import tv.own.owntv.core.settings.SettingsRepository
+import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
+import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
+
+/**
+ * The movies and series browser ([type], set by [show]): the categories with All and Favorites, the selected one, the search
+ * text, sort and view mode (settings per media type), the matching items paged from the database with the active profile's
+ * favourites, watched items and progress, the focused item and, for an opened series, its seasons and episodes.
+ * [itemMove], [categoryMove] and [previousSortMode] hold a manual reorder under way (the browse actions run it).
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: SettingsRepository, private val episodes: EpisodeRepository) :
+    ViewModel() {
+    @JvmField val itemMove = fa6(null)
+    @JvmField val categoryMove = fa6(null)
+    @JvmField var previousSortMode: `SettingsRepository$SortMode`? = null
+
+    val type = MutableStateFlow(MediaType.MOVIE)
+    val category = MutableStateFlow(0)
+    val search = MutableStateFlow("")
+    val focused = MutableStateFlow<VodItem?>(null)
+    val series = MutableStateFlow<VodItem?>(null)
+    val seasons = MutableStateFlow<List<Season>>(emptyList())
+    val season = MutableStateFlow<Season?>(null)
+    val notices = MutableStateFlow<List<DetailsNotice>>(emptyList())
+    val metadataMode = MutableStateFlow(MetadataMode.PROVIDER)
+    private val profileId get() = settings.prefs.getLong("active_profile_id", -1L)
+
+    private fun <T> keep(flow: Flow<T>, initial: T) = flow.stateIn(viewModelScope, SharingStarted.Eagerly, initial)
+
+    /** [load] now and again after each write to one of [tables]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> watch(vararg tables: String, load: () -> T) = CoroutineHelpers.createFlow(db, false, arrayOf(*tables)) { load() } as Flow<T>
+
+    private fun <T> rows(sql: String, args: List<Any?>, read: (Cursor) -> T) =
+        db.query(sql, ArgsBinder(args)).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
+
+    val categories = keep(type.flatMapLatest { t ->
+        val table = tableOf(t)
+        watch("categories", table, "favorites") {
+            listOf(SidebarCategory(SidebarCategory.ALL, null, null, db.count("SELECT COUNT(*) FROM $table", null)),
+                SidebarCategory(SidebarCategory.FAVORITES, null, FavoritesSource, db.count("SELECT COUNT(*) FROM favorites f JOIN $table m " +
+                    "ON m.id = f.itemId WHERE f.profileId = ? AND f.mediaType = ?", ArgsBinder(listOf(profileId, t.name))))) +
+                rows("SELECT c.id, c.name, COUNT(m.id) FROM categories c LEFT JOIN $table m ON m.categoryId = c.id WHERE c.mediaType = ? " +
+                    "GROUP BY c.id ORDER BY c.sourceId, c.sortOrder", listOf(t.name)) { SidebarCategory(it.getLong(0), it.getString(1), null, it.getInt(2)) }
+        }
+    }, emptyList())
+
+    val sort = keep(type.flatMapLatest { settings.sortMode(it) }, `SettingsRepository$SortMode`.PLAYLIST)
+    val viewMode = keep(type.flatMapLatest { settings.vodViewMode(it) }, VodViewMode.GRID)
+
+    /** The rows the sidebar's selection and the search text pick: "FROM table WHERE ..." and its arguments. */
+    private data class Query(val table: String, val from: String, val args: List<Any?>)
+
+    private val query = combine(type, categories, category, search) { t, list, index, text ->
+        val cat = list.getOrNull(index)
+        val (where, args) = when {
+            cat?.source is FavoritesSource -> "id IN (SELECT itemId FROM favorites WHERE profileId = ? AND mediaType = ?)" to listOf(profileId, t.name)
+            cat != null && cat.id >= 0 -> "categoryId = ?" to listOf(cat.id)
+            else -> "1" to emptyList()
+        }
+        Query(tableOf(t), "FROM ${tableOf(t)} WHERE $where AND instr(lower(name), lower(?)) > 0", args + text.trim())
+    }.distinctUntilChanged()
+
+    /** The items shown: the query's rows in the sort's order, or the open season's episodes that match the search. */
+    @Suppress("UNCHECKED_CAST")
+    val items: Flow<PagingData<Any>> = season.flatMapLatest { s ->
+        if (s != null) search.map { text -> PagingData.from(s.episodes.filter { it.matches(text) } as List<Any>) }
+        else combine(query, sort, ::Pair).flatMapLatest { (q, order) ->
+            val sql = "SELECT id, name, overview, year, rating, poster ${q.from} ORDER BY " +
+                if (order == `SettingsRepository$SortMode`.PLAYLIST) "sortOrder, id" else "name COLLATE NOCASE, id"
+            Pager(PagingConfig(30)) {
+                object : QueryPagingSource(SqlQuery(sql, ArgsBinder(q.args)), db, q.table, "favorites") {
+                    override fun convertRow(cursor: Cursor): Any = VodItem.of(cursor)
+                }
+            }.flow
+        }
+    }.cachedIn(viewModelScope)
+
+    val count = keep(season.flatMapLatest { s ->
+        if (s != null) search.map { text -> s.episodes.count { it.matches(text) } }
+        else query.flatMapLatest { q -> watch(q.table, "favorites") { db.count("SELECT COUNT(*) ${q.from}", ArgsBinder(q.args)) } }
+    }, 0)
+
+    /** The item ids of the shown media type (an open season's: episodes) in a profile table. */
+    private fun marked(table: String) = combine(type, season) { t, s -> if (s == null) t else MediaType.EPISODE }.distinctUntilChanged().flatMapLatest { t ->
+        watch(table) { rows("SELECT itemId FROM $table WHERE profileId = ? AND mediaType = ?", listOf(profileId, t.name)) { it.getLong(0) }.toSet() }
+    }
+
+    val favorites = keep(marked("favorites"), emptySet())
+    val watched = keep(marked("watch_history"), emptySet())
+    val progress = keep(watch("progress") {}.map { ProgressMapLoader(db.progressDao(), 0).invoke(profileId) }, emptyMap<Any?, Any?>())
+
+    fun show(t: MediaType) {
+        type.value = t
+    }
+
+    fun setSearchQuery(text: String) {
+        search.value = text
+    }
+
+    fun selectCategory(index: Int) {
+        category.value = index
+    }
+
+    fun select(item: VodItem) {
+        focused.value = item
+    }
+
+    fun toggleSort() = settings.setSortMode(type.value,
+        if (sort.value == `SettingsRepository$SortMode`.PLAYLIST) `SettingsRepository$SortMode`.ALPHA else `SettingsRepository$SortMode`.PLAYLIST)
+
+    fun toggleViewMode() = settings.setVodViewMode(type.value, if (viewMode.value == VodViewMode.GRID) VodViewMode.LIST else VodViewMode.GRID)
+
+    /** OK on an item: a series opens on its first season, its episodes read through the episode store (EpisodeSyncer). */
+    fun open(item: VodItem) {
+        if (type.value != MediaType.SERIES || series.value != null) return
+        viewModelScope.launch {
+            val list = episodes.store.loadGrouped(item.id, item.id)[item.id].orEmpty().groupBy { it.season }
+                .map { (n, eps) -> Season(n, eps.map { VodItem(it.id, "${it.episode}. ${it.title.orEmpty()}", null, null, null, null) }) }
+            series.value = item
+            seasons.value = list
+            selectSeason(list.firstOrNull())
+        }
+    }
+
+    fun selectSeason(s: Season?) {
+        season.value = s
+        focused.value = null
+    }
+
+    fun closeSeries() {
+        focused.value = series.value
+        series.value = null
+        seasons.value = emptyList()
+        season.value = null
+    }
+
+    /** The details to load for [item] (StateUpdater kind 0): none beyond the provider's yet. */
+    suspend fun details(item: VodItem?): TmdbEnrichment? = null
+
+    private fun tableOf(t: MediaType) = if (t == MediaType.SERIES) "series" else "movies"
+}
+
+/** The movies and series browser's name for BrowseViewModel. */
+class VodViewModel(db: OwnTVDatabase, settings: SettingsRepository, episodes: EpisodeRepository) : BrowseViewModel(db, settings, episodes)
