@@ -206,6 +206,8 @@ object ComposeUtils {
 object UiUtils {
     @JvmStatic fun toList(items: Array<Any?>) = items.asList()
     @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+    /** The screen-edge padding: nothing is measured here, so the chain is kept. */
+    @JvmStatic fun screenPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
 }
 class Easing
 object Easings { @JvmField val LINEAR = Easing() }
@@ -222,6 +224,12 @@ object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(); @JvmStatic fu
 object ComposeSupport {
     @JvmField val RECTANGLE = ClipShape()
     @JvmStatic fun canvas(m: zn3?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
+    /** Koin's resolveViewModel: the store's instance of [type], made by the container on first use. */
+    @JvmStatic fun resolveViewModel(type: kotlin.reflect.KClass<*>, store: androidx.lifecycle.ViewModelStore, extras: Any?, scope: InjectScope): androidx.lifecycle.ViewModel =
+        androidx.lifecycle.ViewModelProvider.create(store, object : androidx.lifecycle.ViewModelProvider.Factory {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: kotlin.reflect.KClass<T>, extras: androidx.lifecycle.viewmodel.CreationExtras) =
+                (scope as DependencyScope).get(modelClass, null) as T
+        }, androidx.lifecycle.viewmodel.CreationExtras.Empty)[type as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>]
 }
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)

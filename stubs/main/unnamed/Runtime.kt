@@ -262,7 +262,7 @@ internal class DisposableJob(private val effect: Function1<Any?, Any?>) : Rememb
     override fun onForgotten() { result?.dispose() }
 }
 
-internal class ScopeHolder : RememberObserver, ScopeHandle {
+internal class ScopeHolder : RememberObserver, ItemSource {
     override val coroutineContext = UiHost.scope().coroutineContext.let { it + SupervisorJob(it[Job]) }
     override fun onRemembered() {}
     override fun onForgotten() { cancel() }
@@ -271,6 +271,8 @@ internal class ScopeHolder : RememberObserver, ScopeHandle {
 interface tm0 : CoroutineScope
 interface TaskScope : tm0
 interface ScopeHandle : TaskScope
+/** rememberCoroutineScope's scope under the name the customize screen gives it. */
+interface ItemSource : ScopeHandle
 
 object Effects {
     @JvmStatic fun launchedEffect(block: Function2<Any?, Any?, Any?>, c: UiComposer, key: Any?) { c.remember(key) { job(block) } }
@@ -329,7 +331,11 @@ object Lambdas {
     @JvmStatic fun remember(key: Int, block: Any?, c: UiComposer): ContentLambda =
         c.remember { ContentLambda(block) }.also { it.block = block }
 }
-object dw0 { @JvmStatic fun O(key: Int, block: Any?, c: p12) = Lambdas.remember(key, block, c) }
+object dw0 {
+    @JvmStatic fun O(key: Int, block: Any?, c: p12) = Lambdas.remember(key, block, c)
+    @JvmStatic fun P(c: p12) = c.remember { mj2() }
+    @JvmStatic fun c(host: mj2, c: p12, changed: Int) { c.startReplaceGroup(-1); (host.text.value as String?)?.let { Ui.text(c, it, null) }; c.endReplaceGroup() }
+}
 
 object ChangedFlags { @JvmStatic fun update(flags: Int) = flags }
 
@@ -345,6 +351,7 @@ class UiHost private constructor(@JvmField val activity: Activity, private val c
     private var dirty = true
     private var posted = false
     @JvmField var tree = LayoutNode(root)
+    @JvmField val storeOwner = ae0()
     internal var focused: Group? = null
 
     fun recompose() {

@@ -17,7 +17,7 @@ public final class vz3 {
     }
 
     public static UiModifier K(zn3 m, Object insets, Object extra, p12 composer, int changed, int defaults) {
-        return (UiModifier) m;
+        return UiUtils.screenPadding(m, insets, extra, composer, changed, defaults);
     }
 
     public static long x(p12 composer) {

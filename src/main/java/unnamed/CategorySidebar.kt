@@ -13,7 +13,7 @@ fun CategorySidebar(items: List<SidebarItem>, spanCount: Int, onSelect: h02, onF
     items.forEachIndexed { i, item ->
         c.startReplaceGroup(i)
         val label = if (item.badge == null) item.title else Strings.format(R.string.vod_category_count, arrayOf(item.title, item.badge), c)
-        Ui.text(c, label, Ui.onFocusChanged(Ui.selected(Ui.clickable(null, true) { onSelect(i) }, i == current)) {
+        button(c, label, { onSelect(i) }, selected = i == current, m = Ui.onFocusChanged(null) {
             if ((it as FocusState).isFocused) onFocus(i)
             kotlin.Unit
         })

@@ -3,7 +3,7 @@ package unnamed
 import tv.own.owntv.ui.components.OwnTVButtonStyle
 import tv.own.owntv.ui.components.OwnTVIcon
 
-/** The app's button: its label, pressed with OK or a click; defaults bit 5 leaves it enabled. */
+/** The app's button (the UI kit's Buttons.textButton, also hx2.i). */
 fun OwnTVButton(text: String, onClick: f02, modifier: zn3?, style: OwnTVButtonStyle?, icon: OwnTVIcon?, enabled: Boolean, compact: Boolean,
                 x: Any?, y: Boolean, c: p12, changed: Int, defaults: Int) =
-    Ui.text(c, text, Ui.clickable(modifier, enabled || defaults and 32 != 0, onClick))
+    Buttons.textButton(text, onClick, modifier, style, icon, enabled, compact, x, y, c, changed, defaults)

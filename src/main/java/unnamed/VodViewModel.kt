@@ -7,6 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,8 +18,14 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.MetadataConfig
 import tv.own.owntv.core.metadata.MetadataMode
+import tv.own.owntv.core.metadata.TmdbClient
+import tv.own.owntv.core.metadata.TmdbException
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.settings.SettingsRepository
 import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
@@ -27,12 +34,13 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
 /**
  * The movies and series browser ([type], set by [show]): the categories with All and Favorites, the selected one, the search
  * text, sort and view mode (settings per media type), the matching items paged from the database with the active profile's
- * favourites, watched items and progress, the focused item and, for an opened series, its seasons and episodes.
+ * favourites, watched items and progress, the focused item with TMDB's data when the metadata mode enriches, and for an
+ * opened series its seasons and episodes.
  * [itemMove], [categoryMove] and [previousSortMode] hold a manual reorder under way (the browse actions run it).
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: SettingsRepository, private val episodes: EpisodeRepository) :
-    ViewModel() {
+open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: SettingsRepository, private val episodes: EpisodeRepository,
+                           private val tmdb: TmdbClient) : ViewModel() {
     @JvmField val itemMove = fa6(null)
     @JvmField val categoryMove = fa6(null)
     @JvmField var previousSortMode: `SettingsRepository$SortMode`? = null
@@ -158,11 +166,36 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
         season.value = null
     }
 
-    /** The details to load for [item] (StateUpdater kind 0): none beyond the provider's yet. */
-    suspend fun details(item: VodItem?): TmdbEnrichment? = null
+    /**
+     * TMDB's data for [item] (StateUpdater kind 0) when the metadata mode enriches: the best match of its title and kind (the
+     * same year first) with its details; none for episodes or without a match. A failed lookup leaves a notice and fails.
+     */
+    suspend fun details(item: VodItem?): TmdbEnrichment? {
+        val mode = MetadataConfig.of(settings).mode.also { metadataMode.value = it }
+        notices.value = emptyList()
+        if (item == null || !mode.enrich || season.value != null) return null
+        val kind = if (type.value == MediaType.SERIES) "tv" else "movie"
+        return try {
+            withContext(Dispatchers.IO) {
+                val found = tmdb.search(item.name).filter { it.optString("media_type") == kind }
+                val hit = found.firstOrNull { year(it) == item.year } ?: found.firstOrNull() ?: return@withContext null
+                val d = tmdb.details(kind, hit.getLong("id"))
+                fun names(a: JSONArray?) = List(a?.length() ?: 0) { a!!.getJSONObject(it).optString("name") }
+                TmdbEnrichment(item.id, TmdbInfo(d.optString("backdrop_path").takeIf { !d.isNull("backdrop_path") },
+                    d.optString("poster_path").takeIf { !d.isNull("poster_path") }, d.optString("overview"), year(d),
+                    d.optDouble("vote_average").takeUnless { it.isNaN() }, names(d.optJSONArray("genres")), names(d.optJSONObject("credits")?.optJSONArray("cast"))))
+            }
+        } catch (e: TmdbException) {
+            notices.value = listOf(DetailsNotice(e.message.orEmpty()))
+            throw e
+        }
+    }
+
+    private fun year(j: JSONObject) = j.optString("release_date").ifEmpty { j.optString("first_air_date") }.take(4).toIntOrNull()
 
     private fun tableOf(t: MediaType) = if (t == MediaType.SERIES) "series" else "movies"
 }
 
 /** The movies and series browser's name for BrowseViewModel. */
-class VodViewModel(db: OwnTVDatabase, settings: SettingsRepository, episodes: EpisodeRepository) : BrowseViewModel(db, settings, episodes)
+class VodViewModel(db: OwnTVDatabase, settings: SettingsRepository, episodes: EpisodeRepository, tmdb: TmdbClient) :
+    BrowseViewModel(db, settings, episodes, tmdb)

@@ -1,16 +1,28 @@
 package unnamed;
 
 /**
- * Bound reference to VodViewModel.setSearchQuery(text).
+ * Bound references: byte 11 MetadataSettingsViewModel.startRemoteTmdbConfigListener(port), byte 0 (the one-argument form)
+ * VodViewModel.setSearchQuery(text).
  */
 public final class ab extends g12 implements h02 {
+    public final byte variant;
+
+    public ab(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.variant = variant;
+    }
+
     public ab(VodViewModel viewModel) {
-        super(1, viewModel, BrowseViewModel.class, "setSearchQuery", "setSearchQuery(Ljava/lang/String;)V", 0);
+        this(1, viewModel, BrowseViewModel.class, "setSearchQuery", "setSearchQuery(Ljava/lang/String;)V", 0, (byte) 0);
     }
 
     @Override
-    public final Object invoke(Object text) {
-        ((VodViewModel) this.m).setSearchQuery((String) text);
+    public final Object invoke(Object arg) {
+        if (this.variant == 0) {
+            ((VodViewModel) this.m).setSearchQuery((String) arg);
+        } else {
+            ((MetadataSettingsViewModel) this.m).startRemoteTmdbConfigListener(((Number) arg).intValue());
+        }
         return j27.a;
     }
 }

@@ -6,6 +6,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.TmdbClient
 import tv.own.owntv.core.settings.SettingsRepository
 import unnamed.*
 
@@ -39,7 +40,9 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> BackupManager(get()) }, BackupManager::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
-    factory({ _, _ -> VodViewModel(get(), get(), get()) }, VodViewModel::class, BrowseViewModel::class)
+    single({ _, _ -> CustomizeRepository(get(), get(), get()) }, CustomizeRepository::class)
+    factory({ _, _ -> CustomizeViewModel(get()) }, CustomizeViewModel::class)
+    factory({ _, _ -> VodViewModel(get(), get(), get(), get()) }, VodViewModel::class, BrowseViewModel::class)
     single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
     single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
     single({ _, _ -> PlaylistStore() }, PlaylistStore::class)
@@ -47,6 +50,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> Indexer(get()) }, Indexer::class)
     single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
     single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
+    single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
+    factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

@@ -41,10 +41,10 @@ object VodScreen {
             c.startReplaceGroup(1)
             BackHandlers.handleBack(true, { vm.closeSeries() }, c, 0, 0)
             Ui.row(c, null)
-            Ui.text(c, Strings.string(R.string.vod_back, c), Ui.clickable(null, true) { vm.closeSeries() })
+            button(c, Strings.string(R.string.vod_back, c), { vm.closeSeries() })
             for (s in seasons as List<Season>) {
                 c.startReplaceGroup(s.number)
-                Ui.text(c, Strings.format(R.string.vod_season, arrayOf(s.number), c), Ui.selected(Ui.clickable(null, true) { vm.selectSeason(s) }, s === season))
+                button(c, Strings.format(R.string.vod_season, arrayOf(s.number), c), { vm.selectSeason(s) }, selected = s === season)
                 c.endReplaceGroup()
             }
             Ui.close(c)

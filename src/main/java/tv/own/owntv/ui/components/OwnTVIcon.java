@@ -1,9 +1,19 @@
 package tv.own.owntv.ui.components;
 
 /**
- * The app's button and placeholder icons.
+ * The app's row and button icons.
  */
 public enum OwnTVIcon {
+    IMAGE,
+    LANGUAGE,
+    GEAR,
     MENU,
-    SERIES
+    SERIES,
+    SETTINGS,
+    FAVORITE,
+    HISTORY,
+    BACKUP,
+    REFRESH,
+    WARNING,
+    INFO
 }
