@@ -137,11 +137,12 @@ internal class LazyScope : ScopeApi {
         parts.add { c -> c.startMovableGroup(-2, key); (content as Function3<Any?, Any?, Any?, Any?>).invoke(this, c, 0); c.endReplaceGroup() }
     }
 }
-class gw2
+open class gw2
 /** LazyListState: nothing scrolls here, so it only keeps the item scrolled to. */
-class GridState { @JvmField var firstVisibleItem = 0; suspend fun scrollToItem(index: Int) { firstVisibleItem = index } }
-class bu2
-class ListScrollState(index: Int, offset: Int) { companion object { @JvmField val SAVER = StateSaver() } }
+class GridState : gw2() { @JvmField var firstVisibleItem = 0; suspend fun scrollToItem(index: Int) { firstVisibleItem = index } }
+/** LazyGridState (ListScrollState is its readable name; Defaults.rememberStyle remembers one). */
+open class bu2
+class ListScrollState(index: Int, offset: Int) : bu2() { companion object { @JvmField val SAVER = StateSaver() } }
 
 /** The primitives the app's own UI kit builds on. Content lambdas are (composer, changed) functions. */
 object Ui {

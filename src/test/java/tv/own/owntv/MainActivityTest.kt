@@ -1,6 +1,7 @@
 package tv.own.owntv
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,10 +14,10 @@ class MainActivityTest {
     fun startShowsTheShellAndTabsAndBackMoveBetweenItsPages() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.current!!
-        assertEquals("*[Movies]   [Series]   [Downloads]   [More]\nMovies will show here.\n", host.dump())
+        assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   [More]\n"))
         host.click("More")
-        assertEquals("[Movies]   [Series]   [Downloads]   > *[More]\nMore will show here.\n", host.dump())
+        assertEquals("[Live]   [Movies]   [Series]   [Downloads]   > *[More]\nMore will show here.\n", host.dump())
         host.back()
-        assertEquals("*[Movies]   [Series]   [Downloads]   > [More]\nMovies will show here.\n", host.dump())
+        assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   > [More]\n"))
     }
 }

@@ -2,6 +2,7 @@
 
 package tv.own.owntv.features.customize
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import kotlinx.coroutines.flow.StateFlow
 import tv.own.owntv.R
@@ -76,8 +77,8 @@ object CustomizeDialogs {
 }
 
 /** Keeps the view model while the screen stays; it is cleared when the screen leaves. */
-private class Owner(val vm: CustomizeViewModel) : RememberObserver {
-    private val store = ViewModelStore().apply { put("customize", vm) }
+internal class Owner<T : ViewModel>(val vm: T) : RememberObserver {
+    private val store = ViewModelStore().apply { put("screen", vm) }
     override fun onRemembered() {}
     override fun onForgotten() = store.clear()
 }

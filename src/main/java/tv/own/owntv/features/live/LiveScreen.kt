@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.settings.SettingsRepository
 import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
-import tv.own.owntv.features.vod.Owner
+import tv.own.owntv.features.customize.Owner
 import unnamed.*
 
 /** The Live tab: the channels of every source (ChannelsViewModel's All tab in playlist order), a row each (ScopedCollector). */

@@ -2,19 +2,11 @@
 
 package tv.own.owntv.features.vod
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
 import kotlinx.coroutines.flow.StateFlow
 import tv.own.owntv.R
 import tv.own.owntv.core.model.MediaType
+import tv.own.owntv.features.customize.Owner
 import unnamed.*
-
-/** Keeps a view model from the container while the screen stays; it is cleared when the screen leaves. */
-internal class Owner<T : ViewModel>(@JvmField val vm: T) : RememberObserver {
-    private val store = ViewModelStore().apply { put("screen", vm) }
-    override fun onRemembered() {}
-    override fun onForgotten() = store.clear()
-}
 
 /** The Movies and Series tabs: the browser (VodDetailsContent in a box with constraints) over a VodViewModel of the media type. */
 object VodScreen {
@@ -54,8 +46,8 @@ object VodScreen {
             c.endReplaceGroup()
         }
         val content = VodDetailsContent(
-            VodLayoutSpec(1), season, categories, 5, vm, c.remember { gw2() }, focus(), items, selected, flow(vm.viewMode), c.remember { bu2() },
-            c.remember { gw2() }, Effects.rememberCoroutineScope(c) as tm0, state(false), index, state(false), state(true), state(0), state(0),
+            VodLayoutSpec(1), season, categories, 5, vm, c.remember { GridState() }, focus(), items, selected, flow(vm.viewMode), Defaults.rememberStyle(c),
+            c.remember { GridState() }, Effects.rememberCoroutineScope(c) as tm0, state(false), index, state(false), state(true), state(0), state(0),
             state(false), state(0), state(false), focus(), focus(), label, flow(vm.favorites), flow(vm.watched), flow(vm.progress), flow(vm.count),
             flow(vm.search), flow(vm.sort), focus(), state(-1), state(-1), state(-1), enrichment, flow(vm.metadataMode), flow(vm.notices),
         )
