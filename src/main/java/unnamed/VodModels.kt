@@ -28,9 +28,9 @@ class SidebarCategory(@JvmField val id: Long, @JvmField val name: String?, @JvmF
 
 object FavoritesSource
 
-/** A sidebar row; the int of the 6-argument form is the default mask (bit 2: no subtitle, the only form used). */
-class SidebarItem(@JvmField val title: String, @JvmField val logo: String?, @JvmField val favorite: Boolean, @JvmField val badge: Int?) {
-    constructor(title: String, logo: String?, subtitle: Any?, favorite: Boolean, badge: Int?, mask: Int) : this(title, logo, favorite, badge)
+/** A sidebar row: title and item count (the logo, subtitle and favourites flag of the 6-argument form are not shown; its int is the default mask). */
+class SidebarItem(@JvmField val title: String, @JvmField val badge: Int?) {
+    constructor(title: String, logo: String?, subtitle: Any?, favorite: Boolean, badge: Int?, mask: Int) : this(title, badge)
 }
 
 /** paneMode 0: compact (no details panel). */
