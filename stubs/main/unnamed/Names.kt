@@ -21,13 +21,12 @@ interface Func2 : Function2<Any?, Any?, Any?>
 interface Func3 : Function3<Any?, Any?, Any?, Any?>
 /** Function1; also run() as a Function0 (SuspendWorker's label 12 callback). */
 interface Callback : Function1<Any?, Any?> { fun run(): Any? = invoke(kotlin.Unit) }
-/** Function1 under kotlinx's FlowCollector name. */
-interface FlowCollector : Function1<Any?, Any?>
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 interface Action2 : Function2<Any?, Any?, Any?>
 interface SuspendFn : Function2<Any?, Any?, Any?>
 interface ContentSlot : Function2<Any?, Any?, Any?>
 interface h02 : Function1<Any?, Any?>
+interface FlowCollector : Function1<Any?, Any?>
 interface Action : Function0<Any?> { fun run(): Any?; override fun invoke() = run() }
 interface ValueSink : Function1<Any?, Any?> { fun accept(value: Any?); override fun invoke(value: Any?) = accept(value).let { kotlin.Unit } }
 object UnitValue

@@ -1,4 +1,5 @@
-// Stand-in for Kotlin's listOf(vararg) (F), Compose's focusRequester modifier (s) and the app kit's screen padding (K).
+// Stand-in for Kotlin's listOf(vararg) (F), Compose's focusRequester modifier (s) and the app kit's screen padding (K);
+// x is the app kit's card colour (the palette's).
 package unnamed;
 
 import java.util.List;
@@ -17,5 +18,9 @@ public final class vz3 {
 
     public static UiModifier K(zn3 m, Object insets, Object extra, p12 composer, int changed, int defaults) {
         return UiUtils.screenPadding(m, insets, extra, composer, changed, defaults);
+    }
+
+    public static long x(p12 composer) {
+        return ((t74) composer.consume(PaletteLocals.LOCAL)).cardColor;
     }
 }

@@ -41,7 +41,6 @@ class OpenSubtitlesUser(@JvmField val username: String, @JvmField val info: JSON
 open class SetKeys(@JvmField val primaryKey: PrefKey, @JvmField val secondaryKey: PrefKey)
 class PlaybackKeys(primaryKey: PrefKey, secondaryKey: PrefKey) : SetKeys(primaryKey, secondaryKey)
 
-class CatalogSource
 class MediaRef(@JvmField val mediaType: MediaType)
 /** Custom titles and favourite flags by item key ("<sourceId>:<remoteKey or name>"). */
 class CatalogSnapshot(@JvmField val titles: Map<String, String>, @JvmField val flags: Map<String, Any?>)

@@ -68,8 +68,8 @@ class SuspendWorkerTest {
 
         val snapshot = CatalogSnapshot(mapOf("1:101" to "My News"), mapOf("1:101" to true))
         assertEquals(ResolvedItem("1:101", 3, "News", "My News", true, true),
-            run(SuspendWorker(CatalogSource(), MediaRef(MediaType.LIVE), snapshot, null, 2), LiveItem(3, 1, "News", "101")))
-        assertNull(run(SuspendWorker(CatalogSource(), MediaRef(MediaType.EPISODE), snapshot, null, 2), LiveItem(3, 1, "News", null)))
+            run(SuspendWorker(object : CatalogSource {}, MediaRef(MediaType.LIVE), snapshot, null, 2), LiveItem(3, 1, "News", "101")))
+        assertNull(run(SuspendWorker(object : CatalogSource {}, MediaRef(MediaType.EPISODE), snapshot, null, 2), LiveItem(3, 1, "News", null)))
         assertEquals(listOf(1.0, 2.0), run(SuspendWorker(listOf(4, 7), "5", fn { (it as String).toInt() }, fn { it }, null, 3), null))
 
         OpenSubtitlesServer(File("stubs/host/data"), 0).use { server ->

@@ -43,6 +43,7 @@ fun register(scope: DependencyScope) = with(scope) {
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
     single({ _, _ -> CustomizeRepository(get(), get(), get()) }, CustomizeRepository::class)
     factory({ _, _ -> CustomizeViewModel(get()) }, CustomizeViewModel::class)
+    factory({ _, _ -> VodViewModel(get(), get(), get(), get()) }, VodViewModel::class, BrowseViewModel::class)
     single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
     single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
     single({ _, _ -> PlaylistStore() }, PlaylistStore::class)

@@ -20,10 +20,10 @@ class MainActivityTest {
         runBlocking { (Koin.scope().get(ProfileDao::class, null) as ProfileDao).insert("Me") }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.current!!
-        assertEquals("*[Movies]   [Series]   [Downloads]   [More]\nMovies will show here.\n", host.dump())
+        assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   [More]\n"))
         host.click("More")
-        assertEquals("[Movies]   [Series]   [Downloads]   > *[More]\nMore will show here.\n", host.dump())
+        assertEquals("[Live]   [Movies]   [Series]   [Downloads]   > *[More]\nMore will show here.\n", host.dump())
         host.back()
-        assertEquals("*[Movies]   [Series]   [Downloads]   > [More]\nMovies will show here.\n", host.dump())
+        assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   > [More]\n"))
     }
 }
