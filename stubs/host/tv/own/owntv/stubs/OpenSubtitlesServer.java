@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -25,17 +24,7 @@ public final class OpenSubtitlesServer implements AutoCloseable {
 
     public OpenSubtitlesServer(File dir, int port) throws IOException, JSONException {
         data = new JSONObject(Files.readString(new File(dir, "opensubtitles.json").toPath()));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", x -> {
-            try {
-                handle(x);
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                x.close();
-            }
-        });
-        server.start();
+        server = StandInServers.start(port, (x, q) -> handle(x));
     }
 
     public String url() {

@@ -80,11 +80,11 @@ public final class StandInServers implements AutoCloseable {
         portal.stop(0);
     }
 
-    private interface Handler {
+    interface Handler {
         void handle(HttpExchange x, Map<String, String> q) throws Exception;
     }
 
-    private static HttpServer start(int port, Handler handler) throws IOException {
+    static HttpServer start(int port, Handler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r);
