@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.settings.SettingsRepository
+import tv.own.owntv.player.PlaybackErrorLog
 import unnamed.*
 
 private inline fun <reified T : Any> DependencyScope.get(): T = get(T::class, null) as T
@@ -35,6 +36,7 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> UserDataRepository(get()) }, UserDataRepository::class)
     single({ _, _ -> BackupRepository(get(), get(), get(), get(), get(), get()) }, BackupRepository::class)
     single({ _, _ -> BackupManager(get()) }, BackupManager::class)
+    single({ _, _ -> PlaybackErrorLog(get()) }, PlaybackErrorLog::class)
     factory({ _, _ -> ChannelsViewModel(get(), get(), get(), get()) }, ChannelsViewModel::class)
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
 }

@@ -14,9 +14,9 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.current!!
         assertEquals("*[Movies]   [Series]   [Downloads]   [More]\nMovies will show here.\n", host.dump())
-        host.click("More")
-        assertEquals("[Movies]   [Series]   [Downloads]   > *[More]\nMore will show here.\n", host.dump())
+        host.click("Downloads")
+        assertEquals("[Movies]   [Series]   > *[Downloads]   [More]\nDownloads will show here.\n", host.dump())
         host.back()
-        assertEquals("*[Movies]   [Series]   [Downloads]   > [More]\nMovies will show here.\n", host.dump())
+        assertEquals("*[Movies]   [Series]   > [Downloads]   [More]\nMovies will show here.\n", host.dump())
     }
 }

@@ -52,7 +52,7 @@ import unnamed.ThemeColors;
 import unnamed.UiComposer;
 import unnamed.UiDefaults;
 import unnamed.UiModifier;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.VerticalArrangement;
 import unnamed.WritableState;
 

@@ -1,0 +1,25 @@
+package tv.own.owntv.features.more;
+
+import kotlin.Unit;
+import unnamed.Func0;
+import unnamed.Func1;
+
+/** The Settings row's open action (byte 1): tells scope the row opened, then calls onRowOpen. */
+public final class OpenRowAction implements Func0 {
+    public final Func1 scope;
+    public final Func0 onRowOpen;
+    public final byte action;
+
+    public OpenRowAction(Func1 scope, Func0 onRowOpen, byte action) {
+        this.scope = scope;
+        this.onRowOpen = onRowOpen;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.scope.invoke(MoreRow.SETTINGS);
+        this.onRowOpen.invoke();
+        return Unit.INSTANCE;
+    }
+}
