@@ -14,8 +14,6 @@ internal const val VERSION = "5.0.0"
 
 internal fun UiComposer.str(id: Int, vararg args: Any?): String = Strings.format(id, arrayOf(*args), this)
 internal fun UiComposer.line(text: String?) = Ui.text(this, text, null)
-internal fun UiComposer.button(label: String, selected: Boolean = false, onClick: () -> Unit) =
-    Ui.text(this, label, Ui.selected(Ui.clickable(null, true, onClick), selected))
 internal fun dateText(at: Long): String = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(at))
 
 /** A menu row: icon, title, subtitle and value; marked when [selected] is [row]; gaining focus calls [onSelect], a click [onOpen]. */

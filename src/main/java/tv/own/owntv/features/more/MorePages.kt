@@ -12,6 +12,7 @@ import tv.own.owntv.core.backup.BackupManager.Section
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.settings.SettingsRepository
+import tv.own.owntv.features.customize.CustomizeRoute
 import tv.own.owntv.features.shell.components.pageHeader
 import tv.own.owntv.player.PlaybackErrorLog
 import unnamed.*
@@ -33,9 +34,6 @@ private val SECTION_LABELS = intArrayOf(R.string.more_section_sources, R.string.
 
 private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
-/** remember { init() }: the next slot, made on the first pass. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> UiComposer.keep(init: () -> T): T = rememberedValue().let { if (it === ComposerConstants.EMPTY) init().also(::updateRememberedValue) else it as T }
 private fun UiComposer.state(initial: Any?) = keep { StateFactory.mutableStateOf(initial) }
 
 /** What More reads: profiles, the active profile's favourites and history (the first profile when none is active), the error log, folders. */
@@ -100,9 +98,9 @@ fun More(c: UiComposer, changed: Int) {
         when (settingsPage) {
             SettingsPage.LIST -> {
                 pageHeader(c.str(settingsPage.title), c.str(settingsPage.subtitle), null, false, c, 0)
-                SETTINGS_ITEMS.forEach { p -> c.button(c.str(p.title)) { settings.value = p }; c.line(c.str(p.subtitle)) }
+                SETTINGS_ITEMS.forEach { p -> button(c, c.str(p.title), { settings.value = p }); c.line(c.str(p.subtitle)) }
             }
-            SettingsPage.CUSTOMIZE -> c.line(c.str(R.string.shell_placeholder, c.str(settingsPage.title)))
+            SettingsPage.CUSTOMIZE -> CustomizeRoute.Customize(openSettings, c, 0)
             SettingsPage.METADATA -> c.line(c.str(R.string.shell_placeholder, c.str(settingsPage.title)))
         }
         c.endReplaceGroup()
@@ -129,7 +127,7 @@ fun More(c: UiComposer, changed: Int) {
                 pageHeader(c.str(if (fav) R.string.more_favorites else R.string.more_history),
                     c.str(if (fav) R.string.more_favorites_detail_subtitle else R.string.more_history_detail_subtitle), all.sum().toString(), false, c, 0)
                 Ui.row(c, null)
-                enumValues<UserDataTab>().forEach { t -> c.button(c.str(R.string.more_tab_count, c.str(TAB_LABELS[t.ordinal]), all[t.ordinal]), tab.value == t) { tab.value = t } }
+                enumValues<UserDataTab>().forEach { t -> button(c, c.str(R.string.more_tab_count, c.str(TAB_LABELS[t.ordinal]), all[t.ordinal]), { tab.value = t }, selected = tab.value == t) }
                 Ui.close(c)
                 val shown = ((if (fav) favorites else history).value as List<*>).filter { (it as UserItem).type.ordinal == (tab.value as UserDataTab).ordinal }
                 if (shown.isEmpty()) c.line(c.str(R.string.more_nothing_yet))
@@ -149,7 +147,7 @@ fun More(c: UiComposer, changed: Int) {
 /** A dialog over the menu while [open] is true: [body] and Close. */
 private fun UiComposer.pageDialog(open: WritableState, body: () -> Unit) {
     startReplaceGroup(3)
-    if (open.value == true) Ui.dialog(this, { open.value = false }) { _, _ -> body(); button(str(R.string.more_close)) { open.value = false } }
+    if (open.value == true) Ui.dialog(this, { open.value = false }) { _, _ -> body(); button(this, str(R.string.more_close), { open.value = false }) }
     endReplaceGroup()
 }
 
@@ -174,21 +172,21 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
     @Suppress("UNCHECKED_CAST") val chosen = sections.value as Set<Section>
     pageHeader(c.str(R.string.more_backup), c.str(R.string.more_backup_detail_subtitle), (status.value as BackupStatus).path ?: data.backupDir.path, false, c, 0)
     Ui.row(c, null)
-    Section.entries.forEach { s -> c.button(c.str(SECTION_LABELS[s.ordinal]), s in chosen) { sections.value = if (s in chosen) chosen - s else chosen + s } }
+    Section.entries.forEach { s -> button(c, c.str(SECTION_LABELS[s.ordinal]), { sections.value = if (s in chosen) chosen - s else chosen + s }, selected = s in chosen) }
     Ui.close(c)
     Ui.textField(c, exportPassword.value as String, { exportPassword.value = it }, c.str(R.string.more_backup_export_password), null)
-    c.button(c.str(R.string.more_backup_export)) {
+    button(c, c.str(R.string.more_backup_export), {
         work {
             manager.export(chosen, null, (exportPassword.value as String).ifEmpty { null }, data.backupDir)
                 .fold({ ctx.getString(R.string.more_backup_exported, it) }, ::failure).also { status.value = BackupStatus.read(data.prefs) }
         }
-    }
+    })
     backupPage(status.value as BackupStatus, c, 0)
     Ui.textField(c, file.value as String, { file.value = it }, c.str(R.string.more_backup_file), null)
     c.startReplaceGroup(4)
     if (asked.value == true) Ui.textField(c, password.value as String, { password.value = it }, c.str(R.string.more_backup_password), null)
     c.endReplaceGroup()
-    c.button(c.str(R.string.more_backup_import)) {
+    button(c, c.str(R.string.more_backup_import), {
         work {
             val f = File(file.value as String)
             val pw = password.value as String
@@ -200,6 +198,6 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
                 ctx.getString(R.string.more_backup_imported, r.favorites, r.history, r.progress, r.reorder, r.settingsChanged, r.unmatchedProfiles, r.unmatchedSources)
             }, ::failure)
         }
-    }
+    })
     c.line(message.value as String?)
 }
