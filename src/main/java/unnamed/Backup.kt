@@ -110,7 +110,6 @@ private val NOT_PLAIN_SETTINGS = Regex("proxy_password|tmdb_api_key|opensubtitle
     "playlist_auto_refresh|epg_auto_refresh|epg_use_logos|home_configs|hide_new_categories|startup_modes|customize_pins|" +
     "(startup_channel|compat|opensubtitles_session|episode_sync|last_export)_.*")
 private fun SettingsRepository.json(key: String) = JSONObject(prefs.getString(key, null) ?: "{}")
-private fun SettingsRepository.text(key: String) = prefs.getString(key, null) ?: ""
 
 val SettingsRepository.activeProfileId: Flow<Long> get() = flowOf(prefs.getLong("active_profile_id", -1L))
 fun SettingsRepository.playlistAutoRefresh() = json("playlist_auto_refresh")
@@ -125,7 +124,6 @@ fun SettingsRepository.startupChannels() = JSONObject().apply {
     for ((key, value) in prefs.all) if (key.startsWith("startup_channel_")) put(key.removePrefix("startup_channel_"), JSONObject(value.toString()))
 }
 fun SettingsRepository.proxyPassword() = text("proxy_password")
-fun SettingsRepository.tmdbApiKey() = text("tmdb_api_key")
 fun SettingsRepository.openSubtitlesApiKey() = text("opensubtitles_api_key")
 
 /** The plain settings: every settings pref that is neither a secret nor exported under a key of its own. */

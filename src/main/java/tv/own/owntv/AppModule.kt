@@ -6,6 +6,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.TmdbClient
 import tv.own.owntv.core.settings.SettingsRepository
 import tv.own.owntv.player.PlaybackErrorLog
 import unnamed.*
@@ -50,6 +51,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> Indexer(get()) }, Indexer::class)
     single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
     single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
+    single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
+    factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

@@ -44,6 +44,13 @@ class SettingsRepository(context: Context) : FlushTarget {
 
     private fun pins(all: Map<String, Any?>) = JSONObject(all["customize_pins"] as? String ?: "{}")
 
+    /** The user's own TMDB API key ("" when none is saved). */
+    fun tmdbApiKey(): String = text(TMDB_API_KEY)
+
+    fun text(key: String, default: String = ""): String = prefs.getString(key, null) ?: default
+
+    fun setText(key: String, value: String) = set(key, value)
+
     private fun set(key: String, value: String) {
         prefs.edit().putString(key, value).apply()
         reload()
@@ -61,5 +68,6 @@ class SettingsRepository(context: Context) : FlushTarget {
 
     companion object {
         const val PREFS = "settings"
+        const val TMDB_API_KEY = "tmdb_api_key"
     }
 }

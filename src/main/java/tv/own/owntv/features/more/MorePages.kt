@@ -78,7 +78,7 @@ fun More(c: UiComposer, changed: Int) {
     val opened = c.keep { arrayOfNulls<Any>(1) }
     val scope = c.keep { object : Func1 { override fun invoke(row: Any?): Any? { opened[0] = row; return Unit } } }
     val settings = c.state(null)
-    val openSettings = c.keep { object : Func0 { override fun invoke(): Any? { settings.value = SettingsPage.LIST; return Unit } } }
+    val openSettings = c.keep { object : Func0, f02 { override fun a(): Any? { settings.value = SettingsPage.LIST; return Unit }; override fun invoke() = a() } }
     val errorLogOpen = c.state(false)
     val aboutOpen = c.state(false)
     val profiles = FlowStates.collectWithInitial(data.profiles, emptyList<Any>(), c, 0)
@@ -101,7 +101,7 @@ fun More(c: UiComposer, changed: Int) {
                 SETTINGS_ITEMS.forEach { p -> button(c, c.str(p.title), { settings.value = p }); c.line(c.str(p.subtitle)) }
             }
             SettingsPage.CUSTOMIZE -> CustomizeRoute.Customize(openSettings, c, 0)
-            SettingsPage.METADATA -> c.line(c.str(R.string.shell_placeholder, c.str(settingsPage.title)))
+            SettingsPage.METADATA -> MetadataSettingsKt.MetadataSettings(openSettings, EmptyModifier, c as p12, 0)
         }
         c.endReplaceGroup()
         c.endReplaceGroup()

@@ -80,7 +80,10 @@ class MoreScreenTest {
 
         host.click("Settings")
         host.click("Metadata")
-        shows { it.endsWith("Metadata will show here.\n") }
+        shows { it.contains("Metadata (TMDB)") }
+        host.back()
+        host.click("Customize")
+        shows { it.contains("Customize\nChoose what each list shows") }
         host.back()
         shows { it.contains("[Customize]\nSort, hide, rename and lock channels and titles\n[Metadata]") }
         host.back()
