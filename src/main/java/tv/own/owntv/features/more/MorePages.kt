@@ -113,8 +113,9 @@ fun More(c: UiComposer, changed: Int) {
         Ui.boxWithConstraints(c, SizeModifiers.FILL_MAX_SIZE, MoreScreen(Shapes.rounded(16f), c.consume(PaletteLocals.LOCAL) as ThemeColors, focus,
             selectedRow, openSettings, rowState, (backup.value as BackupStatus).path, data.backupDir.path, data.syncDir.path, profiles, scope,
             favoriteStats, historyStats, errors, errorLogOpen, aboutOpen, SETTINGS_ITEMS, favorites, history, backup, sync))
-        c.pageDialog(errorLogOpen) { errorLogPage(errors.value as List<*>, c, 0) }
-        c.pageDialog(aboutOpen) { aboutPage(0, c) }
+        val back = (opened[0] as MoreRow?)?.let(focus::getValue)
+        c.pageDialog(errorLogOpen, back) { errorLogPage(errors.value as List<*>, c, 0) }
+        c.pageDialog(aboutOpen, back) { aboutPage(0, c) }
         c.endReplaceGroup()
     } else {
         c.startReplaceGroup(10 + page.ordinal)
@@ -144,10 +145,11 @@ fun More(c: UiComposer, changed: Int) {
     c.endRestartGroup()?.updateScope { c2: Any?, _: Any? -> More(c2 as UiComposer, changed or 1) }
 }
 
-/** A dialog over the menu while [open] is true: [body] and Close. */
-private fun UiComposer.pageDialog(open: WritableState, body: () -> Unit) {
+/** A dialog over the menu while [open] is true: [body] and Close, which hands focus back to [back]. */
+private fun UiComposer.pageDialog(open: WritableState, back: FocusTarget?, body: () -> Unit) {
     startReplaceGroup(3)
-    if (open.value == true) Ui.dialog(this, { open.value = false }) { _, _ -> body(); button(this, str(R.string.more_close), { open.value = false }) }
+    val close = { open.value = false; back?.requestFocus() }
+    if (open.value == true) Ui.dialog(this, close) { _, _ -> body(); button(this, str(R.string.more_close), close) }
     endReplaceGroup()
 }
 
@@ -181,7 +183,9 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
                 .fold({ ctx.getString(R.string.more_backup_exported, it) }, ::failure).also { status.value = BackupStatus.read(data.prefs) }
         }
     })
+    c.startReplaceGroup(5)
     backupPage(status.value as BackupStatus, c, 0)
+    c.endReplaceGroup()
     Ui.textField(c, file.value as String, { file.value = it }, c.str(R.string.more_backup_file), null)
     c.startReplaceGroup(4)
     if (asked.value == true) Ui.textField(c, password.value as String, { password.value = it }, c.str(R.string.more_backup_password), null)
