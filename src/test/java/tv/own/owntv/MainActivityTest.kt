@@ -15,9 +15,9 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = UiHost.current!!
         assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   [More]\n"))
-        host.click("More")
-        assertEquals("[Live]   [Movies]   [Series]   [Downloads]   > *[More]\nMore will show here.\n", host.dump())
+        host.click("Downloads")
+        assertEquals("[Live]   [Movies]   [Series]   > *[Downloads]   [More]\nDownloads will show here.\n", host.dump())
         host.back()
-        assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   > [More]\n"))
+        assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   > [Downloads]   [More]\n"))
     }
 }

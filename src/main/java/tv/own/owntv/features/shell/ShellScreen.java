@@ -3,6 +3,7 @@ package tv.own.owntv.features.shell;
 import tv.own.owntv.R;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.features.live.LiveScreen;
+import tv.own.owntv.features.more.MorePagesKt;
 import tv.own.owntv.features.vod.VodScreen;
 import unnamed.BackHandlers;
 import unnamed.ComposerConstants;
@@ -63,6 +64,8 @@ public final class ShellScreen {
                 VodScreen.Vod(MediaType.MOVIE, composer, 0);
             } else if (selected == ShellTab.SERIES) {
                 VodScreen.Vod(MediaType.SERIES, composer, 0);
+            } else if (selected == ShellTab.MORE) {
+                MorePagesKt.More(composer, 0);
             } else {
                 String label = StringResources.string(selected.label, composer);
                 Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
