@@ -1,4 +1,4 @@
 package tv.own.owntv.core.theme
 
-/** The glass material a card is drawn with. */
+/** Glass material presets. */
 enum class GlassSurface { CARDS }
