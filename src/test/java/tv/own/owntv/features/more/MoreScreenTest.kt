@@ -130,6 +130,7 @@ class MoreScreenTest {
     fun localSyncShowsItsFolderAndWhatItHolds() {
         val dir = File(app.getExternalFilesDir(null), "sync").apply { mkdirs() }
         File(dir, "owntv-backup.own").writeText("x")
+        sql("INSERT INTO profiles (name) VALUES ('Anna')")
         openMore()
         host.click("Local sync")
         assertTrue(Regex("Local sync   ${dir.path}\n.*\nFolder: ${dir.path}\nFiles: 1, last change .*\n$").containsMatchIn(host.dump()))
