@@ -142,14 +142,19 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
         if (old !== value) { if (old is RememberObserver) old.onForgotten(); if (value is RememberObserver) remembered.add(value) }
     }
 
+    /** A remembered object (a coroutine scope) compared as a key: the key's slot neither remembers nor forgets it. */
+    private class KeyRef(val value: Any?)
+    private fun key(value: Any?) = if (value is RememberObserver) KeyRef(value) else value
+    private fun keyValue() = rememberedValue().let { if (it is KeyRef) it.value else it }
+
     fun changed(value: Any?): Boolean {
-        val old = rememberedValue()
-        if (old === ComposerConstants.EMPTY || old != value) { updateRememberedValue(value); return true }
+        val old = keyValue()
+        if (old === ComposerConstants.EMPTY || old != value) { updateRememberedValue(key(value)); return true }
         return false
     }
     fun changedInstance(value: Any?): Boolean {
-        val old = rememberedValue()
-        if (old !== value) { updateRememberedValue(value); return true }
+        val old = keyValue()
+        if (old !== value) { updateRememberedValue(key(value)); return true }
         return false
     }
     override fun changed(value: Int) = changed(value as Any?)

@@ -18,14 +18,14 @@ class FocusCallback(private val target: FocusTarget, private val id: Byte) : Cal
 
 /**
  * Customize: 0 LIVE, 1 MOVIE, 3 SERIES: switch the media type; 2: leave the span selection.
- * Setup: 0, 2: the remote listener stops; 1: the form's remote source was taken over (nothing more to do).
+ * Setup: 0, 2: the remote listener stops; 1: the form's remote source was taken over (the form opens empty next time).
  */
 class ViewModelAction(private val vm: Any, private val id: Byte) : Action, Fn0 {
     override fun invoke(): Any? = run()
 
     override fun run(): Any? {
         if (vm is SetupViewModel) {
-            if (id.toInt() != 1) vm.remote.stopRemoteListener()
+            if (id.toInt() != 1) vm.remote.stopRemoteListener() else vm.remote.sourceEvents.resetReplayCache()
             return Unit
         }
         vm as CustomizeViewModel

@@ -48,7 +48,7 @@ data class Profile(@JvmField val id: Long, @JvmField val name: String)
 data class Category(@JvmField val id: Long = 0, @JvmField val sourceId: Long, @JvmField val remoteId: String, @JvmField val mediaType: MediaType,
                     @JvmField val name: String, @JvmField val sortOrder: Int = 0)
 
-interface ChannelDataSource
+interface ChannelDataSource : ChannelRepository
 interface CustomCategoryDataSource
 
 /** Entity insert adapter; kind 1 inserts channels, replacing a row with the same key. */
@@ -70,7 +70,7 @@ class ProfileDao(@JvmField val db: DatabaseBase) {
     } as List<Profile>
 }
 
-class CategoryDao(@JvmField val db: DatabaseBase) {
+class CategoryDao(@JvmField val db: DatabaseBase) : CatalogStore {
     suspend fun insert(category: Category): Long = w07.U(db, false, true) {
         db.insert("categories", ContentValues().apply {
             if (category.id != 0L) put("id", category.id)

@@ -19,6 +19,7 @@ import tv.own.owntv.R
 import tv.own.owntv.core.settings.PlaylistAutoRefresh
 import tv.own.owntv.core.sync.SyncScopeChoice
 import tv.own.owntv.features.setup.SetupScreenKt
+import tv.own.owntv.features.setup.SourceKind
 import tv.own.owntv.features.setup.Step
 import tv.own.owntv.ui.components.BrowseMode
 import tv.own.owntv.ui.components.OwnTVButtonStyle
@@ -195,24 +196,96 @@ class ResetTestEffect(private val test: MutableValueState, private val hls: Muta
     }
 }
 
-/** The form's source id, flag, test, remote fill, confirm and result dialog (completed with the form's jobs). */
-class LoadSourceIdEffect(vararg captured: Any?) : SuspendFn {
-    override fun invoke(scope: Any?, continuation: Any?): Any? = Unit
+/** The id the form's flag is kept under (see SourceFlagsRepo). */
+class LoadSourceIdEffect(private val flags: SourceFlagsRepo, sources: SourceRepo, private val id: MutableValueState, completion: Any?) : SuspendFn {
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        id.value = flags.currentId()
+        return Unit
+    }
 }
-class SourceEventsEffect(vararg captured: Any?) : SuspendFn {
-    override fun invoke(scope: Any?, continuation: Any?): Any? = Unit
+
+/** 0: the flag toggled, stored under the loaded id. */
+class FlagToggleAction(private val scope: TaskScope, private val flags: SourceFlagsRepo, private val id: ValueState, private val tag: Byte) : Fn1 {
+    override fun invoke(on: Any?): Any? = scope.launch { flags.set((id.value as Number).toLong(), on as Boolean) }
 }
-class FlagToggleAction(vararg captured: Any?) : Fn1 {
-    override fun invoke(value: Any?): Any? = Unit
+
+/**
+ * A source a phone sent fills the form: its kind (not while editing), fields and sync scopes (which per-kind defaults then leave);
+ * then [s] 2 (onImported) runs and the focus goes to Save. [s]: events, editing, onImported, name, user agent, EPG url, option,
+ * auto refresh, sync defaults, M3U path, kind, portal url, MAC, serial, device id, device id 2, signature, live, VOD, series sync,
+ * Xtream url, user, password, save focus.
+ */
+class SourceEventsEffect(private vararg val s: Any?) : SuspendBody() {
+    override suspend fun run(scope: Any?): Any? = (s[0] as EventFlow?)?.collect { d ->
+        d as SourceDraft
+        fun set(i: Int, v: Any?) { (s[i] as MutableValueState).value = v ?: "" }
+        val kind = SourceKind.entries[d.type.ordinal]
+        if (s[1] != true) set(10, kind)
+        set(when (kind) { SourceKind.XTREAM -> 20; SourceKind.M3U -> 9; else -> 11 }, d.url)
+        listOf(3 to d.name, 4 to d.userAgent, 5 to d.epgUrl, 21 to d.username, 22 to d.password, 12 to d.mac, 13 to d.serial, 14 to d.deviceId,
+            15 to d.deviceId2, 16 to d.signature).forEach { (i, v) -> set(i, v) }
+        listOf(17 to d.syncLive, 18 to d.syncVod, 19 to d.syncSeries).forEach { (i, on) -> set(i, if (on) SyncScopeChoice.Now else SyncScopeChoice.Off) }
+        set(8, true)
+        (s[2] as Fn0).invoke()
+        (s[23] as FocusTarget).requestFocus()
+    }
 }
-class TestConnectionAction(vararg captured: Any?) : Fn0 {
-    override fun invoke(): Any? = Unit
+
+/**
+ * Tests the Xtream login typed: the account (status, expiry, connections) or why it failed, the HLS probe, and for a stored source
+ * how many streams its server plays at once (SourceRepository.probe).
+ */
+class TestConnectionAction(private val test: MutableValueState, private val scope: TaskScope, private val existing: SourceDraft?, http: HttpClients,
+                           private val api: XtreamApi, private val probe: StreamProbe, name: MutableValueState, private val url: MutableValueState,
+                           private val user: MutableValueState, private val password: MutableValueState, private val userAgent: MutableValueState,
+                           private val hls: MutableValueState) : Fn0 {
+    override fun invoke(): Any? {
+        test.value = TestRunning
+        val login = s36((url.value as String).trim(), (user.value as String).trim(), password.value as String, SetupScreenKt.trimToNull(userAgent.value as String))
+        return scope.launch {
+            test.value = try {
+                when (val account = api.checkAccount(login)) {
+                    is AccountStatus -> {
+                        hls.value = probe.probe(api, login)
+                        TestDone(TestResult(account, existing?.id?.takeIf { it != 0L }?.let { (Koin.scope().get(SourceRepository::class, null) as SourceRepository).probe(it) }))
+                    }
+                    else -> TestFailed((account as AccountError).message)
+                }
+            } catch (e: Exception) {
+                TestFailed(e.message ?: "$e")
+            }
+        }
+    }
 }
-class ConfirmAction(vararg captured: Any?) : Fn0 {
-    override fun invoke(): Any? = Unit
+
+/** Apply: the guide loaded is stored for the source edited. */
+class ConfirmAction(private val confirm: MutableValueState, private val existing: SourceDraft?, private val scope: TaskScope, name: MutableValueState,
+                    private val pending: MutableValueState, catalog: CatalogStore, private val guide: GuideRepository, channels: ChannelRepository,
+                    playlists: PlaylistStore, sync: SyncService,
+                    private val dialog: MutableValueState) : Fn0 {
+    override fun invoke(): Any? {
+        confirm.value = false
+        val loaded = pending.value as? GuideLoaded ?: return Unit
+        val source = existing ?: return Unit
+        pending.value = null
+        dialog.value = ActionDialogBusy()
+        return scope.launch {
+            dialog.value = try {
+                GuideLoaded(loaded.url, guide.load(source.id, loaded.url!!, source.userAgent), loaded.channels, null, true)
+            } catch (e: Exception) {
+                GuideLoaded(loaded.url, 0, 0, e.message ?: "$e", true)
+            }
+        }
+    }
 }
-class DialogResult(vararg captured: Any?) : Fn0 {
-    override fun invoke(): Any? = Unit
+
+/** 0: the action dialog's result is kept (for Apply) and the dialog closes. */
+class DialogResult(private val pending: MutableValueState, private val dialog: MutableValueState, private val tag: Byte) : Fn0 {
+    override fun invoke(): Any? {
+        pending.value = (dialog.value as ActionDialog?)?.result
+        dialog.value = null
+        return Unit
+    }
 }
 
 /** 3: the confirmed small scale is applied. */
@@ -598,7 +671,7 @@ object EpgPrompt {
 /** A file browser over the device's storage: folders to open, and in FILE mode the files with one of [extensions] to pick. */
 object FileBrowser {
     @JvmStatic
-    fun show(title: String, mode: BrowseMode, onPicked: Fn1, onDismiss: Fn0, extensions: Set<*>?, c: UiComposer, changed: Int, defaults: Int) {
+    fun show(title: String, mode: BrowseMode, onPicked: Function1<Any?, Any?>, onDismiss: Function0<Any?>, extensions: Set<*>?, c: UiComposer, changed: Int, defaults: Int) {
         val dir = c.keep { StateFactory.mutableStateOf(Environment.getExternalStorageDirectory()) }
         val listing = c.keep { StateFactory.mutableStateOf(null) }
         val current = dir.value as File

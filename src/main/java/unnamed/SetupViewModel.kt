@@ -20,7 +20,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -78,8 +79,13 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
 
     suspend fun loadSources(): List<SourceDraft> = sources.loadSources()
 
-    /** Stores a new source for the profile and imports it. */
-    fun addSource(draft: SourceDraft) = forProfile { p -> sources.save(draft, p).let { listOf(it) } }
+    /** Stores a new source for the profile (its auto refresh; the default source when [asDefault]) and imports it. */
+    fun addSource(draft: SourceDraft, refresh: AutoRefreshSetting, asDefault: Boolean) = forProfile { p ->
+        val id = sources.save(draft, p)
+        val all = settings.playlistAutoRefresh().put("$id", JSONObject().put("mode", refresh.mode.name).put("hours", refresh.hours))
+        settings.prefs.edit().putString("playlist_auto_refresh", "$all").apply { if (asDefault) putLong("default_source_id", id) }.apply()
+        listOf(id)
+    }
 
     /** Links the chosen stored sources to the profile and imports them. */
     fun useExisting(chosen: Collection<*>) = forProfile { p -> chosen.map { (it as SourceDraft).id.also { id -> if (p != null) link(p, id) } } }
@@ -106,7 +112,7 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
             val failed = reports.firstOrNull { it.error != null }
             importState.value = if (failed != null) ImportError(failed.error!!) else ImportDone(reports.size, reports.sumOf { it.counts.values.sum() + it.episodes })
             val stored = sources.loadSources()
-            val noGuide = reports.filter { r -> r.error == null && r.programs == 0 && stored.any { it.id == r.sourceId && guideUrl(it) != null } }
+            val noGuide = reports.filter { r -> r.error == null && r.programs == 0 && stored.any { it.id == r.sourceId && it.guideUrl() != null } }
             if (noGuide.isNotEmpty()) epgUpdate.value = EpgUpdateState(noGuide.map { it.sourceId })
         }
     }
@@ -121,17 +127,13 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
         importProgress.value = null
     }
 
-    private fun guideUrl(s: SourceDraft) = s.epgUrl ?: if (s.type == SourceType.XTREAM) s.login().run {
-        "${url.trimEnd('/')}/xmltv.php?username=${enc(username)}&password=${enc(password)}"
-    } else null
-
     /** Loads the guides the import left out again. */
     fun syncPendingEpg() {
         val pending = epgUpdate.value ?: return
         epgUpdate.value = pending.copy(running = true)
         viewModelScope.launch {
             var programs = 0
-            for (s in sources.loadSources()) if (s.id in pending.sourceIds) guideUrl(s)?.let { url ->
+            for (s in sources.loadSources()) if (s.id in pending.sourceIds) s.guideUrl()?.let { url ->
                 programs += try { guide.load(s.id, url, s.userAgent) } catch (e: CancellationException) { throw e } catch (e: Exception) { 0 }
             }
             epgUpdate.value = pending.copy(running = false, done = true, programs = programs)
@@ -342,11 +344,28 @@ object TestIdle : TestState()
 object TestRunning : TestState()
 class TestDone(@JvmField val result: TestResult) : TestState()
 class TestFailed(@JvmField val message: String) : TestState()
-class TestResult(@JvmField val detail: Any?)
-class DetailOk
+/** A connection test's account and, for a stored source, how many streams its server plays at once; [detail] is [DetailOk] for an active account. */
+class TestResult(@JvmField val account: AccountStatus, @JvmField val streams: Any?) {
+    @JvmField val detail: Any? = if (account.status == "Active") DetailOk else account.status
+}
+object DetailOk
 
-open class ActionDialog
+/** What the form's action dialog shows: busy while it runs, then its [text]; [result] is what Apply takes on. */
+open class ActionDialog {
+    open fun text(res: Resources): String = res.getString(R.string.setup_loading)
+    open val result: Any? get() = null
+}
 class ActionDialogBusy : ActionDialog()
+/** A guide read from [url] ([stored] for the source): [programmes] for [channels] channels, or the [error]; no url: the source names none. */
+class GuideLoaded(@JvmField val url: String?, @JvmField val programmes: Int, @JvmField val channels: Int, @JvmField val error: String?,
+                  @JvmField val stored: Boolean) : ActionDialog() {
+    override fun text(res: Resources): String = when {
+        error != null -> res.getString(R.string.setup_guide_failed, error)
+        url == null -> res.getString(R.string.setup_guide_none)
+        else -> res.getString(if (stored) R.string.setup_guide_stored else R.string.setup_guide_loaded, programmes, channels)
+    }
+    override val result get() = takeIf { error == null && url != null && !stored }
+}
 
 /** A user-agent preset: its label and the user agent sent. */
 class Preset(@JvmField val labelRes: Int, @JvmField val value: String)
@@ -355,7 +374,13 @@ object SetupStrings {
     @JvmField val PRESETS = listOf(Preset(R.string.setup_ua_default, ""), Preset(R.string.setup_ua_vlc, "VLC/3.0.20 LibVLC/3.0.20"),
         Preset(R.string.setup_ua_mag, "Mozilla/5.0 (QtEmbedded; U; Linux; C) AppleWebKit/533.3 (KHTML, like Gecko) MAG200 stbapp ver: 2 rev: 250 Safari/533.3"))
 
-    @JvmStatic fun describe(result: TestResult, res: Resources): String = "${result.detail}"
+    /** The account's status, expiry and connections in use; the streams a stored source's server plays at once. */
+    @JvmStatic fun describe(result: TestResult, res: Resources): String = result.account.run {
+        listOfNotNull(res.getString(R.string.setup_test_account, status), expiryText?.let { res.getString(R.string.setup_test_expires, it) },
+            res.getString(R.string.setup_test_connections, activeConnections, maxConnections),
+            (result.streams as? StreamsFound)?.let { res.getString(R.string.setup_test_streams, it.playing) },
+            if (result.streams == NoStreams) res.getString(R.string.setup_test_no_streams) else null).joinToString(" · ")
+    }
 }
 
 object Validators {
@@ -369,10 +394,23 @@ object Validators {
 
 object FileTypes { @JvmField val BACKUP_EXTENSIONS = setOf("own") }
 
-/** The form's stores (their jobs: the form's issue). */
-class SourceRepo
-class CatalogStore
-class ChannelRepository
-class SourceFlagsRepo {
-    fun flagFor(sourceId: Long): FlowSource = object : FlowSource, kotlinx.coroutines.flow.Flow<Any?> by flowOf(false) {}
+/** The form's source store (SourceRepository), catalogue (CategoryDao) and channels (ChannelDao). */
+interface SourceRepo
+interface CatalogStore
+interface ChannelRepository
+
+/** The form's flag (hide new categories), kept per profile in settings `hide_new_categories`. */
+class SourceFlagsRepo(private val settings: SettingsRepository) {
+    private val changes = MutableStateFlow(0)
+    private val flows = HashMap<Long, FlowSource>()
+
+    /** The id the flag is kept under: the active profile's (-1: none yet). */
+    fun currentId() = settings.prefs.getLong(SetupViewModel.ACTIVE, -1L)
+
+    fun flagFor(id: Long): FlowSource = flows.getOrPut(id) { object : FlowSource, Flow<Any?> by changes.map({ settings.hideNewCategories().optBoolean("$id") }) {} }
+
+    fun set(id: Long, on: Boolean) {
+        settings.prefs.edit().putString("hide_new_categories", settings.hideNewCategories().put("$id", on).toString()).apply()
+        changes.value++
+    }
 }

@@ -99,6 +99,9 @@ data class SourceDraft(
 ) {
     fun login() = s36(url!!, username ?: "", password ?: "", userAgent)
 
+    /** Where its guide is: its EPG URL, else an Xtream panel's xmltv.php. */
+    fun guideUrl() = epgUrl ?: if (type == SourceType.XTREAM) login().run { "${url.trimEnd('/')}/xmltv.php?username=${enc(username)}&password=${enc(password)}" } else null
+
     fun values() = cv("type" to type.name, "name" to name, "url" to url, "username" to username, "password" to password, "mac" to mac,
         "serial" to serial, "deviceId" to deviceId, "deviceId2" to deviceId2, "signature" to signature, "epgUrl" to epgUrl,
         "userAgent" to userAgent, "preferHls" to preferHls, "syncLive" to syncLive, "syncVod" to syncVod, "syncSeries" to syncSeries,
@@ -158,7 +161,7 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
             when (source.type) {
                 SourceType.XTREAM -> {
                     xtream(source, kinds, report, step)
-                    guideUrl = guideUrl ?: source.login().run { "${url.trimEnd('/')}/xmltv.php?username=${enc(username)}&password=${enc(password)}" }
+                    guideUrl = source.guideUrl()
                 }
                 SourceType.M3U -> {
                     step(MediaType.LIVE.name)
@@ -206,7 +209,7 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
             if (kind !in kinds || !wanted[variant]) continue
             step(kind.name)
             val failuresBefore = report.failures
-            val list = CategoryCoroutine(variant.toByte(), services, login).invoke(v02 { json, _ -> json as JSONArray }) as JSONArray
+            val list = CategoryCoroutine(variant.toByte(), services, login).invoke(v02 { json, _ -> XtreamApi.authorized(json) as JSONArray }) as JSONArray
             val categories = save(source.id, kind, List(list.length()) { list.getJSONObject(it).run { getString("category_id") to getString("category_name") } })
             val action = listOf("get_live_streams", "get_vod_streams", "get_series")[variant]
             val items = pages(PageApi(xtream, login, action), kind, categories.keys, report) { api, j, category -> mapItem(kind, source, api, j, category) }
@@ -326,7 +329,7 @@ class RefreshStep(private val repository: SourceRepository, @JvmField val kind: 
  * The sources: save one, import sources ([fetch]; [active] shows the running import's progress) and the deferred
  * refresh of [sources], which waits while an import runs.
  */
-class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncService, private val http: HttpClients) {
+class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncService, private val http: HttpClients) : SourceRepo {
     val active = MutableStateFlow<ActiveEntry?>(null)
     val refreshPending = MutableStateFlow(false)
     val sources = MutableStateFlow<Any?>(null)

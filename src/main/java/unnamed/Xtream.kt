@@ -17,6 +17,7 @@ import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.HlsSupport
+import tv.own.owntv.core.model.SourceType
 
 fun enc(value: String?): String = URLEncoder.encode(value ?: "", "UTF-8")
 
@@ -54,10 +55,7 @@ class AccountError(@JvmField val message: String) : AccountCheckResult {
 open class XtreamApi(@JvmField val input: ServiceInput) {
     private val sender get() = input as RequestSender
 
-    suspend fun call(login: s36, action: String): Any? = sender.request(login, action, v02 { json, _ ->
-        if (json is JSONObject && json.optJSONObject("user_info")?.optInt("auth", 1) == 0) throw IOException("Wrong username or password")
-        json
-    })
+    suspend fun call(login: s36, action: String): Any? = sender.request(login, action, v02 { json, _ -> authorized(json) })
 
     suspend fun checkAccount(login: s36): AccountCheckResult = try {
         val user = (call(login, "") as JSONObject).getJSONObject("user_info")
@@ -69,6 +67,11 @@ open class XtreamApi(@JvmField val input: ServiceInput) {
     }
 
     suspend fun seriesInfo(login: s36, seriesId: String) = call(login, "get_series_info&series_id=${enc(seriesId)}") as JSONObject
+
+    companion object {
+        /** The panel's answer; its `{"user_info":{"auth":0}}` (wrong credentials) throws. */
+        fun authorized(json: Any?) = json.also { if (it is JSONObject && it.optJSONObject("user_info")?.optInt("auth", 1) == 0) throw IOException("Wrong username or password") }
+    }
 }
 
 private fun day() = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
@@ -106,8 +109,22 @@ class PortalClient(private val http: HttpClients) {
 
 /** XMLTV guides into epg_programs, per source. */
 class GuideRepository(private val db: OwnTVDatabase, private val http: HttpClients) {
+    /** A source's guide URL: its own, an Xtream panel's, or the one its M3U playlist names. */
+    suspend fun urlOf(source: SourceDraft) =
+        source.guideUrl() ?: if (source.type == SourceType.M3U) PlaylistStore.parseM3u(http.get(source.url!!, source.userAgent)).first else null
+
     /** Replaces the source's programmes with the guide at the URL; gives how many were stored. */
     suspend fun load(sourceId: Long, url: String, userAgent: String?): Int {
+        val rows = fetch(url, userAgent)
+        w07.U(db, false, true) {
+            db.execute("DELETE FROM epg_programs WHERE sourceId = ?", ArgsBinder(listOf(sourceId)))
+            rows.forEach { it.put("sourceId", sourceId); db.insert("epg_programs", it) }
+        }
+        return rows.size
+    }
+
+    /** The programmes of the guide at the URL (epg_programs rows without their source). */
+    suspend fun fetch(url: String, userAgent: String?): List<ContentValues> {
         val xml = http.get(url, userAgent)
         val time = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
         val rows = ArrayList<ContentValues>()
@@ -117,7 +134,7 @@ class GuideRepository(private val db: OwnTVDatabase, private val http: HttpClien
             if (p.eventType != XmlPullParser.START_TAG) continue
             when (p.name) {
                 "programme" -> row = ContentValues().apply {
-                    put("sourceId", sourceId); put("channelKey", p.getAttributeValue(null, "channel"))
+                    put("channelKey", p.getAttributeValue(null, "channel"))
                     put("start", time.parse(p.getAttributeValue(null, "start"))!!.time); put("end", time.parse(p.getAttributeValue(null, "stop"))!!.time)
                     rows += this
                 }
@@ -125,11 +142,7 @@ class GuideRepository(private val db: OwnTVDatabase, private val http: HttpClien
                 "desc" -> row?.put("description", p.nextText())
             }
         }
-        w07.U(db, false, true) {
-            db.execute("DELETE FROM epg_programs WHERE sourceId = ?", ArgsBinder(listOf(sourceId)))
-            rows.forEach { db.insert("epg_programs", it) }
-        }
-        return rows.size
+        return rows
     }
 }
 

@@ -18,8 +18,8 @@ private inline fun <reified T : Any> DependencyScope.get(): T = get(T::class, nu
 private val FACTORY_TYPES: Map<Int, Array<KClass<*>>> = mapOf(
     0 to arrayOf(DefaultService::class, SenderInput::class, HttpClients::class), 1 to arrayOf(RequestSender::class, ServiceInput::class),
     2 to arrayOf(DependentService::class, XtreamApi::class), 3 to arrayOf(EpgDao::class), 4 to arrayOf(MetadataDao::class), 5 to arrayOf(ProfileDao::class),
-    6 to arrayOf(TrendingDao::class), 7 to arrayOf(SubtitleDao::class), 8 to arrayOf(SourceDao::class), 9 to arrayOf(CategoryDao::class),
-    10 to arrayOf(ChannelDao::class, ChannelDataSource::class), 11 to arrayOf(MovieDao::class), 12 to arrayOf(SeriesDao::class),
+    6 to arrayOf(TrendingDao::class), 7 to arrayOf(SubtitleDao::class), 8 to arrayOf(SourceDao::class), 9 to arrayOf(CategoryDao::class, CatalogStore::class),
+    10 to arrayOf(ChannelDao::class, ChannelDataSource::class, ChannelRepository::class), 11 to arrayOf(MovieDao::class), 12 to arrayOf(SeriesDao::class),
     13 to arrayOf(OwnTVDatabase::class), 14 to arrayOf(FavoriteDao::class), 15 to arrayOf(HistoryDao::class), 16 to arrayOf(ProgressDao::class),
     17 to arrayOf(ContentOrderDao::class), 18 to arrayOf(PlaybackPrefsDao::class), 19 to arrayOf(CustomCategoryDao::class, CustomCategoryDataSource::class),
     20 to arrayOf(SeriesSortOrderDao::class), 21 to arrayOf(TombstoneDao::class), 22 to arrayOf(TvProviderProgramDao::class),
@@ -52,13 +52,10 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> GuideRepository(get(), get()) }, GuideRepository::class)
     single({ _, _ -> Indexer(get()) }, Indexer::class)
     single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
-    single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
+    single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class, SourceRepo::class)
     factory({ _, _ -> SetupViewModel(get(), get(), get(), get(), get(), get(), get<Context>().cacheDir) }, SetupViewModel::class)
     factory({ _, _ -> DisplaySizeViewModel(get()) }, DisplaySizeViewModel::class)
-    single({ _, _ -> SourceRepo() }, SourceRepo::class)
-    single({ _, _ -> SourceFlagsRepo() }, SourceFlagsRepo::class)
-    single({ _, _ -> CatalogStore() }, CatalogStore::class)
-    single({ _, _ -> ChannelRepository() }, ChannelRepository::class)
+    single({ _, _ -> SourceFlagsRepo(get()) }, SourceFlagsRepo::class)
     single({ _, _ -> OpenSubtitlesApi(get()) }, OpenSubtitlesApi::class)
     single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
     factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)

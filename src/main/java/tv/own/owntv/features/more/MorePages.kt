@@ -15,6 +15,7 @@ import tv.own.owntv.core.settings.SettingsRepository
 import tv.own.owntv.features.customize.CustomizeRoute
 import tv.own.owntv.features.shell.components.pageHeader
 import tv.own.owntv.player.PlaybackErrorLog
+import tv.own.owntv.ui.components.BrowseMode
 import unnamed.*
 
 /** The settings list (LIST) and the pages its entries open. */
@@ -186,7 +187,12 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
     c.startReplaceGroup(5)
     backupPage(status.value as BackupStatus, c, 0)
     c.endReplaceGroup()
-    Ui.textField(c, file.value as String, { file.value = it }, c.str(R.string.more_backup_file), null)
+    val browsing = c.state(false)
+    button(c, (file.value as String).ifEmpty { null }?.let { c.str(R.string.more_backup_file_chosen, File(it).name) } ?: c.str(R.string.more_backup_file), { browsing.value = true })
+    c.startReplaceGroup(6)
+    if (browsing.value == true) FileBrowser.show(c.str(R.string.more_backup_file), BrowseMode.FILE, { f -> file.value = (f as File).path; browsing.value = false },
+        { browsing.value = false }, FileTypes.BACKUP_EXTENSIONS, c, 0, 0)
+    c.endReplaceGroup()
     c.startReplaceGroup(4)
     if (asked.value == true) Ui.textField(c, password.value as String, { password.value = it }, c.str(R.string.more_backup_password), null)
     c.endReplaceGroup()

@@ -2,9 +2,11 @@
 
 package tv.own.owntv.features.settings
 
+import android.content.Context
 import tv.own.owntv.R
 import unnamed.ActionDialog
 import unnamed.ActionDialogBusy
+import unnamed.AndroidLocals
 import unnamed.OptionItem
 import unnamed.Strings
 import unnamed.Ui
@@ -48,10 +50,12 @@ object SettingsDialogs {
     fun confirm(title: String, message: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, confirmLabel: Int, c: UiComposer, changed: Int,
                 defaults: Int) = dialog(c, onDismiss, title, message, Strings.string(confirmLabel, c) to onConfirm)
 
-    /** The state of a long action: busy while it runs. */
+    /** A long action: busy while it runs, then its outcome with OK ([onResult]) and, when [onConfirm] is given, Apply (the result kept, then confirmed). */
     @JvmStatic
     fun actionDialog(dialog: ActionDialog, onDismiss: Function0<Any?>, onConfirm: Function0<Any?>?, onResult: Function0<Any?>, c: UiComposer, changed: Int) =
-        Ui.dialog(c, onDismiss) { _, _ -> if (dialog is ActionDialogBusy) Ui.text(c, Strings.string(R.string.setup_loading, c), null) }
+        dialog(c, onDismiss, dialog.text((c.consume(AndroidLocals.CONTEXT) as Context).resources), null,
+            *listOfNotNull((Strings.string(R.string.setup_form_confirm_apply, c) to { onResult(); onConfirm?.invoke() }).takeIf { onConfirm != null && dialog.result != null },
+                (Strings.string(R.string.setup_ok, c) to onResult).takeIf { dialog !is ActionDialogBusy }).toTypedArray())
 }
 
 /** The option dialog over (key, label) pairs. */

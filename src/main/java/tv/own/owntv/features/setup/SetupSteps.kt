@@ -3,6 +3,7 @@
 
 package tv.own.owntv.features.setup
 
+import kotlinx.coroutines.launch
 import tv.own.owntv.core.model.SourceType
 import tv.own.owntv.core.sync.SyncScopeChoice
 import tv.own.owntv.features.setup.Step.*
@@ -85,7 +86,7 @@ class ViewModelStepAction(private val vm: SetupViewModel, private val step: Muta
 open class SourceSaveHandler(private val vm: SetupViewModel, private val defaultName: String, private val returnStep: MutableValueState,
                              private val step: MutableValueState) : SourceEditHandler, PortalHandler {
     override fun save(draft: SourceDraft, autoRefresh: AutoRefreshSetting, option: Boolean) {
-        vm.addSource(if (draft.name.isBlank()) draft.copy(name = defaultName) else draft)
+        vm.addSource(if (draft.name.isBlank()) draft.copy(name = defaultName) else draft, autoRefresh, option)
         returnStep.value = Step.ADD_SOURCE
         step.value = Step.IMPORTING
     }
@@ -129,14 +130,50 @@ class KindSelectAction(private val editing: Boolean, private val kind: MutableVa
     }
 }
 
-/** The form's per-kind sync defaults (completed with the form's jobs). */
-class SyncDefaultsEffect(vararg captured: Any?) : SuspendBody() {
-    override suspend fun run(scope: Any?): Any? = Unit
+/** A new source's sync scopes for its kind (a portal and a playlist import live channels only), unless set otherwise (by a phone's source). */
+class SyncDefaultsEffect(private val existing: SourceDraft?, private val kind: MutableValueState, private val fixed: MutableValueState,
+                         private val live: MutableValueState, private val vod: MutableValueState, private val series: MutableValueState, completion: Any?) : SuspendBody() {
+    override suspend fun run(scope: Any?): Any? {
+        if (existing == null && fixed.value != true) {
+            live.value = SyncScopeChoice.Now
+            vod.value = if (kind.value == SourceKind.XTREAM) SyncScopeChoice.Now else SyncScopeChoice.Off
+            series.value = vod.value
+        }
+        return Unit
+    }
 }
 
-/** The form's guide load (completed with the form's jobs). */
-class GuideLoadAction(vararg captured: Any?) : Fn0 {
-    override fun invoke(): Any? = Unit
+/** The source the form's fields describe: its kind's URL field, the MAC as parsed, blank text as none. */
+internal fun formDraft(kind: MutableValueState, name: MutableValueState, xtreamUrl: MutableValueState, user: MutableValueState, password: MutableValueState,
+                       userAgent: MutableValueState, m3u: MutableValueState, portal: MutableValueState, mac: MutableValueState, serial: MutableValueState,
+                       deviceId: MutableValueState, deviceId2: MutableValueState, signature: MutableValueState): SourceDraft {
+    fun t(s: MutableValueState) = SetupScreenKt.trimToNull(s.value as String)
+    val k = kind.value as SourceKind
+    return SourceDraft(type = SourceType.entries[k.ordinal], name = t(name) ?: "", url = t(when (k) { SourceKind.XTREAM -> xtreamUrl; SourceKind.M3U -> m3u; else -> portal }),
+        username = t(user), password = t(password), mac = Validators.parseMac(mac.value as String), serial = t(serial), deviceId = t(deviceId),
+        deviceId2 = t(deviceId2), signature = t(signature), userAgent = t(userAgent))
+}
+
+/** Load: the guide of the source typed (its EPG url, its panel's or its playlist's) is read and shown; Apply stores it for an edited source. */
+class GuideLoadAction(private val dialog: MutableValueState, private val scope: TaskScope, private val existing: SourceDraft?, private val userAgent: MutableValueState,
+                      private val kind: MutableValueState, private val name: MutableValueState, private val xtreamUrl: MutableValueState,
+                      private val user: MutableValueState, private val password: MutableValueState, private val m3u: MutableValueState,
+                      private val portal: MutableValueState, private val mac: MutableValueState, private val serial: MutableValueState,
+                      private val deviceId: MutableValueState, private val deviceId2: MutableValueState, private val signature: MutableValueState,
+                      private val guide: GuideRepository) : Fn0 {
+    override fun invoke(): Any? {
+        dialog.value = ActionDialogBusy()
+        val source = formDraft(kind, name, xtreamUrl, user, password, userAgent, m3u, portal, mac, serial, deviceId, deviceId2, signature).copy(epgUrl = existing?.epgUrl)
+        return scope.launch {
+            dialog.value = try {
+                val url = guide.urlOf(source)
+                val rows = if (url == null) emptyList() else guide.fetch(url, source.userAgent)
+                GuideLoaded(url, rows.size, rows.map { it.getAsString("channelKey") }.toSet().size, null, false)
+            } catch (e: Exception) {
+                GuideLoaded(null, 0, 0, e.message ?: "$e", false)
+            }
+        }
+    }
 }
 
 /**
@@ -146,14 +183,10 @@ class GuideLoadAction(vararg captured: Any?) : Fn0 {
 class SubmitSourceAction(private val onSubmit: SourceHandler, private val onEdit: SourceEditHandler, private val onPortal: PortalHandler?,
                          private vararg val s: MutableValueState) : Fn0 {
     override fun invoke(): Any? {
-        fun t(i: Int) = SetupScreenKt.trimToNull(s[i].value as String)
         fun on(i: Int) = s[i].value != SyncScopeChoice.Off
         val kind = s[0].value as SourceKind
-        val type = SourceType.entries[kind.ordinal]
-        val url = t(if (kind == SourceKind.XTREAM) 2 else if (kind == SourceKind.M3U) 13 else 14)
-        val draft = SourceDraft(type = type, name = t(1) ?: "", url = url, username = t(3), password = t(4), mac = t(15), serial = t(16), deviceId = t(17),
-            deviceId2 = t(18), signature = t(19), epgUrl = t(6), userAgent = t(5), preferHls = s[12].value as Boolean, syncLive = on(8), syncVod = on(9),
-            syncSeries = on(10))
+        val draft = formDraft(s[0], s[1], s[2], s[3], s[4], s[5], s[13], s[14], s[15], s[16], s[17], s[18], s[19]).copy(
+            epgUrl = SetupScreenKt.trimToNull(s[6].value as String), preferHls = s[12].value as Boolean, syncLive = on(8), syncVod = on(9), syncSeries = on(10))
         val handler = when (kind) { SourceKind.XTREAM -> onSubmit; SourceKind.M3U -> onEdit; else -> onPortal ?: onSubmit }
         handler.save(draft, s[7].value as AutoRefreshSetting, s[11].value as Boolean)
         return Unit

@@ -1,5 +1,6 @@
 package tv.own.owntv.features.more
 
+import android.os.Environment
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -109,11 +110,14 @@ class MoreScreenTest {
     @Test
     fun backupImportAsksForThePasswordRefusesAWrongOneAndShowsTheCounts() {
         fill()
-        val file = File(runBlocking { get<BackupManager>().export(Section.entries.toSet(), null, "pw", File(app.filesDir, "out")).getOrThrow() })
+        runBlocking { get<BackupManager>().export(Section.entries.toSet(), null, "pw", Environment.getExternalStorageDirectory()).getOrThrow() }
         sql("DELETE FROM favorites")
         openMore()
         host.click("Backup")
-        host.type("Backup file", file.path)
+        host.click("Choose the backup file")
+        waitFor("[owntv-backup.own]")
+        host.click("owntv-backup.own")
+        waitFor("[Backup file: owntv-backup.own]")
         host.click("Import")
         waitFor("This backup is encrypted")
         host.type("Backup password", "nope")

@@ -7,6 +7,7 @@ import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -157,7 +158,7 @@ class SetupWizardTest {
         click("Get started", "Continue", "I understand", "Add a source", "Create", "Add a source", "From a phone")
         val address = Regex("http://127\\.0\\.0\\.1:\\d+/").find(screen("Send a source from your phone", "http://"))!!.value
         assertEquals(200, post(address + "source", """{"type":"M3U","name":"Phone list","url":"http://example.test/list.m3u"}""".toByteArray()))
-        screen("Enter the details your provider gave you.")
+        screen("*[M3U]", "Name: [Phone list]", "Playlist URL or file: [http://example.test/list.m3u]")
         click("Back")
         screen("On this TV")
         try {
@@ -198,5 +199,82 @@ class SetupWizardTest {
         screen("TV guide loaded: 0 programmes")
         click("Finish setup")
         screen("[Movies]")
+    }
+
+    /** The add-source form of a new profile's wizard, with the stand-in servers running; gives the panel's URL. */
+    private fun form(): String {
+        servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
+        start()
+        click("Get started", "Continue", "I understand", "Add a source", "Create", "Add a source", "On this TV")
+        return StandInServers.url(servers!!.panel)
+    }
+
+    /** Saves; the import runs (showing its [progress], where it lasts long enough to see), then it is done and the shell opens. */
+    private fun saveAndImport(progress: Boolean = false) {
+        click("Save and import")
+        until("progress") { Regex("(LIVE|MOVIE|SERIES|episodes|guide): \\d+ items").containsMatchIn(it) || !progress && "Import finished" in it }
+        screen("Import finished")
+        click("Done")
+        screen("[Movies]")
+    }
+
+    @Test
+    fun xtreamTestShowsTheAccountOrTheFailureAndSaveImportsTheCatalogueForTheShell() {
+        val panel = form()
+        host.type("Username", "demo")
+        host.type("Password", "nope")
+        screen("[Test connection] (disabled)", "[Save and import] (disabled)")
+        host.type("Server URL", panel)
+        click("Test connection")
+        screen("Connection failed: Wrong username or password")
+        click("Save and import")
+        screen("Import failed", "Wrong username or password")
+        click("Back")
+        listOf("Server URL" to panel, "Username" to "demo", "Password" to "demo123").forEach { (field, text) -> host.type(field, text) }
+        click("Test connection")
+        screen("Account Active · expires 2030-01-01 · 0 of 2 connections in use", "[Prefer HLS streams The server plays HLS Off]")
+        click("Refresh the playlist", "Every few hours", "Every 3 hours")
+        saveAndImport(true)
+        screen("The Long Road", "Quiet Harbour")
+        click("Series")
+        screen("Harbour Lights")
+        val id = rows("SELECT id FROM sources WHERE password = 'demo123'").single()
+        assertEquals("{\"mode\":\"MANUAL\",\"hours\":3}", JSONObject(prefs.getString("playlist_auto_refresh", null)!!).getJSONObject(id).toString())
+    }
+
+    @Test
+    fun aPlaylistPickedOrTypedImportsItsChannels() {
+        form()
+        File(Environment.getExternalStorageDirectory(), "tv.m3u").writeText("#EXTM3U")
+        File(Environment.getExternalStorageDirectory(), "tv.txt").writeText("")
+        click("M3U")
+        screen("[Save and import] (disabled)")
+        click("Choose a file")
+        assertFalse("tv.txt" in screen("Choose a playlist file", "tv.m3u"))
+        click("tv.m3u")
+        screen("Name: [tv]", "[File: tv.m3u]", "[Load the TV guide] (disabled)")
+        host.type("Playlist URL or file", StandInServers.url(servers!!.files) + "/playlist.m3u")
+        click("Load the TV guide")
+        screen("TV guide: 45 programmes for 5 channels")
+        click("OK")
+        gone("TV guide:")
+        saveAndImport()
+        assertEquals(listOf("Daily News", "World Report", "Sports Live", "Cartoon Club", "The Long Road"), rows("SELECT name FROM channels ORDER BY number"))
+    }
+
+    @Test
+    fun aPortalWithAValidMacImportsItsLiveChannels() {
+        form()
+        click("Portal")
+        host.type("Portal URL", StandInServers.url(servers!!.portal) + "/portal.php")
+        host.type("MAC address", "00:1A:79")
+        screen("That is not a MAC address.", "[Save and import] (disabled)", "[Movies Movies on demand ‹ Off ›]")
+        host.type("MAC address", "00:1a:79:00:00:01")
+        click("Hide new categories")
+        screen("stay hidden On]")
+        saveAndImport()
+        assertEquals(listOf("00:1A:79:00:00:01"), rows("SELECT mac FROM sources"))
+        assertEquals("{\"${rows("SELECT id FROM profiles").single()}\":true}", prefs.getString("hide_new_categories", null))
+        assertEquals(5, rows("SELECT name FROM channels").size)
     }
 }
