@@ -8,6 +8,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.download.DownloadWorker
+import tv.own.owntv.core.recording.RecordingWorker
 import tv.own.owntv.core.sync.work.ContentIndexWorker
 
 /** The content index: each lower-case word of a channel, movie or series name → the items ("LIVE:12") that carry it. */
@@ -31,6 +33,8 @@ class Indexer(private val db: OwnTVDatabase) {
 class AppWorkerFactory : WorkerFactory() {
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? = when (workerClassName) {
         ContentIndexWorker::class.java.name -> ContentIndexWorker(appContext, workerParameters, Koin.scope().get(Indexer::class, null) as Indexer)
+        DownloadWorker::class.java.name -> DownloadWorker(appContext, workerParameters, Koin.scope().get(Downloader::class, null) as Downloader, ForegroundInfoFactory())
+        RecordingWorker::class.java.name -> RecordingWorker(appContext, workerParameters, Koin.scope().get(Recorder::class, null) as Recorder, ForegroundInfoFactory())
         else -> null
     }
 }

@@ -51,6 +51,9 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
     single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
     factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
+    single({ _, _ -> Downloader(get(), get(), get()) }, Downloader::class)
+    single({ _, _ -> Recorder(get(), get(), get()) }, Recorder::class)
+    single({ _, _ -> DownloadQueue(get(), get()) }, DownloadQueue::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

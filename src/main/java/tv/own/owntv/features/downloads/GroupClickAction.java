@@ -3,7 +3,7 @@ package tv.own.owntv.features.downloads;
 import unnamed.ComposeUtils;
 import unnamed.Func2;
 import unnamed.UiComposer;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Callback that draws the header of one stored group at a stored slot.

@@ -1,6 +1,7 @@
 package tv.own.owntv.features.shell;
 
 import tv.own.owntv.R;
+import tv.own.owntv.features.downloads.DownloadsScreen;
 import unnamed.BackHandlers;
 import unnamed.ComposerConstants;
 import unnamed.EmptyModifier;
@@ -54,8 +55,12 @@ public final class ShellScreen {
             Ui.close(composer);
             // Each tab's page has its own group, so pages never share slots.
             composer.startReplaceGroup(-1110391000 + selected.ordinal());
-            String label = StringResources.string(selected.label, composer);
-            Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
+            if (selected == ShellTab.DOWNLOADS) {
+                DownloadsScreen.Downloads(composer, 0);
+            } else {
+                String label = StringResources.string(selected.label, composer);
+                Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
+            }
             composer.end(false);
             Ui.close(composer);
         } else {

@@ -1,0 +1,201 @@
+package unnamed
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.ContentValues
+import android.content.Context
+import android.database.DatabaseUtils
+import android.os.Build
+import androidx.work.Data
+import androidx.work.ForegroundInfo
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import tv.own.owntv.R
+import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.download.DownloadWorker
+import tv.own.owntv.core.model.MediaType
+import tv.own.owntv.core.recording.RecordingWorker
+import tv.own.owntv.features.downloads.DownloadGroup
+import tv.own.owntv.features.downloads.DownloadGroup.ACTIVE
+import tv.own.owntv.features.downloads.DownloadGroup.COMPLETED
+import tv.own.owntv.features.downloads.DownloadGroup.FAILED
+import tv.own.owntv.features.downloads.DownloadGroup.WAITING
+
+/** A download (MOVIE, EPISODE) or a recording (LIVE) as the downloads screen lists it: [done] of [total] bytes (0: unknown). */
+class DownloadItem(@JvmField val id: Long, @JvmField val type: MediaType, @JvmField val group: DownloadGroup, @JvmField val name: String,
+                   @JvmField val done: Long, @JvmField val total: Long, @JvmField val error: String?) : KeyedItem {
+    override fun getKey() = "${type}_$id"
+}
+
+private fun DatabaseBase.row(sql: String, vararg args: Any?): ContentValues? = query(sql, ArgsBinder(args.toList())).use { c ->
+    if (c.moveToFirst()) ContentValues().also { DatabaseUtils.cursorRowToContentValues(c, it) } else null
+}
+
+private suspend fun DatabaseBase.update(table: String, id: Long, vararg values: Pair<String, Any?>) = w07.U(this, false, false) {
+    execute("UPDATE $table SET ${values.joinToString { "${it.first} = ?" }} WHERE id = ?", ArgsBinder(values.map { it.second } + id))
+}
+
+/** The oldest waiting row of [table] (by [order]). */
+private suspend fun DatabaseBase.next(table: String, order: String) =
+    w07.U(this, true, false) { row("SELECT * FROM $table WHERE status = ? ORDER BY $order, id LIMIT 1", WAITING) } as ContentValues?
+
+/** Runs one row: ACTIVE with its file, then COMPLETED, or FAILED with the error when [work] throws an I/O error. */
+private suspend fun DatabaseBase.work(table: String, id: Long, file: File, work: suspend () -> Unit) {
+    update(table, id, "status" to ACTIVE, "path" to file.path)
+    val end = try { work(); arrayOf("status" to COMPLETED) } catch (e: IOException) { arrayOf("status" to FAILED, "error" to e.message) }
+    update(table, id, *end)
+}
+
+/** Writes a stream's body to [file] until it ends or the clock passes [until], reporting bytes written and the length. */
+private suspend fun HttpClients.save(url: String, file: File, until: Long, report: suspend (Long, Long) -> Unit) = withContext(Dispatchers.IO) {
+    file.parentFile!!.mkdirs()
+    val conn = open(url, null)
+    try {
+        val total = conn.contentLengthLong
+        var done = 0L
+        conn.inputStream.use { input ->
+            file.outputStream().use { out ->
+                val buffer = ByteArray(65536)
+                var reported = 0L
+                while (System.currentTimeMillis() < until) {
+                    val n = input.read(buffer)
+                    if (n < 0) break
+                    out.write(buffer, 0, n)
+                    done += n
+                    // Progress at most four times a second.
+                    if (System.currentTimeMillis() - reported >= 250) report(done, total).also { reported = System.currentTimeMillis() }
+                }
+                report(done, total)
+            }
+        }
+        if (total > 0 && done < total) throw IOException("Stream ended after $done of $total bytes")
+    } finally {
+        conn.disconnect()
+    }
+}
+
+/** Downloads the waiting rows of downloads, oldest first, to the app's files. */
+class Downloader(private val context: Context, private val downloads: DownloadDao, private val http: HttpClients) {
+    private val lock = Mutex()
+
+    suspend fun processQueue(progress: (Data) -> Unit) = lock.withLock {
+        val dao = downloads.db
+        while (true) {
+            val row = dao.next("downloads", "createdAt") ?: break
+            val id = row.getAsLong("id")
+            val url = row.getAsString("url")
+            val file = File(context.filesDir, "downloads/$id.${url.substringAfterLast('.')}")
+            dao.work("downloads", id, file) {
+                http.save(url, file, Long.MAX_VALUE) { done, total ->
+                    dao.update("downloads", id, "downloadedBytes" to done, "totalBytes" to total)
+                    progress(Data.Builder().putLong("id", id).putLong("downloaded", done).putLong("total", total).build())
+                }
+            }
+        }
+    }
+}
+
+/** Records the waiting rows of recordings, earliest first: from startAt, the channel's stream until endAt. */
+class Recorder(private val context: Context, private val recordings: RecordingDao, private val http: HttpClients) {
+    private val lock = Mutex()
+
+    suspend fun record(progress: (Data) -> Unit) = lock.withLock {
+        val dao = recordings.db
+        while (true) {
+            val row = dao.next("recordings", "startAt") ?: break
+            val id = row.getAsLong("id")
+            delay(row.getAsLong("startAt") - System.currentTimeMillis())
+            val file = File(context.filesDir, "recordings/$id.ts")
+            dao.work("recordings", id, file) {
+                http.save(row.getAsString("url"), file, row.getAsLong("endAt")) { done, _ ->
+                    dao.update("recordings", id, "bytes" to done)
+                    progress(Data.Builder().putLong("id", id).putLong("bytes", done).build())
+                }
+            }
+        }
+    }
+}
+
+/** Builds a worker's foreground notification on the app's downloads channel. */
+class ForegroundInfoFactory {
+    fun create(context: Context, id: Int, title: Int, text: String?): ForegroundInfo {
+        val builder = if (Build.VERSION.SDK_INT >= 26) {
+            val channel = NotificationChannel(CHANNEL, context.getString(R.string.downloads_notification_channel), NotificationManager.IMPORTANCE_LOW)
+            context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
+            Notification.Builder(context, CHANNEL)
+        } else @Suppress("DEPRECATION") Notification.Builder(context)
+        return ForegroundInfo(id, builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(context.getString(title))
+            .setContentText(text).setOngoing(true).build())
+    }
+
+    private companion object { const val CHANNEL = "downloads" }
+}
+
+fun createDownloadForegroundInfo(context: Context, text: String?, factory: ForegroundInfoFactory) =
+    factory.create(context, 1301, R.string.downloads_notification_download, text)
+
+fun createRecordingForegroundInfo(context: Context, text: String?, factory: ForegroundInfoFactory) =
+    factory.create(context, 1302, R.string.downloads_notification_recording, text)
+
+/** The queue: downloads of movies and episodes and recordings of live channels, each row handed to its worker. */
+class DownloadQueue(private val context: Context, private val db: OwnTVDatabase) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** Queues the download of a movie or an episode (its row id) from its source's panel. */
+    fun enqueue(itemId: Long, type: MediaType): Job = scope.launch {
+        val dao = db.downloadDao().db
+        val item = w07.U(dao, true, false) {
+            if (type == MediaType.MOVIE) dao.row("SELECT m.name AS title, m.remoteId, m.containerExt, s.url, s.username, s.password " +
+                "FROM movies m JOIN sources s ON s.id = m.sourceId WHERE m.id = ?", itemId)
+            else dao.row("SELECT r.name || ' S' || e.season || 'E' || e.episode AS title, e.remoteId, e.containerExt, s.url, s.username, s.password " +
+                "FROM episodes e JOIN series r ON r.id = e.providerId JOIN sources s ON s.id = e.sourceId WHERE e.id = ?", itemId)
+        } as ContentValues
+        val url = s36(item.getAsString("url"), item.getAsString("username") ?: "", item.getAsString("password") ?: "", null)
+            .streamUrl(if (type == MediaType.MOVIE) "movie" else "series", item.getAsString("remoteId"), item.getAsString("containerExt") ?: "mp4")
+        w07.U(dao, false, false) {
+            dao.insert("downloads", cv("itemId" to itemId, "mediaType" to type.name, "title" to item.getAsString("title"), "url" to url,
+                "status" to WAITING.name, "createdAt" to System.currentTimeMillis()))
+        }
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.Builder(DownloadWorker::class.java).build())
+    }
+
+    /** Schedules a recording of a live channel from [startAt] to [endAt] (epoch ms). */
+    fun record(channelId: Long, startAt: Long, endAt: Long): Job = scope.launch {
+        val dao = db.recordingDao().db
+        w07.U(dao, false, false) {
+            val channel = dao.row("SELECT name, url FROM channels WHERE id = ?", channelId)!!
+            dao.insert("recordings", cv("channelId" to channelId, "title" to channel.getAsString("name"), "url" to channel.getAsString("url"),
+                "startAt" to startAt, "endAt" to endAt, "status" to WAITING.name))
+        }
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.Builder(RecordingWorker::class.java).build())
+    }
+
+    /** Every download and recording, oldest first; updated on each change. */
+    @Suppress("UNCHECKED_CAST")
+    fun items(): Flow<List<DownloadItem>> = CoroutineHelpers.createFlow(db.downloadDao().db, false, arrayOf("downloads", "recordings")) {
+        val dao = db.downloadDao().db
+        fun read(sql: String, item: (ContentValues) -> DownloadItem) = dao.query(sql, null).use { c ->
+            generateSequence { if (c.moveToNext()) item(ContentValues().also { DatabaseUtils.cursorRowToContentValues(c, it) }) else null }.toList()
+        }
+        read("SELECT * FROM recordings ORDER BY startAt, id") {
+            DownloadItem(it.getAsLong("id"), MediaType.LIVE, DownloadGroup.valueOf(it.getAsString("status")), it.getAsString("title"),
+                it.getAsLong("bytes"), 0, it.getAsString("error"))
+        } + read("SELECT * FROM downloads ORDER BY createdAt, id") {
+            DownloadItem(it.getAsLong("id"), MediaType.valueOf(it.getAsString("mediaType")), DownloadGroup.valueOf(it.getAsString("status")),
+                it.getAsString("title"), it.getAsLong("downloadedBytes"), it.getAsLong("totalBytes"), it.getAsString("error"))
+        }
+    } as Flow<List<DownloadItem>>
+}
