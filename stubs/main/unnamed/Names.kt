@@ -24,6 +24,7 @@ interface Action2 : Function2<Any?, Any?, Any?>
 interface SuspendFn : Function2<Any?, Any?, Any?>
 interface ContentSlot : Function2<Any?, Any?, Any?>
 interface h02 : Function1<Any?, Any?>
+interface FlowCollector : Function1<Any?, Any?>
 interface Action : Function0<Any?> { fun run(): Any?; override fun invoke() = run() }
 interface ValueSink : Function1<Any?, Any?> { fun accept(value: Any?); override fun invoke(value: Any?) = accept(value).let { kotlin.Unit } }
 object UnitValue

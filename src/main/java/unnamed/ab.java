@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Bound reference (byte 11) to MetadataSettingsViewModel.startRemoteTmdbConfigListener(port).
+ * Bound references: byte 11 MetadataSettingsViewModel.startRemoteTmdbConfigListener(port), byte 0 (the one-argument form)
+ * VodViewModel.setSearchQuery(text).
  */
 public final class ab extends g12 implements h02 {
     public final byte variant;
@@ -11,9 +12,17 @@ public final class ab extends g12 implements h02 {
         this.variant = variant;
     }
 
+    public ab(VodViewModel viewModel) {
+        this(1, viewModel, BrowseViewModel.class, "setSearchQuery", "setSearchQuery(Ljava/lang/String;)V", 0, (byte) 0);
+    }
+
     @Override
-    public final Object invoke(Object port) {
-        ((MetadataSettingsViewModel) this.m).startRemoteTmdbConfigListener(((Number) port).intValue());
+    public final Object invoke(Object arg) {
+        if (this.variant == 0) {
+            ((VodViewModel) this.m).setSearchQuery((String) arg);
+        } else {
+            ((MetadataSettingsViewModel) this.m).startRemoteTmdbConfigListener(((Number) arg).intValue());
+        }
         return j27.a;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the TV: starts MainActivity under Robolectric, prints the screen and answers typed commands from stdin
 // (click <text>, type <field> <text>, back, key <name>, screen, quit), printing the screen after each; -Dsettings.<key>=<value>
-// seeds the app's settings prefs first.
+// seeds the app's settings prefs first, -Dimport=<url>,<user>,<password> imports an Xtream source (HostImport).
 package tv.own.owntv;
 
 import android.content.SharedPreferences;
@@ -33,6 +33,7 @@ public class TvHost {
         System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("settings."))
                 .forEach(k -> settings.putString(k.substring(9), System.getProperty(k)));
         settings.commit();
+        HostImport.run(System.getProperty("import"));
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         print();
