@@ -14,6 +14,7 @@ import androidx.work.WorkManager
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -153,9 +154,13 @@ fun createRecordingForegroundInfo(context: Context, text: String?, factory: Fore
 /** The queue: downloads of movies and episodes and recordings of live channels, each row handed to its worker. */
 class DownloadQueue(private val context: Context, private val db: OwnTVDatabase) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val lock = Mutex()
+
+    /** Runs [block] after the requests made before it, in the order asked. */
+    private fun inTurn(block: suspend () -> Unit) = scope.launch(start = CoroutineStart.UNDISPATCHED) { lock.withLock { block() } }
 
     /** Queues the download of a movie or an episode (its row id) from its source's panel. */
-    fun enqueue(itemId: Long, type: MediaType): Job = scope.launch {
+    fun enqueue(itemId: Long, type: MediaType): Job = inTurn {
         val dao = db.downloadDao().db
         val item = w07.U(dao, true, false) {
             if (type == MediaType.MOVIE) dao.row("SELECT m.name AS title, m.remoteId, m.containerExt, s.url, s.username, s.password " +
@@ -173,7 +178,7 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
     }
 
     /** Schedules a recording of a live channel from [startAt] to [endAt] (epoch ms). */
-    fun record(channelId: Long, startAt: Long, endAt: Long): Job = scope.launch {
+    fun record(channelId: Long, startAt: Long, endAt: Long): Job = inTurn {
         val dao = db.recordingDao().db
         w07.U(dao, false, false) {
             val channel = dao.row("SELECT name, url FROM channels WHERE id = ?", channelId)!!
@@ -198,4 +203,17 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
                 it.getAsString("title"), it.getAsLong("downloadedBytes"), it.getAsLong("totalBytes"), it.getAsString("error"))
         }
     } as Flow<List<DownloadItem>>
+}
+
+/** The details panel's Download action: queues the selected movie or episode (a series itself has none). */
+object DownloadAction {
+    @JvmStatic
+    fun button(vm: BrowseViewModel, item: VodItem, c: UiComposer) {
+        val type = if (vm.series.value != null) MediaType.EPISODE else MediaType.MOVIE.takeIf { vm.type.value == it }
+        c.startReplaceGroup(if (type == null) 0 else 1)
+        if (type != null) button(c, Strings.string(R.string.downloads_download, c), {
+            (Koin.scope().get(DownloadQueue::class, null) as DownloadQueue).enqueue(item.id, type)
+        })
+        c.endReplaceGroup()
+    }
 }
