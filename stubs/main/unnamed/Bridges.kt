@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 interface ma7 : ViewModelStoreOwner
-open class ae0 : ma7 {
+open class ae0 : StoreOwnerBase {
     override val viewModelStore = ViewModelStore()
     fun e() = viewModelStore
 }

@@ -42,4 +42,10 @@ object TextFields {
     fun InputField(value: String, onChange: h02, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: yu1?, a: Any?,
                    b: Float, c: p12, changed: Int, defaults: Int) =
         Ui.textField(c, value, onChange, label, if (focus != null) Ui.focusRequester(m, focus) else m)
+
+    /** The setup form's field: the same, a password shown as dots. */
+    @JvmStatic
+    fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, password: Boolean, focus: yu1?,
+                  a: Any?, b: Float, c: UiComposer, changed: Int, defaults: Int) =
+        Ui.textField(c, if (password) "•".repeat(value.length) else value, onChange, label, if (focus != null) Ui.focusRequester(m, focus) else m)
 }

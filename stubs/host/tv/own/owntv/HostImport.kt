@@ -1,10 +1,11 @@
-// Part of the TV host stand-in: -Dimport=<server URL>,<user>,<password> imports that Xtream source through the app's own
-// SourceRepository before the screen starts (what setup's source form does), so the browser has a catalogue to show.
+// Part of the TV host stand-in: -Dimport=<server URL>,<user>,<password> stores a profile and imports that Xtream source for it
+// through the app's own SourceRepository before the screen starts (what the setup wizard does), so the shell opens with a catalogue.
 package tv.own.owntv
 
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.model.SourceType
 import unnamed.Koin
+import unnamed.ProfileDao
 import unnamed.SourceDraft
 import unnamed.SourceRepository
 
@@ -13,6 +14,7 @@ object HostImport {
     fun run(spec: String?) {
         val (url, user, password) = (spec ?: return).split(',')
         val repo = Koin.scope().get(SourceRepository::class, null) as SourceRepository
-        println("import: " + runBlocking { repo.saveAndImport(SourceDraft(type = SourceType.XTREAM, name = "Xtream", url = url, username = user, password = password)) })
+        val profile = runBlocking { (Koin.scope().get(ProfileDao::class, null) as ProfileDao).insert("Me") }
+        println("import: " + runBlocking { repo.saveAndImport(SourceDraft(type = SourceType.XTREAM, name = "Xtream", url = url, username = user, password = password), profile) })
     }
 }

@@ -2,6 +2,7 @@ package tv.own.owntv
 
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import android.content.Context
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import tv.own.owntv.core.backup.BackupManager
@@ -52,6 +53,13 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> Indexer(get()) }, Indexer::class)
     single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
     single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class)
+    factory({ _, _ -> SetupViewModel(get(), get(), get(), get(), get(), get(), get<Context>().cacheDir) }, SetupViewModel::class)
+    factory({ _, _ -> DisplaySizeViewModel(get()) }, DisplaySizeViewModel::class)
+    single({ _, _ -> SourceRepo() }, SourceRepo::class)
+    single({ _, _ -> SourceFlagsRepo() }, SourceFlagsRepo::class)
+    single({ _, _ -> CatalogStore() }, CatalogStore::class)
+    single({ _, _ -> ChannelRepository() }, ChannelRepository::class)
+    single({ _, _ -> OpenSubtitlesApi(get()) }, OpenSubtitlesApi::class)
     single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
     factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
     single({ _, _ -> Downloader(get(), get(), get()) }, Downloader::class)

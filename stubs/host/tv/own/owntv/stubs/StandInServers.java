@@ -64,6 +64,8 @@ public final class StandInServers implements AutoCloseable {
         System.out.println("Xtream panel: " + url(s.panel) + "  (user " + user + ", password " + pass + ")");
         System.out.println("M3U playlist: " + url(s.files) + "/playlist.m3u  XMLTV guide: " + url(s.files) + "/guide.xml");
         System.out.println("MAC portal:   " + url(s.portal) + "/portal.php  (MAC " + s.data.getJSONArray("portal_macs").join(", ").replace("\"", "") + ")");
+        OpenSubtitlesServer subtitles = new OpenSubtitlesServer(s.dir, args.length > 4 ? Integer.parseInt(args[4]) : 0);
+        System.out.println("OpenSubtitles API: " + subtitles.url() + "  (API key demo-key, user demo, password demo123)");
         Thread.currentThread().join();
     }
 
@@ -78,11 +80,11 @@ public final class StandInServers implements AutoCloseable {
         portal.stop(0);
     }
 
-    private interface Handler {
+    interface Handler {
         void handle(HttpExchange x, Map<String, String> q) throws Exception;
     }
 
-    private static HttpServer start(int port, Handler handler) throws IOException {
+    static HttpServer start(int port, Handler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r);

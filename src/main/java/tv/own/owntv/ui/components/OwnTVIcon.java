@@ -15,5 +15,9 @@ public enum OwnTVIcon {
     BACKUP,
     REFRESH,
     WARNING,
-    INFO
+    INFO,
+    ADD,
+    FOLDER,
+    PHONE,
+    LIST
 }

@@ -37,8 +37,9 @@ class DownloadsTest {
     @After
     fun stop() = servers.close()
 
-    /** An Xtream source of the stand-in panel (its id). */
+    /** A profile (so the shell opens) and an Xtream source of the stand-in panel (its id). */
     private fun source() = runBlocking {
+        db.profileDao().insert("Me")
         (Koin.scope().get(SourceRepository::class, null) as SourceRepository).save(SourceDraft(type = SourceType.XTREAM, name = "Demo", url = panel,
             username = "demo", password = "demo123"))
     }
@@ -67,6 +68,7 @@ class DownloadsTest {
         for ((remoteId, name) in names) db.insert("movies", cv("sourceId" to source, "remoteId" to remoteId, "name" to name, "containerExt" to "mp4"))
         val host = open()
         for ((_, name) in names) {
+            host.await("[$name]")
             host.click(name)
             host.await("\n$name\n", "[Download]")
             host.click("Download")
