@@ -205,14 +205,14 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
     } as Flow<List<DownloadItem>>
 }
 
-/** The details panel's Download action: queues the selected movie or episode (a series itself has none). */
+/** The browser's Download action above the details: queues the selected movie or episode (a series itself has none). */
 object DownloadAction {
     @JvmStatic
-    fun button(vm: BrowseViewModel, item: VodItem, c: UiComposer) {
-        val type = if (vm.series.value != null) MediaType.EPISODE else MediaType.MOVIE.takeIf { vm.type.value == it }
+    fun button(vm: BrowseViewModel, item: VodItem?, c: UiComposer) {
+        val type = if (item == null) null else if (vm.series.value != null) MediaType.EPISODE else MediaType.MOVIE.takeIf { vm.type.value == it }
         c.startReplaceGroup(if (type == null) 0 else 1)
         if (type != null) button(c, Strings.string(R.string.downloads_download, c), {
-            (Koin.scope().get(DownloadQueue::class, null) as DownloadQueue).enqueue(item.id, type)
+            (Koin.scope().get(DownloadQueue::class, null) as DownloadQueue).enqueue(item!!.id, type)
         })
         c.endReplaceGroup()
     }

@@ -849,7 +849,6 @@ public final class VodDetailsContent implements w02 {
                     tq6 hintStyle = by4.L($composer).k;
                     vp6.b(hintText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             hintStyle, $composer, 0, 0, 65530);
-                    DownloadAction.button($viewModel, item, $composer);
                     $composer.r();
                     $composer.s();
                 }

@@ -39,10 +39,12 @@ object VodScreen {
                 button(c, Strings.format(R.string.vod_season, arrayOf(s.number), c), { vm.selectSeason(s) }, selected = s === season)
                 c.endReplaceGroup()
             }
+            DownloadAction.button(vm, selected.value as VodItem?, c)
             Ui.close(c)
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(2)
+            DownloadAction.button(vm, selected.value as VodItem?, c)
             c.endReplaceGroup()
         }
         val content = VodDetailsContent(

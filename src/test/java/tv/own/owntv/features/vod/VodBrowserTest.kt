@@ -81,11 +81,11 @@ class VodBrowserTest {
         act(host.click("List view"), "[Grid view]\n[Quiet Harbour]\n[The Long Road (favourite)]\n")
         // Provider data only; then TMDB's first (genres and cast come from TMDB alone); then a lookup that fails.
         val provider = act(host.click("Quiet Harbour"), "A lighthouse keeper takes in a stranger.")
-        assertTrue(provider, provider.endsWith("Quiet Harbour\n2021 · Rating 6.8\nA lighthouse keeper takes in a stranger.\nPress OK to open.\n[Download]\n"))
+        assertTrue(provider, provider.endsWith("Quiet Harbour\n2021 · Rating 6.8\nA lighthouse keeper takes in a stranger.\nPress OK to open.\n"))
         settings.setText(MetadataConfig.MODE, "TMDB_ONLY")
         val enriched = act(host.click("The Long Road"), "Cast")
         assertTrue(enriched, enriched.endsWith("The Long Road\n2019 · Rating 7.4\nDrama\nAfter their father's death, two estranged brothers drive him home " +
-            "across the country.\nCast\nAna Reyes, Tom Hale\nPress OK to open.\n[Download]\n"))
+            "across the country.\nCast\nAna Reyes, Tom Hale\nPress OK to open.\n"))
         tmdb.close()
         val failed = act(host.click("Quiet Harbour"), "TMDB details could not be loaded")
         assertTrue(failed, failed.contains("\nQuiet Harbour\n2021 · Rating 6.8\nA lighthouse keeper takes in a stranger.\n"))
