@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
 import tv.own.owntv.stubs.StandInServers
 import unnamed.ArgsBinder
@@ -47,6 +48,18 @@ class DownloadsTest {
     private fun open() = Robolectric.buildActivity(MainActivity::class.java).setup().let { UiHost.current!! }
 
     private fun path(table: String, id: Long) = db.query("SELECT path FROM $table WHERE id = ?", ArgsBinder(listOf(id))).use { it.moveToFirst(); File(it.getString(0)) }
+
+    /** The download row's status, title, bytes and error once [done] holds for them. */
+    private fun row(id: Long, done: (String, Long) -> Boolean): List<String?> {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            val r = db.query("SELECT status, downloadedBytes, title, error FROM downloads WHERE id = ?", ArgsBinder(listOf(id))).use {
+                if (it.moveToFirst()) listOf(it.getString(0), it.getString(1), it.getString(2), it.getString(3)) else null }
+            if (r != null && done(r[0]!!, r[1]!!.toLong())) return r
+            check(System.currentTimeMillis() < end) { "timed out on $r" }
+            Thread.sleep(20)
+        }
+    }
 
     private fun UiHost.await(vararg texts: String): String {
         val end = System.currentTimeMillis() + 15_000
@@ -103,5 +116,19 @@ class DownloadsTest {
         // 64 KiB a second from the first byte (the connection takes its time) to the end, at most 3 s and a chunk.
         assertTrue("${bytes.size}", bytes.isNotEmpty() && bytes.size <= 3 * 65536 + 6553)
         assertArrayEquals(stream(101, bytes.size), bytes)
+    }
+
+    @Test
+    fun anEpisodeCutOffBeforeItsLengthFails() {
+        val source = source()
+        val series = db.insert("series", cv("sourceId" to source, "remoteId" to "5001", "name" to "Harbour Lights"))
+        val episode = db.insert("episodes", cv("providerId" to series, "sourceId" to source, "remoteId" to "50012", "season" to 1, "episode" to 2,
+            "title" to "The Pier", "containerExt" to "mp4"))
+        runBlocking { queue.enqueue(episode, MediaType.EPISODE).join() }
+        row(1) { status, bytes -> status == "ACTIVE" && bytes > 0 }
+        servers.close()
+        val (_, bytes, title, error) = row(1) { status, _ -> status == "FAILED" }
+        assertEquals("Harbour Lights S1E2", title)
+        assertEquals("Stream ended after $bytes of 131072 bytes", error)
     }
 }
