@@ -49,15 +49,20 @@ private suspend fun DatabaseBase.update(table: String, id: Long, vararg values: 
     execute("UPDATE $table SET ${values.joinToString { "${it.first} = ?" }} WHERE id = ?", ArgsBinder(values.map { it.second } + id))
 }
 
-/** The oldest waiting row of [table] (by [order]). */
-private suspend fun DatabaseBase.next(table: String, order: String) =
-    w07.U(this, true, false) { row("SELECT * FROM $table WHERE status = ? ORDER BY $order, id LIMIT 1", WAITING) } as ContentValues?
-
-/** Runs one row: ACTIVE with its file, then COMPLETED, or FAILED with the error when [work] throws an I/O error. */
-private suspend fun DatabaseBase.work(table: String, id: Long, file: File, work: suspend () -> Unit) {
-    update(table, id, "status" to ACTIVE, "path" to file.path)
-    val end = try { work(); arrayOf("status" to COMPLETED) } catch (e: IOException) { arrayOf("status" to FAILED, "error" to e.message) }
-    update(table, id, *end)
+/**
+ * Runs the waiting rows of [table] one by one, oldest first (by [order]): each turns ACTIVE with the file [start] gives it, then
+ * COMPLETED, or FAILED with the error when [work] throws an I/O error.
+ */
+private suspend fun DatabaseBase.drain(table: String, order: String, start: suspend (Long, ContentValues) -> File,
+                                       work: suspend (Long, ContentValues, File) -> Unit) {
+    while (true) {
+        val row = w07.U(this, true, false) { row("SELECT * FROM $table WHERE status = ? ORDER BY $order, id LIMIT 1", WAITING) } as ContentValues? ?: break
+        val id = row.getAsLong("id")
+        val file = start(id, row)
+        update(table, id, "status" to ACTIVE, "path" to file.path)
+        val end = try { work(id, row, file); arrayOf("status" to COMPLETED) } catch (e: IOException) { arrayOf("status" to FAILED, "error" to e.message) }
+        update(table, id, *end)
+    }
 }
 
 /** Writes a stream's body to [file] until it ends or the clock passes [until], reporting bytes written and the length. */
@@ -94,16 +99,10 @@ class Downloader(private val context: Context, private val downloads: DownloadDa
 
     suspend fun processQueue(progress: (Data) -> Unit) = lock.withLock {
         val dao = downloads.db
-        while (true) {
-            val row = dao.next("downloads", "createdAt") ?: break
-            val id = row.getAsLong("id")
-            val url = row.getAsString("url")
-            val file = File(context.filesDir, "downloads/$id.${url.substringAfterLast('.')}")
-            dao.work("downloads", id, file) {
-                http.save(url, file, Long.MAX_VALUE) { done, total ->
-                    dao.update("downloads", id, "downloadedBytes" to done, "totalBytes" to total)
-                    progress(Data.Builder().putLong("id", id).putLong("downloaded", done).putLong("total", total).build())
-                }
+        dao.drain("downloads", "createdAt", { id, row -> File(context.filesDir, "downloads/$id.${row.getAsString("url").substringAfterLast('.')}") }) { id, row, file ->
+            http.save(row.getAsString("url"), file, Long.MAX_VALUE) { done, total ->
+                dao.update("downloads", id, "downloadedBytes" to done, "totalBytes" to total)
+                progress(Data.Builder().putLong("id", id).putLong("downloaded", done).putLong("total", total).build())
             }
         }
     }
@@ -115,16 +114,14 @@ class Recorder(private val context: Context, private val recordings: RecordingDa
 
     suspend fun record(progress: (Data) -> Unit) = lock.withLock {
         val dao = recordings.db
-        while (true) {
-            val row = dao.next("recordings", "startAt") ?: break
-            val id = row.getAsLong("id")
+        val start: suspend (Long, ContentValues) -> File = { id, row ->
             delay(row.getAsLong("startAt") - System.currentTimeMillis())
-            val file = File(context.filesDir, "recordings/$id.ts")
-            dao.work("recordings", id, file) {
-                http.save(row.getAsString("url"), file, row.getAsLong("endAt")) { done, _ ->
-                    dao.update("recordings", id, "bytes" to done)
-                    progress(Data.Builder().putLong("id", id).putLong("bytes", done).build())
-                }
+            File(context.filesDir, "recordings/$id.ts")
+        }
+        dao.drain("recordings", "startAt", start) { id, row, file ->
+            http.save(row.getAsString("url"), file, row.getAsLong("endAt")) { done, _ ->
+                dao.update("recordings", id, "bytes" to done)
+                progress(Data.Builder().putLong("id", id).putLong("bytes", done).build())
             }
         }
     }
