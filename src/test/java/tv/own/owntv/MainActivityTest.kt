@@ -22,7 +22,8 @@ class MainActivityTest {
         val host = UiHost.current!!
         assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   [Downloads]   [More]\n"))
         host.click("Downloads")
-        assertEquals("[Live]   [Movies]   [Series]   > *[Downloads]   [More]\nDownloads will show here.\n", host.dump())
+        assertEquals("[Live]   [Movies]   [Series]   > *[Downloads]   [More]\n*[Live]   [Movies]   [Series]\n" +
+            "Active (0)\nWaiting (0)\nCompleted (0)\nFailed (0)\n", host.dump())
         host.back()
         assertTrue(host.dump().startsWith("[Live]   *[Movies]   [Series]   > [Downloads]   [More]\n"))
     }

@@ -2,6 +2,7 @@ package tv.own.owntv.features.shell;
 
 import tv.own.owntv.R;
 import tv.own.owntv.core.model.MediaType;
+import tv.own.owntv.features.downloads.DownloadsScreen;
 import tv.own.owntv.features.live.LiveScreen;
 import tv.own.owntv.features.more.MorePagesKt;
 import tv.own.owntv.features.vod.VodScreen;
@@ -64,6 +65,8 @@ public final class ShellScreen {
                 VodScreen.Vod(MediaType.MOVIE, composer, 0);
             } else if (selected == ShellTab.SERIES) {
                 VodScreen.Vod(MediaType.SERIES, composer, 0);
+            } else if (selected == ShellTab.DOWNLOADS) {
+                DownloadsScreen.Downloads(composer, 0);
             } else if (selected == ShellTab.MORE) {
                 MorePagesKt.More(composer, 0);
             } else {
