@@ -36,7 +36,7 @@ open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
 /** A bound function reference under its short name; the receiver is [m]. Not a FunctionReferenceImpl: Java subclasses that
  *  also implement f02/h02 could not inherit its raw kotlin.Function. */
-open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, name: String, signature: String, flags: Int)
+open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
 
 /** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : v02 {
@@ -60,6 +60,9 @@ object Reflection { @JvmStatic fun kotlinClass(c: Class<*>) = kotlin.jvm.interna
 object w15 { @JvmStatic fun a(c: Class<*>) = Reflection.kotlinClass(c) }
 object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptyLists { @JvmField val EMPTY: List<Any?> = emptyList() }
+object yb1 { @JvmField val l = EmptyLists.EMPTY }
+/** kotlinx's Job under its short name: h cancels it. */
+class po2(private val job: kotlinx.coroutines.Job) { fun h(cause: java.util.concurrent.CancellationException?) = job.cancel(cause) }
 object EmptyItems { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptySet { @JvmField val INSTANCE: Set<Any?> = emptySet() }
 object EmptySets { @JvmField val EMPTY: Set<Any?> = emptySet() }

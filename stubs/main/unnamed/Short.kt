@@ -69,8 +69,12 @@ object yf7 {
     @JvmStatic fun X(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
     @JvmStatic fun h0(m: zn3, state: ScrollState) = m as UiModifier
     @JvmStatic fun V(c: p12) = Effects.rememberScrollState(c)
+    /** launch: null context and start take their defaults. */
+    @JvmStatic fun L(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?,
+                     block: kotlin.jvm.functions.Function2<*, *, *>, mask: Int) = CoroutineHelpers.launch(scope, context, start, block, mask)
 }
 object l64 {
+    @JvmStatic fun t(a: String?, b: String?, c: String?, d: String?, e: String?): StringBuilder = StringBuilder().append(a).append(b).append(c).append(d).append(e)
     @JvmStatic fun f(c: p12) = ComposeHelpers.rememberFocusRequester(c)
     @JvmStatic fun u(hash: Int, c: p12, setter: ng, c2: p12, block: u1) = ComposeHelpers.setKeyHash(hash, c, setter, c2, block)
     @JvmStatic fun l(c: p12, key: Int, res: Int, c2: p12, node: Boolean) = ComposeHelpers.groupString(c, key, res, c2, node)

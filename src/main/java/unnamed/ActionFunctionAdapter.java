@@ -15,7 +15,7 @@ import tv.own.owntv.core.settings.SettingsRepository$SortMode;
  * VodPlayerController, 18-19 DialogHost, and 20 and up BrowseViewModel. A mismatched id throws
  * ClassCastException.
  */
-public final class ActionFunctionAdapter
+public class ActionFunctionAdapter
 	extends g12 implements f02
 {
 	public final byte actionId;

@@ -25,7 +25,7 @@ class ViewModelAction(private val vm: Any, private val id: Byte) : Action, Fn0 {
 
     override fun run(): Any? {
         if (vm is SetupViewModel) {
-            if (id.toInt() != 1) vm.remote.stopRemoteListener()
+            if (id.toInt() != 1) ActionFunctionAdapter(vm.remote).a()
             return Unit
         }
         vm as CustomizeViewModel

@@ -23,6 +23,8 @@ data class Channel(
     @JvmField val hasCatchup: Boolean = false,
     @JvmField val catchupDays: Int = 0,
     @JvmField val sortOrder: Int = 0,
+    /** The archived programme being played (null: the channel itself, live or time-shifted). */
+    @JvmField val catchupProgram: Any? = null,
 ) {
     fun values() = ContentValues().apply {
         if (id != 0L) put("id", id)

@@ -74,13 +74,7 @@ class i51(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : h0
 }
 
 /** The bound references viewModel::toggleSort (28) and viewModel::toggleViewMode (29). */
-class xs3(vm: VodViewModel, private val id: Byte) :
-    g12(0, vm, BrowseViewModel::class.java, if (id.toInt() == 29) "toggleViewMode" else "toggleSort", if (id.toInt() == 29) "toggleViewMode()V" else "toggleSort()V", 0), f02 {
-    override fun a(): Any? {
-        if (id.toInt() == 29) (m as VodViewModel).toggleViewMode() else (m as VodViewModel).toggleSort()
-        return kotlin.Unit
-    }
-}
+class xs3(vm: VodViewModel, id: Byte) : ActionFunctionAdapter(vm, id)
 
 /** The key of a paged item: 12 a channel's id, 13 a browser item's id. */
 class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.database.Cursor
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -15,6 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -36,15 +36,12 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
  * text, sort and view mode (settings per media type), the matching items paged from the database with the active profile's
  * favourites, watched items and progress, the focused item with TMDB's data when the metadata mode enriches, and for an
  * opened series its seasons and episodes.
- * [itemMove], [categoryMove] and [previousSortMode] hold a manual reorder under way (the browse actions run it).
+ * Items and categories move by hand (ReorderViewModel): a category's items keep their order under its content-order key
+ * (`cat:<sourceId>:<remoteId>`, Favorites' `favorites`), the categories theirs under `categories`.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: SettingsRepository, private val episodes: EpisodeRepository,
-                           private val tmdb: TmdbClient) : ViewModel() {
-    @JvmField val itemMove = fa6(null)
-    @JvmField val categoryMove = fa6(null)
-    @JvmField var previousSortMode: `SettingsRepository$SortMode`? = null
-
+                           private val tmdb: TmdbClient) : ReorderViewModel() {
     val type = MutableStateFlow(MediaType.MOVIE)
     val category = MutableStateFlow(0)
     val search = MutableStateFlow("")
@@ -67,12 +64,13 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
 
     val categories = keep(type.flatMapLatest { t ->
         val table = tableOf(t)
-        watch("categories", table, "favorites") {
+        watch("categories", table, "favorites", "content_order") {
             listOf(SidebarCategory(SidebarCategory.ALL, null, null, db.count("SELECT COUNT(*) FROM $table", null)),
                 SidebarCategory(SidebarCategory.FAVORITES, null, FavoritesSource, db.count("SELECT COUNT(*) FROM favorites f JOIN $table m " +
                     "ON m.id = f.itemId WHERE f.profileId = ? AND f.mediaType = ?", ArgsBinder(listOf(profileId, t.name))))) +
-                rows("SELECT c.id, c.name, COUNT(m.id) FROM categories c LEFT JOIN $table m ON m.categoryId = c.id WHERE c.mediaType = ? " +
-                    "GROUP BY c.id ORDER BY c.sourceId, c.sortOrder", listOf(t.name)) { SidebarCategory(it.getLong(0), it.getString(1), null, it.getInt(2)) }
+                rows("SELECT c.id, c.name, COUNT(m.id) FROM categories c LEFT JOIN $table m ON m.categoryId = c.id LEFT JOIN content_order o " +
+                    "ON o.itemId = c.id AND o.profileId = ? AND o.mediaType = c.mediaType AND o.contextKey = '$CATEGORIES' WHERE c.mediaType = ? " +
+                    "GROUP BY c.id ORDER BY (o.position IS NULL), o.position, c.sourceId, c.sortOrder", listOf(profileId, t.name)) { SidebarCategory(it.getLong(0), it.getString(1), null, it.getInt(2)) }
         }
     }, emptyList())
 
@@ -82,25 +80,34 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
     /** The rows the sidebar's selection and the search text pick: "FROM table WHERE ..." and its arguments. */
     private data class Query(val table: String, val from: String, val args: List<Any?>)
 
-    private val query = combine(type, categories, category, search) { t, list, index, text ->
+    /** Playlist order puts the list's committed content order first (none for All). */
+    private fun queryOf(t: MediaType, list: List<SidebarCategory>, index: Int, text: String): Query {
         val cat = list.getOrNull(index)
         val (where, args) = when {
-            cat?.source is FavoritesSource -> "id IN (SELECT itemId FROM favorites WHERE profileId = ? AND mediaType = ?)" to listOf(profileId, t.name)
-            cat != null && cat.id >= 0 -> "categoryId = ?" to listOf(cat.id)
+            cat?.source is FavoritesSource -> "m.id IN (SELECT itemId FROM favorites WHERE profileId = ? AND mediaType = ?)" to listOf(profileId, t.name)
+            cat != null && cat.id >= 0 -> "m.categoryId = ?" to listOf(cat.id)
             else -> "1" to emptyList()
         }
-        Query(tableOf(t), "FROM ${tableOf(t)} WHERE $where AND instr(lower(name), lower(?)) > 0", args + text.trim())
-    }.distinctUntilChanged()
+        val key = if (cat?.source is FavoritesSource) "'favorites'" else if (cat != null && cat.id >= 0) "'cat:' || k.sourceId || ':' || k.remoteId" else "NULL"
+        return Query(tableOf(t), "FROM ${tableOf(t)} m LEFT JOIN categories k ON k.id = m.categoryId LEFT JOIN content_order o ON o.itemId = m.id " +
+            "AND o.profileId = ? AND o.mediaType = ? AND o.contextKey = $key WHERE $where AND instr(lower(m.name), lower(?)) > 0",
+            listOf(profileId, t.name) + args + text.trim())
+    }
 
-    /** The items shown: the query's rows in the sort's order, or the open season's episodes that match the search. */
+    private val query = combine(type, categories, category, search, ::queryOf).distinctUntilChanged()
+
+    private fun select(q: Query, order: `SettingsRepository$SortMode`) = "SELECT m.id, m.name, m.overview, m.year, m.rating, m.poster ${q.from} ORDER BY " +
+        if (order == `SettingsRepository$SortMode`.PLAYLIST) "(o.position IS NULL), o.position, m.sortOrder, m.id" else "m.name COLLATE NOCASE, m.id"
+
+    /** The items shown: an item move's list, the open season's episodes that match the search, or the query's rows in the sort's order. */
     @Suppress("UNCHECKED_CAST")
-    val items: Flow<PagingData<Any>> = season.flatMapLatest { s ->
-        if (s != null) search.map { text -> PagingData.from(s.episodes.filter { it.matches(text) } as List<Any>) }
+    val items: Flow<PagingData<Any>> = combine(season, itemMove, ::Pair).flatMapLatest { (s, move) ->
+        if (move != null) flowOf(PagingData.from((move as ReorderMoveState).items as List<Any>))
+        else if (s != null) search.map { text -> PagingData.from(s.episodes.filter { it.matches(text) } as List<Any>) }
         else combine(query, sort, ::Pair).flatMapLatest { (q, order) ->
-            val sql = "SELECT id, name, overview, year, rating, poster ${q.from} ORDER BY " +
-                if (order == `SettingsRepository$SortMode`.PLAYLIST) "sortOrder, id" else "name COLLATE NOCASE, id"
+            val sql = select(q, order)
             Pager(PagingConfig(30)) {
-                object : QueryPagingSource(SqlQuery(sql, ArgsBinder(q.args)), db, q.table, "favorites") {
+                object : QueryPagingSource(SqlQuery(sql, ArgsBinder(q.args)), db, q.table, "favorites", "content_order", "categories") {
                     override fun convertRow(cursor: Cursor): Any = VodItem.of(cursor)
                 }
             }.flow
@@ -194,6 +201,42 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
     private fun year(j: JSONObject) = j.optString("release_date").ifEmpty { j.optString("first_air_date") }.take(4).toIntOrNull()
 
     private fun tableOf(t: MediaType) = if (t == MediaType.SERIES) "series" else "movies"
+
+    /** The focused item of a category or Favorites moves through the whole list (the search aside). */
+    override suspend fun startMove() {
+        val item = focused.value ?: return
+        val cat = categories.value.getOrNull(category.value)?.takeIf { season.value == null } ?: return
+        val list = withContext(Dispatchers.IO) {
+            val key = if (cat.source is FavoritesSource) "favorites"
+            else rows("SELECT 'cat:' || sourceId || ':' || remoteId FROM categories WHERE id = ?", listOf(cat.id)) { it.getString(0) }.firstOrNull()
+            val q = queryOf(type.value, categories.value, category.value, "")
+            key?.let { it to rows(select(q, `SettingsRepository$SortMode`.PLAYLIST), q.args) { VodItem.of(it) } }
+        } ?: return
+        val index = list.second.indexOfFirst { it.id == item.id }.takeIf { it >= 0 } ?: return
+        previousSortMode = sort.value
+        if (sort.value != `SettingsRepository$SortMode`.PLAYLIST) restoreSort(`SettingsRepository$SortMode`.PLAYLIST)
+        itemMove.value = BrowseMoveState(list.second, index, type.value, list.first)
+    }
+
+    /** The selected category moves among the categories. */
+    fun startCategoryMove() {
+        val list = categories.value.drop(2)
+        if (category.value - 2 in list.indices) categoryMove.value = CategoryMoveState(list, category.value - 2, type.value)
+    }
+
+    override suspend fun commit(move: Any) = withContext(Dispatchers.IO) {
+        if (move is ReorderMoveState) db.contentOrderDao().setOrder(profileId, move.type, move.key, move.items.map { (it as VodItem).id })
+        else (move as CategoryMoveState).let {
+            db.contentOrderDao().setOrder(profileId, it.type, CATEGORIES, it.items.map { c -> c.id })
+            category.value = it.index + 2
+        }
+    }
+
+    override fun restoreSort(mode: `SettingsRepository$SortMode`) = settings.setSortMode(type.value, mode)
+
+    private companion object {
+        const val CATEGORIES = "categories"
+    }
 }
 
 /** The movies and series browser's name for BrowseViewModel. */

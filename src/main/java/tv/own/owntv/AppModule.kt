@@ -45,7 +45,7 @@ fun register(scope: DependencyScope) = with(scope) {
     factory({ _, _ -> MediaViewModel(get<OwnTVDatabase>()) }, MediaViewModel::class)
     single({ _, _ -> CustomizeRepository(get(), get(), get()) }, CustomizeRepository::class)
     factory({ _, _ -> CustomizeViewModel(get()) }, CustomizeViewModel::class)
-    factory({ _, _ -> VodViewModel(get(), get(), get(), get()) }, VodViewModel::class, BrowseViewModel::class)
+    factory({ _, _ -> VodViewModel(get(), get(), get(), get()) }, VodViewModel::class, BrowseViewModel::class, ReorderViewModel::class)
     single({ _, _ -> ServiceContainer(get()) }, ServiceContainer::class)
     single({ _, _ -> StreamProbe(get()) }, StreamProbe::class)
     single({ _, _ -> PlaylistStore() }, PlaylistStore::class)
@@ -62,6 +62,8 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> OpenSubtitlesApi(get()) }, OpenSubtitlesApi::class)
     single({ _, _ -> TmdbClient(get()) }, TmdbClient::class)
     factory({ _, _ -> MetadataSettingsViewModel(get(), get()) }, MetadataSettingsViewModel::class)
+    factory({ _, _ -> LivePlayerViewModel(get(), get(), get()) }, LivePlayerViewModel::class)
+    factory({ _, _ -> VodPlayerController(get(), get()) }, VodPlayerController::class)
 }
 
 /** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */

@@ -75,7 +75,7 @@ class StepConsumer(private val step: MutableValueState, private val id: Byte) : 
 /** Back from a remote step: the listener stops; 0 → the source chooser, 1 → the backup chooser. */
 class ViewModelStepAction(private val vm: SetupViewModel, private val step: MutableValueState, private val id: Byte) : Fn0 {
     override fun invoke(): Any? {
-        vm.remote.stopRemoteListener()
+        ActionFunctionAdapter(vm.remote).a()
         step.value = if (id.toInt() == 0) Step.ADD_SOURCE_CHOOSER else Step.IMPORT_BACKUP_CHOOSER
         return Unit
     }

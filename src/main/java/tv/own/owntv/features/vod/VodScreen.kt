@@ -10,6 +10,8 @@ import unnamed.*
 
 /** The Movies and Series tabs: the browser (VodDetailsContent in a box with constraints) over a VodViewModel of the media type. */
 object VodScreen {
+    private val MOVES = listOf(R.string.reorder_up, R.string.reorder_down, R.string.reorder_save, R.string.reorder_cancel)
+
     @JvmStatic
     fun Vod(type: MediaType, c: UiComposer, changed: Int) {
         c.startRestartGroup(-1406950000)
@@ -45,6 +47,24 @@ object VodScreen {
             c.startReplaceGroup(2)
             c.endReplaceGroup()
         }
+        // The manual reorder: the focused title or the selected category moves; meanwhile up, down, save and cancel.
+        val move = flow(vm.itemMove).value as ReorderMoveState?
+        val categoryMove = flow(vm.categoryMove).value as CategoryMoveState?
+        c.startReplaceGroup(3)
+        Ui.row(c, null)
+        if (move != null || categoryMove != null) {
+            val (name, i, n) = if (move != null) Triple((move.items[move.index] as VodItem).name, move.index, move.items.size)
+            else Triple(categoryMove!!.items[categoryMove.index].name.orEmpty(), categoryMove.index, categoryMove.items.size)
+            Ui.text(c, Strings.format(R.string.reorder_moving, arrayOf(name, i + 1, n), c), null)
+            val first = if (move != null) 20 else 24
+            for ((k, res) in MOVES.withIndex()) button(c, Strings.string(res, c), c.remember(vm, first + k) { ActionFunctionAdapter(vm as Any, (first + k).toByte()) })
+        } else if (series == null) {
+            if (selected.value != null && category != null && category.id != SidebarCategory.ALL)
+                button(c, Strings.string(R.string.reorder_move_item, c), c.remember(vm) { ActionFunctionAdapter(vm as ReorderViewModel, 0) })
+            if (category != null && category.id >= 0) button(c, Strings.string(R.string.reorder_move_category, c), { vm.startCategoryMove() })
+        }
+        Ui.close(c)
+        c.endReplaceGroup()
         val content = VodDetailsContent(
             VodLayoutSpec(1), season, categories, 5, vm, c.remember { GridState() }, focus(), items, selected, flow(vm.viewMode), Defaults.rememberStyle(c),
             c.remember { GridState() }, Effects.rememberCoroutineScope(c) as tm0, state(false), index, state(false), state(true), state(0), state(0),
