@@ -22,10 +22,10 @@ class PlayerEngine(@JvmField val engine: StreamEngine) {
 
     /** Plays [url] from [positionMs]; a live stream's edge is at [liveEdgeMs]. */
     suspend fun open(url: String, positionMs: Long, liveEdgeMs: Long = 0) = withContext(Dispatchers.IO) {
-        this@PlayerEngine.url = url
+        playing = false
         this@PlayerEngine.liveEdgeMs = liveEdgeMs
         position.value = positionMs
-        playing = false
+        this@PlayerEngine.url = url
         val code = (URL(url).openConnection() as HttpURLConnection).run { try { connectTimeout = 5000; responseCode } finally { disconnect() } }
         if (code !in 200..299) throw StreamRefused(code)
         playing = true

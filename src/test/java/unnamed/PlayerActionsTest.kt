@@ -1,0 +1,129 @@
+package unnamed
+
+import android.content.Context
+import android.os.Looper
+import java.io.File
+import java.net.ConnectException
+import java.net.Socket
+import java.net.URI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.own.owntv.R
+import tv.own.owntv.core.player.EnginePreference
+import tv.own.owntv.player.HudDialog
+import tv.own.owntv.player.PlaybackErrorLog
+import tv.own.owntv.player.PlayerFailureReason
+import tv.own.owntv.player.StreamEngine
+import tv.own.owntv.stubs.StandInServers
+
+/** Job 19 (and the remote listener's stop): the players as the container builds them, driven through ActionFunctionAdapter. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerActionsTest {
+    private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
+
+    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
+
+    @After
+    fun stop() = servers.close()
+
+    private fun await(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!ok()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun stream(path: String) = "${StandInServers.url(servers.panel)}/$path.m3u8"
+
+    private fun channel(id: String, days: Int = 0, password: String = "demo123") =
+        Channel(sourceId = 1, remoteId = id, categoryId = null, number = 1, name = "Channel $id", url = stream("live/demo/$password/$id"), hasCatchup = days > 0, catchupDays = days)
+
+    @Test
+    fun liveRewindForwardGoLiveJumpsEngineDialogAndErrors() {
+        val vm = get<LivePlayerViewModel>()
+        fun act(id: Int) = ActionFunctionAdapter(vm, id.toByte()).a()
+        fun settled() = vm.engine?.playing == true && vm.catchupController.pendingSeek.value == null && !vm.isSwitching.value
+        val news = channel("101", days = 3)
+        vm.playChannel(news)
+        await("live") { settled() }
+        val edge = vm.engine!!.liveEdgeMs
+        assertEquals(edge, vm.engine!!.position.value)
+        assertEquals(listOf(10, 30, 60, 300, 600, 1800, 3600), act(14))
+        assertEquals(3 * 86_400, act(15))
+        // Rewind moves back in the archive; rewind, forward comes back to the same spot; go live plays the channel at its edge.
+        act(11)
+        await("rewound") { settled() }
+        val back = vm.engine!!.position.value
+        assertEquals(edge - 30_000, back)
+        assertTrue(vm.engine!!.url!!.startsWith(news.url + "?utc="))
+        act(11)
+        await("rewound again") { settled() && vm.engine!!.position.value == edge - 60_000 }
+        act(12)
+        await("forward") { settled() && vm.engine!!.position.value == back }
+        act(13)
+        await("live again") { settled() && vm.engine!!.url == news.url }
+        assertEquals(vm.engine!!.liveEdgeMs, vm.engine!!.position.value)
+        assertEquals(0, vm.catchupController.offsetSec.value)
+        // Force mpv and back.
+        act(16)
+        await("mpv") { settled() && vm.engine!!.engine == StreamEngine.MPV }
+        assertFalse(vm.usingExoPlayer.value as Boolean)
+        act(16)
+        await("ExoPlayer") { settled() && vm.engine!!.engine == StreamEngine.EXOPLAYER }
+        // A channel without an archive: no jumps, no window, rewind stays live.
+        val plain = channel("102")
+        vm.playChannel(plain)
+        await("plain channel") { settled() && vm.engine!!.url == plain.url }
+        assertEquals(emptyList<Int>(), act(14))
+        assertEquals(0, act(15))
+        act(11)
+        assertEquals(plain.url, vm.engine!!.url)
+        // The HUD's dialog closes.
+        vm.dialog.state.update(DialogState(true, HudDialog.JUMP_BACK))
+        ActionFunctionAdapter(0, vm.dialog, DialogHost::class.java, "close", "close()V", 0, 18).a()
+        assertFalse(vm.dialog.state.value.visible)
+        // A refused stream is logged with its reason's message.
+        vm.playChannel(channel("101", password = "wrong"))
+        await("refused") { vm.error.value != null }
+        assertEquals(PlayerFailureReason.HTTP_401, vm.error.value)
+        val message = get<Context>().getString(R.string.player_failure_http_401)
+        assertEquals("Channel 101: $message", get<PlaybackErrorLog>().entries.value.last().message)
+    }
+
+    @Test
+    fun vodEngineToggleKeepsThePosition() {
+        val player = get<VodPlayerController>()
+        player.play(stream("movie/demo/demo123/1001"), 42_000)
+        await("ExoPlayer") { player.exoActive }
+        ActionFunctionAdapter(player).a()
+        await("mpv") { !player.exoActive && player.mpvPlayer?.playing == true }
+        assertEquals(EnginePreference.MPV_FIRST, player.enginePreference)
+        assertEquals(42_000L, player.mpvPositionMs.value)
+        assertNull(player.exoPlayer)
+        ActionFunctionAdapter(player).a()
+        await("ExoPlayer again") { player.exoActive && !(player.switchingEngine.value as Boolean) }
+        assertEquals(42_000L, player.currentPositionMs())
+        assertNull(player.mpvPlayer)
+        assertEquals(EnginePreference.EXO_FIRST, player.enginePreference)
+    }
+
+    @Test
+    fun leavingTheRemoteStepStopsTheListener() {
+        val setup = get<SetupViewModel>()
+        setup.remote.listen(setup.remote.remoteSource)
+        val address = URI(setup.remote.connection.value.address!!)
+        ViewModelAction(setup, 0).run()
+        assertNull(setup.remote.connection.value.address)
+        assertThrows(ConnectException::class.java) { Socket(address.host, address.port).close() }
+    }
+}
