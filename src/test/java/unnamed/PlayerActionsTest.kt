@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Looper
 import java.io.File
+import java.net.ServerSocket
 import java.net.ConnectException
 import java.net.Socket
 import java.net.URI
@@ -16,15 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tv.own.owntv.R
 import tv.own.owntv.core.player.EnginePreference
 import tv.own.owntv.player.HudDialog
 import tv.own.owntv.player.PlaybackErrorLog
+import tv.own.owntv.player.`PlaybackErrorLog$Kind`
 import tv.own.owntv.player.PlayerFailureReason
 import tv.own.owntv.player.StreamEngine
 import tv.own.owntv.stubs.StandInServers
 
-/** Job 19 (and the remote listener's stop): the players as the container builds them, driven through ActionFunctionAdapter. */
+/** Job 19 (and the remote listener's stop, id 9): the players as the container builds them, driven through ActionFunctionAdapter. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActionsTest {
     private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
@@ -49,7 +50,7 @@ class PlayerActionsTest {
         Channel(sourceId = 1, remoteId = id, categoryId = null, number = 1, name = "Channel $id", url = stream("live/demo/$password/$id"), hasCatchup = days > 0, catchupDays = days)
 
     @Test
-    fun liveRewindForwardGoLiveJumpsEngineDialogAndErrors() {
+    fun liveRewindForwardGoLiveJumpsEngineAndDialog() {
         val vm = get<LivePlayerViewModel>()
         fun act(id: Int) = ActionFunctionAdapter(vm, id.toByte()).a()
         fun settled() = vm.engine?.playing == true && vm.catchupController.pendingSeek.value == null && !vm.isSwitching.value
@@ -92,12 +93,31 @@ class PlayerActionsTest {
         vm.dialog.state.update(DialogState(true, HudDialog.JUMP_BACK))
         ActionFunctionAdapter(0, vm.dialog, DialogHost::class.java, "close", "close()V", 0, 18).a()
         assertFalse(vm.dialog.state.value.visible)
-        // A refused stream is logged with its reason's message.
+    }
+
+    @Test
+    fun refusedAndUnreachableStreamsAreLoggedWithTheirReason() {
+        val log = get<PlaybackErrorLog>()
+        fun logged(reason: PlayerFailureReason, what: String) = log.entries.value.last().let {
+            assertEquals(`PlaybackErrorLog$Kind`.ERROR, it.kind)
+            assertEquals("$what: ${get<Context>().getString(reason.messageRes)}", it.message)
+        }
+        val vm = get<LivePlayerViewModel>()
         vm.playChannel(channel("101", password = "wrong"))
         await("refused") { vm.error.value != null }
         assertEquals(PlayerFailureReason.HTTP_401, vm.error.value)
-        val message = get<Context>().getString(R.string.player_failure_http_401)
-        assertEquals("Channel 101: $message", get<PlaybackErrorLog>().entries.value.last().message)
+        logged(PlayerFailureReason.HTTP_401, "Channel 101")
+        val player = get<VodPlayerController>()
+        val unknown = stream("movie/demo/demo123/999999")
+        player.play(unknown)
+        await("not found") { player.playerError.value != null }
+        assertEquals(PlayerFailureReason.HTTP_404, player.playbackState.lastError)
+        assertFalse(player.exoActive)
+        logged(PlayerFailureReason.HTTP_404, unknown)
+        val port = ServerSocket(0).use { it.localPort }
+        vm.playChannel(Channel(sourceId = 1, remoteId = "9", categoryId = null, number = 9, name = "Gone", url = "http://localhost:$port/live.m3u8"))
+        await("unreachable") { vm.error.value == PlayerFailureReason.NETWORK }
+        logged(PlayerFailureReason.NETWORK, "Gone")
     }
 
     @Test

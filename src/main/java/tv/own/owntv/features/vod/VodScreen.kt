@@ -50,7 +50,8 @@ object VodScreen {
         // The manual reorder: the focused title or the selected category moves; meanwhile up, down, save and cancel.
         val move = flow(vm.itemMove).value as ReorderMoveState?
         val categoryMove = flow(vm.categoryMove).value as CategoryMoveState?
-        c.startReplaceGroup(3)
+        // A move's buttons and the start buttons keep their remembered actions in groups of their own.
+        c.startReplaceGroup(if (move != null || categoryMove != null) 4 else 3)
         Ui.row(c, null)
         if (move != null || categoryMove != null) {
             val (name, i, n) = if (move != null) Triple((move.items[move.index] as VodItem).name, move.index, move.items.size)
