@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.metadata.MetadataConfig
@@ -24,16 +22,7 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 class ReorderActionsTest {
     private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
-    private fun await(what: String, ok: () -> Boolean) = await({ what }, ok)
-
-    private fun await(what: () -> String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
-            Thread.sleep(10)
-        }
-    }
+    private fun await(what: String, ok: () -> Boolean) = awaitMain({ what }, ok)
 
     /** Movies sorted A to Z, no TMDB look-ups; Drama holds Charlie, Bravo, Alpha in playlist order, Comedy holds Delta. */
     @Before
@@ -57,7 +46,7 @@ class ReorderActionsTest {
         /** Clicks, then waits for [then] on the screen, with a move's row only if [then] names it. */
         fun step(click: String, vararg then: String) {
             assertTrue(click, host.click(click))
-            await({ "${then.toList()} in\n${host.dump()}" }) { host.dump().let { d -> then.all { it in d } && ("Moving" in d) == then.any { "Moving" in it } } }
+            awaitMain({ "${then.toList()} in\n${host.dump()}" }) { host.dump().let { d -> then.all { it in d } && ("Moving" in d) == then.any { "Moving" in it } } }
         }
         await("the sidebar") { "[Drama (3)]" in host.dump() }
         step("Drama", "[A to Z]   [List view]\n[Alpha]   [Bravo]   [Charlie]\n")
