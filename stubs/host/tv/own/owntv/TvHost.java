@@ -28,7 +28,7 @@ public class TvHost {
 
     @Test
     public void run() throws Exception {
-        // -Dsettings.<key>=<value> seeds the app's settings, e.g. -Dsettings.tmdb_base_url=http://127.0.0.1:8083
+        // -Dsettings.<key>=<value> seeds the app's settings, e.g. -Dsettings.tmdb_base_url=http://127.0.0.1:8084
         SharedPreferences.Editor settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit();
         System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("settings."))
                 .forEach(k -> settings.putString(k.substring(9), System.getProperty(k)));

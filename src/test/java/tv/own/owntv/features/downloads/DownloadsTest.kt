@@ -17,8 +17,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.database.OwnTVDatabase
+import tv.own.owntv.core.metadata.MetadataConfig
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
+import tv.own.owntv.core.settings.SettingsRepository
 import tv.own.owntv.stubs.StandInServers
 import unnamed.ArgsBinder
 import unnamed.DownloadQueue
@@ -41,6 +43,7 @@ class DownloadsTest {
     /** A profile (so the shell opens) and an Xtream source of the stand-in panel (its id). */
     private fun source() = runBlocking {
         db.profileDao().insert("Me")
+        (Koin.scope().get(SettingsRepository::class, null) as SettingsRepository).setText(MetadataConfig.MODE, "PROVIDER")
         (Koin.scope().get(SourceRepository::class, null) as SourceRepository).save(SourceDraft(type = SourceType.XTREAM, name = "Demo", url = panel,
             username = "demo", password = "demo123"))
     }
