@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The user's customizations (hidden items, renames, groups, pins...) as key → value prefs; the customize screen
- * writes them, backups export and restore them whole.
+ * writes them, backups export them whole.
  */
 class CustomizationStore(context: Context) {
     private val prefs = context.getSharedPreferences("customizations", Context.MODE_PRIVATE)
@@ -18,12 +18,6 @@ class CustomizationStore(context: Context) {
     fun get(key: String): String? = prefs.getString(key, null)
 
     fun put(key: String, value: String?) = write { if (value == null) remove(key) else putString(key, value) }
-
-    /** Replaces every customization with [values] (a restore). */
-    fun replaceAll(values: Map<String, Any?>) = write {
-        clear()
-        for ((key, value) in values) if (value != null) putString(key, value.toString())
-    }
 
     private fun write(edit: android.content.SharedPreferences.Editor.() -> Unit) {
         prefs.edit().apply(edit).apply()
