@@ -57,13 +57,11 @@ class LongBinder(private val value: Long, @JvmField val kind: Byte) : ArgsBinder
 }
 
 /** COUNT(*) with the ids bound at 1..n (kind 2: in sources; kind 0: catch-up channels in sources). */
-class SourceCountQuery(private val sql: String, private val ids: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {
+open class SourceCountQuery(private val sql: String, private val ids: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(db: Any?): Any? = (db as DatabaseBase).count(sql, ArgsBinder(ids))
 }
 
-class CatchupCountQuery(private val sql: String, private val ids: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {
-    override fun invoke(db: Any?): Any? = (db as DatabaseBase).count(sql, ArgsBinder(ids))
-}
+class CatchupCountQuery(sql: String, ids: List<*>, kind: Byte) : SourceCountQuery(sql, ids, kind)
 
 /** The first channel with the number in the sources (ids, then the number at count + 1). */
 class NumberLookupQuery(private val sql: String, private val ids: List<*>, private val count: Int, private val number: Int) : (Any?) -> Any? {
