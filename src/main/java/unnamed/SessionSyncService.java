@@ -4,10 +4,9 @@ import java.util.List;
 
 import kotlin.ResultKt;
 
-/** Keeps the current number of channels in the session's sources; update reads it again and returns it. */
+/** The current number of channels in the session's sources: update reads it again and returns it. */
 public final class SessionSyncService {
     public final ChannelDao dao;
-    public volatile Integer channelCount;
 
     public SessionSyncService(ChannelDao dao) {
         this.dao = dao;
@@ -37,7 +36,6 @@ public final class SessionSyncService {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        channelCount = (Integer) result;
         return result;
     }
 }
