@@ -8,10 +8,8 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -50,6 +48,6 @@ enum class StartMode(@JvmField val start: CoroutineStart) { DEFAULT(CoroutineSta
 
 object CoroutineLauncher {
     @JvmStatic @JvmName("launch\$default")
-    fun launchDefault(scope: CoroutineScope, context: CoroutineContext?, start: StartMode, block: Function2<*, *, *>, mask: Int) =
-        scope.launch(context ?: EmptyCoroutineContext, start.start) { callSuspend2(block as Function2<Any?, Any?, Any?>, this) }
+    fun launchDefault(scope: CoroutineScope, context: CoroutineContext?, start: StartMode, block: kotlin.jvm.functions.Function2<*, *, *>, mask: Int) =
+        CoroutineHelpers.launch(scope, context, start.start, block, mask)
 }
