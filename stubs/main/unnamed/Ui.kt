@@ -138,8 +138,8 @@ internal class LazyScope : ScopeApi {
     }
 }
 open class gw2
-/** LazyListState: nothing scrolls here, so it only keeps the item scrolled to. */
-class GridState : gw2() { @JvmField var firstVisibleItem = 0; suspend fun scrollToItem(index: Int) { firstVisibleItem = index } }
+/** LazyListState: nothing scrolls here, so scrolling to an item does nothing. */
+class GridState : gw2() { suspend fun scrollToItem(index: Int) {} }
 /** LazyGridState (ListScrollState is its readable name; Defaults.rememberStyle remembers one). */
 open class bu2
 class ListScrollState(index: Int, offset: Int) : bu2() { companion object { @JvmField val SAVER = StateSaver() } }
