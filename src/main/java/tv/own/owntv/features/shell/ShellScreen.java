@@ -1,6 +1,5 @@
 package tv.own.owntv.features.shell;
 
-import tv.own.owntv.R;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.features.downloads.DownloadsScreen;
 import tv.own.owntv.features.live.LiveScreen;
@@ -19,8 +18,8 @@ import unnamed.UiComposer;
 import unnamed.WritableState;
 
 /**
- * The shell: a tab row (Live, Movies, Series, Downloads, More) above the selected tab's page. A tab shows a placeholder until
- * its screen is brought in; back from any other tab returns to Movies.
+ * The shell: a tab row (Live, Movies, Series, Downloads, More) above the selected tab's page; back from any other tab
+ * returns to Movies.
  */
 public final class ShellScreen {
     private ShellScreen() {
@@ -67,11 +66,8 @@ public final class ShellScreen {
                 VodScreen.Vod(MediaType.SERIES, composer, 0);
             } else if (selected == ShellTab.DOWNLOADS) {
                 DownloadsScreen.Downloads(composer, 0);
-            } else if (selected == ShellTab.MORE) {
-                MorePagesKt.More(composer, 0);
             } else {
-                String label = StringResources.string(selected.label, composer);
-                Ui.text(composer, StringResources.format(R.string.shell_placeholder, new Object[]{label}, composer), null);
+                MorePagesKt.More(composer, 0);
             }
             composer.end(false);
             Ui.close(composer);
