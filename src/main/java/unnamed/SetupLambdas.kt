@@ -570,7 +570,7 @@ class ImportBackupRestart(state: ImportState, onPicked: Fn1, onRestore: SuspendF
 // ---- the outer screens ----
 /** A step in the setup column: focus to [focus] on entry, back to [onBack], then [body]. */
 private fun step(c: UiComposer, key: Int, focus: FocusTarget?, onBack: Fn0, scroll: Boolean = false, body: (UiComposer) -> Unit) {
-    if (focus != null) Effects.launchedEffect(c.keep { RequestFocusEffect(focus, null, 0) }, c, Unit)
+    if (focus != null) Effects.launchedEffect(c.remember { RequestFocusEffect(focus, null, 0) }, c, Unit)
     BackHandlers.handleBack(true, onBack, c, 0, 0)
     val content = Lambdas.remember(key, object : SetupBody() { override fun draw(c: UiComposer) = body(c) }, c)
     if (scroll) SetupScreenKt.ScrollColumn(content, c, 6) else SetupScreenKt.SetupColumn(0f, content, c, 48, 1)
@@ -580,8 +580,8 @@ object ProfileScreens {
     /** The new profile's name; Create hands it (and [existing]) to [onCreated], Cancel or back goes to [onDone]. */
     @JvmStatic
     fun createProfile(existing: Any?, onCreated: Fn2, onDone: Fn0, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
-        val name = c.keep { StateFactory.mutableStateOf("") }
-        val focus = c.keep { FocusTarget() }
+        val name = c.remember { StateFactory.mutableStateOf("") }
+        val focus = c.remember { FocusTarget() }
         step(c, 1089451023, focus, onDone) {
             text(it, str(it, R.string.setup_profile_title))
             text(it, str(it, R.string.setup_profile_text))
@@ -598,7 +598,7 @@ object SourceScreens {
     /** Where the source comes from: typed on this TV, or sent from a phone. */
     @JvmStatic
     fun chooser(onLocal: Fn0, onRemote: Fn0, onBack: Fn0, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
-        val focus = c.keep { FocusTarget() }
+        val focus = c.remember { FocusTarget() }
         step(c, -598112370, focus, onBack) {
             text(it, str(it, R.string.setup_add_source))
             row(it) {
@@ -672,8 +672,8 @@ object EpgPrompt {
 object FileBrowser {
     @JvmStatic
     fun show(title: String, mode: BrowseMode, onPicked: Function1<Any?, Any?>, onDismiss: Function0<Any?>, extensions: Set<*>?, c: UiComposer, changed: Int, defaults: Int) {
-        val dir = c.keep { StateFactory.mutableStateOf(Environment.getExternalStorageDirectory()) }
-        val listing = c.keep { StateFactory.mutableStateOf(null) }
+        val dir = c.remember { StateFactory.mutableStateOf(Environment.getExternalStorageDirectory()) }
+        val listing = c.remember { StateFactory.mutableStateOf(null) }
         val current = dir.value as File
         Effects.launchedEffect(object : SuspendBody() {
             override suspend fun run(scope: Any?): Any? = suspendCoroutineUninterceptedOrReturn<Any?> {

@@ -11,13 +11,6 @@ import tv.own.owntv.R
 import tv.own.owntv.core.theme.GlassSurface
 import tv.own.owntv.ui.components.OwnTVButtonStyle
 
-/** remember { init() } for the app's own composables. */
-fun <T> UiComposer.keep(init: () -> T): T {
-    val v = rememberedValue()
-    if (v !== ComposerConstants.EMPTY) return v as T
-    return init().also { updateRememberedValue(it) }
-}
-
 /** A button: its label, pressed with OK when enabled. */
 fun button(c: UiComposer, label: String, onClick: Function0<Any?>, enabled: Boolean = true, selected: Boolean = false, m: zn3? = null) =
     Ui.text(c, label, Ui.selected(Ui.clickable(m, enabled, onClick), selected))
@@ -79,7 +72,7 @@ object InputDialogs {
     @JvmStatic
     fun textInputDialog(title: String, initial: String?, onConfirm: Function1<Any?, Any?>, onDismiss: Function0<Any?>, label: String?,
                         confirmLabel: String?, message: String?, extra: Function0<Any?>?, withField: Boolean, c: UiComposer, changed: Int, defaults: Int) {
-        val text = c.keep { StateFactory.mutableStateOf(initial ?: "") }
+        val text = c.remember { StateFactory.mutableStateOf(initial ?: "") }
         val buttons = listOfNotNull(
             (confirmLabel ?: Strings.string(R.string.customize_ok, c)) to { onConfirm.invoke(text.value) },
             extra?.let { Strings.string(R.string.customize_group_ungroup, c) to it },
@@ -94,7 +87,7 @@ object InputDialogs {
 object PinDialogs {
     @JvmStatic
     fun pinEntryDialog(title: String, onPin: Function1<Any?, Any?>, onDismiss: Function0<Any?>, masked: Boolean, c: UiComposer, changed: Int, defaults: Int) {
-        val pin = c.keep { StateFactory.mutableStateOf("") }
+        val pin = c.remember { StateFactory.mutableStateOf("") }
         val value = pin.value as String
         val ok: Function0<Any?>? = if (value.length >= 4 && value.all(Char::isDigit)) ({ onPin.invoke(value) }) else null
         dialog(c, onDismiss, title, null, Strings.string(R.string.customize_ok, c) to ok) {
@@ -107,7 +100,7 @@ object PinDialogs {
 object MessageHost {
     @JvmStatic
     fun host(messages: Flow<*>, restoreFocus: FocusTarget?, c: UiComposer, changed: Int) {
-        val shown = c.keep { StateFactory.mutableStateOf(null) }
+        val shown = c.remember { StateFactory.mutableStateOf(null) }
         val show: suspend CoroutineScope.() -> Unit = {
             messages.collectLatest { shown.value = it; restoreFocus?.requestFocus(); delay(4000); shown.value = null }
         }

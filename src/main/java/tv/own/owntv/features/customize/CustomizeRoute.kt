@@ -27,7 +27,6 @@ import unnamed.UiComposer
 import unnamed.UiModifier
 import unnamed.button
 import unnamed.dialog
-import unnamed.keep
 
 /** Which items the customize list shows. */
 enum class CustomizeVisibilityFilter { ALL, VISIBLE, HIDDEN }
@@ -89,14 +88,14 @@ object CustomizeRoute {
     fun Customize(onBack: Func0, composer: UiComposer, changed: Int) {
         val c = composer
         c.startRestartGroup(1840502631)
-        val vm = c.keep { Owner(Koin.scope().get(CustomizeViewModel::class, null) as CustomizeViewModel) }.vm
-        fun state(initial: Any?) = c.keep { StateFactory.mutableStateOf(initial) }
-        fun focus() = c.keep { FocusTarget() }
+        val vm = c.remember { Owner(Koin.scope().get(CustomizeViewModel::class, null) as CustomizeViewModel) }.vm
+        fun state(initial: Any?) = c.remember { StateFactory.mutableStateOf(initial) }
+        fun focus() = c.remember { FocusTarget() }
         fun flow(f: StateFlow<*>) = FlowStates.collect(f, c)
         BackHandlers.handleBack(true, onBack, c, 0, 0)
         CustomizeScreen(
-            EmptyModifier, vm, Effects.rememberCoroutineScope(c) as ItemSource, c.keep { GridState() }, focus(), c.consume(PaletteLocals.LOCAL) as ThemeColors,
-            state(null), 1, c.keep { HashMap<Any?, Any?>() }, flow(vm.items), flow(vm.mediaType), flow(vm.spanAnchor), flow(vm.spanMode),
+            EmptyModifier, vm, Effects.rememberCoroutineScope(c) as ItemSource, c.remember { GridState() }, focus(), c.consume(PaletteLocals.LOCAL) as ThemeColors,
+            state(null), 1, c.remember { HashMap<Any?, Any?>() }, flow(vm.items), flow(vm.mediaType), flow(vm.spanAnchor), flow(vm.spanMode),
             flow(vm.selectedIds), state(null), focus(), focus(), focus(), focus(), focus(), focus(), flow(vm.sortMode), state(false),
             flow(vm.filter), state(false), flow(vm.epgHidden), state(false), state(false), flow(vm.pinSettings), state(null), state(false),
             state(false), state(null), flow(vm.selectionAnchor), state(null), flow(vm.spanSelecting), flow(vm.spanStart), flow(vm.spanEnd),

@@ -18,7 +18,6 @@ import unnamed.Ui
 import unnamed.UiComposer
 import unnamed.WritableState
 import unnamed.button
-import unnamed.keep
 
 object DownloadsComponents {
     /** A group's header: its label and how many items it holds ([slot]). */
@@ -36,13 +35,13 @@ object DownloadsScreen {
     fun Downloads(c: UiComposer, changed: Int) {
         c.startRestartGroup(-1530371000)
         val tab = Saveables.rememberSaveable(arrayOf(), DefaultTabSupplier(), c, 0) as WritableState
-        val flow = c.keep { (Koin.scope().get(DownloadQueue::class, null) as DownloadQueue).items() }
+        val flow = c.remember { (Koin.scope().get(DownloadQueue::class, null) as DownloadQueue).items() }
         val items = FlowStates.collectWithInitial(flow, emptyList<DownloadItem>(), c, 0).value as List<DownloadItem>
         Ui.column(c, SizeModifiers.FILL_MAX_SIZE)
         Ui.row(c, null)
         for (t in DownloadsTab.values()) {
             c.startReplaceGroup(t.ordinal)
-            button(c, Strings.string(t.labelRes, c), c.keep { SelectTabAction(t, tab) }, selected = tab.value == t)
+            button(c, Strings.string(t.labelRes, c), c.remember { SelectTabAction(t, tab) }, selected = tab.value == t)
             c.endReplaceGroup()
         }
         Ui.close(c)

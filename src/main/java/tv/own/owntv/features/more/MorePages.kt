@@ -35,7 +35,7 @@ private val SECTION_LABELS = intArrayOf(R.string.more_section_sources, R.string.
 
 private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
-private fun UiComposer.state(initial: Any?) = keep { StateFactory.mutableStateOf(initial) }
+private fun UiComposer.state(initial: Any?) = remember { StateFactory.mutableStateOf(initial) }
 
 /** What More reads: profiles, the active profile's favourites and history (the first profile when none is active), the error log, folders. */
 private class MoreData(context: Context) {
@@ -71,15 +71,15 @@ private class MoreData(context: Context) {
 /** The shell's More tab: the menu with its detail panel, or the page a row opened; back returns to the menu. */
 fun More(c: UiComposer, changed: Int) {
     c.startRestartGroup(-1532804617)
-    val data = c.keep { MoreData(c.consume(AndroidLocals.CONTEXT) as Context) }
+    val data = c.remember { MoreData(c.consume(AndroidLocals.CONTEXT) as Context) }
     val rowState = Saveables.rememberSaveable(arrayOf(), MoreSelectionSupplier(0), c, 0) as WritableState
     val selectedRow = Saveables.rememberSaveable(arrayOf(), MoreSelectionSupplier(1), c, 0) as WritableState
     val tab = Saveables.rememberSaveable(arrayOf(), MoreSelectionSupplier(2), c, 0) as WritableState
-    val focus = c.keep { MoreRow.values().associateWith { FocusTarget() } }
-    val opened = c.keep { arrayOfNulls<Any>(1) }
-    val scope = c.keep { object : Func1 { override fun invoke(row: Any?): Any? { opened[0] = row; return Unit } } }
+    val focus = c.remember { MoreRow.values().associateWith { FocusTarget() } }
+    val opened = c.remember { arrayOfNulls<Any>(1) }
+    val scope = c.remember { object : Func1 { override fun invoke(row: Any?): Any? { opened[0] = row; return Unit } } }
     val settings = c.state(null)
-    val openSettings = c.keep { object : Func0, f02 { override fun a(): Any? { settings.value = SettingsPage.LIST; return Unit }; override fun invoke() = a() } }
+    val openSettings = c.remember { object : Func0, f02 { override fun a(): Any? { settings.value = SettingsPage.LIST; return Unit }; override fun invoke() = a() } }
     val errorLogOpen = c.state(false)
     val aboutOpen = c.state(false)
     val profiles = FlowStates.collectWithInitial(data.profiles, emptyList<Any>(), c, 0)
@@ -88,8 +88,8 @@ fun More(c: UiComposer, changed: Int) {
     val favoriteStats = FlowStates.collectWithInitial(data.favoriteCounts, CountSummary(0, 0, 0), c, 0)
     val historyStats = FlowStates.collectWithInitial(data.historyCounts, CountSummary(0, 0, 0), c, 0)
     val errors = FlowStates.collect(data.errors, c)
-    val backup = c.keep { StateFactory.mutableStateOf(BackupStatus.read(data.prefs)) }
-    val sync = c.keep { StateFactory.mutableStateOf(LocalSyncStatus.of(data.syncDir)) }
+    val backup = c.remember { StateFactory.mutableStateOf(BackupStatus.read(data.prefs)) }
+    val sync = c.remember { StateFactory.mutableStateOf(LocalSyncStatus.of(data.syncDir)) }
     val page = rowState.value as MorePage
     val settingsPage = settings.value as SettingsPage?
     if (settingsPage != null) {
