@@ -37,13 +37,12 @@ object SettingsRows {
 }
 
 object TextFields {
-    /** A labelled text field; [focus] can move focus to it. */
+    /** The settings screens' name for [textField]. */
     @JvmStatic
     fun InputField(value: String, onChange: h02, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: yu1?, a: Any?,
-                   b: Float, c: p12, changed: Int, defaults: Int) =
-        Ui.textField(c, value, onChange, label, if (focus != null) Ui.focusRequester(m, focus) else m)
+                   b: Float, c: p12, changed: Int, defaults: Int) = textField(value, onChange, label, m, placeholder, keyboard, secret, focus, a, b, c, changed, defaults)
 
-    /** The setup form's field: the same, a password shown as dots. */
+    /** A labelled text field ([focus] can move focus to it), a password shown as dots. */
     @JvmStatic
     fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, password: Boolean, focus: yu1?,
                   a: Any?, b: Float, c: UiComposer, changed: Int, defaults: Int) =

@@ -9,5 +9,4 @@ fun SearchField(query: String, onChange: h02, modifier: zn3?, hint: String, x: A
 
 /** The sort toggle: shows the sort in use ([label] names playlist order). */
 fun SortButton(mode: `SettingsRepository$SortMode`, onClick: f02, modifier: zn3?, label: String, c: p12, changed: Int, defaults: Int) =
-    Ui.text(c, if (mode == `SettingsRepository$SortMode`.PLAYLIST) label else Strings.string(R.string.customize_sort_alphabetical, c),
-        Ui.clickable(modifier, true, onClick))
+    button(c, if (mode == `SettingsRepository$SortMode`.PLAYLIST) label else Strings.string(R.string.customize_sort_alphabetical, c), onClick, m = modifier)
