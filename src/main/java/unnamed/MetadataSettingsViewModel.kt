@@ -7,9 +7,6 @@ import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.ServerSocket
-import java.net.Socket
-import java.net.URLDecoder
-import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -65,8 +62,11 @@ class RemoteConfigListener {
         val host = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
             .firstOrNull { it is Inet4Address && it.isSiteLocalAddress } ?: InetAddress.getLoopbackAddress()
         state.value = RemoteConfigState.Listening("http://${host.hostAddress}:${s.localPort}/")
-        thread(isDaemon = true) {
-            while (!s.isClosed) try { s.accept().use { serve(it) } } catch (_: IOException) {}
+        serveHttp(s) { method, _, _, body ->
+            val post = method == "POST"
+            if (post) formOf(String(body)).let { received.tryEmit(it["api_key"].orEmpty().trim() to it["self_host_url"].orEmpty().trim()) }
+            "<html><body>" + (if (post) "Sent to the TV." else "<form method=post><p>TMDB API key <input name=api_key></p>" +
+                "<p>Self-host URL <input name=self_host_url></p><button>Send</button></form>") + "</body></html>"
         }
     }
 
@@ -75,20 +75,6 @@ class RemoteConfigListener {
         server?.close()
         server = null
         state.value = RemoteConfigState.Idle
-    }
-
-    /** GET: the form; POST (form-encoded): api_key and self_host_url, handed to [received]. */
-    private fun serve(socket: Socket) {
-        val input = socket.getInputStream().bufferedReader()
-        val post = input.readLine()?.startsWith("POST") ?: return
-        val length = generateSequence { input.readLine()?.ifEmpty { null } }.lastOrNull { it.startsWith("Content-Length:", true) }
-            ?.substringAfter(':')?.trim()?.toInt() ?: 0
-        val body = CharArray(length).also { var n = 0; while (n < length) n += input.read(it, n, length - n).takeIf { r -> r > 0 } ?: break }
-        val form = String(body).split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8").trim() }
-        if (post) received.tryEmit(form["api_key"].orEmpty() to form["self_host_url"].orEmpty())
-        val page = ("<html><body>" + (if (post) "Sent to the TV." else "<form method=post><p>TMDB API key <input name=api_key></p>" +
-            "<p>Self-host URL <input name=self_host_url></p><button>Send</button></form>") + "</body></html>").toByteArray()
-        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: ${page.size}\r\nConnection: close\r\n\r\n".toByteArray() + page)
     }
 }
 

@@ -263,6 +263,31 @@ class RemoteBackup(@JvmField val file: File, @JvmField val password: String)
 /** The listener's address a phone posts to; null while it does not listen. */
 data class ConnectionState(@JvmField val address: String?)
 
+/** Form-encoded pairs (a query or a posted form), decoded. */
+fun formOf(text: String) = text.split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+
+/**
+ * A small HTTP server on [socket], one request a connection (in a daemon thread, until the socket closes): [reply] gets the
+ * method, path, query and body and gives the page (HTML when it starts with '<', else text), or null for 404.
+ */
+fun serveHttp(socket: ServerSocket, reply: (method: String, path: String, query: Map<String, String>, body: ByteArray) -> String?) =
+    thread(isDaemon = true, name = "remote-setup") {
+        while (!socket.isClosed) try { socket.accept().use { answer(it, reply) } } catch (e: IOException) { }
+    }
+
+private fun answer(socket: Socket, reply: (String, String, Map<String, String>, ByteArray) -> String?) {
+    val input = DataInputStream(socket.getInputStream().buffered())
+    fun line() = generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toChar() }.joinToString("").trimEnd('\r')
+    val (method, target) = line().split(' ').let { it[0] to it.getOrElse(1) { "/" } }
+    var length = 0
+    while (true) line().ifEmpty { null }?.let { if (it.startsWith("content-length:", true)) length = it.substringAfter(':').trim().toInt() } ?: break
+    val body = ByteArray(length).also { input.readFully(it) }
+    val page = reply(method, target.substringBefore('?'), formOf(target.substringAfter('?', "")), body)
+    val out = (page ?: "not found").toByteArray()
+    socket.getOutputStream().write(("HTTP/1.1 ${if (page != null) "200 OK" else "404 Not Found"}\r\nContent-Type: ${if (page?.startsWith('<') == true) "text/html" else "text/plain"}; " +
+        "charset=utf-8\r\nContent-Length: ${out.size}\r\nConnection: close\r\n\r\n").toByteArray() + out)
+}
+
 /**
  * A small HTTP listener on this machine (loopback, a free port) that a phone posts a source (`POST /source`, JSON) or a backup
  * (`POST /backup?password=`, the file) to; `GET /` gives a page that posts them.
@@ -280,8 +305,15 @@ class RemoteSession(private val dir: File) {
         val socket = ServerSocket(0, 4, InetAddress.getLoopbackAddress())
         server = socket
         connection.value = ConnectionState("http://${socket.inetAddress.hostAddress}:${socket.localPort}/")
-        thread(isDaemon = true, name = "remote-setup") {
-            while (!socket.isClosed) try { socket.accept().use { serve(it, events) } } catch (e: IOException) { }
+        serveHttp(socket) { method, path, query, body ->
+            when {
+                method == "GET" && path == "/" -> PAGE
+                method == "POST" && path == "/source" && events === remoteSource -> draft(JSONObject(String(body))).let { sourceEvents.tryEmit(it); events.received.tryEmit(it); "ok" }
+                method == "POST" && path == "/backup" && events === remoteBackup -> File(dir, "remote-backup.own").let {
+                    it.writeBytes(body); events.received.tryEmit(RemoteBackup(it, query["password"] ?: "")); "ok"
+                }
+                else -> null
+            }
         }
     }
 
@@ -289,28 +321,6 @@ class RemoteSession(private val dir: File) {
         server?.close()
         server = null
         connection.value = ConnectionState(null)
-    }
-
-    private fun serve(socket: Socket, events: RemoteEvents) {
-        val input = DataInputStream(socket.getInputStream().buffered())
-        fun line() = generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toChar() }.joinToString("").trimEnd('\r')
-        val (method, target) = line().split(' ').let { it[0] to it.getOrElse(1) { "/" } }
-        var length = 0
-        while (true) line().ifEmpty { null }?.let { if (it.startsWith("content-length:", true)) length = it.substringAfter(':').trim().toInt() } ?: break
-        val body = ByteArray(length).also { input.readFully(it) }
-        val path = target.substringBefore('?')
-        val query = target.substringAfter('?', "").split('&').associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
-        val reply = when {
-            method == "GET" && path == "/" -> PAGE
-            method == "POST" && path == "/source" && events === remoteSource -> draft(JSONObject(String(body))).let { sourceEvents.tryEmit(it); events.received.tryEmit(it); "ok" }
-            method == "POST" && path == "/backup" && events === remoteBackup -> File(dir, "remote-backup.own").let {
-                it.writeBytes(body); events.received.tryEmit(RemoteBackup(it, query["password"] ?: "")); "ok"
-            }
-            else -> null
-        }
-        val out = (reply ?: "not found").toByteArray()
-        socket.getOutputStream().write(("HTTP/1.1 ${if (reply != null) "200 OK" else "404 Not Found"}\r\nContent-Type: ${if (reply == PAGE) "text/html" else "text/plain"}; " +
-            "charset=utf-8\r\nContent-Length: ${out.size}\r\nConnection: close\r\n\r\n").toByteArray() + out)
     }
 
     private fun draft(j: JSONObject): SourceDraft {
