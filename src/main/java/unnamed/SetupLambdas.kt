@@ -66,9 +66,7 @@ open class RequestFocusEffect(private val target: FocusTarget, completion: Any?,
 class FocusEffect(target: FocusTarget, completion: Any?, id: Byte) : RequestFocusEffect(target, completion, id)
 
 /** 21: a new import state puts focus on the step's main button. */
-class ImportStateEffect(private val state: ImportState, private val focus: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
-    override fun invoke(scope: Any?, continuation: Any?): Any? = focus.requestFocus()
-}
+class ImportStateEffect(state: ImportState, focus: FocusTarget, completion: Any?, id: Byte) : RequestFocusEffect(focus, completion, id)
 
 class BackAction(private val onBack: Fn0, private val id: Byte) : Fn0 {
     override fun invoke(): Any? = onBack.invoke()
