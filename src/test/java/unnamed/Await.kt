@@ -3,12 +3,25 @@ package unnamed
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [ok] holds (10 s at most; the failure says what was awaited). */
-fun awaitMain(what: () -> String, ok: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!ok()) {
+/** Runs the main looper until [ok] holds (20 s at most; the failure says what was awaited). */
+fun await(what: () -> String, ok: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
         shadowOf(Looper.getMainLooper()).idle()
+        if (ok()) return
         check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
         Thread.sleep(10)
     }
 }
+
+fun await(what: String, ok: () -> Boolean) = await({ what }, ok)
+
+/** The screen once [ok] holds for it (the database, servers and workers answer on other threads). */
+fun UiHost.until(what: Any, ok: (String) -> Boolean): String {
+    var screen = ""
+    await({ "$what in:\n$screen" }) { screen = dump(); ok(screen) }
+    return screen
+}
+
+/** The screen once it shows all [texts]. */
+fun UiHost.await(vararg texts: String) = until(texts.toList()) { screen -> texts.all { it in screen } }

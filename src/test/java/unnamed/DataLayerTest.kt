@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import androidx.paging.PagingSource
 import java.io.File
 import java.io.IOException
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.ALPHA
@@ -25,15 +23,6 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
-
-    private fun await(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!ok()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
 
     private fun names(source: PagingSource<Int, Any>) = runBlocking {
         (source.load(PagingSource.LoadParams.Refresh(null, 50, false)) as PagingSource.LoadResult.Page).data.map { (it as Channel).name }

@@ -47,15 +47,6 @@ class MetadataSettingsTest {
     private fun UiHost.press(text: String) = assertTrue(text, click(text)).also { idle() }
     private fun UiHost.enter(field: String, text: String) = assertTrue(field, type(field, text)).also { idle() }
 
-    private fun UiHost.await(text: String): String {
-        val end = System.currentTimeMillis() + 5000
-        while (text !in dump()) {
-            check(System.currentTimeMillis() < end) { "no \"$text\" in\n${dump()}" }
-            idle()
-        }
-        return dump()
-    }
-
     private fun dialog(host: UiHost) = host.dump().substringAfter("+-- dialog --\n").substringBefore("+----").lines().dropLast(1).map { it.removePrefix("| ") }
 
     @Test

@@ -29,8 +29,6 @@ class PlayerActionsTest {
     @After
     fun stop() = servers.close()
 
-    private fun await(what: String, ok: () -> Boolean) = awaitMain({ what }, ok)
-
     private fun stream(path: String) = "${StandInServers.url(servers.panel)}/$path.m3u8"
 
     private fun channel(id: String, days: Int = 0, password: String = "demo123") =

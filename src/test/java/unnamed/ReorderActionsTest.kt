@@ -22,8 +22,6 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 class ReorderActionsTest {
     private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
-    private fun await(what: String, ok: () -> Boolean) = awaitMain({ what }, ok)
-
     /** Movies sorted A to Z, no TMDB look-ups; Drama holds Charlie, Bravo, Alpha in playlist order, Comedy holds Delta. */
     @Before
     fun seed() = runBlocking {
@@ -46,7 +44,7 @@ class ReorderActionsTest {
         /** Clicks, then waits for [then] on the screen, with a move's row only if [then] names it. */
         fun step(click: String, vararg then: String) {
             assertTrue(click, host.click(click))
-            awaitMain({ "${then.toList()} in\n${host.dump()}" }) { host.dump().let { d -> then.all { it in d } && ("Moving" in d) == then.any { "Moving" in it } } }
+            host.until(then.toList()) { d -> then.all { it in d } && ("Moving" in d) == then.any { "Moving" in it } }
         }
         await("the sidebar") { "[Drama (3)]" in host.dump() }
         step("Drama", "[A to Z]   [List view]\n[Alpha]   [Bravo]   [Charlie]\n")

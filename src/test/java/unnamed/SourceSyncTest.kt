@@ -31,14 +31,6 @@ class SourceSyncTest {
 
     private fun count(sql: String, vararg args: Any?) = db.query(sql, ArgsBinder(args.toList())).use { it.moveToNext(); it.getLong(0) }
 
-    private fun await(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun xtreamImportFillsTheCatalogueSkipsTheFailingPageAndRebuildsTheIndex() = runBlocking {
         val id = repo.save(xtream)

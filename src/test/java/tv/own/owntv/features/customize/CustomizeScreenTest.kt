@@ -53,21 +53,9 @@ class CustomizeScreenTest {
         screen("[CNN]")
     }
 
-    /** The screen once [ok] holds for it (the database and settings answer on other threads). */
-    private fun until(what: Any, ok: (String) -> Boolean): String {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val dump = host.dump()
-            if (ok(dump)) return dump
-            check(System.currentTimeMillis() < end) { "no $what in:\n$dump" }
-            Thread.sleep(10)
-        }
-    }
+    private fun screen(vararg texts: String) = host.await(*texts)
 
-    private fun screen(vararg texts: String) = until(texts.toList()) { d -> texts.all { it in d } }
-
-    private fun expectItems(vararg rows: String) = until(rows.toList()) { items(it) == rows.toList() }
+    private fun expectItems(vararg rows: String) = host.until(rows.toList()) { items(it) == rows.toList() }
 
     private fun act(vararg steps: String) = steps.forEach { s ->
         val (verb, rest) = s.split(' ', limit = 2)

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.metadata.MetadataConfig
@@ -28,6 +27,7 @@ import unnamed.Koin
 import unnamed.SourceDraft
 import unnamed.SourceRepository
 import unnamed.UiHost
+import unnamed.await
 import unnamed.cv
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,25 +54,13 @@ class DownloadsTest {
 
     /** The download row's status, title, bytes and error once [done] holds for them. */
     private fun row(id: Long, done: (String, Long) -> Boolean): List<String?> {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            val r = db.query("SELECT status, downloadedBytes, title, error FROM downloads WHERE id = ?", ArgsBinder(listOf(id))).use {
+        var r: List<String?>? = null
+        await({ "$r" }) {
+            r = db.query("SELECT status, downloadedBytes, title, error FROM downloads WHERE id = ?", ArgsBinder(listOf(id))).use {
                 if (it.moveToFirst()) listOf(it.getString(0), it.getString(1), it.getString(2), it.getString(3)) else null }
-            if (r != null && done(r[0]!!, r[1]!!.toLong())) return r
-            check(System.currentTimeMillis() < end) { "timed out on $r" }
-            Thread.sleep(20)
+            r?.let { done(it[0]!!, it[1]!!.toLong()) } == true
         }
-    }
-
-    private fun UiHost.await(vararg texts: String): String {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            val screen = dump()
-            if (texts.all { it in screen }) return screen
-            check(System.currentTimeMillis() < end) { "timed out waiting for ${texts.toList()} on\n$screen" }
-            Thread.sleep(20)
-        }
+        return r!!
     }
 
     private fun stream(id: Int, size: Int) = ByteArray(size) { (id * 31 + it).toByte() }

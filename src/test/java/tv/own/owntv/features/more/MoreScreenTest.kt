@@ -5,13 +5,11 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.backup.BackupManager.Section
@@ -21,6 +19,7 @@ import tv.own.owntv.player.`PlaybackErrorLog$Kind`
 import unnamed.ArgsBinder
 import unnamed.Koin
 import unnamed.UiHost
+import unnamed.await
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenTest {
@@ -29,11 +28,7 @@ class MoreScreenTest {
     private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
 
-    /** Idles the main looper until the screen shows [text]; gives the screen. */
-    private fun waitFor(text: String): String {
-        repeat(1000) { ShadowLooper.idleMainLooper(); host.dump().let { if (text in it) return it }; Thread.sleep(10) }
-        fail("never showed \"$text\" in:\n" + host.dump()); throw AssertionError()
-    }
+    private fun waitFor(text: String) = host.await(text)
 
     /** Two profiles; the first has favourites (2 live, 1 movie) and history (1 live, 1 series); the second one favourite. */
     private fun fill() {

@@ -46,20 +46,8 @@ class SetupWizardTest {
         host = UiHost.current!!
     }
 
-    /** The screen once [ok] holds (the database, imports and listeners answer on other threads). */
-    private fun until(what: String, ok: (String) -> Boolean): String {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val dump = host.dump()
-            if (ok(dump)) return dump
-            check(System.currentTimeMillis() < end) { "no $what in:\n$dump" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun screen(vararg texts: String) = until(texts.joinToString()) { d -> texts.all { it in d } }
-    private fun gone(text: String) = until("no $text") { text !in it }
+    private fun screen(vararg texts: String) = host.await(*texts)
+    private fun gone(text: String) = host.until("no $text") { text !in it }
     private fun click(vararg labels: String) = labels.forEach { assertTrue(it, host.click(it)); shadowOf(Looper.getMainLooper()).idle() }
     private fun back() = assertTrue(host.back()).also { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -117,7 +105,7 @@ class SetupWizardTest {
         host.type("Profile name", "Anna")
         click("Create")
         screen("Add content", "Use existing sources")
-        until("the profile") { rows("SELECT name FROM profiles") == listOf("Anna") }
+        await("the profile") { rows("SELECT name FROM profiles") == listOf("Anna") }
         click("Use existing sources")
         screen("Choose the sources this profile uses.", "News TV", "[Use 0 sources] (disabled)")
         back()
@@ -212,7 +200,7 @@ class SetupWizardTest {
     /** Saves; the import runs (showing its [progress], where it lasts long enough to see), then it is done and the shell opens. */
     private fun saveAndImport(progress: Boolean = false) {
         click("Save and import")
-        until("progress") { Regex("(LIVE|MOVIE|SERIES|episodes|guide): \\d+ items").containsMatchIn(it) || !progress && "Import finished" in it }
+        host.until("progress") { Regex("(LIVE|MOVIE|SERIES|episodes|guide): \\d+ items").containsMatchIn(it) || !progress && "Import finished" in it }
         screen("Import finished")
         click("Done")
         screen("[Movies]")

@@ -1,6 +1,5 @@
 package tv.own.owntv.features.vod
 
-import android.os.Looper
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.metadata.MetadataConfig
@@ -24,6 +22,7 @@ import unnamed.Koin
 import unnamed.SourceDraft
 import unnamed.SourceRepository
 import unnamed.UiHost
+import unnamed.await
 
 /** Job 11 through the shell: a catalogue imported from the stand-in panel, TMDB's data from its stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +53,7 @@ class VodBrowserTest {
         tmdb.close()
     }
 
-    private fun await(text: String): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (text !in host.dump()) {
-            check(System.currentTimeMillis() < end) { "no \"$text\" in\n${host.dump()}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return host.dump()
-    }
+    private fun await(text: String) = host.await(text)
 
     private fun act(done: Boolean, then: String) = assertTrue(then, done).let { await(then) }
 
