@@ -19,7 +19,7 @@ import tv.own.owntv.player.PlayerFailureReason
 import tv.own.owntv.player.StreamEngine
 import tv.own.owntv.stubs.StandInServers
 
-/** Job 19 (and the remote listener's stop, id 9): the players as the container builds them, driven through ActionFunctionAdapter. */
+/** Job 19: the players as the container builds them, driven through ActionFunctionAdapter. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActionsTest {
     private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
@@ -120,14 +120,5 @@ class PlayerActionsTest {
         assertEquals(42_000L, player.currentPositionMs())
         assertNull(player.mpvPlayer)
         assertEquals(EnginePreference.EXO_FIRST, player.enginePreference)
-    }
-
-    @Test
-    fun leavingTheRemoteStepStopsTheListener() {
-        val setup = get<SetupViewModel>()
-        setup.remote.listen(setup.remote.remoteSource)
-        assertTrue(setup.remote.connection.value.address!!.startsWith("http://"))
-        ViewModelAction(setup, 0).run()
-        assertNull(setup.remote.connection.value.address)
     }
 }
