@@ -19,7 +19,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -148,17 +147,14 @@ public final class StandInServers implements AutoCloseable {
         }
         String category = q.get("category_id");
         Object answer = switch (q.getOrDefault("action", "")) {
-            case "" -> new JSONObject().put("user_info", userInfo()).put("server_info", new JSONObject()
-                    .put("url", "127.0.0.1").put("port", String.valueOf(panel.getAddress().getPort())).put("server_protocol", "http")
-                    .put("timezone", "UTC").put("timestamp_now", Instant.now().getEpochSecond()).put("time_now", PANEL_TIME.format(Instant.now())));
+            case "" -> new JSONObject().put("user_info", userInfo());
             case "get_live_categories" -> categories("live_categories");
             case "get_vod_categories" -> categories("vod_categories");
             case "get_series_categories" -> categories("series_categories");
-            case "get_live_streams" -> items("live", "live_categories", "live", category, q);
-            case "get_vod_streams" -> items("vod", "vod_categories", "movie", category, q);
-            case "get_series" -> items("series", "series_categories", null, category, q);
+            case "get_live_streams" -> items("live", "live_categories", category, q);
+            case "get_vod_streams" -> items("vod", "vod_categories", category, q);
+            case "get_series" -> items("series", "series_categories", category, q);
             case "get_series_info" -> seriesInfo(q.get("series_id"));
-            case "get_vod_info" -> vodInfo(q.get("vod_id"));
             default -> new JSONArray();
         };
         if (answer == null) {
@@ -192,7 +188,7 @@ public final class StandInServers implements AutoCloseable {
 
     // A category marked "fail" answers every request for its items with an error. With "page" (from 1) the list is
     // cut into pages of "per_page" (default 20) items.
-    private JSONArray items(String key, String categoriesKey, String type, String category, Map<String, String> q) throws JSONException {
+    private JSONArray items(String key, String categoriesKey, String category, Map<String, String> q) throws JSONException {
         JSONArray cats = data.getJSONArray(categoriesKey);
         for (int i = 0; i < cats.length(); i++) {
             if (cats.getJSONObject(i).getString("category_id").equals(category) && cats.getJSONObject(i).optBoolean("fail")) {
@@ -208,7 +204,7 @@ public final class StandInServers implements AutoCloseable {
             if ((category == null || category.equals(item.getString("category_id"))) && n++ >= first && n <= end) {
                 item.remove("schedule");
                 item.remove("episodes");
-                out.put(type == null ? item.put("num", i + 1) : item.put("num", i + 1).put("stream_type", type));
+                out.put(item.put("num", i + 1));
             }
         }
         return out;
@@ -224,32 +220,10 @@ public final class StandInServers implements AutoCloseable {
         return null;
     }
 
+    // A series' episodes by season, as the import reads them.
     private JSONObject seriesInfo(String id) throws JSONException {
         JSONObject series = find("series", "series_id", id);
-        if (series == null) {
-            return new JSONObject();
-        }
-        JSONObject episodes = series.getJSONObject("episodes"), outEpisodes = new JSONObject();
-        JSONObject info = new JSONObject(series.toString());
-        info.remove("episodes");
-        JSONArray seasons = new JSONArray();
-        TreeSet<Integer> numbers = new TreeSet<>();
-        episodes.keys().forEachRemaining(k -> numbers.add(Integer.parseInt(k)));
-        for (int season : numbers) {
-            JSONArray list = episodes.getJSONArray(String.valueOf(season)), out = new JSONArray();
-            for (int i = 0; i < list.length(); i++) {
-                out.put(new JSONObject(list.getJSONObject(i).toString()).put("season", season));
-            }
-            seasons.put(new JSONObject().put("season_number", season).put("name", "Season " + season).put("episode_count", list.length()));
-            outEpisodes.put(String.valueOf(season), out);
-        }
-        return new JSONObject().put("seasons", seasons).put("info", info).put("episodes", outEpisodes);
-    }
-
-    private JSONObject vodInfo(String id) throws JSONException {
-        JSONObject movie = find("vod", "stream_id", id);
-        return movie == null ? new JSONObject() : new JSONObject().put("info", movie)
-                .put("movie_data", new JSONObject(movie, new String[]{"stream_id", "name", "category_id", "container_extension"}));
+        return series == null ? new JSONObject() : new JSONObject().put("episodes", series.getJSONObject("episodes"));
     }
 
     private JSONObject episode(String id) throws JSONException {

@@ -127,7 +127,7 @@ public final class TmdbServer implements AutoCloseable {
             }
         }
         found.sort((a, b) -> Double.compare(b.optDouble("popularity"), a.optDouble("popularity")));
-        return new JSONObject().put("page", 1).put("results", new JSONArray(found)).put("total_results", found.size()).put("total_pages", 1);
+        return new JSONObject().put("results", new JSONArray(found));
     }
 
     private JSONObject find(String type, long id) throws JSONException {
