@@ -25,3 +25,6 @@ fun UiHost.until(what: Any, ok: (String) -> Boolean): String {
 
 /** The screen once it shows all [texts]. */
 fun UiHost.await(vararg texts: String) = until(texts.toList()) { screen -> texts.all { it in screen } }
+
+/** The app container's [T]. */
+inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T

@@ -22,7 +22,6 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
     private fun names(source: PagingSource<Int, Any>) = runBlocking {
         (source.load(PagingSource.LoadParams.Refresh(null, 50, false)) as PagingSource.LoadResult.Page).data.map { (it as Channel).name }

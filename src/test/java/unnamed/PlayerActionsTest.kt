@@ -24,7 +24,6 @@ import tv.own.owntv.stubs.StandInServers
 class PlayerActionsTest {
     private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
 
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
     @After
     fun stop() = servers.close()

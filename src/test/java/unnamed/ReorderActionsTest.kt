@@ -20,7 +20,6 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 /** Job 20: titles and categories moved by hand, in the browser (ids 0, 20-27) and on its ReorderViewModel (ids 1-8). */
 @RunWith(RobolectricTestRunner::class)
 class ReorderActionsTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
     /** Movies sorted A to Z, no TMDB look-ups; Drama holds Charlie, Bravo, Alpha in playlist order, Comedy holds Delta. */
     @Before

@@ -20,7 +20,6 @@ import tv.own.owntv.ui.components.BrowseMode
 class SuspendWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("settings", 0)
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private suspend fun run(w: SuspendWorker, receiver: Any?) = suspendCoroutineUninterceptedOrReturn<Any?> { w.invoke(receiver, ContinuationFrame.of(it)) }
     private fun edit(w: SuspendWorker) = runBlocking { get<SettingsStore>().edit { run(w, it) } }
     private fun fn(f: (Any?) -> Any?) = object : FlowCollector { override fun invoke(p: Any?) = f(p) }

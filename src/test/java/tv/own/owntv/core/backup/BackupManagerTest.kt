@@ -21,7 +21,6 @@ import unnamed.*
 @RunWith(RobolectricTestRunner::class)
 class BackupManagerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
     private fun rows(query: String, vararg args: Any?) = get<OwnTVDatabase>().query(query, ArgsBinder(args.toList()))
         .use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(",") { c.getString(it) ?: "-" } else null }.toList() }

@@ -24,7 +24,6 @@ import unnamed.*
 
 @RunWith(RobolectricTestRunner::class)
 class CustomizeScreenTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private lateinit var host: UiHost
     private var profile = 0L
     private var closed = false

@@ -17,15 +17,14 @@ import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.player.PlaybackErrorLog
 import tv.own.owntv.player.`PlaybackErrorLog$Kind`
 import unnamed.ArgsBinder
-import unnamed.Koin
 import unnamed.UiHost
 import unnamed.await
+import unnamed.get
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var host: UiHost
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
 
     private fun waitFor(text: String) = host.await(text)

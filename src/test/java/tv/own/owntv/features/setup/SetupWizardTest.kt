@@ -28,7 +28,6 @@ import unnamed.*
 
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0)
     private lateinit var host: UiHost
     private var servers: StandInServers? = null
