@@ -88,8 +88,7 @@ class ReorderActionsTest {
         assertEquals(listOf("Charlie", "Alpha", "Bravo"), moving())
         act(3)
         await("the stored order") {
-            db.query("SELECT m.name FROM content_order o JOIN movies m ON m.id = o.itemId WHERE o.contextKey = 'cat:1:d' ORDER BY o.position", null)
-                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } == listOf("Charlie", "Alpha", "Bravo")
+            rows("SELECT m.name FROM content_order o JOIN movies m ON m.id = o.itemId WHERE o.contextKey = 'cat:1:d' ORDER BY o.position") == listOf("Charlie", "Alpha", "Bravo")
         }
         assertEquals(PLAYLIST, vm.sort.value)
         vm.startCategoryMove()

@@ -69,8 +69,7 @@ class SourceSyncTest {
         val m3u = repo.saveAndImport(SourceDraft(type = SourceType.M3U, name = "List", url = "$files/playlist.m3u"))
         assertEquals(5, m3u.counts[MediaType.LIVE])
         assertTrue(m3u.programs > 0 && m3u.failures == 0 && m3u.error == null)
-        assertEquals(listOf("Kids", "Movies", "News", "Sports"), db.query("SELECT name FROM categories WHERE sourceId = ? ORDER BY name", ArgsBinder(listOf(m3u.sourceId)))
-            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() })
+        assertEquals(listOf("Kids", "Movies", "News", "Sports"), rows("SELECT name FROM categories WHERE sourceId = ? ORDER BY name", m3u.sourceId))
         assertEquals(2L, count("SELECT COUNT(*) FROM channels WHERE sourceId = ? AND catchup = 1", m3u.sourceId))
 
         val portal = repo.saveAndImport(SourceDraft(type = SourceType.STALKER, name = "Box", url = StandInServers.url(servers.portal), mac = "00:1A:79:00:00:01"))

@@ -21,9 +21,6 @@ import unnamed.*
 @RunWith(RobolectricTestRunner::class)
 class BackupManagerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
-    private fun rows(query: String, vararg args: Any?) = get<OwnTVDatabase>().query(query, ArgsBinder(args.toList()))
-        .use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(",") { c.getString(it) ?: "-" } else null }.toList() }
     private val prefs get() = app.getSharedPreferences("settings", 0)
     private fun json(file: File, password: String = "") = BackupReader.read(file, password).json
     private val all = Section.entries.toSet()

@@ -64,8 +64,7 @@ class CustomizeScreenTest {
 
     private fun items(dump: String) = dump.lines().dropWhile { !it.contains("[Hide a span]") && !it.contains("[Cancel]") }.drop(1).filter { it.contains('[') }.map { it.replace("> ", "") }
 
-    private fun members() = get<OwnTVDatabase>().query("SELECT contextKey, itemId FROM custom_category_members ORDER BY contextKey, position", null)
-        .use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}:${c.getLong(1)}" else null }.toList() }
+    private fun members() = rows("SELECT contextKey || ':' || itemId FROM custom_category_members ORDER BY contextKey, position")
 
     private fun hiddenLive() = get<CustomizationStore>().get("cust_${profile}_hidden_LIVE")
 

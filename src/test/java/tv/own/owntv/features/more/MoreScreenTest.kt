@@ -13,19 +13,17 @@ import org.robolectric.RuntimeEnvironment
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.backup.BackupManager.Section
-import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.player.PlaybackErrorLog
 import tv.own.owntv.player.`PlaybackErrorLog$Kind`
-import unnamed.ArgsBinder
 import unnamed.UiHost
 import unnamed.await
 import unnamed.get
+import unnamed.sql
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var host: UiHost
-    private fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
 
     private fun waitFor(text: String) = host.await(text)
 

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.backup.BackupManager
-import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
 import tv.own.owntv.stubs.StandInServers
@@ -36,9 +35,6 @@ class SetupWizardTest {
     fun stop() {
         servers?.close()
     }
-
-    private fun rows(sql: String) = get<OwnTVDatabase>().query(sql, null)
-        .use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(",") { c.getString(it) } else null }.toList() }
 
     private fun start() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -56,7 +52,7 @@ class SetupWizardTest {
         for (s in sources) get<SourceRepository>().saveAndImport(s, profile)
         for (channel in rows("SELECT id FROM channels ORDER BY id LIMIT 1")) get<FavoriteDao>().add(profile, channel.toLong(), MediaType.LIVE, 1)
         val file = File(get<BackupManager>().export(BackupManager.Section.entries.toSet(), null, null, dir).getOrThrow())
-        for (table in listOf("profiles", "sources", "channels", "categories")) get<OwnTVDatabase>().execute("DELETE FROM $table", null)
+        for (table in listOf("profiles", "sources", "channels", "categories")) sql("DELETE FROM $table")
         prefs.edit().clear().commit()
         file
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import tv.own.owntv.core.database.OwnTVDatabase
 
 /** Runs the main looper until [ok] holds (20 s at most; the failure says what was awaited). */
 fun await(what: () -> String, ok: () -> Boolean) {
@@ -28,3 +29,10 @@ fun UiHost.await(vararg texts: String) = until(texts.toList()) { screen -> texts
 
 /** The app container's [T]. */
 inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
+
+/** Runs a statement on the app's database. */
+fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
+
+/** The rows a query selects, each its columns joined by commas (null as "-"). */
+fun rows(query: String, vararg args: Any?) = get<OwnTVDatabase>().query(query, ArgsBinder(args.toList()))
+    .use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(",") { c.getString(it) ?: "-" } else null }.toList() }
