@@ -17,6 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static tv.own.owntv.stubs.StandInServers.send;
+
 public final class OpenSubtitlesServer implements AutoCloseable {
     public final HttpServer server;
     private final JSONObject data;
@@ -66,13 +68,6 @@ public final class OpenSubtitlesServer implements AutoCloseable {
         } else {
             send(x, 404, new JSONObject().put("message", "not found"));
         }
-    }
-
-    private static void send(HttpExchange x, int code, JSONObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json");
-        x.sendResponseHeaders(code, bytes.length);
-        x.getResponseBody().write(bytes);
     }
 
     @Override

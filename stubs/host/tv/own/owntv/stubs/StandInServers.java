@@ -114,6 +114,10 @@ public final class StandInServers implements AutoCloseable {
         return server;
     }
 
+    static void send(HttpExchange x, int code, JSONObject body) throws IOException {
+        send(x, code, "application/json", body.toString());
+    }
+
     private static void send(HttpExchange x, int code, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         x.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");

@@ -8,17 +8,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -26,6 +21,8 @@ import java.util.stream.Collectors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import static tv.own.owntv.stubs.StandInServers.send;
 
 public final class TmdbServer implements AutoCloseable {
     private static final Pattern DETAILS = Pattern.compile("/3/(movie|tv)/(\\d+)");
@@ -36,17 +33,7 @@ public final class TmdbServer implements AutoCloseable {
 
     public TmdbServer(File dir, int port) throws IOException, JSONException {
         data = new JSONObject(Files.readString(new File(dir, "tmdb.json").toPath()));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", x -> {
-            try {
-                handle(x);
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                x.close();
-            }
-        });
-        server.start();
+        server = StandInServers.start(port, this::handle);
     }
 
     /** Args: data folder (stubs/host/data), port (0 or none: any free port). */
@@ -57,7 +44,7 @@ public final class TmdbServer implements AutoCloseable {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return StandInServers.url(server);
     }
 
     @Override
@@ -65,11 +52,7 @@ public final class TmdbServer implements AutoCloseable {
         server.stop(0);
     }
 
-    private void handle(HttpExchange x) throws IOException, JSONException {
-        Map<String, String> q = new HashMap<>();
-        for (String pair : Objects.requireNonNullElse(x.getRequestURI().getRawQuery(), "").split("&")) {
-            q.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
-        }
+    private void handle(HttpExchange x, Map<String, String> q) throws IOException, JSONException {
         String key = q.get("api_key"), refused = key == null ? countWorkerRequest(x) : null, path = x.getRequestURI().getPath();
         Matcher details = DETAILS.matcher(path);
         JSONObject found = details.matches() ? find(details.group(1), Long.parseLong(details.group(2))) : null;
@@ -142,12 +125,5 @@ public final class TmdbServer implements AutoCloseable {
 
     private static JSONObject error(int code, String message) throws JSONException {
         return new JSONObject().put("success", false).put("status_code", code).put("status_message", message);
-    }
-
-    private static void send(HttpExchange x, int code, JSONObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        x.sendResponseHeaders(code, bytes.length);
-        x.getResponseBody().write(bytes);
     }
 }
