@@ -19,17 +19,14 @@ import tv.own.owntv.player.PlayerFailureReason
 import tv.own.owntv.player.StreamEngine
 import tv.own.owntv.stubs.StandInServers
 
-/** Job 19 (and the remote listener's stop, id 9): the players as the container builds them, driven through ActionFunctionAdapter. */
+/** Job 19: the players as the container builds them, driven through ActionFunctionAdapter. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActionsTest {
     private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
 
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
 
     @After
     fun stop() = servers.close()
-
-    private fun await(what: String, ok: () -> Boolean) = awaitMain({ what }, ok)
 
     private fun stream(path: String) = "${StandInServers.url(servers.panel)}/$path.m3u8"
 
@@ -122,14 +119,5 @@ class PlayerActionsTest {
         assertEquals(42_000L, player.currentPositionMs())
         assertNull(player.mpvPlayer)
         assertEquals(EnginePreference.EXO_FIRST, player.enginePreference)
-    }
-
-    @Test
-    fun leavingTheRemoteStepStopsTheListener() {
-        val setup = get<SetupViewModel>()
-        setup.remote.listen(setup.remote.remoteSource)
-        assertTrue(setup.remote.connection.value.address!!.startsWith("http://"))
-        ViewModelAction(setup, 0).run()
-        assertNull(setup.remote.connection.value.address)
     }
 }

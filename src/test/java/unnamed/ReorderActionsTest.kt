@@ -20,9 +20,6 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 /** Job 20: titles and categories moved by hand, in the browser (ids 0, 20-27) and on its ReorderViewModel (ids 1-8). */
 @RunWith(RobolectricTestRunner::class)
 class ReorderActionsTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
-
-    private fun await(what: String, ok: () -> Boolean) = awaitMain({ what }, ok)
 
     /** Movies sorted A to Z, no TMDB look-ups; Drama holds Charlie, Bravo, Alpha in playlist order, Comedy holds Delta. */
     @Before
@@ -46,7 +43,7 @@ class ReorderActionsTest {
         /** Clicks, then waits for [then] on the screen, with a move's row only if [then] names it. */
         fun step(click: String, vararg then: String) {
             assertTrue(click, host.click(click))
-            awaitMain({ "${then.toList()} in\n${host.dump()}" }) { host.dump().let { d -> then.all { it in d } && ("Moving" in d) == then.any { "Moving" in it } } }
+            host.until(then.toList()) { d -> then.all { it in d } && ("Moving" in d) == then.any { "Moving" in it } }
         }
         await("the sidebar") { "[Drama (3)]" in host.dump() }
         step("Drama", "[A to Z]   [List view]\n[Alpha]   [Bravo]   [Charlie]\n")
@@ -91,8 +88,7 @@ class ReorderActionsTest {
         assertEquals(listOf("Charlie", "Alpha", "Bravo"), moving())
         act(3)
         await("the stored order") {
-            db.query("SELECT m.name FROM content_order o JOIN movies m ON m.id = o.itemId WHERE o.contextKey = 'cat:1:d' ORDER BY o.position", null)
-                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } == listOf("Charlie", "Alpha", "Bravo")
+            rows("SELECT m.name FROM content_order o JOIN movies m ON m.id = o.itemId WHERE o.contextKey = 'cat:1:d' ORDER BY o.position") == listOf("Charlie", "Alpha", "Bravo")
         }
         assertEquals(PLAYLIST, vm.sort.value)
         vm.startCategoryMove()

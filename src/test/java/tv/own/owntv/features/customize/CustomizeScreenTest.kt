@@ -24,7 +24,6 @@ import unnamed.*
 
 @RunWith(RobolectricTestRunner::class)
 class CustomizeScreenTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private lateinit var host: UiHost
     private var profile = 0L
     private var closed = false
@@ -53,21 +52,9 @@ class CustomizeScreenTest {
         screen("[CNN]")
     }
 
-    /** The screen once [ok] holds for it (the database and settings answer on other threads). */
-    private fun until(what: Any, ok: (String) -> Boolean): String {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val dump = host.dump()
-            if (ok(dump)) return dump
-            check(System.currentTimeMillis() < end) { "no $what in:\n$dump" }
-            Thread.sleep(10)
-        }
-    }
+    private fun screen(vararg texts: String) = host.await(*texts)
 
-    private fun screen(vararg texts: String) = until(texts.toList()) { d -> texts.all { it in d } }
-
-    private fun expectItems(vararg rows: String) = until(rows.toList()) { items(it) == rows.toList() }
+    private fun expectItems(vararg rows: String) = host.until(rows.toList()) { items(it) == rows.toList() }
 
     private fun act(vararg steps: String) = steps.forEach { s ->
         val (verb, rest) = s.split(' ', limit = 2)
@@ -77,8 +64,7 @@ class CustomizeScreenTest {
 
     private fun items(dump: String) = dump.lines().dropWhile { !it.contains("[Hide a span]") && !it.contains("[Cancel]") }.drop(1).filter { it.contains('[') }.map { it.replace("> ", "") }
 
-    private fun members() = get<OwnTVDatabase>().query("SELECT contextKey, itemId FROM custom_category_members ORDER BY contextKey, position", null)
-        .use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}:${c.getLong(1)}" else null }.toList() }
+    private fun members() = rows("SELECT contextKey || ':' || itemId FROM custom_category_members ORDER BY contextKey, position")
 
     private fun hiddenLive() = get<CustomizationStore>().get("cust_${profile}_hidden_LIVE")
 

@@ -5,35 +5,27 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.backup.BackupManager
 import tv.own.owntv.core.backup.BackupManager.Section
-import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.player.PlaybackErrorLog
 import tv.own.owntv.player.`PlaybackErrorLog$Kind`
-import unnamed.ArgsBinder
-import unnamed.Koin
 import unnamed.UiHost
+import unnamed.await
+import unnamed.get
+import unnamed.sql
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var host: UiHost
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
-    private fun sql(statement: String, vararg args: Any?) = get<OwnTVDatabase>().execute(statement, ArgsBinder(args.toList()))
 
-    /** Idles the main looper until the screen shows [text]; gives the screen. */
-    private fun waitFor(text: String): String {
-        repeat(1000) { ShadowLooper.idleMainLooper(); host.dump().let { if (text in it) return it }; Thread.sleep(10) }
-        fail("never showed \"$text\" in:\n" + host.dump()); throw AssertionError()
-    }
+    private fun waitFor(text: String) = host.await(text)
 
     /** Two profiles; the first has favourites (2 live, 1 movie) and history (1 live, 1 series); the second one favourite. */
     private fun fill() {

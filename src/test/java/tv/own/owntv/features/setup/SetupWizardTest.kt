@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.own.owntv.MainActivity
 import tv.own.owntv.core.backup.BackupManager
-import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
 import tv.own.owntv.stubs.StandInServers
@@ -28,7 +27,6 @@ import unnamed.*
 
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardTest {
-    private inline fun <reified T : Any> get(): T = Koin.scope().get(T::class, null) as T
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0)
     private lateinit var host: UiHost
     private var servers: StandInServers? = null
@@ -38,28 +36,13 @@ class SetupWizardTest {
         servers?.close()
     }
 
-    private fun rows(sql: String) = get<OwnTVDatabase>().query(sql, null)
-        .use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(",") { c.getString(it) } else null }.toList() }
-
     private fun start() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         host = UiHost.current!!
     }
 
-    /** The screen once [ok] holds (the database, imports and listeners answer on other threads). */
-    private fun until(what: String, ok: (String) -> Boolean): String {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val dump = host.dump()
-            if (ok(dump)) return dump
-            check(System.currentTimeMillis() < end) { "no $what in:\n$dump" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun screen(vararg texts: String) = until(texts.joinToString()) { d -> texts.all { it in d } }
-    private fun gone(text: String) = until("no $text") { text !in it }
+    private fun screen(vararg texts: String) = host.await(*texts)
+    private fun gone(text: String) = host.until("no $text") { text !in it }
     private fun click(vararg labels: String) = labels.forEach { assertTrue(it, host.click(it)); shadowOf(Looper.getMainLooper()).idle() }
     private fun back() = assertTrue(host.back()).also { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -69,7 +52,7 @@ class SetupWizardTest {
         for (s in sources) get<SourceRepository>().saveAndImport(s, profile)
         for (channel in rows("SELECT id FROM channels ORDER BY id LIMIT 1")) get<FavoriteDao>().add(profile, channel.toLong(), MediaType.LIVE, 1)
         val file = File(get<BackupManager>().export(BackupManager.Section.entries.toSet(), null, null, dir).getOrThrow())
-        for (table in listOf("profiles", "sources", "channels", "categories")) get<OwnTVDatabase>().execute("DELETE FROM $table", null)
+        for (table in listOf("profiles", "sources", "channels", "categories")) sql("DELETE FROM $table")
         prefs.edit().clear().commit()
         file
     }
@@ -117,7 +100,7 @@ class SetupWizardTest {
         host.type("Profile name", "Anna")
         click("Create")
         screen("Add content", "Use existing sources")
-        until("the profile") { rows("SELECT name FROM profiles") == listOf("Anna") }
+        await("the profile") { rows("SELECT name FROM profiles") == listOf("Anna") }
         click("Use existing sources")
         screen("Choose the sources this profile uses.", "News TV", "[Use 0 sources] (disabled)")
         back()
@@ -212,7 +195,7 @@ class SetupWizardTest {
     /** Saves; the import runs (showing its [progress], where it lasts long enough to see), then it is done and the shell opens. */
     private fun saveAndImport(progress: Boolean = false) {
         click("Save and import")
-        until("progress") { Regex("(LIVE|MOVIE|SERIES|episodes|guide): \\d+ items").containsMatchIn(it) || !progress && "Import finished" in it }
+        host.until("progress") { Regex("(LIVE|MOVIE|SERIES|episodes|guide): \\d+ items").containsMatchIn(it) || !progress && "Import finished" in it }
         screen("Import finished")
         click("Done")
         screen("[Movies]")
