@@ -162,11 +162,13 @@ class MetadataSettingsTest {
         assertFalse(host.dump().contains("dialog"))
     }
 
-    private fun assertRefused(address: String) {
+    /** The listener stops once the screen has moved on (a looper turn may lie between). */
+    private fun assertRefused(address: String) = await("$address to stop listening") {
         try {
             URL(address).readText()
-            throw AssertionError("$address still listens")
+            false
         } catch (_: ConnectException) {
+            true
         }
     }
 
