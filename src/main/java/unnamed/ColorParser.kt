@@ -5,7 +5,9 @@ object ColorParser {
     @JvmStatic
     fun parse(text: String?): Long? {
         val hex = text?.trim()?.removePrefix("#") ?: return null
-        if (hex.length != 6) return null
-        return hex.toLongOrNull(16)?.let { by4.c(0xFF000000 or it) }
+        if (!HEX.matches(hex)) return null
+        return by4.c(0xFF000000 or hex.toLong(16))
     }
+
+    private val HEX = Regex("[0-9a-fA-F]{6}")
 }

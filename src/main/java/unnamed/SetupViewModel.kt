@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.json.JSONException
 import org.json.JSONObject
 import tv.own.owntv.R
 import tv.own.owntv.core.backup.BackupManager
@@ -282,9 +283,11 @@ private fun answer(socket: Socket, reply: (String, String, Map<String, String>, 
     var length = 0
     while (true) line().ifEmpty { null }?.let { if (it.startsWith("content-length:", true)) length = it.substringAfter(':').trim().toInt() } ?: break
     val body = ByteArray(length).also { input.readFully(it) }
-    val page = reply(method, target.substringBefore('?'), formOf(target.substringAfter('?', "")), body)
-    val out = (page ?: "not found").toByteArray()
-    socket.getOutputStream().write(("HTTP/1.1 ${if (page != null) "200 OK" else "404 Not Found"}\r\nContent-Type: ${if (page?.startsWith('<') == true) "text/html" else "text/plain"}; " +
+    val (status, page) = try {
+        reply(method, target.substringBefore('?'), formOf(target.substringAfter('?', "")), body)?.let { "200 OK" to it } ?: ("404 Not Found" to "not found")
+    } catch (e: JSONException) { "400 Bad Request" to "bad request: ${e.message}" } catch (e: IllegalArgumentException) { "400 Bad Request" to "bad request: ${e.message}" }
+    val out = page.toByteArray()
+    socket.getOutputStream().write(("HTTP/1.1 $status\r\nContent-Type: ${if (page.startsWith('<')) "text/html" else "text/plain"}; " +
         "charset=utf-8\r\nContent-Length: ${out.size}\r\nConnection: close\r\n\r\n").toByteArray() + out)
 }
 

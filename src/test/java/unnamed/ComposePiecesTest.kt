@@ -32,8 +32,12 @@ class ComposePiecesTest {
         host.type("Hex", "12345")
         host.click("Apply")
         assertTrue(host.dump().contains("Not a colour"))
+        for (text in listOf("-12345", "+abcde", "#-1234a", "00ff7f")) {
+            host.type("Hex", text)
+            host.click("Apply")
+        }
         host.click("Clear")
-        assertEquals(listOf("#AB12CD", ""), sent)
+        assertEquals(listOf("#AB12CD", "#00FF7F", ""), sent)
         assertEquals("Hex: []\n[Apply]\n> [Clear]\n", host.dump())
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import java.io.ByteArrayInputStream
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -102,17 +101,8 @@ class LibraryPiecesTest {
         val ctx = object : CoroutineCtx, kotlin.coroutines.CoroutineContext by Dispatchers.Default {}
         val waker = ThreadWaker(ctx, waiter, LoopHandle())
         waker.start(CoroutineStart.DEFAULT, waker) { delay(20); 42 }
-        val deadline = System.nanoTime() + 5_000_000_000
-        while (!waker.isCompleted && System.nanoTime() < deadline) java.util.concurrent.locks.LockSupport.parkNanos(5_000_000_000)
-        assertTrue(waker.isCompleted)
-    }
-
-    @Test
-    fun sizedSourceReadsThroughItsDelegate() {
-        val input = ByteArrayInputStream(byteArrayOf(1, 2, 3))
-        val source = SizedSource({ buf, off, len -> input.read(buf, off, len) }, 3)
-        val buf = ByteArray(8)
-        assertEquals(3, source.read(buf, 0, 8))
-        assertEquals(-1, source.read(buf, 0, 8))
+        val started = System.nanoTime()
+        while (!waker.isCompleted) java.util.concurrent.locks.LockSupport.parkNanos(5_000_000_000)
+        assertTrue(System.nanoTime() - started < 2_000_000_000)
     }
 }

@@ -21,7 +21,7 @@ import static tv.own.owntv.stubs.StandInServers.send;
 
 public final class OpenSubtitlesServer implements AutoCloseable {
     public final HttpServer server;
-    private final JSONObject data;
+    final JSONObject data;
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
     public OpenSubtitlesServer(File dir, int port) throws IOException, JSONException {

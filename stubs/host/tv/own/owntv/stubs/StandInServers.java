@@ -64,7 +64,9 @@ public final class StandInServers implements AutoCloseable {
         System.out.println("M3U playlist: " + url(s.files) + "/playlist.m3u  XMLTV guide: " + url(s.files) + "/guide.xml");
         System.out.println("MAC portal:   " + url(s.portal) + "/portal.php  (MAC " + s.data.getJSONArray("portal_macs").join(", ").replace("\"", "") + ")");
         OpenSubtitlesServer subtitles = new OpenSubtitlesServer(s.dir, args.length > 4 ? Integer.parseInt(args[4]) : 0);
-        System.out.println("OpenSubtitles API: " + subtitles.url() + "  (API key demo-key, user demo, password demo123)");
+        JSONObject subtitlesUser = subtitles.data.getJSONArray("users").getJSONObject(0);
+        System.out.println("OpenSubtitles API: " + subtitles.url() + "  (API key " + subtitles.data.getJSONArray("api_keys").getString(0)
+                + ", user " + subtitlesUser.getString("username") + ", password " + subtitlesUser.getString("password") + ")");
         Thread.currentThread().join();
     }
 

@@ -140,6 +140,7 @@ class SetupWizardTest {
         start()
         click("Get started", "Continue", "I understand", "Add a source", "Create", "Add a source", "From a phone")
         val address = Regex("http://127\\.0\\.0\\.1:\\d+/").find(screen("Send a source from your phone", "http://"))!!.value
+        assertEquals(400, post(address + "source", "type=M3U&name=x".toByteArray()))
         assertEquals(200, post(address + "source", """{"type":"M3U","name":"Phone list","url":"http://example.test/list.m3u"}""".toByteArray()))
         screen("*[M3U]", "Name: [Phone list]", "Playlist URL or file: [http://example.test/list.m3u]")
         click("Back")
