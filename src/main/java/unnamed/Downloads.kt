@@ -57,15 +57,21 @@ private suspend fun DatabaseBase.drain(table: String, order: String, start: susp
                                        work: suspend (Long, ContentValues, File) -> Unit) {
     while (true) {
         val row = w07.U(this, true, false) { row("SELECT * FROM $table WHERE status = ? ORDER BY $order, id LIMIT 1", WAITING) } as ContentValues? ?: break
-        val id = row.getAsLong("id")
-        val file = start(id, row)
-        update(table, id, "status" to ACTIVE, "path" to file.path)
-        val end = try { work(id, row, file); arrayOf("status" to COMPLETED) } catch (e: IOException) { arrayOf("status" to FAILED, "error" to e.message) }
-        update(table, id, *end)
+        run(table, row, start, work)
     }
 }
 
-/** Writes a stream's body to [file] until it ends or the clock passes [until], reporting bytes written and the length. */
+/** Runs [row] of [table]: ACTIVE with the file [start] gives it, then COMPLETED, or FAILED with the error when [work] throws an I/O error. */
+private suspend fun DatabaseBase.run(table: String, row: ContentValues, start: suspend (Long, ContentValues) -> File,
+                                     work: suspend (Long, ContentValues, File) -> Unit) {
+    val id = row.getAsLong("id")
+    val file = start(id, row)
+    update(table, id, "status" to ACTIVE, "path" to file.path)
+    val end = try { work(id, row, file); arrayOf("status" to COMPLETED) } catch (e: IOException) { arrayOf("status" to FAILED, "error" to e.message) }
+    update(table, id, *end)
+}
+
+/** Writes a stream's body to [file] until it ends or the clock passes [until], reporting bytes written and the length; gives the bytes written. */
 private suspend fun HttpClients.save(url: String, file: File, until: Long, report: suspend (Long, Long) -> Unit) = withContext(Dispatchers.IO) {
     file.parentFile!!.mkdirs()
     val conn = open(url, null)
@@ -88,6 +94,7 @@ private suspend fun HttpClients.save(url: String, file: File, until: Long, repor
             }
         }
         if (total > 0 && done < total) throw IOException("Stream ended after $done of $total bytes")
+        done
     } finally {
         conn.disconnect()
     }
@@ -108,23 +115,34 @@ class Downloader(private val context: Context, private val downloads: DownloadDa
     }
 }
 
-/** Records the waiting rows of recordings, earliest first: from startAt, the channel's stream until endAt. */
+/**
+ * Records the next waiting row of recordings, earliest first, beside the ones other calls record (a worker each): from startAt, the
+ * channel's stream until endAt; FAILED when the time passes before a byte is written.
+ */
 class Recorder(private val context: Context, private val recordings: RecordingDao, private val http: HttpClients) {
     private val lock = Mutex()
 
-    suspend fun record(progress: (Data) -> Unit) = lock.withLock {
+    suspend fun record(progress: (Data) -> Unit) {
         val dao = recordings.db
-        val start: suspend (Long, ContentValues) -> File = { id, row ->
-            delay(row.getAsLong("startAt") - System.currentTimeMillis())
-            File(context.filesDir, "recordings/$id.ts")
+        // Taken under the lock by naming its file while it waits, so that each call records another row.
+        val row = lock.withLock {
+            val next = w07.U(dao, true, false) { dao.row("SELECT * FROM recordings WHERE status = ? AND path IS NULL ORDER BY startAt, id LIMIT 1", WAITING) }
+            (next as ContentValues? ?: return).apply { dao.update("recordings", getAsLong("id"), "path" to file(getAsLong("id")).path) }
         }
-        dao.drain("recordings", "startAt", start) { id, row, file ->
-            http.save(row.getAsString("url"), file, row.getAsLong("endAt")) { done, _ ->
+        val start: suspend (Long, ContentValues) -> File = { id, _ ->
+            delay(row.getAsLong("startAt") - System.currentTimeMillis())
+            file(id)
+        }
+        dao.run("recordings", row, start) { id, _, file ->
+            val written = http.save(row.getAsString("url"), file, row.getAsLong("endAt")) { done, _ ->
                 dao.update("recordings", id, "bytes" to done)
                 progress(Data.Builder().putLong("id", id).putLong("bytes", done).build())
             }
+            if (written == 0L) throw IOException("The time asked passed before any byte was written")
         }
     }
+
+    private fun file(id: Long) = File(context.filesDir, "recordings/$id.ts")
 }
 
 /** Builds a worker's foreground notification on the app's downloads channel. */

@@ -91,22 +91,29 @@ class DownloadsTest {
     }
 
     @Test
-    fun aRecordingWritesTheLiveStreamForTheTimeAsked() {
+    fun overlappingRecordingsEachWriteTheirLiveStreamForTheTimeAskedAndOneWhoseTimePassedFails() {
         val source = source()
         val host = open()
         host.click("Downloads")
-        val channel = db.insert("channels", cv("sourceId" to source, "remoteId" to "101", "number" to 1, "name" to "Daily News",
-            "url" to "$panel/live/demo/demo123/101.ts"))
+        val channels = listOf(101 to "Daily News", 102 to "World Report").map { (remoteId, name) ->
+            db.insert("channels", cv("sourceId" to source, "remoteId" to "$remoteId", "number" to 1, "name" to name, "url" to "$panel/live/demo/demo123/$remoteId.ts"))
+        }
         val start = System.currentTimeMillis() + 1000
-        runBlocking { queue.record(channel, start, start + 3000).join() }
-        host.await("Waiting (1)\nDaily News")
-        host.await("Active (1)\nDaily News")
-        host.await("Completed (1)\nDaily News")
+        runBlocking {
+            queue.record(channels[0], start - 3000, start - 2000).join()
+            for (channel in channels) queue.record(channel, start, start + 3000).join()
+        }
+        host.await("Failed (1)\nDaily News   0 KB   Failed: The time asked passed before any byte was written")
+        host.await("Waiting (2)\nDaily News")
+        host.await("Active (2)\nDaily News")
+        host.await("Completed (2)\nDaily News")
         assertTrue(System.currentTimeMillis() >= start + 3000)
-        val bytes = path("recordings", 1).readBytes()
-        // 64 KiB a second from the first byte (the connection takes its time) to the end, at most 3 s and a chunk.
-        assertTrue("${bytes.size}", bytes.isNotEmpty() && bytes.size <= 3 * 65536 + 6553)
-        assertArrayEquals(stream(101, bytes.size), bytes)
+        for ((id, remoteId) in listOf(2L to 101, 3L to 102)) {
+            val bytes = path("recordings", id).readBytes()
+            // 64 KiB a second from the first byte (the connection takes its time) to the end, at most 3 s and a chunk.
+            assertTrue("${bytes.size}", bytes.isNotEmpty() && bytes.size <= 3 * 65536 + 6553)
+            assertArrayEquals(stream(remoteId, bytes.size), bytes)
+        }
     }
 
     @Test
