@@ -7,10 +7,13 @@ import android.content.Context
 import android.util.Log
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.toList
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
@@ -23,6 +26,7 @@ import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.HlsSupport
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
+import tv.own.owntv.core.settings.PlaylistAutoRefresh
 
 /** SyncPageLoader's mapper: one JSON item of a category's page → its row. */
 typealias ThreeArgFunction = (PageApi, JSONObject, String) -> PageItem
@@ -96,6 +100,8 @@ data class SourceDraft(
     @JvmField val signature: String? = null, @JvmField val epgUrl: String? = null, @JvmField val userAgent: String? = null,
     @JvmField val preferHls: Boolean = false, @JvmField val syncLive: Boolean = true, @JvmField val syncVod: Boolean = true,
     @JvmField val syncSeries: Boolean = true, @JvmField val hlsSupport: HlsSupport? = null,
+    /** The kinds imported the first time their shell tab opens (until then they wait), and when the source was last imported. */
+    @JvmField val later: Set<MediaType> = emptySet(), @JvmField val lastImport: Long = 0,
 ) {
     fun login() = s36(url!!, username ?: "", password ?: "", userAgent)
 
@@ -105,7 +111,7 @@ data class SourceDraft(
     fun values() = cv("type" to type.name, "name" to name, "url" to url, "username" to username, "password" to password, "mac" to mac,
         "serial" to serial, "deviceId" to deviceId, "deviceId2" to deviceId2, "signature" to signature, "epgUrl" to epgUrl,
         "userAgent" to userAgent, "preferHls" to preferHls, "syncLive" to syncLive, "syncVod" to syncVod, "syncSeries" to syncSeries,
-        "hlsSupport" to hlsSupport?.name).apply { if (id != 0L) put("id", id) }
+        "hlsSupport" to hlsSupport?.name, "later" to later.joinToString(","), "lastImport" to lastImport).apply { if (id != 0L) put("id", id) }
 
     companion object {
         fun of(row: SourceRow) = row.values.run {
@@ -113,7 +119,8 @@ data class SourceDraft(
             fun b(key: String) = getAsInteger(key) == 1
             SourceDraft(row.id, SourceType.valueOf(s("type")), s("name"), s("url"), s("username"), s("password"), s("mac"), s("serial"), s("deviceId"),
                 s("deviceId2"), s("signature"), s("epgUrl"), s("userAgent"), b("preferHls"), b("syncLive"), b("syncVod"), b("syncSeries"),
-                s("hlsSupport")?.let { HlsSupport.valueOf(it) })
+                s("hlsSupport")?.let { HlsSupport.valueOf(it) }, s("later").orEmpty().split(',').filter { it.isNotEmpty() }.map { MediaType.valueOf(it) }.toSet(),
+                getAsLong("lastImport") ?: 0)
         }
     }
 }
@@ -142,6 +149,8 @@ private fun DatabaseBase.deleteRows(table: String, sourceId: Long, remoteIds: Co
     execute(sql, ArgsBinder(listOfNotNull(sourceId, type) + remoteIds))
 }
 
+private fun DatabaseBase.ids(sql: String, args: List<Any?>) = query(sql, ArgsBinder(args)).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+
 private fun JSONObject.str(key: String) = optString(key).ifEmpty { null }
 
 /** What one source's import did. */
@@ -151,10 +160,12 @@ data class SyncReport(val sourceId: Long, val counts: MutableMap<MediaType, Int>
 /** Imports a source's categories, channels, movies, series, episodes and guide into the database. */
 class SyncService(private val context: Context, private val db: OwnTVDatabase, private val services: ServiceContainer, private val xtream: XtreamApi,
                   private val http: HttpClients, private val portal: PortalClient, private val guide: GuideRepository, private val episodes: EpisodeRepository) {
-    private val tables = mapOf(MediaType.LIVE to "channels", MediaType.MOVIE to "movies", MediaType.SERIES to "series")
+    val tables = mapOf(MediaType.LIVE to "channels", MediaType.MOVIE to "movies", MediaType.SERIES to "series")
 
     suspend fun sync(source: SourceDraft, kinds: Set<MediaType>, progress: (ActiveEntry) -> Unit): SyncReport {
         val report = SyncReport(source.id)
+        // A playlist or portal holds live channels only: nothing to import unless they are asked for and on.
+        if (source.type != SourceType.XTREAM && (MediaType.LIVE !in kinds || !source.syncLive)) return report
         val step = { name: String -> progress(ActiveEntry(source.id, name, report.counts.values.sum() + report.episodes, report.failures)) }
         var guideUrl = source.epgUrl
         try {
@@ -326,15 +337,17 @@ class RefreshStep(private val repository: SourceRepository, @JvmField val kind: 
 }
 
 /**
- * The sources: save one, import sources ([fetch]; [active] shows the running import's progress) and the deferred
- * refresh of [sources], which waits while an import runs.
+ * The sources: save one, import sources ([fetch]; [active] shows the running import's progress; kinds left for later by
+ * [importLater]; again by [autoRefresh]) and the deferred refresh of [sources], which waits while an import runs.
  */
-class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncService, private val http: HttpClients) : SourceRepo {
+class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncService, private val http: HttpClients,
+                       private val customize: CustomizeRepository) : SourceRepo {
     val active = MutableStateFlow<ActiveEntry?>(null)
     val refreshPending = MutableStateFlow(false)
     val sources = MutableStateFlow<Any?>(null)
     val refreshing = MutableStateFlow(false)
     private val importing = Mutex()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     suspend fun loadSources(): List<SourceDraft> = db.sourceDao().getAll().map { SourceDraft.of(it) }
 
@@ -348,13 +361,15 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
     suspend fun saveAndImport(source: SourceDraft, profileId: Long? = null, kinds: Set<MediaType>? = null): SyncReport =
         fetch(SourceOptions(save(source, profileId), kinds)).single()
 
-    /** Imports the chosen source (all when none is chosen), then runs a refresh asked for meanwhile. */
+    /** Imports the chosen source (all when none is chosen; the kinds asked, else all but those left for later), then runs a refresh asked for meanwhile. */
     suspend fun fetch(options: SourceOptions): List<SyncReport> {
         active.value = ActiveEntry(options.sourceId ?: -1, "start", 0, 0)
         val reports = try {
             importing.withLock {
                 loadSources().filter { options.sourceId == null || it.id == options.sourceId }.map { source ->
-                    sync.sync(source, options.kinds ?: MediaType.values().toSet()) { active.value = it }
+                    val kinds = options.kinds ?: (MediaType.values().toSet() - source.later)
+                    val known = w07.U(db, true, false) { sync.tables.keys.associateWith { db.rowIds("categories", source.id, it).values.toSet() } } as Map<MediaType, Set<Long>>
+                    sync.sync(source, kinds) { active.value = it }.also { if (it.error == null) imported(source, kinds, known) }
                 }
             }
         } finally {
@@ -362,6 +377,47 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
         }
         refresh(SyncOptions())
         return reports
+    }
+
+    /**
+     * After an import of [kinds]: they wait no longer, the time is kept, and where the source had categories of a kind before ([known]),
+     * the items of its new ones are hidden for the source's profiles that hide new categories (settings `hide_new_categories`).
+     */
+    private suspend fun imported(source: SourceDraft, kinds: Set<MediaType>, known: Map<MediaType, Set<Long>>) = w07.U(db, false, true) {
+        db.execute("UPDATE sources SET later = ?, lastImport = ? WHERE id = ?", ArgsBinder(listOf((source.later - kinds).joinToString(","), System.currentTimeMillis(), source.id)))
+        val profiles = db.ids("SELECT profileId FROM profile_sources WHERE sourceId = ?", listOf(source.id)).filter { customize.settings.hideNewCategories().optBoolean("$it") }
+        for ((kind, before) in known) {
+            val new = (db.rowIds("categories", source.id, kind).values - before).toList()
+            if (before.isEmpty() || new.isEmpty()) continue
+            val items = db.ids(SqlText.inClause(new, StringBuilder("SELECT id FROM ${sync.tables[kind]} WHERE categoryId IN ("), ")"), new)
+            for (profile in profiles) customize.setHidden(profile, kind, items, true)
+        }
+    }
+
+    /** A shell tab opened: the sources that import its [kind] later import it now (in the background: leaving the tab does not stop it). */
+    fun importLater(kind: MediaType) = scope.launch { for (s in loadSources()) if (kind in s.later) fetch(SourceOptions(s.id, setOf(kind))) }
+
+    /**
+     * The playlist auto refresh (settings `playlist_auto_refresh`, per source), from the app's start: the sources set to refresh at start are
+     * imported again then, those set to every N hours once N hours have passed since their last import (looked at every quarter hour).
+     */
+    fun autoRefresh() = scope.launch {
+        var start = true
+        while (true) {
+            val plan = customize.settings.playlistAutoRefresh()
+            for (s in loadSources()) plan.optJSONObject("${s.id}")?.let { r ->
+                val hours = when (PlaylistAutoRefresh.valueOf(r.getString("mode"))) {
+                    PlaylistAutoRefresh.OFF -> null
+                    PlaylistAutoRefresh.STARTUP -> 0.takeIf { start }
+                    PlaylistAutoRefresh.HOURS_6 -> 6
+                    PlaylistAutoRefresh.HOURS_12 -> 12
+                    PlaylistAutoRefresh.MANUAL -> r.getInt("hours")
+                }
+                if (hours != null && System.currentTimeMillis() - s.lastImport >= hours * HOUR) fetch(SourceOptions(s.id))
+            }
+            start = false
+            delay(CHECK)
+        }
     }
 
     suspend fun refresh(options: SyncOptions) = SyncPageLoader(active, refreshPending, RefreshTarget { loadSources() }, sources, RefreshStep(this, 0),
@@ -373,6 +429,11 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
         val channels = ChannelSyncSession(db.channelDao(), sourceId).cursor().next()
         // Each stream is watched 10 s before the next one opens.
         return coroutineScope { ConnectionProber(StreamHost(http, source.userAgent)).probeStreams(this, ProbeConfig(channels), "source $sourceId", 10_000, onStart) }
+    }
+
+    private companion object {
+        const val HOUR = 3_600_000L
+        const val CHECK = 15 * 60_000L
     }
 }
 

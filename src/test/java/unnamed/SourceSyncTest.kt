@@ -3,6 +3,7 @@ package unnamed
 import java.io.File
 import kotlinx.coroutines.CoroutineStart.UNDISPATCHED
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,11 +12,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.HlsSupport
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
+import tv.own.owntv.core.settings.SettingsRepository
+import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
+import tv.own.owntv.OwnTVApp
+import tv.own.owntv.startApp
 import tv.own.owntv.stubs.StandInServers
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +67,29 @@ class SourceSyncTest {
         val indexer = Koin.scope().get(Indexer::class, null) as Indexer
         await("content index") { ShadowLog.getLogsForTag("ContentIndexWorker").any { "finished reason=import" in it.msg } }
         assertEquals(setOf("LIVE:$news"), indexer.entries["daily"])
+    }
+
+    @Test
+    fun categoriesNewAtALaterImportHaveTheirItemsHiddenForAProfileThatHidesNewCategories() = runBlocking {
+        val profile = get<ProfileDao>().insert("Anna")
+        get<SettingsRepository>().prefs.edit().putString("hide_new_categories", """{"$profile":true}""").commit()
+        val id = repo.save(xtream, profile)
+        repo.fetch(SourceOptions(id, setOf(MediaType.LIVE)))
+        // As if the provider added category 1 since the first import.
+        sql("DELETE FROM categories WHERE remoteId = '1'")
+        repo.fetch(SourceOptions(id, setOf(MediaType.LIVE)))
+        val items = get<CustomizeRepository>().rows(profile, MediaType.LIVE, `SettingsRepository$SortMode`.PLAYLIST).first().filterIsInstance<CustomizeItem>()
+        assertEquals(listOf("Daily News", "World Report"), items.filter { it.hidden }.map { it.name })
+    }
+
+    @Test
+    fun sourcesSetToRefreshAtStartOrPastTheirHoursAreImportedAgainWhenTheAppStarts() = runBlocking {
+        val list = SourceDraft(type = SourceType.M3U, name = "List", url = StandInServers.url(servers.files) + "/playlist.m3u", lastImport = System.currentTimeMillis())
+        val ids = listOf(list, list, list.copy(lastImport = list.lastImport - 4 * 3_600_000)).map { repo.save(it) }
+        get<SettingsRepository>().prefs.edit().putString("playlist_auto_refresh",
+            """{"${ids[0]}":{"mode":"STARTUP"},"${ids[1]}":{"mode":"HOURS_6"},"${ids[2]}":{"mode":"MANUAL","hours":3}}""").commit()
+        startApp(RuntimeEnvironment.getApplication() as OwnTVApp)
+        await("the refresh") { rows("SELECT DISTINCT sourceId FROM channels ORDER BY sourceId") == listOf("${ids[0]}", "${ids[2]}") }
     }
 
     @Test

@@ -52,7 +52,7 @@ fun register(scope: DependencyScope) = with(scope) {
     single({ _, _ -> GuideRepository(get(), get()) }, GuideRepository::class)
     single({ _, _ -> Indexer(get()) }, Indexer::class)
     single({ _, _ -> SyncService(get(), get(), get(), get(), get(), PortalClient(get()), get(), get()) }, SyncService::class)
-    single({ _, _ -> SourceRepository(get(), get(), get()) }, SourceRepository::class, SourceRepo::class)
+    single({ _, _ -> SourceRepository(get(), get(), get(), get()) }, SourceRepository::class, SourceRepo::class)
     factory({ _, _ -> SetupViewModel(get(), get(), get(), get(), get(), get(), get<Context>().cacheDir) }, SetupViewModel::class)
     factory({ _, _ -> DisplaySizeViewModel(get()) }, DisplaySizeViewModel::class)
     single({ _, _ -> SourceFlagsRepo(get()) }, SourceFlagsRepo::class)
@@ -66,11 +66,12 @@ fun register(scope: DependencyScope) = with(scope) {
     factory({ _, _ -> VodPlayerController(get(), get()) }, VodPlayerController::class)
 }
 
-/** App start: the container with the app's definitions, the database opened, the start-up cache warmed. */
+/** App start: the container with the app's definitions, the database opened, the start-up cache warmed, the sources' auto refresh begun. */
 fun startApp(app: OwnTVApp) {
     val scope = Koin.start(app)
     WorkManager.initialize(app, Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build())
     register(scope)
     scope.get<OwnTVDatabase>()
     runBlocking { KoinCacheWarmer(app).invoke(null) }
+    scope.get<SourceRepository>().autoRefresh()
 }

@@ -17,7 +17,8 @@ class OwnTVDatabase_Impl : OwnTVDatabase() {
             "profiles (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL)",
             "sources (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT NOT NULL, name TEXT NOT NULL, url TEXT, username TEXT, password TEXT, " +
                 "mac TEXT, serial TEXT, deviceId TEXT, deviceId2 TEXT, signature TEXT, epgUrl TEXT, userAgent TEXT, preferHls INTEGER NOT NULL DEFAULT 0, " +
-                "syncLive INTEGER NOT NULL DEFAULT 1, syncVod INTEGER NOT NULL DEFAULT 1, syncSeries INTEGER NOT NULL DEFAULT 1, hlsSupport TEXT)",
+                "syncLive INTEGER NOT NULL DEFAULT 1, syncVod INTEGER NOT NULL DEFAULT 1, syncSeries INTEGER NOT NULL DEFAULT 1, hlsSupport TEXT, later TEXT, " +
+                "lastImport INTEGER NOT NULL DEFAULT 0)",
             "profile_sources ($profileKey, sourceId INTEGER NOT NULL REFERENCES sources(id) ON DELETE CASCADE, PRIMARY KEY (profileId, sourceId))",
             "categories (id INTEGER PRIMARY KEY AUTOINCREMENT, sourceId INTEGER NOT NULL, remoteId TEXT, mediaType TEXT NOT NULL, name TEXT NOT NULL, " +
                 "parentId TEXT, sortOrder INTEGER NOT NULL DEFAULT 0)",

@@ -4,6 +4,7 @@
 package tv.own.owntv.features.setup
 
 import kotlinx.coroutines.launch
+import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.model.SourceType
 import tv.own.owntv.core.sync.SyncScopeChoice
 import tv.own.owntv.features.setup.Step.*
@@ -186,7 +187,8 @@ class SubmitSourceAction(private val onSubmit: SourceHandler, private val onEdit
         fun on(i: Int) = s[i].value != SyncScopeChoice.Off
         val kind = s[0].value as SourceKind
         val draft = formDraft(s[0], s[1], s[2], s[3], s[4], s[5], s[13], s[14], s[15], s[16], s[17], s[18], s[19]).copy(
-            epgUrl = SetupScreenKt.trimToNull(s[6].value as String), preferHls = s[12].value as Boolean, syncLive = on(8), syncVod = on(9), syncSeries = on(10))
+            epgUrl = SetupScreenKt.trimToNull(s[6].value as String), preferHls = s[12].value as Boolean, syncLive = on(8), syncVod = on(9), syncSeries = on(10),
+            later = listOf(MediaType.LIVE, MediaType.MOVIE, MediaType.SERIES).filterIndexed { i, _ -> s[8 + i].value == SyncScopeChoice.Later }.toSet())
         val handler = when (kind) { SourceKind.XTREAM -> onSubmit; SourceKind.M3U -> onEdit; else -> onPortal ?: onSubmit }
         handler.save(draft, s[7].value as AutoRefreshSetting, s[11].value as Boolean)
         return Unit

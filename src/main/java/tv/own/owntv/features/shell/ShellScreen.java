@@ -4,9 +4,11 @@ import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.features.downloads.DownloadsScreen;
 import tv.own.owntv.features.live.LiveScreen;
 import tv.own.owntv.features.more.MorePagesKt;
+import tv.own.owntv.features.shell.components.LaterImportEffect;
 import tv.own.owntv.features.vod.VodScreen;
 import unnamed.BackHandlers;
 import unnamed.ComposerConstants;
+import unnamed.Effects;
 import unnamed.EmptyModifier;
 import unnamed.Func0;
 import unnamed.RestartScope;
@@ -58,6 +60,7 @@ public final class ShellScreen {
             Ui.close(composer);
             // Each tab's page has its own group, so pages never share slots.
             composer.startReplaceGroup(-1110391000 + selected.ordinal());
+            Effects.launchedEffect(new LaterImportEffect(selected), composer, selected);
             if (selected == ShellTab.LIVE) {
                 LiveScreen.Live(composer, 0);
             } else if (selected == ShellTab.MOVIES) {

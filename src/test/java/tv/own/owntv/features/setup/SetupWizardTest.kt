@@ -216,9 +216,11 @@ class SetupWizardTest {
         listOf("Server URL" to panel, "Username" to "demo", "Password" to "demo123").forEach { (field, text) -> host.type(field, text) }
         click("Test connection")
         screen("Account Active · expires 2030-01-01 · 0 of 2 connections in use", "[Prefer HLS streams The server plays HLS Off]")
-        click("Refresh the playlist", "Every few hours", "Every 3 hours")
+        click("Refresh the playlist", "Every few hours", "Every 3 hours", "Series and their")
         saveAndImport(true)
         screen("The Long Road", "Quiet Harbour")
+        // Series were left for later: they are imported when their tab first opens.
+        assertEquals(listOf("0"), rows("SELECT COUNT(*) FROM series"))
         click("Series")
         screen("Harbour Lights")
         val id = rows("SELECT id FROM sources WHERE password = 'demo123'").single()
