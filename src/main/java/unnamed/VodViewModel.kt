@@ -35,13 +35,13 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
  * The movies and series browser ([type], set by [show]): the categories with All and Favorites, the selected one, the search
  * text, sort and view mode (settings per media type), the matching items paged from the database with the active profile's
  * favourites, watched items and progress, the focused item with TMDB's data when the metadata mode enriches, and for an
- * opened series its seasons and episodes.
+ * opened series its seasons and episodes. Items hidden in Customize for the profile and media type leave every list and count.
  * Items and categories move by hand (ReorderViewModel): a category's items keep their order under its content-order key
  * (`cat:<sourceId>:<remoteId>`, Favorites' `favorites`), the categories theirs under `categories`.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: SettingsRepository, private val episodes: EpisodeRepository,
-                           private val tmdb: TmdbClient) : ReorderViewModel() {
+                           private val tmdb: TmdbClient, customize: CustomizeRepository) : ReorderViewModel() {
     val type = MutableStateFlow(MediaType.MOVIE)
     val category = MutableStateFlow(0)
     val search = MutableStateFlow("")
@@ -62,15 +62,19 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
     private fun <T> rows(sql: String, args: List<Any?>, read: (Cursor) -> T) =
         db.query(sql, ArgsBinder(args)).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
 
-    val categories = keep(type.flatMapLatest { t ->
+    /** The media type with the ids of its items hidden in Customize (Customize's rows): "id,id,...", bound to [VISIBLE]. */
+    private val hidden = keep(type.flatMapLatest { t -> customize.rows(profileId, t, `SettingsRepository$SortMode`.PLAYLIST)
+        .map { rows -> t to rows.filterIsInstance<CustomizeItem>().filter { it.hidden }.joinToString(",") { "${it.id}" } } }.distinctUntilChanged(), type.value to "")
+
+    val categories = keep(hidden.flatMapLatest { (t, ids) ->
         val table = tableOf(t)
         watch("categories", table, "favorites", "content_order") {
-            listOf(SidebarCategory(SidebarCategory.ALL, null, null, db.count("SELECT COUNT(*) FROM $table", null)),
+            listOf(SidebarCategory(SidebarCategory.ALL, null, null, db.count("SELECT COUNT(*) FROM $table m WHERE $VISIBLE", ArgsBinder(listOf(ids)))),
                 SidebarCategory(SidebarCategory.FAVORITES, null, FavoritesSource, db.count("SELECT COUNT(*) FROM favorites f JOIN $table m " +
-                    "ON m.id = f.itemId WHERE f.profileId = ? AND f.mediaType = ?", ArgsBinder(listOf(profileId, t.name))))) +
-                rows("SELECT c.id, c.name, COUNT(m.id) FROM categories c LEFT JOIN $table m ON m.categoryId = c.id LEFT JOIN content_order o " +
+                    "ON m.id = f.itemId WHERE f.profileId = ? AND f.mediaType = ? AND $VISIBLE", ArgsBinder(listOf(profileId, t.name, ids))))) +
+                rows("SELECT c.id, c.name, COUNT(m.id) FROM categories c LEFT JOIN $table m ON m.categoryId = c.id AND $VISIBLE LEFT JOIN content_order o " +
                     "ON o.itemId = c.id AND o.profileId = ? AND o.mediaType = c.mediaType AND o.contextKey = '$CATEGORIES' WHERE c.mediaType = ? " +
-                    "GROUP BY c.id ORDER BY (o.position IS NULL), o.position, c.sourceId, c.sortOrder", listOf(profileId, t.name)) { SidebarCategory(it.getLong(0), it.getString(1), null, it.getInt(2)) }
+                    "GROUP BY c.id ORDER BY (o.position IS NULL), o.position, c.sourceId, c.sortOrder", listOf(ids, profileId, t.name)) { SidebarCategory(it.getLong(0), it.getString(1), null, it.getInt(2)) }
         }
     }, emptyList())
 
@@ -81,7 +85,7 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
     private data class Query(val table: String, val from: String, val args: List<Any?>)
 
     /** Playlist order puts the list's committed content order first (none for All). */
-    private fun queryOf(t: MediaType, list: List<SidebarCategory>, index: Int, text: String): Query {
+    private fun queryOf(t: MediaType, hiddenIds: String, list: List<SidebarCategory>, index: Int, text: String): Query {
         val cat = list.getOrNull(index)
         val (where, args) = when {
             cat?.source is FavoritesSource -> "m.id IN (SELECT itemId FROM favorites WHERE profileId = ? AND mediaType = ?)" to listOf(profileId, t.name)
@@ -90,11 +94,11 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
         }
         val key = if (cat?.source is FavoritesSource) "'favorites'" else if (cat != null && cat.id >= 0) "'cat:' || k.sourceId || ':' || k.remoteId" else "NULL"
         return Query(tableOf(t), "FROM ${tableOf(t)} m LEFT JOIN categories k ON k.id = m.categoryId LEFT JOIN content_order o ON o.itemId = m.id " +
-            "AND o.profileId = ? AND o.mediaType = ? AND o.contextKey = $key WHERE $where AND instr(lower(m.name), lower(?)) > 0",
-            listOf(profileId, t.name) + args + text.trim())
+            "AND o.profileId = ? AND o.mediaType = ? AND o.contextKey = $key WHERE $where AND instr(lower(m.name), lower(?)) > 0 AND $VISIBLE",
+            listOf(profileId, t.name) + args + text.trim() + hiddenIds)
     }
 
-    private val query = combine(type, categories, category, search, ::queryOf).distinctUntilChanged()
+    private val query = combine(hidden, categories, category, search) { (t, ids), list, i, text -> queryOf(t, ids, list, i, text) }.distinctUntilChanged()
 
     private fun select(q: Query, order: `SettingsRepository$SortMode`) = "SELECT m.id, m.name, m.overview, m.year, m.rating, m.poster ${q.from} ORDER BY " +
         if (order == `SettingsRepository$SortMode`.PLAYLIST) "(o.position IS NULL), o.position, m.sortOrder, m.id" else "m.name COLLATE NOCASE, m.id"
@@ -209,7 +213,7 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
         val list = withContext(Dispatchers.IO) {
             val key = if (cat.source is FavoritesSource) "favorites"
             else rows("SELECT 'cat:' || sourceId || ':' || remoteId FROM categories WHERE id = ?", listOf(cat.id)) { it.getString(0) }.firstOrNull()
-            val q = queryOf(type.value, categories.value, category.value, "")
+            val q = queryOf(type.value, hidden.value.second, categories.value, category.value, "")
             key?.let { it to rows(select(q, `SettingsRepository$SortMode`.PLAYLIST), q.args) { VodItem.of(it) } }
         } ?: return
         val index = list.second.indexOfFirst { it.id == item.id }.takeIf { it >= 0 } ?: return
@@ -236,9 +240,12 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
 
     private companion object {
         const val CATEGORIES = "categories"
+
+        /** An item (m) not among the hidden ids bound here. */
+        const val VISIBLE = "instr(',' || ? || ',', ',' || m.id || ',') = 0"
     }
 }
 
 /** The movies and series browser's name for BrowseViewModel. */
-class VodViewModel(db: OwnTVDatabase, settings: SettingsRepository, episodes: EpisodeRepository, tmdb: TmdbClient) :
-    BrowseViewModel(db, settings, episodes, tmdb)
+class VodViewModel(db: OwnTVDatabase, settings: SettingsRepository, episodes: EpisodeRepository, tmdb: TmdbClient, customize: CustomizeRepository) :
+    BrowseViewModel(db, settings, episodes, tmdb, customize)

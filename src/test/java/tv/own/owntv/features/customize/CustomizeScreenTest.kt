@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.own.owntv.AppRoot
+import tv.own.owntv.MainActivity
 import tv.own.owntv.core.database.OwnTVDatabase
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.settings.SettingsRepository
@@ -58,7 +59,7 @@ class CustomizeScreenTest {
 
     private fun act(vararg steps: String) = steps.forEach { s ->
         val (verb, rest) = s.split(' ', limit = 2)
-        when (verb) { "click" -> assertTrue(s, host.click(rest)); "type" -> rest.split(' ', limit = 2).let { assertTrue(s, host.type(it[0], it[1])) } }
+        when (verb) { "click" -> assertTrue(s, host.click(rest)); "key" -> assertTrue(s, host.key(rest)); "type" -> rest.split(' ', limit = 2).let { assertTrue(s, host.type(it[0], it[1])) } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -118,6 +119,37 @@ class CustomizeScreenTest {
         expectItems("[CNN (hidden)]", "[BBC (hidden)]", "[Dazn (hidden)]", "[Arte (hidden)]")
         assertEquals(emptyList<String>(), members())
         assertEquals("1,2,3,4", hiddenLive())
+    }
+
+    @Test
+    fun theShellsListsLeaveOutWhatIsHiddenFollowTheLiveSortAndShowGroupsAsTabs() {
+        sql("INSERT INTO sources (id, type, name) VALUES (1, 'XTREAM', 'Demo')")
+        get<SettingsRepository>().prefs.edit().putLong("active_profile_id", profile).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        host = UiHost.current!!
+        act("click Live")
+        screen("*[All]   [Favorites]   [History]   [Catch-up]\n3 Arte\n1 CNN\n2 BBC\n4 Dazn\n")
+        act("click More", "click Settings", "click Customize")
+        screen("[Arte]")
+        act("click Arte", "key menu", "key right", "key ok")
+        screen("[Zorro]")
+        act("click Zorro", "key menu", "key ok")
+        screen("[Arte (hidden)]")
+        act("click Group a span", "click BBC", "click Arte", "type Name Picks", "click OK", "click Sort", "click A to Z")
+        screen("[Picks (3)]")
+        act("click Live")
+        screen("*[All]   [Favorites]   [History]   [Catch-up]   [Picks]\n2 BBC\n1 CNN\n4 Dazn\n")
+        act("click Picks")
+        screen("*[Picks]\n2 BBC\n4 Dazn\n")
+        act("click Movies")
+        assertFalse(screen("*[All (1)]\n[Favorites (0)]\n", "\n[Alien]\n").contains("Zorro"))
+        // Reset brings the hidden channel, the playlist order and no group back.
+        act("click More", "click Settings", "click Customize")
+        screen("[Arte · Picks (hidden)]")
+        act("click Reset", "click Reset")
+        screen("Customizations reset.")
+        act("click Live")
+        screen("*[All]   [Favorites]   [History]   [Catch-up]\n3 Arte\n1 CNN\n2 BBC\n4 Dazn\n")
     }
 
     @Test
