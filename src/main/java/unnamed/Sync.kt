@@ -221,7 +221,7 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
         }
     }
 
-    /** Every page of every category, in rounds: a category goes on to its next page while its pages come back full. */
+    /** Every page of every category, in rounds: a category goes on to its next page while its pages come back full; positions run through all categories in order. */
     private suspend fun pages(api: PageApi, kind: MediaType, categories: Collection<String>, report: SyncReport, mapper: ThreeArgFunction): List<SyncedItem> {
         val items = ArrayList<SyncedItem>()
         val failed = AtomicInteger()
@@ -245,7 +245,8 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
             page++
         }
         report.failures += failed.get()
-        return items
+        val order = categories.withIndex().associate { (i, category) -> category to i }
+        return items.sortedWith(compareBy({ order[it.item.category] }, { it.position })).mapIndexed { i, synced -> SyncedItem(synced.item, synced.since, i) }
     }
 
     private fun mapItem(kind: MediaType, source: SourceDraft, api: PageApi, j: JSONObject, category: String): PageItem {

@@ -76,9 +76,9 @@ class i51(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : h0
 /** The bound references viewModel::toggleSort (28) and viewModel::toggleViewMode (29). */
 class xs3(vm: VodViewModel, id: Byte) : ActionFunctionAdapter(vm, id)
 
-/** The key of a paged item: 12 a channel's id, 13 a browser item's id. */
+/** The key of a paged item: 12 a channel's id, 13 a browser item's id (an episode's apart from the movies' and series' ids). */
 class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
-    override fun invoke(item: Any?): Any? = if (id.toInt() == 12) (item as Channel).id else (item as VodItem).id
+    override fun invoke(item: Any?): Any? = if (id.toInt() == 12) (item as Channel).id else (item as VodItem).let { if (it.episode) "episode ${it.id}" else it.id }
 }
 
 /**

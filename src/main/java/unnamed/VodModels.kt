@@ -2,9 +2,9 @@ package unnamed
 
 import android.database.Cursor
 
-/** A movie, series or episode as the browser shows it; year and rating are null when the provider gave none. */
+/** A movie, series or episode ([episode]: its id is an episode row's) as the browser shows it; year and rating are null when the provider gave none. */
 class VodItem(@JvmField val id: Long, @JvmField val name: String, @JvmField val plot: String?, @JvmField val year: Number?,
-              @JvmField val rating: Number?, @JvmField val cover: String?, @JvmField val backdrop: String? = null) {
+              @JvmField val rating: Number?, @JvmField val cover: String?, @JvmField val backdrop: String? = null, @JvmField val episode: Boolean = false) {
     fun matches(query: String) = name.contains(query.trim(), true)
 
     companion object {

@@ -154,7 +154,7 @@ open class BrowseViewModel(private val db: OwnTVDatabase, private val settings: 
         if (type.value != MediaType.SERIES || series.value != null) return
         viewModelScope.launch {
             val list = episodes.store.loadGrouped(item.id, item.id)[item.id].orEmpty().groupBy { it.season }
-                .map { (n, eps) -> Season(n, eps.map { VodItem(it.id, "${it.episode}. ${it.title.orEmpty()}", null, null, null, null) }) }
+                .map { (n, eps) -> Season(n, eps.map { VodItem(it.id, "${it.episode}. ${it.title.orEmpty()}", null, null, null, null, episode = true) }) }
             series.value = item
             seasons.value = list
             selectSeason(list.firstOrNull())

@@ -89,10 +89,13 @@ class VodBrowserTest {
         await("\n[Harbour Lights]\n")
         act(host.click("Harbour Lights"), "\n[Back]   *[Season 1]   [Season 2]\nHarbour Lights\n2 titles in Harbour Lights\n")
         await("[1. Arrival]   [2. The Pier]\n")
+        // The first episode's card is not the series' card (both are row 1): focusing it selects it.
+        act(host.click("1. Arrival"), "[Season 2]   [Download]\n")
+        await("*[1. Arrival]   [2. The Pier]\n1. Arrival\n")
         act(host.click("Season 2"), "3 titles in Harbour Lights")
         await("[1. Low Tide]   [2. Fog]   [3. Homecoming]\n")
         assertTrue(host.back())
         assertFalse(await("*[All (1)]").contains("Season"))
-        act(host.click("Live"), "\n5 Cartoon Club\n1 Daily News\n3 Sports Live\n4 Motor TV\n2 World Report\n")
+        act(host.click("Live"), "\n1 Daily News\n2 World Report\n3 Sports Live\n4 Motor TV\n5 Cartoon Club\n")
     }
 }
