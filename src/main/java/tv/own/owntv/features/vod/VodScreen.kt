@@ -68,10 +68,17 @@ object VodScreen {
         }
         Ui.close(c)
         c.endReplaceGroup()
+        // An opened series' first episode takes the focus (the series' card that had it is gone), which selects it.
+        val gridFocus = focus()
+        val listFocus = focus()
+        val episodesIn = series != null && items.b() > 0 && (items[0] as VodItem?)?.episode == true
+        Effects.launchedEffect(object : SuspendBody() {
+            override suspend fun run(scope: Any?): Any? = if (episodesIn) { gridFocus.requestFocus(); listFocus.requestFocus() } else Unit
+        }, c, series to episodesIn)
         val content = VodDetailsContent(
             VodLayoutSpec(1), season, categories, 5, vm, c.remember { GridState() }, focus(), items, selected, flow(vm.viewMode), Defaults.rememberStyle(c),
             c.remember { GridState() }, Effects.rememberCoroutineScope(c) as tm0, state(false), index, state(false), state(true), state(0), state(0),
-            state(false), state(0), state(false), focus(), focus(), label, flow(vm.favorites), flow(vm.watched), flow(vm.progress), flow(vm.count),
+            state(false), state(0), state(false), gridFocus, listFocus, label, flow(vm.favorites), flow(vm.watched), flow(vm.progress), flow(vm.count),
             flow(vm.search), flow(vm.sort), focus(), state(-1), state(-1), state(-1), enrichment, flow(vm.metadataMode), flow(vm.notices),
         )
         Ui.boxWithConstraints(c, SizeModifiers.FILL_MAX_SIZE, Lambdas.remember(-1406947000, content, c))

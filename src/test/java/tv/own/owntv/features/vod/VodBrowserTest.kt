@@ -87,11 +87,9 @@ class VodBrowserTest {
         await("3 titles in All")
         act(host.click("Series"), "\n[Mystery (1)]\n")
         await("\n[Harbour Lights]\n")
-        act(host.click("Harbour Lights"), "\n[Back]   *[Season 1]   [Season 2]\nHarbour Lights\n2 titles in Harbour Lights\n")
-        await("[1. Arrival]   [2. The Pier]\n")
-        // The first episode's card is not the series' card (both are row 1): focusing it selects it.
-        act(host.click("1. Arrival"), "[Season 2]   [Download]\n")
-        await("*[1. Arrival]   [2. The Pier]\n1. Arrival\n")
+        // The first episode's card is not the series' card (both are row 1): it takes the focus, which selects it.
+        act(host.click("Harbour Lights"), "\n[Back]   *[Season 1]   [Season 2]   [Download]\nHarbour Lights\n2 titles in Harbour Lights\n")
+        await("> *[1. Arrival]   [2. The Pier]\n1. Arrival\n")
         act(host.click("Season 2"), "3 titles in Harbour Lights")
         await("[1. Low Tide]   [2. Fog]   [3. Homecoming]\n")
         assertTrue(host.back())
