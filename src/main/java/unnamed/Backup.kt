@@ -130,6 +130,22 @@ fun SettingsRepository.openSubtitlesApiKey() = text("opensubtitles_api_key")
 fun SettingsRepository.exportSettings() = JSONObject(prefs.all.filterKeys { !NOT_PLAIN_SETTINGS.matches(it) })
 fun SettingsRepository.currentSettings() = exportSettings()
 
+/** The secrets a backup's settings carry encrypted (exporter's keys) and the settings they are kept under. */
+private val SECRETS = mapOf("proxy_pass_enc" to "proxy_password", "tmdb_key_enc" to "tmdb_api_key", "opensub_api_key_enc" to "opensubtitles_api_key")
+
+/** Writes a backup's setting: a secret opened by [decrypt] under its own key, else the value in its JSON type (a number as the local one). */
+fun SettingsRepository.importSetting(key: String, value: Any, decrypt: (String) -> String?) {
+    prefs.edit().apply {
+        when {
+            key in SECRETS -> putString(SECRETS[key], decrypt(value.toString()))
+            value is Boolean -> putBoolean(key, value)
+            value is Number -> if (value is Long || prefs.all[key] is Long) putLong(key, value.toLong()) else putInt(key, value.toInt())
+            else -> putString(key, value.toString())
+        }
+    }.apply()
+    reload()
+}
+
 fun SettingsRepository.recordExport(at: Long, size: Long, encrypted: Boolean, path: String) {
     prefs.edit().putLong("last_export_at", at).putLong("last_export_size", size).putBoolean("last_export_encrypted", encrypted)
         .putString("last_export_path", path).apply()
@@ -164,6 +180,12 @@ interface StringEncryptor {
 
 class AesStringEncryptor(private val key: SecretKeySpec) : StringEncryptor {
     override fun encrypt(value: String): String = Base64.getEncoder().encodeToString(BackupCrypto.seal(key, value.toByteArray()))
+}
+
+/** Opens what an [AesStringEncryptor] sealed in a backup: the key derived from [password] and the backup's salt ("crypto"), once; null without a salt. */
+class AesStringDecryptor(private val root: JSONObject, private val password: String) : (String) -> String? {
+    private val key by lazy { root.optString("crypto").ifEmpty { null }?.let { BackupCrypto.deriveKey(password.toCharArray(), Base64.getDecoder().decode(it), BackupCodec.ITERATIONS) } }
+    override fun invoke(value: String): String? = key?.let { String(BackupCrypto.open(it, Base64.getDecoder().decode(value))) }
 }
 
 object BackupCrypto {
@@ -234,7 +256,7 @@ fun interface ItemImporter {
     fun importItem(item: JSONObject): Boolean
 }
 
-/** Merged lambdas; byte 14 is the importer's decryptor: the import derives no key, so an encrypted field stays unread. */
+/** Merged lambdas; byte 14 is the importer's decryptor of profiles and sources: it derives no key (matching needs no secret), so an encrypted field stays unread. */
 class LambdaGroup(@JvmField val kind: Byte) : (String) -> String? {
     override fun invoke(value: String): String? = null
 }

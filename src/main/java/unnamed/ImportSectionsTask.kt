@@ -100,15 +100,15 @@ class ImportSectionsTask(
                 val incoming = root.optJSONObject("settings")
                 if (incoming != null) {
                     val current = store.settingsRepository.currentSettings()
+                    val decrypt = AesStringDecryptor(root, key)
                     val keys = incoming.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
-                        // Encrypted secrets (*_enc) never equal a local value: they are not counted.
-                        if (key.endsWith("_enc")) continue
                         val existing = current.opt(key)?.toString()
                         // Values are compared as strings, and keys absent locally count as
-                        // changed; only the count is kept here.
+                        // changed; each changed key is applied and counted.
                         if (existing != incoming.opt(key)?.toString()) {
+                            store.settingsRepository.importSetting(key, incoming.get(key), decrypt)
                             appearanceApply.count++
                         }
                     }

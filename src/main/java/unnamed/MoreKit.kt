@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.SharedPreferences
+import android.content.res.Resources
 import java.io.File
+import tv.own.owntv.R
 import tv.own.owntv.core.theme.GlassSurface
 
 /** Three counts: live, movies, series. */
@@ -14,6 +16,10 @@ data class BackupStatus(@JvmField val path: String?, @JvmField val at: Long, @Jv
             prefs.getLong("last_export_size", 0), prefs.getBoolean("last_export_encrypted", false))
     }
 }
+
+/** What an import restored, as the backup page says it. */
+fun ImportResult.describe(res: Resources): String =
+    res.getString(R.string.more_backup_imported, favorites, history, progress, reorder, settingsChanged, unmatchedProfiles, unmatchedSources)
 
 /** The local-sync folder: its path, how many files it holds and when the newest changed. */
 data class LocalSyncStatus(@JvmField val path: String, @JvmField val files: Int, @JvmField val lastChange: Long) {

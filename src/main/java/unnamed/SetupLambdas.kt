@@ -100,9 +100,11 @@ class BackupPickedAction(private val vm: SetupViewModel, private val onComplete:
     override fun invoke(file: Any?): Any? = vm.loadBackup(file as File)
 }
 
-/** 2: the backup read is restored (in the view model's scope: the step it starts from leaves meanwhile); the wizard then completes. */
+/** 2: the backup read is restored (in the view model's scope: the step it starts from leaves meanwhile); once what it reported shows, the wizard completes. */
 class RestoreAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : SuspendBody() {
-    override suspend fun run(scope: Any?): Any? = withContext(vm.viewModelScope.coroutineContext) { if (vm.restoreBackup()) onComplete.invoke(vm.finish()) }
+    override suspend fun run(scope: Any?): Any? = withContext(vm.viewModelScope.coroutineContext) {
+        if (vm.importState.value is ImportRestored) onComplete.invoke(vm.finish()) else vm.restoreBackup()
+    }
 }
 
 /** `vm::syncPendingEpg` (2), `vm::dismissPendingEpg` (3). */
@@ -478,6 +480,19 @@ class ImportReadyContent(private val state: ImportState, private val onBack: Fn0
             btn(c, str(c, 2131820586), onBack)
             btn(c, str(c, R.string.setup_restore), fn0 { scope.launch { callSuspend2(onRestore, this) } })
         }
+    }
+}
+
+/** A backup restored: what its import reported (as the backup page says it) and how its new sources' import ended; Done goes on. */
+class ImportRestoredContent(private val state: ImportState, private val onDone: SuspendFn, private val id: Byte) : SetupBody() {
+    override fun draw(c: UiComposer) {
+        val restored = state as ImportRestored
+        val imported = restored.imported
+        val scope = Effects.rememberCoroutineScope(c) as CoroutineScope
+        text(c, restored.result.describe((c.consume(AndroidLocals.CONTEXT) as android.content.Context).resources))
+        shownIf(c, imported is ImportError) { text(c, str(c, R.string.setup_import_failed)); text(c, (imported as ImportError).message) }
+        shownIf(c, imported is ImportDone && imported.sources > 0) { text(c, Strings.plural(R.plurals.setup_import_items, (imported as ImportDone).items, arrayOf(imported.items), c)) }
+        btn(c, str(c, R.string.setup_done), fn0 { scope.launch { callSuspend2(onDone, this) } })
     }
 }
 

@@ -44,6 +44,8 @@ class ImportReady(@JvmField val file: File, @JvmField val plan: BackupPlan?) : I
 class ImportError(@JvmField val message: String) : ImportState()
 /** An import finished: [items] rows of [sources] sources. */
 class ImportDone(@JvmField val sources: Int, @JvmField val items: Int) : ImportState()
+/** A backup restored: what its import reported ([result]) and how the import of the sources it added ended ([imported]). */
+class ImportRestored(@JvmField val result: ImportResult, @JvmField val imported: ImportState) : ImportState()
 
 /** The running import's step ("LIVE", "MOVIE", "SERIES", "episodes", "guide"), rows saved and failed pages. */
 data class ImportProgress(@JvmField val step: String, @JvmField val items: Int, @JvmField val failures: Int)
@@ -109,13 +111,15 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
             val watch = launch { sources.active.collect { a -> if (a != null) importProgress.value = ImportProgress(a.step, a.items, a.failures) } }
             val reports = try { block() } catch (e: CancellationException) { throw e } catch (e: Exception) { listOf(SyncReport(-1, error = e.message ?: "$e")) }
             watch.cancel()
-            val failed = reports.firstOrNull { it.error != null }
-            importState.value = if (failed != null) ImportError(failed.error!!) else ImportDone(reports.size, reports.sumOf { it.counts.values.sum() + it.episodes })
+            importState.value = outcome(reports)
             val stored = sources.loadSources()
             val noGuide = reports.filter { r -> r.error == null && r.programs == 0 && stored.any { it.id == r.sourceId && it.guideUrl() != null } }
             if (noGuide.isNotEmpty()) epgUpdate.value = EpgUpdateState(noGuide.map { it.sourceId })
         }
     }
+
+    private fun outcome(reports: List<SyncReport>) =
+        reports.firstOrNull { it.error != null }?.let { ImportError(it.error!!) } ?: ImportDone(reports.size, reports.sumOf { it.counts.values.sum() + it.episodes })
 
     fun retryImport() {
         lastImport?.let { runImport(it) }
@@ -163,28 +167,27 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
 
     /**
      * Restores the backup read: its profiles and sources that are not here yet (with their links; new sources are imported),
-     * then its sections' user data onto them. False (and the error shown) when it failed.
+     * then its sections' user data onto them; what the restore and the import reported shows ([ImportRestored]), or the error.
      */
-    suspend fun restoreBackup(): Boolean {
-        val ready = importState.value as? ImportReady ?: return false
+    suspend fun restoreBackup() {
+        val ready = importState.value as? ImportReady ?: return
         val password = ready.password.value as String
         importState.value = ImportLoading
-        val result = runCatching {
+        importState.value = runCatching {
             val plan = ready.plan ?: backups.inspect(ready.file, password).getOrThrow()
-            for (id in restoreRows(BackupStore.readBackup(ready.file, password).json, plan)) sources.fetch(SourceOptions(id))
-            backups.import(ready.file, password, plan.sections).getOrThrow()
-        }
-        importState.value = result.fold({ ImportIdle }, { ImportError(it.message ?: "$it") })
-        return result.isSuccess
+            val reports = restoreRows(BackupStore.readBackup(ready.file, password).json, plan, password).flatMap { sources.fetch(SourceOptions(it)) }
+            ImportRestored(backups.import(ready.file, password, plan.sections).getOrThrow(), outcome(reports))
+        }.getOrElse { ImportError(it.message ?: "$it") }
     }
 
-    /** The backup's profiles, sources and links that are not here yet; gives the new sources. */
-    private suspend fun restoreRows(root: JSONObject, plan: BackupPlan): List<Long> {
+    /** The backup's profiles, sources (their passwords opened with [password]) and links that are not here yet; gives the new sources. */
+    private suspend fun restoreRows(root: JSONObject, plan: BackupPlan, password: String): List<Long> {
         val added = ArrayList<Long>()
         val known = db.profileDao().getAll()
         val profiles = HashMap<Long, Long>()
+        val decrypt = AesStringDecryptor(root, password)
         root.optJSONArray("profiles")?.let { a ->
-            for (i in 0 until a.length()) backupStore.parseProfile(a.getJSONObject(i), LambdaGroup(14)).let { p ->
+            for (i in 0 until a.length()) backupStore.parseProfile(a.getJSONObject(i), decrypt).let { p ->
                 profiles[p.id] = known.firstOrNull { normalizeName(it.name) == normalizeName(p.name) }?.id ?: db.profileDao().insert(p.name)
             }
         }
@@ -192,7 +195,7 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
             val local = db.sourceDao().getAll().toMutableList()
             val ids = HashMap<Long, Long>()
             root.optJSONArray("sources")?.let { a ->
-                for (i in 0 until a.length()) backupStore.parseSource(a.getJSONObject(i), LambdaGroup(14))?.let { s ->
+                for (i in 0 until a.length()) backupStore.parseSource(a.getJSONObject(i), decrypt)?.let { s ->
                     ids[s.id] = findMatchingSource(local, s)?.id ?: (w07.U(db, false, true) { db.insert("sources", s.values) } as Long).also { added += it }
                 }
             }
@@ -208,13 +211,14 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
         return added
     }
 
-    /** A backup a phone sent: restored at once when it can be read, else [failed] (the backup step shows why). */
-    fun receiveBackup(backup: RemoteBackup, done: () -> Unit, failed: () -> Unit) {
+    /** A backup a phone sent: restored at once when it can be read (the backup step shows what it reported, or why not). */
+    fun receiveBackup(backup: RemoteBackup) {
+        importState.value = ImportLoading
         viewModelScope.launch {
             val state = inspect(backup.file, backup.password)
             if (state is ImportReady) state.password.value = backup.password
             importState.value = state
-            if (state is ImportReady && state.plan != null && restoreBackup()) done() else failed()
+            if (state is ImportReady && state.plan != null) restoreBackup()
         }
     }
 

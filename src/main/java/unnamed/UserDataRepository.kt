@@ -9,17 +9,24 @@ import tv.own.owntv.core.database.OwnTVDatabase
 
 /**
  * A profile's favourites, history, progress, manual order, custom-category members and series sort as backup items, and
- * deletion tombstones. An item names its row by source and remote id ("src", "r"), so it finds the row again after a re-sync.
+ * deletion tombstones. An item names its row by source and remote id ("src", "r"), so it finds the row again after a re-sync;
+ * the browser's category order (content order "categories") names categories.
  */
 class UserDataRepository(private val db: OwnTVDatabase) {
-    private fun items(kind: String): List<Pair<String?, String>> = if (kind == "sort") listOf(null to "series") else ITEM_TABLES.toList()
+    /** A kind's rows by the table their items are in: the condition that picks them and its arguments. */
+    private fun items(kind: String): List<Triple<String, String, List<String>>> = when (kind) {
+        "sort" -> listOf(Triple("series", "1", emptyList()))
+        "order" -> ITEM_TABLES.map { (type, table) -> Triple(table, "u.mediaType = ? AND u.contextKey <> ?", listOf(type, CATEGORIES)) } +
+            Triple("categories", "u.contextKey = ?", listOf(CATEGORIES))
+        else -> ITEM_TABLES.map { (type, table) -> Triple(table, "u.mediaType = ?", listOf(type)) }
+    }
     private fun itemColumn(kind: String) = if (kind == "sort") "seriesId" else "itemId"
 
     suspend fun exportUserData(kinds: Set<String>): JSONArray = w07.U(db, true, false) {
         JSONArray().also { out ->
-            for (kind in kinds) for ((type, table) in items(kind)) {
+            for (kind in kinds) for ((table, where, args) in items(kind)) {
                 val sql = "SELECT u.*, x.sourceId AS src, x.remoteId AS r FROM ${KIND_TABLES[kind]} u JOIN $table x ON x.id = u.${itemColumn(kind)}"
-                db.query(if (type == null) sql else "$sql WHERE u.mediaType = ?", ArgsBinder(listOfNotNull(type))).use { c ->
+                db.query("$sql WHERE $where", ArgsBinder(args)).use { c ->
                     while (c.moveToNext()) out.put(c.toJson(kind, itemColumn(kind)))
                 }
             }
@@ -36,7 +43,8 @@ class UserDataRepository(private val db: OwnTVDatabase) {
 
     /** Writes the item for the local profile onto the local row of its source and remote id; false when there is none. */
     suspend fun importUserData(localProfileId: Long, kind: String, item: JSONObject): Boolean = w07.U(db, false, true) {
-        val table = if (kind == "sort") "series" else ITEM_TABLES[item.optString("mediaType")]
+        val table = if (kind == "sort") "series" else if (kind == "order" && item.optString("contextKey") == CATEGORIES) "categories"
+            else ITEM_TABLES[item.optString("mediaType")]
         val src = item.optLong("src", -1L)
         val id = if (KIND_TABLES[kind] == null || table == null) null else
             db.query("SELECT id FROM $table WHERE sourceId = ? AND remoteId = ?", ArgsBinder(listOf(src, item.optString("r")))).use { if (it.moveToFirst()) it.getLong(0) else null }
@@ -59,6 +67,7 @@ class UserDataRepository(private val db: OwnTVDatabase) {
             "sort" to "series_sort_order", "member" to "custom_category_members")
         private val ITEM_TABLES = mapOf("LIVE" to "channels", "MOVIE" to "movies", "SERIES" to "series", "EPISODE" to "episodes")
         private val CATEGORY_KEY = Regex("^cat:-?\\d+:")
+        private const val CATEGORIES = "categories"
     }
 }
 

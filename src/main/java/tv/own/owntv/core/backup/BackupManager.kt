@@ -24,7 +24,7 @@ class BackupManager(private val repository: BackupRepository) {
         ((outcome as Outcome).value as? Failure)?.let { Result.failure(it.exception) } ?: Result.success(outcome.value as BackupPlan)
     }
 
-    /** Restores the chosen sections' user data onto matching profiles and sources (with SETTINGS, their playback prefs too). */
+    /** Restores the chosen sections' user data onto matching profiles and sources (with SETTINGS, the settings and their playback prefs too). */
     @JvmName("importBackup")
     suspend fun import(file: File, password: String, sections: Set<Section>): Result<ImportResult> = withContext(Dispatchers.IO) {
         val result = ImportSectionsTask(repository, file, password, sections)()

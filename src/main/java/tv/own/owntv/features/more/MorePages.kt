@@ -177,13 +177,13 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
     Ui.row(c, null)
     Section.entries.forEach { s -> button(c, c.str(SECTION_LABELS[s.ordinal]), { sections.value = if (s in chosen) chosen - s else chosen + s }, selected = s in chosen) }
     Ui.close(c)
-    Ui.textField(c, exportPassword.value as String, { exportPassword.value = it }, c.str(R.string.more_backup_export_password), null)
+    TextFields.textField(exportPassword.value as String, { exportPassword.value = it }, c.str(R.string.more_backup_export_password), null, null, 0, true, null, null, 0f, c, 0, 0)
     button(c, c.str(R.string.more_backup_export), {
         work {
             manager.export(chosen, null, (exportPassword.value as String).ifEmpty { null }, data.backupDir)
                 .fold({ ctx.getString(R.string.more_backup_exported, it) }, ::failure).also { status.value = BackupStatus.read(data.prefs) }
         }
-    })
+    }, enabled = chosen.isNotEmpty())
     c.startReplaceGroup(5)
     backupPage(status.value as BackupStatus, c, 0)
     c.endReplaceGroup()
@@ -194,7 +194,7 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
         { browsing.value = false }, FileTypes.BACKUP_EXTENSIONS, c, 0, 0)
     c.endReplaceGroup()
     c.startReplaceGroup(4)
-    if (asked.value == true) Ui.textField(c, password.value as String, { password.value = it }, c.str(R.string.more_backup_password), null)
+    if (asked.value == true) TextFields.textField(password.value as String, { password.value = it }, c.str(R.string.more_backup_password), null, null, 0, true, null, null, 0f, c, 0, 0)
     c.endReplaceGroup()
     button(c, c.str(R.string.more_backup_import), {
         work {
@@ -204,9 +204,7 @@ private fun backupScreen(data: MoreData, status: WritableState, c: UiComposer) {
             if (asked.value != true && (plan.exceptionOrNull()?.message == "backup_wrong_password" || plan.getOrNull()?.hasCrypto == true && pw.isEmpty())) {
                 asked.value = true
                 ctx.getString(R.string.more_backup_password_needed)
-            } else plan.mapCatching { manager.import(f, pw, it.sections).getOrThrow() }.fold({ r ->
-                ctx.getString(R.string.more_backup_imported, r.favorites, r.history, r.progress, r.reorder, r.settingsChanged, r.unmatchedProfiles, r.unmatchedSources)
-            }, ::failure)
+            } else plan.mapCatching { manager.import(f, pw, it.sections).getOrThrow() }.fold({ it.describe(ctx.resources) }, ::failure)
         }
     })
     c.line(message.value as String?)

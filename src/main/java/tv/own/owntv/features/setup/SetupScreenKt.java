@@ -108,6 +108,8 @@ import unnamed.ImportLoading;
 import unnamed.ImportProgress;
 import unnamed.ImportReady;
 import unnamed.ImportReadyContent;
+import unnamed.ImportRestored;
+import unnamed.ImportRestoredContent;
 import unnamed.ImportState;
 import unnamed.ImportStateEffect;
 import unnamed.ImportingStepRestart;
@@ -3910,8 +3912,8 @@ public abstract class SetupScreenKt {
     }
 
     /**
-     * Shows a loading column, the restore view, the error view, or a file browser for backups. Any
-     * state other than loading, ready or error opens the browser.
+     * Shows a loading column, the restore view, what a restore reported, the error view, or a file
+     * browser for backups. Any state other than loading, ready, restored or error opens the browser.
      */
     public static final void ImportBackupStep(ImportState state, Fn1 onFilePicked, SuspendFn onRestore, Fn0 onBack,
             UiComposer composer, int changed) {
@@ -3927,6 +3929,11 @@ public abstract class SetupScreenKt {
                 composer.startReplaceGroup(117478703);
                 ScrollColumn(Lambdas.remember(-1713660934, new ImportReadyContent(state, onBack, onRestore, (byte) 3),
                         composer), composer, 6);
+                composer.end(false);
+            } else if (state instanceof ImportRestored) {
+                composer.startReplaceGroup(117515084);
+                ScrollColumn(Lambdas.remember(-1866153047, new ImportRestoredContent(state, onRestore, (byte) 4), composer),
+                        composer, 6);
                 composer.end(false);
             } else if (state instanceof ImportError) {
                 composer.startReplaceGroup(117551462);

@@ -106,7 +106,7 @@ class ImportStepAction(private val vm: SetupViewModel, private val returnStep: M
     }
 }
 
-/** The existing sources chosen (imported for the profile), or a backup a phone sent (restored, then the wizard completes). */
+/** The existing sources chosen (imported for the profile), or a backup a phone sent (restored on the backup step, which shows what it reported). */
 class SelectionHandler private constructor(private val vm: SetupViewModel, private val returnStep: MutableValueState?, private val onComplete: Fn1?,
                                            private val step: MutableValueState) : Fn1 {
     constructor(vm: SetupViewModel, returnStep: MutableValueState, step: MutableValueState) : this(vm, returnStep, null, step)
@@ -117,7 +117,10 @@ class SelectionHandler private constructor(private val vm: SetupViewModel, priva
             vm.useExisting(selected as Collection<*>)
             returnStep!!.value = Step.EXISTING
             step.value = Step.IMPORTING
-        } else vm.receiveBackup(selected as RemoteBackup, { onComplete.invoke(vm.finish()) }, { step.value = Step.IMPORT_BACKUP })
+        } else {
+            vm.receiveBackup(selected as RemoteBackup)
+            step.value = Step.IMPORT_BACKUP
+        }
         return Unit
     }
 }

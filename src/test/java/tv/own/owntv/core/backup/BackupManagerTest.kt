@@ -34,6 +34,7 @@ class BackupManagerTest {
             sql("INSERT INTO channels (id, sourceId, remoteId, name) VALUES (?, ?, ?, ?)", shift * 10 + i + 1, shift + src, remote, remote)
         }
         sql("INSERT INTO movies (id, sourceId, remoteId, name) VALUES (?, ?, '900', 'Film')", shift * 10 + 5, shift + 1)
+        sql("INSERT INTO categories (id, sourceId, remoteId, mediaType, name) VALUES (?, ?, '7', 'MOVIE', 'Drama')", shift * 20 + 5, shift + 1)
     }
 
     private fun fill() = runBlocking {
@@ -46,12 +47,14 @@ class BackupManagerTest {
         get<HistoryDao>().record(2, 1, LIVE, 21)
         (get<ProgressDao>() as ProgressDaoImpl).save(1, 5, MOVIE, 500, 900, 30)
         get<ContentOrderDao>().setOrder(1, LIVE, "cat:1:10", listOf(2L, 1L))
+        get<ContentOrderDao>().setOrder(1, MOVIE, "categories", listOf(5L))
         get<CustomCategoryDao>().setMembers(2, LIVE, "Kids", listOf(3L))
         sql("INSERT INTO tombstones VALUES ('fav', 1, 1, 'LIVE:103', 40), ('his', 1, 2, 'LIVE:m1', 41), ('order', 1, 1, 'x', 42), ('fav', 3, 2, 'y', 43)")
         sql("INSERT INTO playback_prefs VALUES (1, '1:101', 'FIT', 0.5, 100)")
         get<CustomizationStore>().put("cust_1_hidden", "101")
         get<CustomizationStore>().put("cust_2_hidden", "m1")
         prefs.edit().putString("sort_mode_LIVE", "ALPHA").putString("tmdb_api_key", "TMDB-KEY").putString("proxy_password", "PROXY-PW")
+            .putString("tmdb_base_url", "http://tmdb.test")
             .putString("playlist_auto_refresh", """{"1":6,"2":12}""").putString("home_configs", """{"1":"a","2":"b"}""")
             .putStringSet("compat_vod_mpv", setOf("1:900", "2:777", "1:http://u:p@host/x")).commit()
     }
@@ -84,11 +87,13 @@ class BackupManagerTest {
         device(listOf("Zed", " anna ", "BEN"), 1)
         assertEquals("backup_wrong_password", get<BackupManager>().import(encrypted, "nope", all).exceptionOrNull()?.message)
         val result = get<BackupManager>().import(encrypted, "pw", all).getOrThrow()
-        assertEquals(ImportResult(1, 0, 3, 2, 1, 3, 1, true, 3), result)
+        assertEquals(ImportResult(1, 0, 3, 2, 1, 4, 4, true, 3), result)
+        assertEquals(listOf("ALPHA", "http://tmdb.test", "TMDB-KEY", "PROXY-PW"),
+            listOf("sort_mode_LIVE", "tmdb_base_url", "tmdb_api_key", "proxy_password").map { prefs.getString(it, null) })
         assertEquals(listOf("2,11,LIVE,10", "2,15,MOVIE,11", "3,13,LIVE,12"), rows("SELECT * FROM favorites ORDER BY profileId, itemId"))
         assertEquals(listOf("2,12,LIVE,20", "3,11,LIVE,21"), rows("SELECT * FROM watch_history ORDER BY profileId"))
         assertEquals(listOf("2,15,MOVIE,500,900,30"), rows("SELECT * FROM progress"))
-        assertEquals(listOf("2,11,LIVE,cat:2:10,1", "2,12,LIVE,cat:2:10,0"), rows("SELECT * FROM content_order ORDER BY itemId"))
+        assertEquals(listOf("2,11,LIVE,cat:2:10,1", "2,12,LIVE,cat:2:10,0", "2,25,MOVIE,categories,0"), rows("SELECT * FROM content_order ORDER BY itemId"))
         assertEquals(listOf("3,13,LIVE,Kids,0"), rows("SELECT * FROM custom_category_members"))
         assertEquals(listOf("fav,2,2,LIVE:103,40", "his,2,3,LIVE:m1,41", "order,2,2,x,42"), rows("SELECT * FROM tombstones ORDER BY deletedAt"))
         assertEquals(listOf("2,1:101,FIT,0.5,100"), rows("SELECT * FROM playback_prefs"))

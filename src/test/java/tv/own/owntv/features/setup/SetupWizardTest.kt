@@ -47,11 +47,11 @@ class SetupWizardTest {
     private fun back() = assertTrue(host.back()).also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** A backup of this database (a profile, and the given sources with favourites of their first channels) in [dir]; then the rows go. */
-    private fun backupOf(dir: File, vararg sources: SourceDraft) = runBlocking {
+    private fun backupOf(dir: File, vararg sources: SourceDraft, password: String? = null) = runBlocking {
         val profile = get<ProfileDao>().insert("Anna")
         for (s in sources) get<SourceRepository>().saveAndImport(s, profile)
         for (channel in rows("SELECT id FROM channels ORDER BY id LIMIT 1")) get<FavoriteDao>().add(profile, channel.toLong(), MediaType.LIVE, 1)
-        val file = File(get<BackupManager>().export(BackupManager.Section.entries.toSet(), null, null, dir).getOrThrow())
+        val file = File(get<BackupManager>().export(BackupManager.Section.entries.toSet(), null, password, dir).getOrThrow())
         for (table in listOf("profiles", "sources", "channels", "categories")) sql("DELETE FROM $table")
         prefs.edit().clear().commit()
         file
@@ -114,10 +114,11 @@ class SetupWizardTest {
     }
 
     @Test
-    fun backupPickedInTheFileBrowserIsRestoredWithItsSourcesImported() {
+    fun encryptedBackupPickedInTheFileBrowserIsRestoredWithItsSourcesImportedAndShowsWhatItRestored() {
         servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
         val dir = File(Environment.getExternalStorageDirectory(), "backups").apply { mkdirs() }
-        backupOf(dir, SourceDraft(type = SourceType.M3U, name = "List", url = StandInServers.url(servers!!.files) + "/playlist.m3u"))
+        backupOf(dir, SourceDraft(type = SourceType.XTREAM, name = "Panel", url = StandInServers.url(servers!!.panel), username = "demo", password = "demo123"),
+            password = "pw")
         File(dir, "notes.txt").writeText("not a backup")
         start()
         click("Get started", "Continue", "I understand", "Restore a backup", "From a file")
@@ -126,11 +127,14 @@ class SetupWizardTest {
         val files = screen("owntv-backup.own")
         assertFalse(files, "notes.txt" in files)
         click("owntv-backup.own")
-        screen("Restore this backup?", "Sources", "Favorites")
+        screen("Restore this backup?", "Password: []")
+        host.type("Password", "pw")
         click("Restore")
+        screen("Imported 1 favorites, 0 history entries", "items imported")
+        click("Done")
         screen("[Movies]")
         assertEquals(listOf("Anna"), rows("SELECT name FROM profiles"))
-        assertEquals(listOf("List"), rows("SELECT name FROM sources"))
+        assertEquals(listOf("Panel,demo123"), rows("SELECT name, password FROM sources"))
         assertEquals(listOf("1"), rows("SELECT count(*) FROM favorites f JOIN channels c ON c.id = f.itemId"))
     }
 
@@ -152,6 +156,8 @@ class SetupWizardTest {
         click("Back", "Restore a backup", "From a phone")
         val backupAddress = Regex("http://127\\.0\\.0\\.1:\\d+/").find(screen("Send a backup from your phone", "http://"))!!.value
         assertEquals(200, post(backupAddress + "backup", backup.readBytes()))
+        screen("Imported 0 favorites")
+        click("Done")
         screen("[Movies]")
         assertEquals(listOf("Anna", "Me"), rows("SELECT name FROM profiles ORDER BY name"))
     }
