@@ -5,8 +5,7 @@ public abstract class FlowKt
 	public static final int DEFAULT_CONCURRENCY;
 
 	static {
-		DEFAULT_CONCURRENCY = 0;
-		u56.g("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+		DEFAULT_CONCURRENCY = (int) u56.g("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
 	}
 
 	/**

@@ -192,9 +192,13 @@ class DataLayerTest {
     }
 
     @Test
-    fun retriedFlushSwallowsErrorsAndMakesSixTries() = runBlocking {
+    fun retriedFlushStopsAtTheFirstSuccessAndThrowsTheSixthFailure() = runBlocking {
         var tries = 0
-        RetryFlushTask { tries++; throw IOException("disk full") }()
+        RetryFlushTask { if (++tries < 2) throw IOException("busy") }()
+        assertEquals(2, tries)
+        tries = 0
+        val error = runCatching { RetryFlushTask { tries++; throw IOException("disk full") }() }.exceptionOrNull()
+        assertEquals("disk full", error?.message)
         assertEquals(6, tries)
     }
 }

@@ -93,6 +93,7 @@ class LibraryPiecesTest {
         @Suppress("UNCHECKED_CAST")
         val result = (FlowKt.mapFlow(flowOf(1, 2, 3), mapper) as Flow<Any?>).toList()
         assertEquals(listOf<Any?>(30), result)
+        assertEquals(16, FlowKt.DEFAULT_CONCURRENCY)
     }
 
     @Test

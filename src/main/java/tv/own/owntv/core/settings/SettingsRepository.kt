@@ -1,6 +1,8 @@
 package tv.own.owntv.core.settings
 
 import android.content.Context
+import android.util.Log
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +17,7 @@ import unnamed.RetryFlushTask
 
 /**
  * The app's settings, kept in the "settings" prefs: a change is written at once and flushed to disk in the
- * background (RetryFlushTask); reload() picks up what other writers (SettingsStore) put there.
+ * background (RetryFlushTask; a flush that fails six times is logged); reload() picks up what other writers (SettingsStore) put there.
  */
 class SettingsRepository(context: Context) : FlushTarget {
     /** How the movies and series browser lays out its items, per media type. */
@@ -27,7 +29,8 @@ class SettingsRepository(context: Context) : FlushTarget {
 
     internal val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val values = MutableStateFlow<Map<String, Any?>>(prefs.all.toMap())
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO +
+        CoroutineExceptionHandler { _, e -> Log.w("SettingsRepository", "settings not flushed", e) })
 
     fun sortMode(type: MediaType): Flow<`SettingsRepository$SortMode`> =
         values.map { `SettingsRepository$SortMode`.valueOf(it["sort_mode_${type.name}"] as? String ?: "PLAYLIST") }
