@@ -6,7 +6,7 @@ package unnamed
 class CategoryCoroutine(
     val variant: Byte,
     val service: ServiceContainer,
-    val context: s36
+    val context: XtreamLogin
 ) {
 
     // The variant picks which category list is requested: 0 live, 1 VOD, anything else series.

@@ -183,7 +183,7 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
             else dao.row("SELECT r.name || ' S' || e.season || 'E' || e.episode AS title, e.remoteId, e.containerExt, s.url, s.username, s.password " +
                 "FROM episodes e JOIN series r ON r.id = e.providerId JOIN sources s ON s.id = e.sourceId WHERE e.id = ?", itemId)
         } as ContentValues
-        val url = s36(item.getAsString("url"), item.getAsString("username") ?: "", item.getAsString("password") ?: "", null)
+        val url = XtreamLogin(item.getAsString("url"), item.getAsString("username") ?: "", item.getAsString("password") ?: "", null)
             .streamUrl(if (type == MediaType.MOVIE) "movie" else "series", item.getAsString("remoteId"), item.getAsString("containerExt") ?: "mp4")
         w07.U(dao, false, false) {
             dao.insert("downloads", cv("itemId" to itemId, "mediaType" to type.name, "title" to item.getAsString("title"), "url" to url,

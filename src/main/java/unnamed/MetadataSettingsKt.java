@@ -40,7 +40,7 @@ public abstract class MetadataSettingsKt {
             if (focusEffect == empty) {
                 // The focus block is built once and keyed on a constant, so it runs for the
                 // section's first composition only.
-                focusEffect = new jq(focusRequester, null, (byte) 18);
+                focusEffect = new FocusOnStartEffect(focusRequester, null, (byte) 18);
                 composer.j0(focusEffect);
             }
             yf7.d((v02) focusEffect, composer, j27.a);
@@ -48,18 +48,18 @@ public abstract class MetadataSettingsKt {
             if (backHandler == empty) {
                 // The back handler is built once. It keeps the first onCancel, so callers must
                 // pass a callback that never changes.
-                backHandler = new fj1(onCancel, (byte) 18);
+                backHandler = new MetadataBackHandler(onCancel, (byte) 18);
                 composer.j0(backHandler);
             }
             tu.a(false, (f02) backHandler, composer, 0, 1);
-            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new f44(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
+            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
             composer.U();
         }
         kz4 restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new an3(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
+            restartScope.d = new CredentialsDialogRestart(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class MetadataSettingsKt {
             boolean startChanged = (dirty & 0x380) == 256;
             Object startEffect = composer.O();
             if (startChanged || startEffect == empty) {
-                startEffect = new yg(onStart, focusRequester, null, (byte) 11);
+                startEffect = new RemoteListenerStartEffect(onStart, focusRequester, null, (byte) 11);
                 composer.j0(startEffect);
             }
             v02 startBlock = (v02) startEffect;
@@ -90,26 +90,26 @@ public abstract class MetadataSettingsKt {
             boolean stopChanged = (dirty & 0x1c00) == 2048;
             Object stopEffect = composer.O();
             if (stopChanged || stopEffect == empty) {
-                stopEffect = new co(onStop, (byte) 10);
+                stopEffect = new ListenerDisposeEffect(onStop, (byte) 10);
                 composer.j0(stopEffect);
             }
             // Stops the listener when this section leaves the composition
             yf7.a(unit, (h02) stopEffect, composer);
             Object backHandler = composer.O();
             if (backHandler == empty) {
-                backHandler = new fj1(onDone, (byte) 19);
+                backHandler = new MetadataBackHandler(onDone, (byte) 19);
                 composer.j0(backHandler);
             }
             tu.a(false, (f02) backHandler, composer, 0, 1);
             // onDone serves both as the first argument and inside the content, and the back
             // handler created above also wraps it.
-            u64.e(onDone, false, false, 0.0F, dw0.O(611642338, new le3(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
+            u64.e(onDone, false, false, 0.0F, dw0.O(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
         } else {
             composer.U();
         }
         kz4 restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new le3(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
+            restartScope.d = new RemoteSetupDialog(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class MetadataSettingsKt {
             Object tierEffect = composer.O();
             s17 empty = gf0.a;
             if (tierChanged || tierEffect == empty) {
-                tierEffect = new ye3(viewModel, tierState, null, (byte) 1);
+                tierEffect = new TierResetEffect(viewModel, tierState, null, (byte) 1);
                 composer.j0(tierEffect);
             }
             // Keyed on the current tier value, so the block runs again on each tier change.
@@ -240,7 +240,7 @@ public abstract class MetadataSettingsKt {
             boolean credentialsChanged = composer.f(apiKeyState) | composer.f(selfHostState);
             Object draftsEffect = composer.O();
             if (credentialsChanged || draftsEffect == empty) {
-                draftsEffect = new z30(draftsInitialized, apiKeyState, keyDraft, selfHostState, urlDraft, null, (byte) 2);
+                draftsEffect = new DraftsInitEffect(draftsInitialized, apiKeyState, keyDraft, selfHostState, urlDraft, null, (byte) 2);
                 composer.j0(draftsEffect);
             }
             // Copies the stored credentials into the editable drafts
@@ -253,7 +253,7 @@ public abstract class MetadataSettingsKt {
             boolean remoteChanged = composer.h(viewModel) | composer.f(messageHost) | composer.f(remoteMessage);
             Object remoteEffect = composer.O();
             if (remoteChanged || remoteEffect == empty) {
-                remoteEffect = new kc1(viewModel, showRemoteSetup, messageHost, remoteMessage, keyDraft, urlDraft, showCredentialsDialog, null, (byte) 2);
+                remoteEffect = new RemoteConfigReceivedEffect(viewModel, showRemoteSetup, messageHost, remoteMessage, keyDraft, urlDraft, showCredentialsDialog, null, (byte) 2);
                 composer.j0(remoteEffect);
             }
             // Keyed on remoteSetupShown, so opening or closing remote setup is what re-triggers
@@ -263,7 +263,7 @@ public abstract class MetadataSettingsKt {
             yu1 sourceFocus = (yu1) (cachedSourceFocus == empty ? l64.f(composer) : cachedSourceFocus);
             Object initialFocusEffect = composer.O();
             if (initialFocusEffect == empty) {
-                initialFocusEffect = new cn3(sourceFocus, null, (byte) 0);
+                initialFocusEffect = new SourceRowFocusEffect(sourceFocus, null, (byte) 0);
                 composer.j0(initialFocusEffect);
             }
             yf7.d((v02) initialFocusEffect, composer, j27.a);
@@ -272,7 +272,7 @@ public abstract class MetadataSettingsKt {
             boolean backChanged = (dirty & 0xe) == 4;
             Object backHandler = composer.O();
             if (backChanged || backHandler == empty) {
-                backHandler = new fj1(onBack, (byte) 20);
+                backHandler = new MetadataBackHandler(onBack, (byte) 20);
                 composer.j0(backHandler);
             }
             tu.a(false, (f02) backHandler, composer, 0, 1);
@@ -280,7 +280,7 @@ public abstract class MetadataSettingsKt {
             zn3 scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
             if (keyHandler == empty) {
-                keyHandler = new t40(sourceFocus, (byte) 15);
+                keyHandler = new SourceEnterFocus(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
             zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (h02) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
@@ -466,7 +466,7 @@ public abstract class MetadataSettingsKt {
             zn3 sourceModifier = vz3.s(base, sourceFocus);
             Object openModePicker = composer.O();
             if (openModePicker == empty) {
-                openModePicker = new n33(showModePicker, (byte) 17);
+                openModePicker = new DialogToggle(showModePicker, (byte) 17);
                 composer.j0(openModePicker);
             }
             SettingsRows.IconRow(sourceIcon, sourceTitle, sourceDescription, modeLabel, false, true, sourceModifier, (f02) openModePicker, composer, 12779526, 16);
@@ -479,7 +479,7 @@ public abstract class MetadataSettingsKt {
                 zn3 languageModifier = vz3.s(base, languageFocus);
                 Object openLanguagePicker = composer.O();
                 if (openLanguagePicker == empty) {
-                    openLanguagePicker = new n33(showLanguagePicker, (byte) 18);
+                    openLanguagePicker = new DialogToggle(showLanguagePicker, (byte) 18);
                     composer.j0(openLanguagePicker);
                 }
                 SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (f02) openLanguagePicker, composer, 12779526, 16);
@@ -520,7 +520,7 @@ public abstract class MetadataSettingsKt {
                 zn3 credentialsModifier = vz3.s(base, credentialsFocus);
                 Object openCredentials = composer.O();
                 if (openCredentials == empty) {
-                    openCredentials = new n33(showCredentialsDialog, (byte) 19);
+                    openCredentials = new DialogToggle(showCredentialsDialog, (byte) 19);
                     composer.j0(openCredentials);
                 }
                 SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (f02) openCredentials, composer, 12779526, 0);
@@ -550,7 +550,7 @@ public abstract class MetadataSettingsKt {
                 boolean queryChanged = composer.f(testQuery);
                 Object setQuery = composer.O();
                 if (queryChanged || setQuery == empty) {
-                    setQuery = new mi1(testQuery, (byte) 9);
+                    setQuery = new TextStateSetter(testQuery, (byte) 9);
                     composer.j0(setQuery);
                 }
                 TextFields.InputField(query, (h02) setQuery, queryLabel, queryWeight, queryPlaceholder, 0, false, null, null, 0.0F, composer, 0, 992);
@@ -569,7 +569,7 @@ public abstract class MetadataSettingsKt {
                 boolean testChanged = composer.h(viewModel) | composer.f(testQuery);
                 Object runTest = composer.O();
                 if (testChanged || runTest == empty) {
-                    runTest = new g51(viewModel, testQuery, (byte) 6);
+                    runTest = new RunCheckAction(viewModel, testQuery, (byte) 6);
                     composer.j0(runTest);
                 }
                 hx2.i(testButtonLabel, (f02) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
@@ -607,17 +607,17 @@ public abstract class MetadataSettingsKt {
                 String urlValue = (String) urlDraft.getValue();
                 Object setKey = composer.O();
                 if (setKey == empty) {
-                    setKey = new mi1(keyDraft, (byte) 10);
+                    setKey = new TextStateSetter(keyDraft, (byte) 10);
                     composer.j0(setKey);
                 }
                 Object setUrl = composer.O();
                 if (setUrl == empty) {
-                    setUrl = new mi1(urlDraft, (byte) 11);
+                    setUrl = new TextStateSetter(urlDraft, (byte) 11);
                     composer.j0(setUrl);
                 }
                 Object openRemoteSetup = composer.O();
                 if (openRemoteSetup == empty) {
-                    openRemoteSetup = new z4(showCredentialsDialog, showRemoteSetup, (byte) 6);
+                    openRemoteSetup = new RemoteSetupOpenAction(showCredentialsDialog, showRemoteSetup, (byte) 6);
                     composer.j0(openRemoteSetup);
                 }
                 // askClear reads the stored key and URL, so it is rebuilt when either state object
@@ -625,7 +625,7 @@ public abstract class MetadataSettingsKt {
                 boolean storedChanged = composer.f(apiKeyState) | composer.f(selfHostState);
                 Object askClear = composer.O();
                 if (storedChanged || askClear == empty) {
-                    askClear = new q9(showCredentialsDialog, apiKeyState, selfHostState, showConfirmDialog, (byte) 9);
+                    askClear = new CredentialsClearAction(showCredentialsDialog, apiKeyState, selfHostState, showConfirmDialog, (byte) 9);
                     composer.j0(askClear);
                 }
                 // Saving goes through the view model, so a new view model rebuilds the callback.
@@ -633,12 +633,12 @@ public abstract class MetadataSettingsKt {
                 boolean saveChanged = composer.h(viewModel);
                 Object saveCredentials = composer.O();
                 if (saveChanged || saveCredentials == empty) {
-                    saveCredentials = new ym3(viewModel, keyDraft, urlDraft, showCredentialsDialog, (byte) 0);
+                    saveCredentials = new SaveCredentialsAction(viewModel, keyDraft, urlDraft, showCredentialsDialog, (byte) 0);
                     composer.j0(saveCredentials);
                 }
                 Object closeCredentials = composer.O();
                 if (closeCredentials == empty) {
-                    closeCredentials = new n33(showCredentialsDialog, (byte) 12);
+                    closeCredentials = new DialogToggle(showCredentialsDialog, (byte) 12);
                     composer.j0(closeCredentials);
                 }
                 // The value 12610944 (0xC06D80) sets bits 7, 10, 13 and 22, which marks setKey,
@@ -654,7 +654,7 @@ public abstract class MetadataSettingsKt {
             Boolean credentialsShown = (Boolean) showCredentialsDialog.getValue();
             Object credentialsEffect = composer.O();
             if (credentialsEffect == empty) {
-                credentialsEffect = new zx(showCredentialsDialog, credentialsDialogOpened, showRemoteSetup, credentialsFocus, null, (byte) 1);
+                credentialsEffect = new DialogFocusReturnEffect(showCredentialsDialog, credentialsDialogOpened, showRemoteSetup, credentialsFocus, null, (byte) 1);
                 composer.j0(credentialsEffect);
             }
             // Keyed on whether the credentials dialog is shown. The block is built once and
@@ -667,12 +667,12 @@ public abstract class MetadataSettingsKt {
                 boolean clearChanged = composer.h(viewModel);
                 Object clearCredentials = composer.O();
                 if (clearChanged || clearCredentials == empty) {
-                    clearCredentials = new sb(viewModel, keyDraft, urlDraft, showCredentialsDialog, showConfirmDialog, (byte) 13);
+                    clearCredentials = new ConfirmedClearAction(viewModel, keyDraft, urlDraft, showCredentialsDialog, showConfirmDialog, (byte) 13);
                     composer.j0(clearCredentials);
                 }
                 Object dismissConfirm = composer.O();
                 if (dismissConfirm == empty) {
-                    dismissConfirm = new n33(showConfirmDialog, (byte) 13);
+                    dismissConfirm = new DialogToggle(showConfirmDialog, (byte) 13);
                     composer.j0(dismissConfirm);
                 }
                 SettingsDialogs.ConfirmDialog(confirmTitle, confirmBody, (f02) clearCredentials, (f02) dismissConfirm, 0, composer, 3072, 16);
@@ -691,7 +691,7 @@ public abstract class MetadataSettingsKt {
                 if (startChanged || startListener == empty) {
                     // A reference to MetadataSettingsViewModel.startRemoteTmdbConfigListener,
                     // which takes one int argument, per the (I)V signature.
-                    startListener = new ab(1, viewModel, MetadataSettingsViewModel.class, "startRemoteTmdbConfigListener",
+                    startListener = new BoundArgReference(1, viewModel, MetadataSettingsViewModel.class, "startRemoteTmdbConfigListener",
                             "startRemoteTmdbConfigListener(I)V", 0, (byte) 11);
                     composer.j0(startListener);
                 }
@@ -699,13 +699,13 @@ public abstract class MetadataSettingsKt {
                 boolean stopChanged = composer.h(viewModel);
                 Object stopListener = composer.O();
                 if (stopChanged || stopListener == empty) {
-                    stopListener = new b8(0, viewModel, MetadataSettingsViewModel.class, "stopRemoteListener", "stopRemoteListener()V", 0, (byte) 28);
+                    stopListener = new StopListenerReference(0, viewModel, MetadataSettingsViewModel.class, "stopRemoteListener", "stopRemoteListener()V", 0, (byte) 28);
                     composer.j0(stopListener);
                 }
                 f02 onStop = (f02) (g12) stopListener;
                 Object closeRemoteSetup = composer.O();
                 if (closeRemoteSetup == empty) {
-                    closeRemoteSetup = new n33(showRemoteSetup, (byte) 14);
+                    closeRemoteSetup = new DialogToggle(showRemoteSetup, (byte) 14);
                     composer.j0(closeRemoteSetup);
                 }
                 // The value 24576 (0x6000) sets bits 13 and 14, onDone's group, marking it
@@ -748,12 +748,12 @@ public abstract class MetadataSettingsKt {
                 boolean modeChanged = composer.f(modeState) | composer.h(viewModel);
                 Object selectMode = composer.O();
                 if (modeChanged || selectMode == empty) {
-                    selectMode = new zm3((byte) 0, modeState, showModePicker, viewModel);
+                    selectMode = new PickerChoice((byte) 0, modeState, showModePicker, viewModel);
                     composer.j0(selectMode);
                 }
                 Object closePicker = composer.O();
                 if (closePicker == empty) {
-                    closePicker = new n33(showModePicker, (byte) 15);
+                    closePicker = new DialogToggle(showModePicker, (byte) 15);
                     composer.j0(closePicker);
                 }
                 SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (h02) selectMode, (f02) closePicker, false, null, null, composer, 24576, 224);
@@ -776,12 +776,12 @@ public abstract class MetadataSettingsKt {
                 boolean languageChanged = composer.f(languageState) | composer.h(viewModel);
                 Object selectLanguage = composer.O();
                 if (languageChanged || selectLanguage == empty) {
-                    selectLanguage = new zm3((byte) 1, languageState, showLanguagePicker, viewModel);
+                    selectLanguage = new PickerChoice((byte) 1, languageState, showLanguagePicker, viewModel);
                     composer.j0(selectLanguage);
                 }
                 Object closePicker = composer.O();
                 if (closePicker == empty) {
-                    closePicker = new n33(showLanguagePicker, (byte) 16);
+                    closePicker = new DialogToggle(showLanguagePicker, (byte) 16);
                     composer.j0(closePicker);
                 }
                 SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (h02) selectLanguage, (f02) closePicker, true, null, null, composer, 221184, 192);
@@ -793,7 +793,7 @@ public abstract class MetadataSettingsKt {
             Boolean languagePickerShown = (Boolean) showLanguagePicker.getValue();
             Object languageEffect = composer.O();
             if (languageEffect == empty) {
-                languageEffect = new gq2(showLanguagePicker, languagePickerOpened, languageFocus, null, (byte) 1);
+                languageEffect = new LanguageFocusReturnEffect(showLanguagePicker, languagePickerOpened, languageFocus, null, (byte) 1);
                 composer.j0(languageEffect);
             }
             // Keyed on whether the language picker is shown, paired with languagePickerOpened and
@@ -804,7 +804,7 @@ public abstract class MetadataSettingsKt {
         }
         kz4 restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.e(new u40(onBack, modifier, changed, (byte) 10));
+            restartScope.e(new MetadataSettingsRestart(onBack, modifier, changed, (byte) 10));
         }
     }
 
@@ -900,7 +900,7 @@ public abstract class MetadataSettingsKt {
         }
         kz4 restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new m4(status, changed, (byte) 14);
+            restartScope.d = new MetadataStatusRestart(status, changed, (byte) 14);
         }
     }
 

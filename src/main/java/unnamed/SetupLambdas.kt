@@ -241,7 +241,7 @@ class TestConnectionAction(private val test: MutableValueState, private val scop
                            private val hls: MutableValueState) : Fn0 {
     override fun invoke(): Any? {
         test.value = TestRunning
-        val login = s36((url.value as String).trim(), (user.value as String).trim(), password.value as String, SetupScreenKt.trimToNull(userAgent.value as String))
+        val login = XtreamLogin((url.value as String).trim(), (user.value as String).trim(), password.value as String, SetupScreenKt.trimToNull(userAgent.value as String))
         return scope.launch {
             test.value = try {
                 when (val account = api.checkAccount(login)) {

@@ -69,7 +69,7 @@ class PageItem(@JvmField val remoteId: String, @JvmField val category: String, @
 class SyncedItem(@JvmField val item: PageItem, @JvmField val since: Long, @JvmField val position: Int)
 
 /** A paged Xtream list action (get_live_streams...) for one login. */
-class PageApi(@JvmField val api: XtreamApi, @JvmField val login: s36, private val action: String) {
+class PageApi(@JvmField val api: XtreamApi, @JvmField val login: XtreamLogin, private val action: String) {
     suspend fun page(category: String, page: Int) =
         api.call(login, "$action&category_id=${enc(category)}&page=$page&per_page=$PER_PAGE") as JSONArray
 
@@ -103,7 +103,7 @@ data class SourceDraft(
     /** The kinds imported the first time their shell tab opens (until then they wait), and when the source was last imported. */
     @JvmField val later: Set<MediaType> = emptySet(), @JvmField val lastImport: Long = 0,
 ) {
-    fun login() = s36(url!!, username ?: "", password ?: "", userAgent)
+    fun login() = XtreamLogin(url!!, username ?: "", password ?: "", userAgent)
 
     /** Where its guide is: its EPG URL, else an Xtream panel's xmltv.php. */
     fun guideUrl() = epgUrl ?: if (type == SourceType.XTREAM) login().run { "${url.trimEnd('/')}/xmltv.php?username=${enc(username)}&password=${enc(password)}" } else null
@@ -301,7 +301,7 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
         report.counts[kind] = items.size
     }
 
-    private suspend fun syncEpisodes(source: SourceDraft, login: s36, report: SyncReport) {
+    private suspend fun syncEpisodes(source: SourceDraft, login: XtreamLogin, report: SyncReport) {
         val series = w07.U(db, true, false) { db.rowIds("series", source.id) } as Map<String, Long>
         val known = w07.U(db, true, false) { db.rowIds("episodes", source.id) } as Map<String, Long>
         val rows = ArrayList<Episode>()

@@ -190,7 +190,7 @@ public final class VodDetailsContent implements w02 {
                 // This callback has no change inputs and is built only while nothing is stored
                 // yet. It captures only final fields of this instance.
                 if (sidebarFocusCallback == empty) {
-                    sidebarFocusCallback = new ja4(sidebarFocusState, (byte) 20);
+                    sidebarFocusCallback = new PaneFocusCallback(sidebarFocusState, (byte) 20);
                     $composer.j0(sidebarFocusCallback);
                 }
                 zn3 sidebarFocusModifier = wa.S(modifier, (h02) sidebarFocusCallback);
@@ -199,14 +199,14 @@ public final class VodDetailsContent implements w02 {
                 int focusColumn = ((Number) focusColumnState.getValue()).intValue();
                 Object sidebarFocusAction = $composer.O();
                 if (sidebarFocusAction == empty) {
-                    sidebarFocusAction = new to4(sidebarFocusState, (byte) 26);
+                    sidebarFocusAction = new StateValueAction(sidebarFocusState, (byte) 26);
                     $composer.j0(sidebarFocusAction);
                 }
                 f02 onSidebarFocus = (f02) sidebarFocusAction;
                 boolean seasonsChanged = $composer.f(seasonsState);
                 Object seasonsAction = $composer.O();
                 if (seasonsChanged || seasonsAction == empty) {
-                    seasonsAction = new to4(seasonsState, (byte) 27);
+                    seasonsAction = new StateValueAction(seasonsState, (byte) 27);
                     $composer.j0(seasonsAction);
                 }
                 f02 onSeasonsKey = (f02) seasonsAction;
@@ -214,16 +214,16 @@ public final class VodDetailsContent implements w02 {
                 boolean spanCountChanged = $composer.d(spanCount);
                 Object spanCountAction = $composer.O();
                 if (spanCountChanged || spanCountAction == empty) {
-                    spanCountAction = new dv1(spanCount, (byte) 1);
+                    spanCountAction = new SpanCountValue(spanCount, (byte) 1);
                     $composer.j0(spanCountAction);
                 }
                 f02 onSpanCountKey = (f02) spanCountAction;
                 // The key handler and the select handler share the same inputs, seasonsState and
-                // viewModel. They differ only in the ag5 variant byte, 1 and 2.
+                // viewModel. They differ only in the CategorySelectHandler variant byte, 1 and 2.
                 boolean sidebarKeyInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
                 Object sidebarKeyHandler = $composer.O();
                 if (sidebarKeyInputsChanged || sidebarKeyHandler == empty) {
-                    sidebarKeyHandler = new ag5((byte) 1, seasonsState, viewModel);
+                    sidebarKeyHandler = new CategorySelectHandler((byte) 1, seasonsState, viewModel);
                     $composer.j0(sidebarKeyHandler);
                 }
                 zn3 sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
@@ -232,7 +232,7 @@ public final class VodDetailsContent implements w02 {
                 boolean selectInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
                 Object selectHandler = $composer.O();
                 if (selectInputsChanged || selectHandler == empty) {
-                    selectHandler = new ag5((byte) 2, seasonsState, viewModel);
+                    selectHandler = new CategorySelectHandler((byte) 2, seasonsState, viewModel);
                     $composer.j0(selectHandler);
                 }
                 h02 onCategorySelected = (h02) selectHandler;
@@ -241,13 +241,13 @@ public final class VodDetailsContent implements w02 {
                 if (seasonsChangedAgain || focusHandler == empty) {
                     // Rebuilt only when seasonsState changes. The expanded and scroll states it
                     // also captures are final fields of this instance.
-                    focusHandler = new w4(seasonsState, $sidebarExpandedState, $sidebarScrollState, (byte) 7);
+                    focusHandler = new SidebarRowFocusHandler(seasonsState, $sidebarExpandedState, $sidebarScrollState, (byte) 7);
                     $composer.j0(focusHandler);
                 }
                 h02 onCategoryFocused = (h02) focusHandler;
                 Object selectedIndexAction = $composer.O();
                 if (selectedIndexAction == empty) {
-                    selectedIndexAction = new to4(columnCountState, (byte) 28);
+                    selectedIndexAction = new StateValueAction(columnCountState, (byte) 28);
                     $composer.j0(selectedIndexAction);
                 }
                 f02 onSelectedIndex = (f02) selectedIndexAction;
@@ -269,7 +269,7 @@ public final class VodDetailsContent implements w02 {
             Object contentFocusCallback = $composer.O();
             kw3 contentFocusState = $contentFocusState;
             if (contentFocusCallback == empty) {
-                contentFocusCallback = new ja4(contentFocusState, (byte) 21);
+                contentFocusCallback = new PaneFocusCallback(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
             }
             zn3 contentFocusModifier = wa.S(contentSizeModifier, (h02) contentFocusCallback);
@@ -278,7 +278,7 @@ public final class VodDetailsContent implements w02 {
             int focusColumn = ((Number) focusColumnState.getValue()).intValue();
             Object contentFocusAction = $composer.O();
             if (contentFocusAction == empty) {
-                contentFocusAction = new to4(contentFocusState, (byte) 29);
+                contentFocusAction = new StateValueAction(contentFocusState, (byte) 29);
                 $composer.j0(contentFocusAction);
             }
             f02 onContentFocus = (f02) contentFocusAction;
@@ -288,7 +288,7 @@ public final class VodDetailsContent implements w02 {
             boolean itemsChanged = $composer.h(items);
             Object itemsAction = $composer.O();
             if (itemsChanged || itemsAction == empty) {
-                itemsAction = new jp0(items, (byte) 3);
+                itemsAction = new ItemCountAction(items, (byte) 3);
                 $composer.j0(itemsAction);
             }
             f02 onItemsKey = (f02) itemsAction;
@@ -303,7 +303,7 @@ public final class VodDetailsContent implements w02 {
             navigationInputsChanged = navigationInputsChanged | $composer.f(listState);
             Object navigationAction = $composer.O();
             if (navigationInputsChanged || navigationAction == empty) {
-                navigationAction = new os3(items, gridState, listState, selectedItemState, viewModeState, (byte) 1);
+                navigationAction = new SelectedIndexAction(items, gridState, listState, selectedItemState, viewModeState, (byte) 1);
                 $composer.j0(navigationAction);
             }
             f02 onNavigationKey = (f02) navigationAction;
@@ -316,7 +316,7 @@ public final class VodDetailsContent implements w02 {
             yu1 gridFocusRequester = $gridFocusRequester;
             yu1 listFocusRequester = $listFocusRequester;
             if (keyInputsChanged || keyHandler == empty) {
-                keyHandler = new ps3(scope, items, viewModel, viewModeState, gridState, listState, gridFocusRequester,
+                keyHandler = new ContentHomeKeyHandler(scope, items, viewModel, viewModeState, gridState, listState, gridFocusRequester,
                         listFocusRequester, (byte) 1);
                 $composer.j0(keyHandler);
             }
@@ -325,7 +325,7 @@ public final class VodDetailsContent implements w02 {
             boolean overviewChanged = $composer.f(overviewState);
             Object overviewAction = $composer.O();
             if (overviewChanged || overviewAction == empty) {
-                overviewAction = new to4(overviewState, (byte) 24);
+                overviewAction = new StateValueAction(overviewState, (byte) 24);
                 $composer.j0(overviewAction);
             }
             zn3 contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
@@ -333,7 +333,7 @@ public final class VodDetailsContent implements w02 {
             // Built only once, capturing both focus requesters.
             Object focusPropertiesAction = $composer.O();
             if (focusPropertiesAction == empty) {
-                focusPropertiesAction = new i51(gridFocusRequester, listFocusRequester, (byte) 8);
+                focusPropertiesAction = new ContentMenuKeyHandler(gridFocusRequester, listFocusRequester, (byte) 8);
                 $composer.j0(focusPropertiesAction);
             }
             // The content column gets tt0.h0 only while no season is selected, i.e. while the
@@ -394,7 +394,7 @@ public final class VodDetailsContent implements w02 {
             boolean viewModelChanged = $composer.h(viewModel);
             Object searchAction = $composer.O();
             if (viewModelChanged || searchAction == empty) {
-                searchAction = new ab(viewModel);
+                searchAction = new BoundArgReference(viewModel);
                 $composer.j0(searchAction);
             }
             g12 onSearchChange = (g12) searchAction;
@@ -406,7 +406,7 @@ public final class VodDetailsContent implements w02 {
             boolean viewModelChangedForSort = $composer.h(viewModel);
             Object sortAction = $composer.O();
             if (viewModelChangedForSort || sortAction == empty) {
-                sortAction = new xs3(viewModel, (byte) 28);
+                sortAction = new ToolbarToggleReference(viewModel, (byte) 28);
                 $composer.j0(sortAction);
             }
             VodToolbarKt.SortButton(sortMode, (f02) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
@@ -419,7 +419,7 @@ public final class VodDetailsContent implements w02 {
             boolean viewModelChangedForMode = $composer.h(viewModel);
             Object viewModeAction = $composer.O();
             if (viewModelChangedForMode || viewModeAction == empty) {
-                viewModeAction = new xs3(viewModel, (byte) 29);
+                viewModeAction = new ToolbarToggleReference(viewModel, (byte) 29);
                 $composer.j0(viewModeAction);
             }
             g12 onToggleViewMode = (g12) viewModeAction;
@@ -478,7 +478,7 @@ public final class VodDetailsContent implements w02 {
                 if (currentMode == listMode) {
                     $composer.a0(981851208);
                     fh listSpacing = new fh(8.0F, new bh((byte) 0));
-                    // The list and the grid use the same dg5 content with the same inputs; only
+                    // The list and the grid use the same BrowserItems content with the same inputs; only
                     // the final variant byte differs, 0 for the list and 1 for the grid. The focus
                     // requesters and focus states it captures are final fields and are not part of
                     // the inputs.
@@ -487,7 +487,7 @@ public final class VodDetailsContent implements w02 {
                             | $composer.h(viewModel);
                     Object listContent = $composer.O();
                     if (listInputsChanged || listContent == empty) {
-                        listContent = new dg5(items, itemFocusRequester, gridFocusRequester, listFocusRequester,
+                        listContent = new BrowserItems(items, itemFocusRequester, gridFocusRequester, listFocusRequester,
                                 viewModel, favoritesState, watchedState, progressState, focusedItemState,
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 0);
                         $composer.j0(listContent);
@@ -506,7 +506,7 @@ public final class VodDetailsContent implements w02 {
                             | $composer.h(viewModel);
                     Object gridContent = $composer.O();
                     if (gridInputsChanged || gridContent == empty) {
-                        gridContent = new dg5(items, itemFocusRequester, gridFocusRequester, listFocusRequester,
+                        gridContent = new BrowserItems(items, itemFocusRequester, gridFocusRequester, listFocusRequester,
                                 viewModel, favoritesState, watchedState, progressState, focusedItemState,
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 1);
                         $composer.j0(gridContent);

@@ -5,7 +5,7 @@ import tv.own.owntv.R
 import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
 
 /** onFocusChanged of a browser pane (20 the sidebar, 21 the content column): the state keeps whether the pane has focus. */
-class ja4(private val state: kw3, id: Byte) : h02 {
+class PaneFocusCallback(private val state: kw3, id: Byte) : h02 {
     override fun invoke(focus: Any?): Any? {
         state.value = (focus as FocusState).hasFocus
         return kotlin.Unit
@@ -13,22 +13,22 @@ class ja4(private val state: kw3, id: Byte) : h02 {
 }
 
 /** The value of a state (24 overview, 26 sidebar focus, 27 categories, 28 selected category, 29 content focus). */
-class to4(private val state: kw3, id: Byte) : f02 {
+class StateValueAction(private val state: kw3, id: Byte) : f02 {
     override fun a(): Any? = state.value
 }
 
 /** 1: the span count. */
-class dv1(private val value: Int, id: Byte) : f02 {
+class SpanCountValue(private val value: Int, id: Byte) : f02 {
     override fun a(): Any? = value
 }
 
 /** 3: the number of items. */
-class jp0(private val items: mw2, id: Byte) : f02 {
+class ItemCountAction(private val items: mw2, id: Byte) : f02 {
     override fun a(): Any? = items.b()
 }
 
 /** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
-class ag5(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : h02 {
+class CategorySelectHandler(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : h02 {
     override fun invoke(arg: Any?): Any? {
         if (id.toInt() == 2) {
             vm.selectCategory(arg as Int)
@@ -40,7 +40,7 @@ class ag5(private val id: Byte, private val categories: kw3, private val vm: Vod
 }
 
 /** 7: a focused sidebar row: the sidebar counts as expanded and scrolls to keep that row (one of the categories) in view. */
-class w4(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, id: Byte) : h02 {
+class SidebarRowFocusHandler(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, id: Byte) : h02 {
     override fun invoke(index: Any?): Any? {
         expanded.value = true
         scroll.value = minOf(index as Int, (categories.value as List<*>).size - 1)
@@ -49,12 +49,12 @@ class w4(private val categories: kw3, private val expanded: kw3, private val scr
 }
 
 /** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
-class os3(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: kw3, id: Byte) : f02 {
+class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: kw3, id: Byte) : f02 {
     override fun a(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
 }
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */
-class ps3(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, grid: bu2, list: gw2, private val gridFocus: yu1,
+class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, grid: bu2, list: gw2, private val gridFocus: yu1,
           private val listFocus: yu1, id: Byte) : h02 {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
@@ -64,7 +64,7 @@ class ps3(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, g
 }
 
 /** 8: the menu key in the content column takes focus to the items (the grid's or the list's first). */
-class i51(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : h02 {
+class ContentMenuKeyHandler(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : h02 {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MENU || event.action != KeyEvent.ACTION_DOWN) return false
         gridFocus.requestFocus()
@@ -74,7 +74,7 @@ class i51(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : h0
 }
 
 /** The bound references viewModel::toggleSort (28) and viewModel::toggleViewMode (29). */
-class xs3(vm: VodViewModel, id: Byte) : ActionFunctionAdapter(vm, id)
+class ToolbarToggleReference(vm: VodViewModel, id: Byte) : ActionFunctionAdapter(vm, id)
 
 /** The key of a paged item: 12 a channel's id, 13 a browser item's id (an episode's apart from the movies' and series' ids). */
 class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
@@ -86,7 +86,7 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  * watched, in progress), selected when it is the details panel's item. Focus makes it that item, OK opens it (a series: its
  * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
  */
-class dg5(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
+class BrowserItems(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
           private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: kw3, private val selected: ca6,
           private val lastFocused: kw3, private val scrollTarget: kw3, private val id: Byte) : h02 {
     override fun invoke(scope: Any?): Any? {

@@ -22,7 +22,7 @@ import tv.own.owntv.core.model.SourceType
 fun enc(value: String?): String = URLEncoder.encode(value ?: "", "UTF-8")
 
 /** An Xtream login: server URL, user, password and the user agent to send. */
-class s36(@JvmField val url: String, @JvmField val username: String, @JvmField val password: String, @JvmField val userAgent: String?) {
+class XtreamLogin(@JvmField val url: String, @JvmField val username: String, @JvmField val password: String, @JvmField val userAgent: String?) {
     fun streamUrl(kind: String, id: String, ext: String) = "${url.trimEnd('/')}/$kind/$username/$password/$id.$ext"
 }
 
@@ -55,9 +55,9 @@ class AccountError(@JvmField val message: String) : AccountCheckResult {
 open class XtreamApi(@JvmField val input: ServiceInput) {
     private val sender get() = input as RequestSender
 
-    suspend fun call(login: s36, action: String): Any? = sender.request(login, action, v02 { json, _ -> authorized(json) })
+    suspend fun call(login: XtreamLogin, action: String): Any? = sender.request(login, action, v02 { json, _ -> authorized(json) })
 
-    suspend fun checkAccount(login: s36): AccountCheckResult = try {
+    suspend fun checkAccount(login: XtreamLogin): AccountCheckResult = try {
         val user = (call(login, "") as JSONObject).getJSONObject("user_info")
         val expiry = user.optString("exp_date").toLongOrNull()?.times(1000)
         AccountStatus(expiry, expiry?.let { day().format(it) }, user.optString("status"), user.optString("is_trial") == "1",
@@ -66,7 +66,7 @@ open class XtreamApi(@JvmField val input: ServiceInput) {
         AccountError(e.message ?: e.toString())
     }
 
-    suspend fun seriesInfo(login: s36, seriesId: String) = call(login, "get_series_info&series_id=${enc(seriesId)}") as JSONObject
+    suspend fun seriesInfo(login: XtreamLogin, seriesId: String) = call(login, "get_series_info&series_id=${enc(seriesId)}") as JSONObject
 
     companion object {
         /** The panel's answer; its `{"user_info":{"auth":0}}` (wrong credentials) throws. */
@@ -78,7 +78,7 @@ private fun day() = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone =
 
 /** Whether the panel serves live streams as HLS: asks for the first live channel's .m3u8. */
 class StreamProbe(private val http: HttpClients) {
-    suspend fun probe(api: XtreamApi, login: s36): HlsSupport = try {
+    suspend fun probe(api: XtreamApi, login: XtreamLogin): HlsSupport = try {
         val first = (api.call(login, "get_live_streams") as JSONArray).optJSONObject(0)
         if (first == null) HlsSupport.UNKNOWN
         else if (http.get(login.streamUrl("live", first.getString("stream_id"), "m3u8"), login.userAgent).startsWith("#EXTM3U")) HlsSupport.SUPPORTED

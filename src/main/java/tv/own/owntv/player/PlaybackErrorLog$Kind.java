@@ -2,7 +2,7 @@ package tv.own.owntv.player;
 
 import unnamed.ld1;
 import unnamed.wa;
-import unnamed.xj4;
+import unnamed.PlaybackErrorKindCompanion;
 
 public enum PlaybackErrorLog$Kind {
     ERROR,
@@ -13,7 +13,7 @@ public enum PlaybackErrorLog$Kind {
     /**
      * Created after $ENTRIES, because static fields initialize in the order they are declared.
      */
-    public static final xj4 Companion = new xj4();
+    public static final PlaybackErrorKindCompanion Companion = new PlaybackErrorKindCompanion();
 
     public static ld1 getEntries() {
         return $ENTRIES;

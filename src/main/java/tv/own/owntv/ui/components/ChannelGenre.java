@@ -7,7 +7,7 @@ import java.util.List;
 import tv.own.owntv.R;
 import unnamed.by4;
 import unnamed.ld1;
-import unnamed.m60;
+import unnamed.ChannelGenreCompanion;
 import unnamed.vz3;
 import unnamed.wa;
 
@@ -57,7 +57,7 @@ public enum ChannelGenre {
         this.dot = dot;
     }
 
-    public static final m60 Companion = new m60();
+    public static final ChannelGenreCompanion Companion = new ChannelGenreCompanion();
 
     /**
      * Sixteen genres in an order unlike declaration order. ADULT and OTHER are left out, so use

@@ -1,32 +1,27 @@
 package unnamed;
 
 /**
- * The confirmed clear (byte 13): removes the saved key and URL, empties the drafts and closes both dialogs.
+ * Save in the credentials dialog (byte 0): saves the key and URL drafts, then closes the dialog.
  */
-public final class sb implements f02 {
+public final class SaveCredentialsAction implements f02 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 keyDraft;
     public final kw3 urlDraft;
     public final kw3 showCredentials;
-    public final kw3 showConfirm;
     public final byte variant;
 
-    public sb(MetadataSettingsViewModel viewModel, kw3 keyDraft, kw3 urlDraft, kw3 showCredentials, kw3 showConfirm, byte variant) {
+    public SaveCredentialsAction(MetadataSettingsViewModel viewModel, kw3 keyDraft, kw3 urlDraft, kw3 showCredentials, byte variant) {
         this.viewModel = viewModel;
         this.keyDraft = keyDraft;
         this.urlDraft = urlDraft;
         this.showCredentials = showCredentials;
-        this.showConfirm = showConfirm;
         this.variant = variant;
     }
 
     @Override
     public final Object a() {
-        this.viewModel.clearCredentials();
-        this.keyDraft.setValue("");
-        this.urlDraft.setValue("");
+        this.viewModel.saveCredentials((String) this.keyDraft.getValue(), (String) this.urlDraft.getValue());
         this.showCredentials.setValue(Boolean.FALSE);
-        this.showConfirm.setValue(Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }
 }

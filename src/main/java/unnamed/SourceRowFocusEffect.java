@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Effect block (byte 0): initial focus on the metadata screen's Source row.
  */
-public final class cn3 extends jq {
-    public cn3(yu1 focus, Continuation<?> completion, byte variant) {
+public final class SourceRowFocusEffect extends FocusOnStartEffect {
+    public SourceRowFocusEffect(yu1 focus, Continuation<?> completion, byte variant) {
         super(focus, completion, variant);
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Disposable effect (byte 10): when the remote setup leaves the screen, its listener is stopped.
  */
-public final class co implements h02 {
+public final class ListenerDisposeEffect implements h02 {
     public final f02 onStop;
     public final byte variant;
 
-    public co(f02 onStop, byte variant) {
+    public ListenerDisposeEffect(f02 onStop, byte variant) {
         this.onStop = onStop;
         this.variant = variant;
     }

@@ -7,7 +7,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * Content (byte 1) of the credentials dialog: the API key field (focused first), the self-host URL field, and the
  * buttons Set up from phone, Clear, Save and Cancel.
  */
-public final class f44 implements v02 {
+public final class CredentialsDialogContent implements v02 {
     public final t74 colors;
     public final yu1 focus;
     public final f02 onRemoteSetup;
@@ -20,7 +20,7 @@ public final class f44 implements v02 {
     public final f02 onSave;
     public final byte variant;
 
-    public f44(t74 colors, yu1 focus, f02 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, f02 onClear, f02 onCancel, f02 onSave,
+    public CredentialsDialogContent(t74 colors, yu1 focus, f02 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, f02 onClear, f02 onCancel, f02 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A text field's setter: writes the typed text into its state (byte 9: test query, 10: key draft, 11: URL draft).
  */
-public final class mi1 implements h02 {
+public final class TextStateSetter implements h02 {
     public final kw3 state;
     public final byte variant;
 
-    public mi1(kw3 state, byte variant) {
+    public TextStateSetter(kw3 state, byte variant) {
         this.state = state;
         this.variant = variant;
     }

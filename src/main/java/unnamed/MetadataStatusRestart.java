@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Restart block (byte 14) of the check's status line.
  */
-public final class m4 implements v02 {
+public final class MetadataStatusRestart implements v02 {
     public final TmdbCheckStatus status;
     public final int changed;
     public final byte variant;
 
-    public m4(TmdbCheckStatus status, int changed, byte variant) {
+    public MetadataStatusRestart(TmdbCheckStatus status, int changed, byte variant) {
         this.status = status;
         this.changed = changed;
         this.variant = variant;

@@ -6,13 +6,13 @@ import tv.own.owntv.core.metadata.MetadataMode;
  * A picker's choice: byte 0 sets the metadata mode (by name), 1 the TMDB language (by code); a choice other than the
  * current one is saved, and the picker closes.
  */
-public final class zm3 implements h02 {
+public final class PickerChoice implements h02 {
     public final byte variant;
     public final kw3 current;
     public final kw3 showPicker;
     public final MetadataSettingsViewModel viewModel;
 
-    public zm3(byte variant, kw3 current, kw3 showPicker, MetadataSettingsViewModel viewModel) {
+    public PickerChoice(byte variant, kw3 current, kw3 showPicker, MetadataSettingsViewModel viewModel) {
         this.variant = variant;
         this.current = current;
         this.showPicker = showPicker;

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * The Test button (byte 6): runs the TMDB check with the query typed.
  */
-public final class g51 implements f02 {
+public final class RunCheckAction implements f02 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 query;
     public final byte variant;
 
-    public g51(MetadataSettingsViewModel viewModel, kw3 query, byte variant) {
+    public RunCheckAction(MetadataSettingsViewModel viewModel, kw3 query, byte variant) {
         this.viewModel = viewModel;
         this.query = query;
         this.variant = variant;

@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation;
 /**
  * Effect block (byte 1), keyed on the tier: a new tier makes the last check's result stale, so it is cleared.
  */
-public final class ye3 implements v02 {
+public final class TierResetEffect implements v02 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 tier;
     public final byte variant;
 
-    public ye3(MetadataSettingsViewModel viewModel, kw3 tier, Continuation<?> completion, byte variant) {
+    public TierResetEffect(MetadataSettingsViewModel viewModel, kw3 tier, Continuation<?> completion, byte variant) {
         this.viewModel = viewModel;
         this.tier = tier;
         this.variant = variant;

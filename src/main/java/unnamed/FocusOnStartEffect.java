@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation;
  * Effect block: moves focus to the captured requester when the effect starts (byte 18: the credentials dialog's key
  * field).
  */
-public class jq implements v02 {
+public class FocusOnStartEffect implements v02 {
     public final yu1 focus;
     public final byte variant;
 
-    public jq(yu1 focus, Continuation<?> completion, byte variant) {
+    public FocusOnStartEffect(yu1 focus, Continuation<?> completion, byte variant) {
         this.focus = focus;
         this.variant = variant;
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Bound reference (byte 28) to MetadataSettingsViewModel.stopRemoteListener().
  */
-public final class b8 extends g12 implements f02 {
+public final class StopListenerReference extends g12 implements f02 {
     public final byte variant;
 
-    public b8(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
+    public StopListenerReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
         super(arity, receiver, owner, name, signature, flags);
         this.variant = variant;
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Companion of PlaybackErrorLog$Kind.
  */
-public final class xj4 {
+public final class PlaybackErrorKindCompanion {
 }

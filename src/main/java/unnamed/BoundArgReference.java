@@ -4,15 +4,15 @@ package unnamed;
  * Bound references: byte 11 MetadataSettingsViewModel.startRemoteTmdbConfigListener(port), byte 0 (the one-argument form)
  * VodViewModel.setSearchQuery(text).
  */
-public final class ab extends g12 implements h02 {
+public final class BoundArgReference extends g12 implements h02 {
     public final byte variant;
 
-    public ab(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
+    public BoundArgReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
         super(arity, receiver, owner, name, signature, flags);
         this.variant = variant;
     }
 
-    public ab(VodViewModel viewModel) {
+    public BoundArgReference(VodViewModel viewModel) {
         this(1, viewModel, BrowseViewModel.class, "setSearchQuery", "setSearchQuery(Ljava/lang/String;)V", 0, (byte) 0);
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Back handler: calls the captured callback (byte 18: cancel the credentials dialog, 19: close the remote setup, 20:
  * leave the metadata screen).
  */
-public final class fj1 implements f02 {
+public final class MetadataBackHandler implements f02 {
     public final f02 callback;
     public final byte variant;
 
-    public fj1(f02 callback, byte variant) {
+    public MetadataBackHandler(f02 callback, byte variant) {
         this.callback = callback;
         this.variant = variant;
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Effect block (byte 2), keyed on whether the remote setup is shown: while it is, each key and URL posted from a phone
  * goes into the drafts, the credentials dialog comes back in its place, and the message host says so.
  */
-public final class kc1 implements v02, FlowCollector<Object> {
+public final class RemoteConfigReceivedEffect implements v02, FlowCollector<Object> {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 showRemoteSetup;
     public final mj2 messageHost;
@@ -18,7 +18,7 @@ public final class kc1 implements v02, FlowCollector<Object> {
     public final kw3 showCredentials;
     public final byte variant;
 
-    public kc1(MetadataSettingsViewModel viewModel, kw3 showRemoteSetup, mj2 messageHost, String message, kw3 keyDraft, kw3 urlDraft,
+    public RemoteConfigReceivedEffect(MetadataSettingsViewModel viewModel, kw3 showRemoteSetup, mj2 messageHost, String message, kw3 keyDraft, kw3 urlDraft,
             kw3 showCredentials, Continuation<?> completion, byte variant) {
         this.viewModel = viewModel;
         this.showRemoteSetup = showRemoteSetup;

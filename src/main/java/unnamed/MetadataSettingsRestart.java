@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Restart block (byte 10) of the metadata screen.
  */
-public final class u40 implements v02 {
+public final class MetadataSettingsRestart implements v02 {
     public final f02 onBack;
     public final zn3 modifier;
     public final int changed;
     public final byte variant;
 
-    public u40(f02 onBack, zn3 modifier, int changed, byte variant) {
+    public MetadataSettingsRestart(f02 onBack, zn3 modifier, int changed, byte variant) {
         this.onBack = onBack;
         this.modifier = modifier;
         this.changed = changed;

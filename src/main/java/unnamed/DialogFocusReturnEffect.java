@@ -7,14 +7,14 @@ import kotlin.coroutines.Continuation;
  * Effect block (byte 1), keyed on whether a dialog is shown: remembers that it was opened, and once it closes (and the
  * remote setup, when given, is not what replaced it) gives focus back to the row that opened it.
  */
-public class zx implements v02 {
+public class DialogFocusReturnEffect implements v02 {
     public final kw3 shown;
     public final kw3 opened;
     public final kw3 remoteShown;
     public final yu1 rowFocus;
     public final byte variant;
 
-    public zx(kw3 shown, kw3 opened, kw3 remoteShown, yu1 rowFocus, Continuation<?> completion, byte variant) {
+    public DialogFocusReturnEffect(kw3 shown, kw3 opened, kw3 remoteShown, yu1 rowFocus, Continuation<?> completion, byte variant) {
         this.shown = shown;
         this.opened = opened;
         this.remoteShown = remoteShown;

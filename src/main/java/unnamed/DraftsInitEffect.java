@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Effect block (byte 2), keyed on the saved key and URL: copies them into the dialog's drafts, on first composition and
  * after each save or clear.
  */
-public final class z30 implements v02 {
+public final class DraftsInitEffect implements v02 {
     public final kw3 initialized;
     public final kw3 apiKey;
     public final kw3 keyDraft;
@@ -14,7 +14,7 @@ public final class z30 implements v02 {
     public final kw3 urlDraft;
     public final byte variant;
 
-    public z30(kw3 initialized, kw3 apiKey, kw3 keyDraft, kw3 selfHostUrl, kw3 urlDraft, Continuation<?> completion, byte variant) {
+    public DraftsInitEffect(kw3 initialized, kw3 apiKey, kw3 keyDraft, kw3 selfHostUrl, kw3 urlDraft, Continuation<?> completion, byte variant) {
         this.initialized = initialized;
         this.apiKey = apiKey;
         this.keyDraft = keyDraft;

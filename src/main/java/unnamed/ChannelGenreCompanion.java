@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Companion of ChannelGenre.
  */
-public final class m60 {
+public final class ChannelGenreCompanion {
 }

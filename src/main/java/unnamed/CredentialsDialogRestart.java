@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Restart block (byte 0) of the credentials dialog (LanguageSection).
  */
-public final class an3 implements v02 {
+public final class CredentialsDialogRestart implements v02 {
     public final String key;
     public final String url;
     public final h02 onKey;
@@ -15,7 +15,7 @@ public final class an3 implements v02 {
     public final int changed;
     public final byte variant;
 
-    public an3(String key, String url, h02 onKey, h02 onUrl, f02 onRemoteSetup, f02 onClear, f02 onSave, f02 onCancel, int changed, byte variant) {
+    public CredentialsDialogRestart(String key, String url, h02 onKey, h02 onUrl, f02 onRemoteSetup, f02 onClear, f02 onSave, f02 onCancel, int changed, byte variant) {
         this.key = key;
         this.url = url;
         this.onKey = onKey;

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Clear in the credentials dialog (byte 9): closes it, and asks to confirm when a key or URL is saved.
  */
-public final class q9 implements f02 {
+public final class CredentialsClearAction implements f02 {
     public final kw3 showCredentials;
     public final kw3 apiKey;
     public final kw3 selfHostUrl;
     public final kw3 showConfirm;
     public final byte variant;
 
-    public q9(kw3 showCredentials, kw3 apiKey, kw3 selfHostUrl, kw3 showConfirm, byte variant) {
+    public CredentialsClearAction(kw3 showCredentials, kw3 apiKey, kw3 selfHostUrl, kw3 showConfirm, byte variant) {
         this.showCredentials = showCredentials;
         this.apiKey = apiKey;
         this.selfHostUrl = selfHostUrl;

@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * The screen column's focus block (byte 15), which points focus entering the column at the Source row. The stand-in
- * runs it as a key handler, where it takes no key: the initial focus is set by cn3.
+ * runs it as a key handler, where it takes no key: the initial focus is set by SourceRowFocusEffect.
  */
-public final class t40 implements h02 {
+public final class SourceEnterFocus implements h02 {
     public final yu1 sourceFocus;
     public final byte variant;
 
-    public t40(yu1 sourceFocus, byte variant) {
+    public SourceEnterFocus(yu1 sourceFocus, byte variant) {
         this.sourceFocus = sourceFocus;
         this.variant = variant;
     }

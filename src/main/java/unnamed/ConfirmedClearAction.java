@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The confirmed clear (byte 13): removes the saved key and URL, empties the drafts and closes both dialogs.
+ */
+public final class ConfirmedClearAction implements f02 {
+    public final MetadataSettingsViewModel viewModel;
+    public final kw3 keyDraft;
+    public final kw3 urlDraft;
+    public final kw3 showCredentials;
+    public final kw3 showConfirm;
+    public final byte variant;
+
+    public ConfirmedClearAction(MetadataSettingsViewModel viewModel, kw3 keyDraft, kw3 urlDraft, kw3 showCredentials, kw3 showConfirm, byte variant) {
+        this.viewModel = viewModel;
+        this.keyDraft = keyDraft;
+        this.urlDraft = urlDraft;
+        this.showCredentials = showCredentials;
+        this.showConfirm = showConfirm;
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object a() {
+        this.viewModel.clearCredentials();
+        this.keyDraft.setValue("");
+        this.urlDraft.setValue("");
+        this.showCredentials.setValue(Boolean.FALSE);
+        this.showConfirm.setValue(Boolean.FALSE);
+        return kotlin.Unit.INSTANCE;
+    }
+}
