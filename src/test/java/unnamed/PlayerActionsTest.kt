@@ -19,7 +19,7 @@ import tv.own.owntv.player.PlayerFailureReason
 import tv.own.owntv.player.StreamEngine
 import tv.own.owntv.stubs.StandInServers
 
-/** Job 19: the players as the container builds them, driven through ActionFunctionAdapter. */
+/** The players as the container builds them, driven through ActionFunctionAdapter. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActionsTest {
     private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)

@@ -17,7 +17,7 @@ import tv.own.owntv.core.settings.SettingsRepository
 import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.ALPHA
 import tv.own.owntv.core.settings.`SettingsRepository$SortMode`.PLAYLIST
 
-/** Job 20: titles and categories moved by hand, in the browser (ids 0, 20-27) and on its ReorderViewModel (ids 1-8). */
+/** Titles and categories moved by hand, in the browser (ids 0, 20-27) and on its ReorderViewModel (ids 1-8). */
 @RunWith(RobolectricTestRunner::class)
 class ReorderActionsTest {
 

@@ -24,7 +24,7 @@ import unnamed.SourceRepository
 import unnamed.UiHost
 import unnamed.await
 
-/** Job 11 through the shell: a catalogue imported from the stand-in panel, TMDB's data from its stand-in. */
+/** The movies and series browser through the shell: a catalogue imported from the stand-in panel, TMDB's data from its stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VodBrowserTest {
     private val servers = StandInServers(File("stubs/host/data"), 0, 0, 0)
