@@ -233,8 +233,8 @@ object States { @JvmStatic fun mutableStateOf(value: Any?): Any = SnapshotState(
 object m26 { @JvmStatic fun l(value: Any?): Any = SnapshotState(value) }
 
 /** Also the init lambda of rememberLazyGridState under the same name (byte 4). */
-class StateFactory(private val id: Byte) : Action {
-    override fun run(): Any? = if (id.toInt() == 4) ListScrollState(0, 0) else null
+class StateFactory(private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = if (id.toInt() == 4) ListScrollState(0, 0) else null
     companion object { @JvmStatic fun mutableStateOf(value: Any?): SnapshotState = SnapshotState(value) }
 }
 

@@ -111,13 +111,13 @@ object uc6 {
 }
 object hx2 {
     @JvmStatic fun X(id: Int, c: p12): Any = id
-    @JvmStatic fun i(text: String, onClick: f02, m: zn3?, style: tv.own.owntv.ui.components.OwnTVButtonStyle?, icon: Any?, enabled: Boolean, b: Boolean,
+    @JvmStatic fun i(text: String, onClick: Function0<Any?>, m: zn3?, style: tv.own.owntv.ui.components.OwnTVButtonStyle?, icon: Any?, enabled: Boolean, b: Boolean,
                      x: Any?, y: Boolean, c: p12, changed: Int, defaults: Int) = Buttons.textButton(text, onClick, m, style, icon, enabled, b, x, y, c, changed, defaults)
 }
 /** Image: a picture says nothing a person can read here; only its space in the layout is kept. */
 object xs0 { @JvmStatic fun b(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
 object n55 { @JvmStatic fun a(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
-object tu { @JvmStatic fun a(enabled: Boolean, onBack: f02, c: p12, changed: Int, defaults: Int) = BackHandlers.handleBack(enabled, onBack, c, changed, defaults) }
+object tu { @JvmStatic fun a(enabled: Boolean, onBack: Function0<Any?>, c: p12, changed: Int, defaults: Int) = BackHandlers.handleBack(enabled, onBack, c, changed, defaults) }
 object z8 { @JvmField val b = AndroidLocals.CONTEXT }
 object dn2 {
     @JvmStatic fun B(c: p12) = c.T

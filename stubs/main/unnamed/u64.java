@@ -13,7 +13,7 @@ public final class u64 {
     }
 
     /** The app's dialog: drawn over the screen; back dismisses it. */
-    public static void e(f02 onDismiss, boolean a, boolean b, float width, kotlin.jvm.functions.Function2<Object, Object, Object> content, p12 composer,
+    public static void e(kotlin.jvm.functions.Function0<Object> onDismiss, boolean a, boolean b, float width, kotlin.jvm.functions.Function2<Object, Object, Object> content, p12 composer,
             int changed, int defaults) {
         Ui.dialog(composer, onDismiss, content);
     }

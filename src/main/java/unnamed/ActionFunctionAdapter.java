@@ -5,18 +5,19 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.customize.MoveKind;
 import tv.own.owntv.core.player.EnginePreference;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 
 /**
- * actionId picks the member that a() runs and decides which receiver type this.m is cast to. Ids
+ * actionId picks the member that invoke() runs and decides which receiver type this.m is cast to. Ids
  * 0-8 need ReorderViewModel, 9-10 RemoteSession, 11-16 LivePlayerViewModel, 17
  * VodPlayerController, 18-19 DialogHost, and 20 and up BrowseViewModel. A mismatched id throws
  * ClassCastException.
  */
 public class ActionFunctionAdapter
-	extends g12 implements f02
+	extends g12 implements Function0
 {
 	public final byte actionId;
 
@@ -130,7 +131,7 @@ public class ActionFunctionAdapter
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		switch (this.actionId) {
 			case 0 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;

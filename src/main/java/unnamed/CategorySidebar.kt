@@ -7,8 +7,8 @@ import tv.own.owntv.R
  * [selected] gives); OK on a row hands its index to [onSelect], focusing it to [onFocus].
  */
 fun CategorySidebar(items: List<SidebarItem>, spanCount: Int, onSelect: h02, onFocus: h02, header: Any?, modifier: zn3, state: gw2, focus: yu1,
-                    selectedIndex: Int?, selected: f02, width: Float, collapsed: Boolean, c: p12, changed: Int, changed1: Int, defaults: Int) {
-    val current = selectedIndex ?: selected.a()
+                    selectedIndex: Int?, selected: Function0<Any?>, width: Float, collapsed: Boolean, c: p12, changed: Int, changed1: Int, defaults: Int) {
+    val current = selectedIndex ?: selected()
     Ui.column(c, Ui.focusRequester(modifier, focus))
     items.forEachIndexed { i, item ->
         c.startReplaceGroup(i)

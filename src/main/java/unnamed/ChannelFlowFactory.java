@@ -4,14 +4,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 
 /**
- * caseId chooses the body of produce(): case 0 turns the channel screen state into a query source,
+ * caseId chooses the body of invoke(): case 0 turns the channel screen state into a query source,
  * and any other value runs the trailer step. The five Object fields are cast differently in each
  * case, so the constructor arguments must match the caseId or the casts throw ClassCastException.
  */
-public final class ChannelFlowFactory implements Producer {
+public final class ChannelFlowFactory implements Function0 {
     public final byte caseId;
     public final Object value;
     public final Object scope;
@@ -29,7 +30,7 @@ public final class ChannelFlowFactory implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         byte b = this.caseId;
         Object value = this.value;
         Object dispatcher = this.dispatcher;

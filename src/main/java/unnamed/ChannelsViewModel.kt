@@ -57,7 +57,7 @@ class ChannelsViewModel(
 
     @Suppress("UNCHECKED_CAST")
     fun pagingSource(tab: ChannelTab, scope: ProfileScope, search: String, sort: `SettingsRepository$SortMode`) =
-        ChannelFlowFactory(this, tab, scope, search, sort, 0).produce() as PagingSource<Int, Any>
+        ChannelFlowFactory(this, tab, scope, search, sort, 0).invoke() as PagingSource<Int, Any>
 
     private val profileId = customize.settings.prefs.getLong("active_profile_id", -1L)
 

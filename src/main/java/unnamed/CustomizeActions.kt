@@ -20,12 +20,10 @@ class FocusCallback(private val target: FocusTarget, private val id: Byte) : Cal
  * Customize: 0 LIVE, 1 MOVIE, 3 SERIES: switch the media type; 2: leave the span selection.
  * Setup: 0, 2: the remote listener stops; 1: the form's remote source was taken over (the form opens empty next time).
  */
-class ViewModelAction(private val vm: Any, private val id: Byte) : Action, Fn0 {
-    override fun invoke(): Any? = run()
-
-    override fun run(): Any? {
+class ViewModelAction(private val vm: Any, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         if (vm is SetupViewModel) {
-            if (id.toInt() != 1) ActionFunctionAdapter(vm.remote).a() else vm.remote.sourceEvents.resetReplayCache()
+            if (id.toInt() != 1) ActionFunctionAdapter(vm.remote).invoke() else vm.remote.sourceEvents.resetReplayCache()
             return Unit
         }
         vm as CustomizeViewModel
@@ -40,8 +38,8 @@ class ViewModelAction(private val vm: Any, private val id: Byte) : Action, Fn0 {
 }
 
 /** 3 sort, 4 filter, 5 EPG, 6 reset: the button becomes the last focus and opens its dialog. */
-class FocusAction(private val focus: FocusTarget, private val lastFocus: MutableValueState, private val flag: MutableValueState, private val id: Byte) : Action {
-    override fun run(): Any? {
+class FocusAction(private val focus: FocusTarget, private val lastFocus: MutableValueState, private val flag: MutableValueState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         lastFocus.value = focus
         flag.value = true
         return Unit
@@ -57,8 +55,8 @@ class StateCallback(private val state: MutableValueState, private val id: Byte) 
 }
 
 /** 16, 17: the state's value (grid bounds, grid metrics); 7-9, 12: a dialog closes; 10, 11, 13-15: a group or PIN dialog closes. */
-class StateAction(private val state: MutableValueState, private val id: Byte) : Action {
-    override fun run(): Any? {
+class StateAction(private val state: MutableValueState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         when (id.toInt()) {
             16, 17 -> return state.value
             7, 8, 9, 12 -> state.value = false
@@ -69,8 +67,8 @@ class StateAction(private val state: MutableValueState, private val id: Byte) : 
 }
 
 /** 1: the scroll offset's value. */
-class NumberStateAction(private val state: MutableNumberState, private val id: Byte) : Action {
-    override fun run(): Any? = state.value
+class NumberStateAction(private val state: MutableNumberState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = state.value
 }
 
 /** 2: keeps the span's end in view: the list scrolls to the end item's line. */
@@ -127,8 +125,8 @@ class PinStepCallback(private val firstPin: MutableValueState, private val enter
 
 /** 1: the delete confirmation: the group goes (its items stay) and the group dialogs close. */
 class GroupConfirmAction(private val vm: CustomizeViewModel, private val group: CustomGroup, private val deleteGroup: MutableValueState,
-                         private val renameGroup: MutableValueState, private val id: Byte) : Action {
-    override fun run(): Any? {
+                         private val renameGroup: MutableValueState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         vm.deleteGroup(group, false)
         deleteGroup.value = null
         renameGroup.value = null
@@ -137,8 +135,8 @@ class GroupConfirmAction(private val vm: CustomizeViewModel, private val group: 
 }
 
 /** 4: the naming dialog's extra action for a new group: its items leave their groups, after a confirmation. */
-class GroupStateAction(private val group: CustomGroup, private val deleteGroup: MutableValueState, private val renameGroup: MutableValueState, private val id: Byte) : Action {
-    override fun run(): Any? {
+class GroupStateAction(private val group: CustomGroup, private val deleteGroup: MutableValueState, private val renameGroup: MutableValueState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         renameGroup.value = null
         deleteGroup.value = group
         return Unit
@@ -155,8 +153,8 @@ class GroupCallback(private val vm: CustomizeViewModel, private val group: Custo
 }
 
 /** The group actions: 0 ungroups the items, 1 ungroups and hides them; the dialog closes. */
-class GroupViewModelAction(private val vm: CustomizeViewModel, private val group: CustomGroup, private val groupActions: MutableValueState, private val id: Byte) : Action {
-    override fun run(): Any? {
+class GroupViewModelAction(private val vm: CustomizeViewModel, private val group: CustomGroup, private val groupActions: MutableValueState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         vm.deleteGroup(group, id.toInt() == 1)
         groupActions.value = null
         return Unit
@@ -164,8 +162,8 @@ class GroupViewModelAction(private val vm: CustomizeViewModel, private val group
 }
 
 /** 0: the group actions close; 1: the PIN is removed. */
-class ViewModelStateAction(private val vm: CustomizeViewModel, private val state: MutableValueState, private val id: Byte) : Action {
-    override fun run(): Any? {
+class ViewModelStateAction(private val vm: CustomizeViewModel, private val state: MutableValueState, private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? {
         if (id.toInt() == 1) vm.removePin()
         state.value = null
         return Unit

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public abstract class Defaults {
     public static final LayoutSnapshot DEFAULT_STYLE;
     public static final java.util.List ITEMS = EmptyItems.INSTANCE;
@@ -27,6 +29,6 @@ public abstract class Defaults {
         }
         // The saver restores the scroll state across saves; the remembered factory only builds a
         // fresh one.
-        return (ListScrollState) Saveables.remember(inputs, saver, (Action) factory, composer, 0);
+        return (ListScrollState) Saveables.remember(inputs, saver, (Function0) factory, composer, 0);
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function0;
 
-public final class HexColorAction implements Action {
+public final class HexColorAction implements Function0 {
     public final byte variant;
     public final ValueSink callback;
     public final MutableValue textState;
@@ -16,7 +17,7 @@ public final class HexColorAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
         // variant 0 applies the typed hex color, any other variant clears it
         switch (this.variant) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.features.settings.SettingsComponents;
@@ -23,7 +24,7 @@ public abstract class MetadataSettingsKt {
             "fi", "fr", "de", "el", "he", "hi", "hu", "id", "it", "ja", "ko", "lv", "lt", "ms", "no", "fa", "pl",
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 
-    public static final void LanguageSection(String languageCode, String languageLabel, h02 onLanguageChange, h02 onLabelChange, f02 onSelect, f02 onClear, f02 onConfirm, f02 onCancel, p12 composer, int changed) {
+    public static final void LanguageSection(String languageCode, String languageLabel, h02 onLanguageChange, h02 onLabelChange, Function0 onSelect, Function0 onClear, Function0 onConfirm, Function0 onCancel, p12 composer, int changed) {
         composer.b0(65563135);
         int dirty = changed | (composer.f(languageCode) ? 4 : 2) | (composer.f(languageLabel) ? 32 : 16) | (composer.h(onClear) ? 131072 : 65536) | (composer.h(onConfirm) ? 1048576 : 524288);
         // The body is skipped only when bit 0 is clear and each argument's group has its low flag
@@ -51,7 +52,7 @@ public abstract class MetadataSettingsKt {
                 backHandler = new fj1(onCancel, (byte) 18);
                 composer.j0(backHandler);
             }
-            tu.a(false, (f02) backHandler, composer, 0, 1);
+            tu.a(false, (Function0) backHandler, composer, 0, 1);
             u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new f44(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
@@ -63,7 +64,7 @@ public abstract class MetadataSettingsKt {
         }
     }
 
-    public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, h02 onStart, f02 onStop, f02 onDone, p12 composer, int changed) {
+    public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, h02 onStart, Function0 onStop, Function0 onDone, p12 composer, int changed) {
         composer.b0(-2018148777);
         int dirty = changed | (composer.d(titleRes) ? 4 : 2) | (composer.f(remoteState) ? 32 : 16) | (composer.h(onStart) ? 256 : 128) | (composer.h(onStop) ? 2048 : 1024);
         // Mask 0x2493 covers bit 0 and the flag bit of each of the five arguments. The body is
@@ -100,7 +101,7 @@ public abstract class MetadataSettingsKt {
                 backHandler = new fj1(onDone, (byte) 19);
                 composer.j0(backHandler);
             }
-            tu.a(false, (f02) backHandler, composer, 0, 1);
+            tu.a(false, (Function0) backHandler, composer, 0, 1);
             // onDone serves both as the first argument and inside the content, and the back
             // handler created above also wraps it.
             u64.e(onDone, false, false, 0.0F, dw0.O(611642338, new le3(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
@@ -113,7 +114,7 @@ public abstract class MetadataSettingsKt {
         }
     }
 
-    public static final void MetadataSettings(f02 onBack, zn3 modifier, p12 composer, int changed) {
+    public static final void MetadataSettings(Function0 onBack, zn3 modifier, p12 composer, int changed) {
         composer.b0(1689648659);
         int dirtyBack;
         // The caller's flags for onBack (bits 1 to 2) take priority. onBack is compared here only
@@ -275,7 +276,7 @@ public abstract class MetadataSettingsKt {
                 backHandler = new fj1(onBack, (byte) 20);
                 composer.j0(backHandler);
             }
-            tu.a(false, (f02) backHandler, composer, 0, 1);
+            tu.a(false, (Function0) backHandler, composer, 0, 1);
             zn3 fillModifier = modifier.d(a16.c);
             zn3 scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
@@ -469,7 +470,7 @@ public abstract class MetadataSettingsKt {
                 openModePicker = new n33(showModePicker, (byte) 17);
                 composer.j0(openModePicker);
             }
-            SettingsRows.IconRow(sourceIcon, sourceTitle, sourceDescription, modeLabel, false, true, sourceModifier, (f02) openModePicker, composer, 12779526, 16);
+            SettingsRows.IconRow(sourceIcon, sourceTitle, sourceDescription, modeLabel, false, true, sourceModifier, (Function0) openModePicker, composer, 12779526, 16);
             if (((MetadataMode) modeState.getValue()).getEnrich()) {
                 composer.a0(933751823);
                 OwnTVIcon languageIcon = OwnTVIcon.LANGUAGE;
@@ -482,7 +483,7 @@ public abstract class MetadataSettingsKt {
                     openLanguagePicker = new n33(showLanguagePicker, (byte) 18);
                     composer.j0(openLanguagePicker);
                 }
-                SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (f02) openLanguagePicker, composer, 12779526, 16);
+                SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (Function0) openLanguagePicker, composer, 12779526, 16);
                 SettingsComponents.SectionLabel(0, composer, l64.i(4.0F, 2131822204, composer, composer, base));
                 OwnTVIcon credentialsIcon = OwnTVIcon.GEAR;
                 String credentialsTitle = uc6.j(2131822224, composer);
@@ -523,7 +524,7 @@ public abstract class MetadataSettingsKt {
                     openCredentials = new n33(showCredentialsDialog, (byte) 19);
                     composer.j0(openCredentials);
                 }
-                SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (f02) openCredentials, composer, 12779526, 0);
+                SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
                 SettingsComponents.SectionLabel(0, composer, l64.i(20.0F, 2131822235, composer, composer, base));
                 zn3 testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
                 ys centerVertically = l6.w;
@@ -572,7 +573,7 @@ public abstract class MetadataSettingsKt {
                     runTest = new g51(viewModel, testQuery, (byte) 6);
                     composer.j0(runTest);
                 }
-                hx2.i(testButtonLabel, (f02) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
+                hx2.i(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
                 composer.p(true);
                 a75 statusRowPolicy = z65.a(ih.a, centerVertically, composer, 48);
                 int statusRowKey = Long.hashCode(composer.T);
@@ -645,7 +646,7 @@ public abstract class MetadataSettingsKt {
                 // setUrl, openRemoteSetup and closeCredentials as unchanged. Those four are built
                 // only when their slot is empty. askClear and saveCredentials can be rebuilt, so
                 // they go in as onClear and onConfirm, which LanguageSection compares itself.
-                LanguageSection(keyValue, urlValue, (h02) setKey, (h02) setUrl, (f02) openRemoteSetup, (f02) askClear, (f02) saveCredentials, (f02) closeCredentials, composer, 12610944);
+                LanguageSection(keyValue, urlValue, (h02) setKey, (h02) setUrl, (Function0) openRemoteSetup, (Function0) askClear, (Function0) saveCredentials, (Function0) closeCredentials, composer, 12610944);
                 composer.p(false);
             } else {
                 composer.a0(-679772625);
@@ -675,7 +676,7 @@ public abstract class MetadataSettingsKt {
                     dismissConfirm = new n33(showConfirmDialog, (byte) 13);
                     composer.j0(dismissConfirm);
                 }
-                SettingsDialogs.ConfirmDialog(confirmTitle, confirmBody, (f02) clearCredentials, (f02) dismissConfirm, 0, composer, 3072, 16);
+                SettingsDialogs.ConfirmDialog(confirmTitle, confirmBody, (Function0) clearCredentials, (Function0) dismissConfirm, 0, composer, 3072, 16);
                 composer.p(false);
             } else {
                 composer.a0(-678886769);
@@ -702,7 +703,7 @@ public abstract class MetadataSettingsKt {
                     stopListener = new b8(0, viewModel, MetadataSettingsViewModel.class, "stopRemoteListener", "stopRemoteListener()V", 0, (byte) 28);
                     composer.j0(stopListener);
                 }
-                f02 onStop = (f02) (g12) stopListener;
+                Function0 onStop = (Function0) (g12) stopListener;
                 Object closeRemoteSetup = composer.O();
                 if (closeRemoteSetup == empty) {
                     closeRemoteSetup = new n33(showRemoteSetup, (byte) 14);
@@ -711,7 +712,7 @@ public abstract class MetadataSettingsKt {
                 // The value 24576 (0x6000) sets bits 13 and 14, onDone's group, marking it
                 // unchanged. RemoteConfigSection never compares onDone, and closeRemoteSetup is
                 // built only once, so the two agree.
-                RemoteConfigSection(2131822224, remoteState, onStart, onStop, (f02) closeRemoteSetup, composer, 24576);
+                RemoteConfigSection(2131822224, remoteState, onStart, onStop, (Function0) closeRemoteSetup, composer, 24576);
                 composer.p(false);
             } else {
                 composer.a0(-678468145);
@@ -756,7 +757,7 @@ public abstract class MetadataSettingsKt {
                     closePicker = new n33(showModePicker, (byte) 15);
                     composer.j0(closePicker);
                 }
-                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (h02) selectMode, (f02) closePicker, false, null, null, composer, 24576, 224);
+                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (h02) selectMode, (Function0) closePicker, false, null, null, composer, 24576, 224);
                 composer.s();
             } else {
                 composer.a0(-677727121);
@@ -784,7 +785,7 @@ public abstract class MetadataSettingsKt {
                     closePicker = new n33(showLanguagePicker, (byte) 16);
                     composer.j0(closePicker);
                 }
-                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (h02) selectLanguage, (f02) closePicker, true, null, null, composer, 221184, 192);
+                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (h02) selectLanguage, (Function0) closePicker, true, null, null, composer, 221184, 192);
                 composer.s();
             } else {
                 composer.a0(-677163665);

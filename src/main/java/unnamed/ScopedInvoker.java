@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds the arguments for LabeledItem.render so it can be replayed with a new composer.
  */
@@ -7,11 +9,11 @@ public final class ScopedInvoker implements Action2 {
     public final byte variant;
     public final String text;
     public final boolean enabled;
-    public final Action action;
+    public final Function0 action;
     public final ContentSlot content;
     public final int changed;
 
-    public ScopedInvoker(String text, boolean enabled, Action action, ContentSlot content, int changed, byte variant) {
+    public ScopedInvoker(String text, boolean enabled, Function0 action, ContentSlot content, int changed, byte variant) {
         this.variant = variant;
         this.text = text;
         this.enabled = enabled;

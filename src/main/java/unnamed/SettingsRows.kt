@@ -24,7 +24,7 @@ object SettingsRows {
 
     /** A focusable row: title and description, the current value; [active] marks it (selected). */
     @JvmStatic
-    fun IconRow(icon: OwnTVIcon, title: String, description: String, value: String?, active: Boolean, enabled: Boolean, m: zn3?, onClick: f02,
+    fun IconRow(icon: OwnTVIcon, title: String, description: String, value: String?, active: Boolean, enabled: Boolean, m: zn3?, onClick: Function0<Any?>,
                 c: p12, changed: Int, defaults: Int) {
         Ui.row(c, Ui.selected(Ui.clickable(m, enabled, onClick), active && defaults and 16 == 0))
         Ui.column(c, null)

@@ -51,12 +51,12 @@ private fun str(c: UiComposer, id: Int, vararg args: Any?) = if (args.isEmpty())
 private fun focusOn(focus: FocusTarget?): UiModifier? = focus?.let { UiOps.focusRequester(BaseModifier, it) }
 private fun btn(c: UiComposer, label: String, onClick: Function0<Any?>, focus: FocusTarget? = null, enabled: Boolean = true) =
     Buttons.button(label, onClick, focusOn(focus), OwnTVButtonStyle.PRIMARY, null, enabled, false, null, false, c, 0, 0)
-private fun card(c: UiComposer, title: Int, subtitle: Int, icon: OwnTVIcon, onClick: Fn0, focus: FocusTarget? = null) =
+private fun card(c: UiComposer, title: Int, subtitle: Int, icon: OwnTVIcon, onClick: Function0<Any?>, focus: FocusTarget? = null) =
     SetupScreenKt.SetupIconCard(0, 0, onClick, c, focusOn(focus) ?: BaseModifier, str(c, title), str(c, subtitle), icon)
 private inline fun row(c: UiComposer, body: () -> Unit) { Ui.row(c, null); body(); Ui.close(c) }
 /** [body] when [shown], in its own group so what follows keeps its place. */
 private inline fun shownIf(c: UiComposer, shown: Boolean, body: () -> Unit) { c.startReplaceGroup(if (shown) 1 else 0); if (shown) body(); c.endReplaceGroup() }
-private fun fn0(action: () -> Unit) = object : Fn0 { override fun invoke(): Any? = action() }
+private fun fn0(action: () -> Unit) = object : Function0<Any?> { override fun invoke(): Any? = action() }
 
 // ---- actions ----
 /** Focus to the target when the effect starts (its tag says which screen). */
@@ -68,16 +68,16 @@ class FocusEffect(target: FocusTarget, completion: Any?, id: Byte) : RequestFocu
 /** 21: a new import state puts focus on the step's main button. */
 class ImportStateEffect(state: ImportState, focus: FocusTarget, completion: Any?, id: Byte) : RequestFocusEffect(focus, completion, id)
 
-class BackAction(private val onBack: Fn0, private val id: Byte) : Fn0 {
+class BackAction(private val onBack: Function0<Any?>, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = onBack.invoke()
 }
 
-class NoOp(private val id: Byte) : Fn0 {
+class NoOp(private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = Unit
 }
 
 /** The wizard ends (0 import done, 1 import skipped, 2 from the EPG prompt, 3 finish later): the shell takes over. */
-class FinishAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : Fn0 {
+class FinishAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = onComplete.invoke(vm.finish())
 }
 
@@ -109,7 +109,7 @@ class RestoreAction(private val vm: SetupViewModel, private val onComplete: Fn1,
 
 /** `vm::syncPendingEpg` (2), `vm::dismissPendingEpg` (3). */
 class MethodRefAction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, private val id: Byte) :
-    FunctionRef(arity, receiver, owner, name, signature, flags), Fn0 {
+    FunctionRef(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     override fun invoke(): Any? {
         val vm = boundReceiver as SetupViewModel
         if (id.toInt() == 2) vm.syncPendingEpg() else vm.dismissPendingEpg()
@@ -127,7 +127,7 @@ class PulseDrawer(private val color: Long, private val pulse: AnimatedFloat, pri
     override fun invoke(scope: Any?): Any? = Unit
 }
 
-class CycleChoiceAction(private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Fn1, private val id: Byte) : Fn0 {
+class CycleChoiceAction(private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Fn1, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = SetupScreenKt.cycleChoice(choices, choice, onChange, 1)
 }
 
@@ -142,7 +142,7 @@ class CycleKeyHandler(private val direction: Direction, private val choices: Lis
     }
 }
 
-class ToggleClick(private val id: Byte, private val onToggle: Fn1, private val checked: Boolean) : Fn0 {
+class ToggleClick(private val id: Byte, private val onToggle: Fn1, private val checked: Boolean) : Function0<Any?> {
     override fun invoke(): Any? = onToggle.invoke(!checked)
 }
 
@@ -155,7 +155,7 @@ class TextSetter(private val state: MutableValueState, private val id: Byte) : F
 }
 
 /** Opens (0, 7, 8, 9), closes (1-5) or clears (6) the state of a picker or dialog. */
-class StateToggle(private val state: MutableValueState, private val id: Byte) : Fn0 {
+class StateToggle(private val state: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         state.value = when (id.toInt()) { 0, 7, 8, 9 -> true; 6 -> null; else -> false }
         return Unit
@@ -226,7 +226,7 @@ class SourceEventsEffect(private vararg val s: Any?) : SuspendBody() {
             15 to d.deviceId2, 16 to d.signature).forEach { (i, v) -> set(i, v) }
         listOf(17 to d.syncLive, 18 to d.syncVod, 19 to d.syncSeries).forEach { (i, on) -> set(i, if (on) SyncScopeChoice.Now else SyncScopeChoice.Off) }
         set(8, true)
-        (s[2] as Fn0).invoke()
+        (s[2] as Function0<Any?>).invoke()
         (s[23] as FocusTarget).requestFocus()
     }
 }
@@ -238,7 +238,7 @@ class SourceEventsEffect(private vararg val s: Any?) : SuspendBody() {
 class TestConnectionAction(private val test: MutableValueState, private val scope: TaskScope, private val existing: SourceDraft?, http: HttpClients,
                            private val api: XtreamApi, private val probe: StreamProbe, name: MutableValueState, private val url: MutableValueState,
                            private val user: MutableValueState, private val password: MutableValueState, private val userAgent: MutableValueState,
-                           private val hls: MutableValueState) : Fn0 {
+                           private val hls: MutableValueState) : Function0<Any?> {
     override fun invoke(): Any? {
         test.value = TestRunning
         val login = s36((url.value as String).trim(), (user.value as String).trim(), password.value as String, SetupScreenKt.trimToNull(userAgent.value as String))
@@ -262,7 +262,7 @@ class TestConnectionAction(private val test: MutableValueState, private val scop
 class ConfirmAction(private val confirm: MutableValueState, private val existing: SourceDraft?, private val scope: TaskScope, name: MutableValueState,
                     private val pending: MutableValueState, catalog: CatalogStore, private val guide: GuideRepository, channels: ChannelRepository,
                     playlists: PlaylistStore, sync: SyncService,
-                    private val dialog: MutableValueState) : Fn0 {
+                    private val dialog: MutableValueState) : Function0<Any?> {
     override fun invoke(): Any? {
         confirm.value = false
         val loaded = pending.value as? GuideLoaded ?: return Unit
@@ -280,7 +280,7 @@ class ConfirmAction(private val confirm: MutableValueState, private val existing
 }
 
 /** 0: the action dialog's result is kept (for Apply) and the dialog closes. */
-class DialogResult(private val pending: MutableValueState, private val dialog: MutableValueState, private val tag: Byte) : Fn0 {
+class DialogResult(private val pending: MutableValueState, private val dialog: MutableValueState, private val tag: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         pending.value = (dialog.value as ActionDialog?)?.result
         dialog.value = null
@@ -290,7 +290,7 @@ class DialogResult(private val pending: MutableValueState, private val dialog: M
 
 /** 3: the confirmed small scale is applied. */
 class ApplyScaleAction(private val vm: DisplaySizeViewModel, private val scale: Int, private val lowScale: MutableValueState, private val pending: MutableValueState,
-                       private val focus: FocusTarget, private val id: Byte) : Fn0 {
+                       private val focus: FocusTarget, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         vm.setScale(scale)
         lowScale.value = true
@@ -300,7 +300,7 @@ class ApplyScaleAction(private val vm: DisplaySizeViewModel, private val scale: 
 }
 
 /** 3: the small-scale question is dismissed. */
-class DismissAction(private val id: Byte, private val focus: FocusTarget, private val pending: MutableValueState) : Fn0 {
+class DismissAction(private val id: Byte, private val focus: FocusTarget, private val pending: MutableValueState) : Function0<Any?> {
     override fun invoke(): Any? {
         pending.value = null
         return focus.requestFocus()
@@ -312,12 +312,12 @@ class KeyFilter(private val id: Byte) : Fn1 {
     override fun invoke(event: Any?): Any? = (event as KeyEvent).keyCode in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT
 }
 
-class SelectionConfirm(private val onSelect: Fn1, private val selection: MutableValueState, private val id: Byte) : Fn0 {
+class SelectionConfirm(private val onSelect: Fn1, private val selection: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = onSelect.invoke(selection.value)
 }
 
 // ---- content bodies ----
-class WelcomeContent(private val onStart: Fn0, private val id: Byte) : SetupBody() {
+class WelcomeContent(private val onStart: Function0<Any?>, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_welcome_title))
         text(c, str(c, R.string.setup_welcome_text))
@@ -326,9 +326,9 @@ class WelcomeContent(private val onStart: Fn0, private val id: Byte) : SetupBody
 }
 
 /** The setup choice (add a source or restore a backup) and the disclaimer (accept or back). */
-class ChoiceBody private constructor(private val focus: FocusTarget, private val first: Fn0, private val second: Fn0, private val disclaimer: Boolean) : SetupBody() {
-    constructor(palette: Palette, focus: FocusTarget, onAddSource: Fn0, onImportBackup: Fn0) : this(focus, onAddSource, onImportBackup, false)
-    constructor(palette: Palette, onBack: Fn0, onAccept: Fn0, focus: FocusTarget) : this(focus, onBack, onAccept, true)
+class ChoiceBody private constructor(private val focus: FocusTarget, private val first: Function0<Any?>, private val second: Function0<Any?>, private val disclaimer: Boolean) : SetupBody() {
+    constructor(palette: Palette, focus: FocusTarget, onAddSource: Function0<Any?>, onImportBackup: Function0<Any?>) : this(focus, onAddSource, onImportBackup, false)
+    constructor(palette: Palette, onBack: Function0<Any?>, onAccept: Function0<Any?>, focus: FocusTarget) : this(focus, onBack, onAccept, true)
 
     override fun draw(c: UiComposer) {
         if (disclaimer) {
@@ -348,8 +348,8 @@ class ChoiceBody private constructor(private val focus: FocusTarget, private val
     }
 }
 
-class AddContentBody(private val palette: Palette, private val onFinishLater: Fn0, private val focus: FocusTarget, private val onAddSource: Fn0,
-                     private val hasSources: Boolean, private val onUseExisting: Fn0, private val onImportBackup: Fn0) : SetupBody() {
+class AddContentBody(private val palette: Palette, private val onFinishLater: Function0<Any?>, private val focus: FocusTarget, private val onAddSource: Function0<Any?>,
+                     private val hasSources: Boolean, private val onUseExisting: Function0<Any?>, private val onImportBackup: Function0<Any?>) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_content_title))
         text(c, str(c, R.string.setup_content_text))
@@ -362,8 +362,8 @@ class AddContentBody(private val palette: Palette, private val onFinishLater: Fn
     }
 }
 
-class BackupChooserBody(private val palette: Palette, private val onBack: Fn0, private val focus: FocusTarget, private val onLocal: Fn0,
-                        private val onRemote: Fn0, private val id: Byte) : SetupBody() {
+class BackupChooserBody(private val palette: Palette, private val onBack: Function0<Any?>, private val focus: FocusTarget, private val onLocal: Function0<Any?>,
+                        private val onRemote: Function0<Any?>, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_restore_backup))
         row(c) {
@@ -376,10 +376,10 @@ class BackupChooserBody(private val palette: Palette, private val onBack: Fn0, p
 
 /** The import step (import state, progress and its four actions) or the display-size step (scale stepper). */
 class StepBody private constructor(private val a: Array<Any?>, private val display: Boolean) : SetupBody() {
-    constructor(state: ImportState, progress: ImportProgress?, palette: Palette, focus: FocusTarget, onDone: Fn0, retryFocus: FocusTarget, onSkip: Fn0,
-                onBack: Fn0, onRetry: Fn0) : this(arrayOf(state, progress, focus, onDone, retryFocus, onSkip, onBack, onRetry), false)
+    constructor(state: ImportState, progress: ImportProgress?, palette: Palette, focus: FocusTarget, onDone: Function0<Any?>, retryFocus: FocusTarget, onSkip: Function0<Any?>,
+                onBack: Function0<Any?>, onRetry: Function0<Any?>) : this(arrayOf(state, progress, focus, onDone, retryFocus, onSkip, onBack, onRetry), false)
     constructor(palette: Palette, focus: FocusTarget, scale: MutableValueState, vm: DisplaySizeViewModel, defaultScale: MutableValueState,
-                lowScale: MutableValueState, pending: MutableValueState, onBack: Fn0, onContinue: Fn0) :
+                lowScale: MutableValueState, pending: MutableValueState, onBack: Function0<Any?>, onContinue: Function0<Any?>) :
         this(arrayOf(focus, scale, vm, defaultScale, lowScale, pending, onBack, onContinue), true)
 
     override fun draw(c: UiComposer) = if (display) displaySize(c) else importing(c)
@@ -392,22 +392,22 @@ class StepBody private constructor(private val a: Array<Any?>, private val displ
             is ImportDone -> {
                 SetupScreenKt.StatusText(str(c, R.string.setup_import_done), true, c, 0)
                 text(c, Strings.plural(R.plurals.setup_import_items, state.items, arrayOf(state.items), c))
-                btn(c, str(c, R.string.setup_done), a[3] as Fn0, a[2] as FocusTarget)
+                btn(c, str(c, R.string.setup_done), a[3] as Function0<Any?>, a[2] as FocusTarget)
             }
             is ImportError -> {
                 SetupScreenKt.StatusText(str(c, R.string.setup_import_failed), false, c, 0)
                 text(c, state.message)
                 row(c) {
-                    btn(c, str(c, 2131820586), a[6] as Fn0)
-                    btn(c, str(c, R.string.setup_retry), a[7] as Fn0, a[4] as FocusTarget)
-                    btn(c, str(c, R.string.setup_skip), a[5] as Fn0)
+                    btn(c, str(c, 2131820586), a[6] as Function0<Any?>)
+                    btn(c, str(c, R.string.setup_retry), a[7] as Function0<Any?>, a[4] as FocusTarget)
+                    btn(c, str(c, R.string.setup_skip), a[5] as Function0<Any?>)
                 }
             }
             else -> {
                 SetupScreenKt.LoadingIndicator(0, c)
                 SetupScreenKt.StatusText(str(c, R.string.setup_importing), true, c, 0)
                 shownIf(c, progress != null) { text(c, str(c, R.string.setup_import_progress, progress!!.step, progress.items)) }
-                btn(c, str(c, R.string.setup_skip), a[5] as Fn0, a[4] as FocusTarget)
+                btn(c, str(c, R.string.setup_skip), a[5] as Function0<Any?>, a[4] as FocusTarget)
             }
         }
         c.endReplaceGroup()
@@ -424,8 +424,8 @@ class StepBody private constructor(private val a: Array<Any?>, private val displ
             fn0 { if (down < DisplaySizeViewModel.CONFIRM_BELOW && low.value != true) (a[5] as MutableValueState).value = down else vm.setScale(down) },
             fn0 { vm.setScale(scale + DisplaySizeViewModel.STEP) }, c, 0)
         row(c) {
-            btn(c, str(c, 2131820586), a[6] as Fn0)
-            btn(c, str(c, R.string.setup_continue), a[7] as Fn0)
+            btn(c, str(c, 2131820586), a[6] as Function0<Any?>)
+            btn(c, str(c, R.string.setup_continue), a[7] as Function0<Any?>)
         }
     }
 }
@@ -466,7 +466,7 @@ class AutoRefreshContent(private val setting: AutoRefreshSetting, private val pa
 }
 
 /** A backup read: its sections, its password when it needs one, Back and Restore. */
-class ImportReadyContent(private val state: ImportState, private val onBack: Fn0, private val onRestore: SuspendFn, private val id: Byte) : SetupBody() {
+class ImportReadyContent(private val state: ImportState, private val onBack: Function0<Any?>, private val onRestore: SuspendFn, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         val ready = state as ImportReady
         val scope = Effects.rememberCoroutineScope(c) as CoroutineScope
@@ -496,7 +496,7 @@ class ImportRestoredContent(private val state: ImportState, private val onDone: 
     }
 }
 
-class ImportErrorContent(private val state: ImportState, private val onBack: Fn0, private val id: Byte) : SetupBody() {
+class ImportErrorContent(private val state: ImportState, private val onBack: Function0<Any?>, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         text(c, str(c, R.string.setup_backup_failed))
         text(c, SetupViewModel.describe((state as ImportError).message, (c.consume(AndroidLocals.CONTEXT) as android.content.Context).resources))
@@ -522,10 +522,10 @@ class SourceListContent(private val sources: List<*>, private val focus: FocusTa
 }
 
 /** The hours dialog: its content (onDismiss, hours, onSelect), or its restart block (hours, onSelect, onDismiss, changed, 1). */
-class RefreshHoursDialogParts private constructor(private val hours: Int, private val onSelect: Fn1, private val onDismiss: Fn0, private val changed: Int,
+class RefreshHoursDialogParts private constructor(private val hours: Int, private val onSelect: Fn1, private val onDismiss: Function0<Any?>, private val changed: Int,
                                                   private val restart: Boolean) : Func2 {
-    constructor(onDismiss: Fn0, hours: Int, onSelect: Fn1) : this(hours, onSelect, onDismiss, 0, false)
-    constructor(hours: Int, onSelect: Fn1, onDismiss: Fn0, changed: Int, id: Byte) : this(hours, onSelect, onDismiss, changed, true)
+    constructor(onDismiss: Function0<Any?>, hours: Int, onSelect: Fn1) : this(hours, onSelect, onDismiss, 0, false)
+    constructor(hours: Int, onSelect: Fn1, onDismiss: Function0<Any?>, changed: Int, id: Byte) : this(hours, onSelect, onDismiss, changed, true)
 
     override fun invoke(cc: Any?, f: Any?): Any? {
         val c = cc as UiComposer
@@ -537,24 +537,24 @@ class RefreshHoursDialogParts private constructor(private val hours: Int, privat
 }
 
 // ---- restart blocks ----
-class ImportingStepRestart(s: ImportState, p: ImportProgress?, a: Fn0, b: Fn0, d: Fn0, e: Fn0, changed: Int) :
+class ImportingStepRestart(s: ImportState, p: ImportProgress?, a: Function0<Any?>, b: Function0<Any?>, d: Function0<Any?>, e: Function0<Any?>, changed: Int) :
     SetupRestart({ SetupScreenKt.ImportingStep(s, p, a, b, d, e, it, changed or 1) })
-class ChipRestart(label: String, selected: Boolean, m: UiModifier, onClick: Fn0, changed: Int, id: Byte) :
+class ChipRestart(label: String, selected: Boolean, m: UiModifier, onClick: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.SourceKindChip(changed or 1, onClick, it, m, label, selected) })
 class ColumnRestart(scale: Float, content: ContentLambda, changed: Int, defaults: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.SetupColumn(scale, content, it, changed or 1, defaults) })
-class SetupContentRestart(firstRun: Boolean, onComplete: Fn1, onClose: Fn0, m: UiModifier, changed: Int) :
+class SetupContentRestart(firstRun: Boolean, onComplete: Fn1, onClose: Function0<Any?>, m: UiModifier, changed: Int) :
     SetupRestart({ SetupScreenKt.SetupContent(firstRun, onComplete, onClose, m, it, changed or 1) })
 /** 10: the loading bar; 11: the pulsing dot. */
 class SimpleRestart(changed: Int, id: Byte) :
     SetupRestart({ if (id.toInt() == 10) SetupScreenKt.LoadingIndicator(changed or 1, it) else SetupScreenKt.PulsingDot(changed or 1, it) })
 /** 3: the setup choice; 2: the backup chooser. */
-class ThreeActionRestart(a: Fn0, b: Fn0, d: Fn0, changed: Int, id: Byte) :
+class ThreeActionRestart(a: Function0<Any?>, b: Function0<Any?>, d: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ if (id.toInt() == 3) SetupScreenKt.SetupChoiceStep(a, b, d, it, changed or 1) else SetupScreenKt.ImportBackupChooserStep(a, b, d, it, changed or 1) })
 /** 4: the disclaimer; 5: the display size. */
-class TwoActionRestart(a: Fn0, b: Fn0, changed: Int, id: Byte) :
+class TwoActionRestart(a: Function0<Any?>, b: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ if (id.toInt() == 4) SetupScreenKt.DisclaimerStep(a, b, it, changed or 1) else SetupScreenKt.DisplaySizeStep(a, b, it, changed or 1) })
-class OptionCardRestart(title: String, selected: Boolean, m: UiModifier?, onClick: Fn0, changed: Int, defaults: Int, id: Byte) :
+class OptionCardRestart(title: String, selected: Boolean, m: UiModifier?, onClick: Function0<Any?>, changed: Int, defaults: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.OptionCard(title, selected, m, onClick, it, changed or 1, defaults) })
 class StatusTextRestart(message: String, positive: Boolean, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.StatusText(message, positive, it, changed or 1) })
@@ -562,27 +562,27 @@ class SyncScopeRowRestart(title: String, subtitle: String, choice: SyncScopeChoi
     SetupRestart({ SetupScreenKt.SyncScopeRow(title, subtitle, choice, editing, onChange, it, changed or 1) })
 class ToggleRowRestart(title: String, subtitle: String, checked: Boolean, onToggle: Fn1, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ToggleRow(title, subtitle, checked, onToggle, it, changed or 1) })
-class WelcomeRestart(onStart: Fn0, changed: Int, id: Byte) : SetupRestart({ SetupScreenKt.WelcomeStep(onStart, it, changed or 1) })
-class AddContentStepRestart(has: Boolean, a: Fn0, b: Fn0, d: Fn0, e: Fn0, changed: Int, id: Byte) :
+class WelcomeRestart(onStart: Function0<Any?>, changed: Int, id: Byte) : SetupRestart({ SetupScreenKt.WelcomeStep(onStart, it, changed or 1) })
+class AddContentStepRestart(has: Boolean, a: Function0<Any?>, b: Function0<Any?>, d: Function0<Any?>, e: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.AddContentStep(has, a, b, d, e, it, changed or 1) })
-class AddSourceFormRestart(a: SourceHandler, b: SourceEditHandler, events: EventFlow?, onImported: Fn0?, onBack: Fn0, m: UiModifier?, existing: SourceDraft?,
+class AddSourceFormRestart(a: SourceHandler, b: SourceEditHandler, events: EventFlow?, onImported: Function0<Any?>?, onBack: Function0<Any?>, m: UiModifier?, existing: SourceDraft?,
                            refresh: AutoRefreshSetting?, option: Boolean, show: Boolean, portal: PortalHandler?, changed: Int, defaults: Int) :
     SetupRestart({ SetupScreenKt.AddSourceForm(a, b, events, onImported, onBack, m, existing, refresh, option, show, portal, it, changed or 1, defaults) })
-class AutoRefreshRestart(setting: AutoRefreshSetting, onClick: Fn0, changed: Int, id: Byte) :
+class AutoRefreshRestart(setting: AutoRefreshSetting, onClick: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.AutoRefreshPicker(setting, onClick, it, changed or 1) })
 class ScrollColumnRestart(content: ContentLambda, changed: Int, id: Byte) : SetupRestart({ SetupScreenKt.ScrollColumn(content, it, changed or 1) })
-class IconCardRestart(changed: Int, defaults: Int, onClick: Fn0, m: UiModifier?, title: String, subtitle: String, icon: OwnTVIcon?) :
+class IconCardRestart(changed: Int, defaults: Int, onClick: Function0<Any?>, m: UiModifier?, title: String, subtitle: String, icon: OwnTVIcon?) :
     SetupRestart({ SetupScreenKt.SetupIconCard(changed or 1, defaults, onClick, it, m, title, subtitle, icon) })
-class StepperRestart(label: String, value: Int, down: Boolean, up: Boolean, focus: FocusTarget?, onDown: Fn0, onUp: Fn0, changed: Int) :
+class StepperRestart(label: String, value: Int, down: Boolean, up: Boolean, focus: FocusTarget?, onDown: Function0<Any?>, onUp: Function0<Any?>, changed: Int) :
     SetupRestart({ SetupScreenKt.StepperRow(label, value, down, up, focus, onDown, onUp, it, changed or 1) })
-class ListStepRestart(sources: List<*>, onSelect: Fn1, onBack: Fn0, changed: Int, id: Byte) :
+class ListStepRestart(sources: List<*>, onSelect: Fn1, onBack: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ExistingSourcesStep(sources, onSelect, onBack, it, changed or 1) })
-class ImportBackupRestart(state: ImportState, onPicked: Fn1, onRestore: SuspendFn, onBack: Fn0, changed: Int, id: Byte) :
+class ImportBackupRestart(state: ImportState, onPicked: Fn1, onRestore: SuspendFn, onBack: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ImportBackupStep(state, onPicked, onRestore, onBack, it, changed or 1) })
 
 // ---- the outer screens ----
 /** A step in the setup column: focus to [focus] on entry, back to [onBack], then [body]. */
-private fun step(c: UiComposer, key: Int, focus: FocusTarget?, onBack: Fn0, scroll: Boolean = false, body: (UiComposer) -> Unit) {
+private fun step(c: UiComposer, key: Int, focus: FocusTarget?, onBack: Function0<Any?>, scroll: Boolean = false, body: (UiComposer) -> Unit) {
     if (focus != null) Effects.launchedEffect(c.remember { RequestFocusEffect(focus, null, 0) }, c, Unit)
     BackHandlers.handleBack(true, onBack, c, 0, 0)
     val content = Lambdas.remember(key, object : SetupBody() { override fun draw(c: UiComposer) = body(c) }, c)
@@ -592,7 +592,7 @@ private fun step(c: UiComposer, key: Int, focus: FocusTarget?, onBack: Fn0, scro
 object ProfileScreens {
     /** The new profile's name; Create hands it (and [existing]) to [onCreated], Cancel or back goes to [onDone]. */
     @JvmStatic
-    fun createProfile(existing: Any?, onCreated: Fn2, onDone: Fn0, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
+    fun createProfile(existing: Any?, onCreated: Fn2, onDone: Function0<Any?>, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
         val name = c.remember { StateFactory.mutableStateOf("") }
         val focus = c.remember { FocusTarget() }
         step(c, 1089451023, focus, onDone) {
@@ -610,7 +610,7 @@ object ProfileScreens {
 object SourceScreens {
     /** Where the source comes from: typed on this TV, or sent from a phone. */
     @JvmStatic
-    fun chooser(onLocal: Fn0, onRemote: Fn0, onBack: Fn0, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
+    fun chooser(onLocal: Function0<Any?>, onRemote: Function0<Any?>, onBack: Function0<Any?>, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
         val focus = c.remember { FocusTarget() }
         step(c, -598112370, focus, onBack) {
             text(it, str(it, R.string.setup_add_source))
@@ -624,7 +624,7 @@ object SourceScreens {
 
     /** Waits for a backup a phone sends (see RemoteSession). */
     @JvmStatic
-    fun remoteBackupStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Fn0, onReceived: Fn1, onBack: Fn0,
+    fun remoteBackupStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Function0<Any?>, onReceived: Fn1, onBack: Function0<Any?>,
                          modifier: UiModifier?, c: UiComposer, changed: Int) =
         RemoteScreens.remoteStep(c, R.string.setup_remote_backup, connection, events, onConnect, onDisconnect, onReceived, onBack)
 }
@@ -639,13 +639,13 @@ object RemoteScreens {
 
     /** Waits for a source a phone sends (see RemoteSession). */
     @JvmStatic
-    fun remoteSourceStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Fn0, onReceived: Fn1, onBack: Fn0,
+    fun remoteSourceStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Function0<Any?>, onReceived: Fn1, onBack: Function0<Any?>,
                          modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) =
         remoteStep(c, R.string.setup_remote_source, connection, events, onConnect, onDisconnect, onReceived, onBack)
 
     /** The listener runs while the step shows ([onConnect] on entry, [onDisconnect] when it leaves); what arrives goes to [onReceived]. */
-    internal fun remoteStep(c: UiComposer, title: Int, connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Fn0, onReceived: Fn1,
-                            onBack: Fn0) {
+    internal fun remoteStep(c: UiComposer, title: Int, connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Function0<Any?>, onReceived: Fn1,
+                            onBack: Function0<Any?>) {
         Effects.disposableEffect(events, { scope -> onConnect.invoke(events); (scope as DisposableEffectScope).onDispose { onDisconnect.invoke() } }, c)
         Effects.launchedEffect(object : SuspendBody() {
             override suspend fun run(scope: Any?): Any? = events.received.collect { onReceived.invoke(it) }
@@ -662,7 +662,7 @@ object RemoteScreens {
 /** The prompt about guides an import left out: load them now, not now, and when loaded, finish the setup. */
 object EpgPrompt {
     @JvmStatic
-    fun show(state: EpgUpdateState?, onSync: Fn0, onDismiss: Fn0, onFinish: Fn0, c: UiComposer, changed: Int, defaults: Int) {
+    fun show(state: EpgUpdateState?, onSync: Function0<Any?>, onDismiss: Function0<Any?>, onFinish: Function0<Any?>, c: UiComposer, changed: Int, defaults: Int) {
         c.startReplaceGroup(if (state == null) 0 else 1)
         if (state != null) Ui.dialog(c, onDismiss) { _, _ ->
             when {

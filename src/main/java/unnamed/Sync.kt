@@ -44,20 +44,20 @@ fun interface ResultHandler {
 
 object RefreshActions {
     /** Loads the target into the state; the handlers hear the start, the result and the end. */
-    suspend fun refresh(target: RefreshTarget, state: ValueHolder<Any?>, onStart: Action, onResult: ResultHandler, onSuccess: Action, onError: Action) {
-        onStart.run()
+    suspend fun refresh(target: RefreshTarget, state: ValueHolder<Any?>, onStart: Function0<Any?>, onResult: ResultHandler, onSuccess: Function0<Any?>, onError: Function0<Any?>) {
+        onStart()
         val value = try {
             target.load()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.w("SyncManager", "refresh failed", e)
-            onError.run()
+            onError()
             return
         }
         state.value = value
         onResult.handle(value)
-        onSuccess.run()
+        onSuccess()
     }
 }
 
@@ -330,8 +330,8 @@ class SourceOptions @JvmOverloads constructor(@JvmField val sourceId: Long? = nu
 class SyncOptions @JvmOverloads constructor(@JvmField val immediate: Boolean = false)
 
 /** Kind 0 starts a refresh, 1 ends it, 2 hears its result. */
-class RefreshStep(private val repository: SourceRepository, @JvmField val kind: Byte) : Action, ResultHandler {
-    override fun run() { repository.refreshing.value = kind.toInt() == 0 }
+class RefreshStep(private val repository: SourceRepository, @JvmField val kind: Byte) : Function0<Any?>, ResultHandler {
+    override fun invoke() { repository.refreshing.value = kind.toInt() == 0 }
     override fun handle(result: Any?) {
         Log.i("SyncManager", "sources refreshed: ${(result as List<*>).size}")
     }

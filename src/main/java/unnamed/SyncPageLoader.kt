@@ -16,10 +16,10 @@ class SyncPageLoader {
     private lateinit var refreshPending: ValueHolder<Boolean>
     private lateinit var target: RefreshTarget
     private lateinit var state: ValueHolder<Any?>
-    private lateinit var onStart: Action
+    private lateinit var onStart: Function0<Any?>
     private lateinit var onResult: ResultHandler
-    private lateinit var onSuccess: Action
-    private lateinit var onError: Action
+    private lateinit var onSuccess: Function0<Any?>
+    private lateinit var onError: Function0<Any?>
 
     // Mode 2: page loading
     private lateinit var pageSource: PageChannel
@@ -37,10 +37,10 @@ class SyncPageLoader {
         refreshPending: ValueHolder<Boolean>,
         target: RefreshTarget,
         state: ValueHolder<Any?>,
-        onStart: Action,
+        onStart: Function0<Any?>,
         onResult: ResultHandler,
-        onSuccess: Action,
-        onError: Action,
+        onSuccess: Function0<Any?>,
+        onError: Function0<Any?>,
         mode: Byte,
     ) {
         this.mode = mode

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
@@ -202,14 +203,14 @@ public final class VodDetailsContent implements w02 {
                     sidebarFocusAction = new to4(sidebarFocusState, (byte) 26);
                     $composer.j0(sidebarFocusAction);
                 }
-                f02 onSidebarFocus = (f02) sidebarFocusAction;
+                Function0 onSidebarFocus = (Function0) sidebarFocusAction;
                 boolean seasonsChanged = $composer.f(seasonsState);
                 Object seasonsAction = $composer.O();
                 if (seasonsChanged || seasonsAction == empty) {
                     seasonsAction = new to4(seasonsState, (byte) 27);
                     $composer.j0(seasonsAction);
                 }
-                f02 onSeasonsKey = (f02) seasonsAction;
+                Function0 onSeasonsKey = (Function0) seasonsAction;
                 int spanCount = this.$spanCount;
                 boolean spanCountChanged = $composer.d(spanCount);
                 Object spanCountAction = $composer.O();
@@ -217,7 +218,7 @@ public final class VodDetailsContent implements w02 {
                     spanCountAction = new dv1(spanCount, (byte) 1);
                     $composer.j0(spanCountAction);
                 }
-                f02 onSpanCountKey = (f02) spanCountAction;
+                Function0 onSpanCountKey = (Function0) spanCountAction;
                 // The key handler and the select handler share the same inputs, seasonsState and
                 // viewModel. They differ only in the ag5 variant byte, 1 and 2.
                 boolean sidebarKeyInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
@@ -250,7 +251,7 @@ public final class VodDetailsContent implements w02 {
                     selectedIndexAction = new to4(columnCountState, (byte) 28);
                     $composer.j0(selectedIndexAction);
                 }
-                f02 onSelectedIndex = (f02) selectedIndexAction;
+                Function0 onSelectedIndex = (Function0) selectedIndexAction;
                 CategorySidebarKt.CategorySidebar(sidebarItems, spanCount, onCategorySelected, onCategoryFocused,
                         null, sidebarModifier, this.$emptyState, $watchedTracker, selectedIndex, onSelectedIndex,
                         sidebarWidth, false, $composer, 817889280, 48, 16);
@@ -281,7 +282,7 @@ public final class VodDetailsContent implements w02 {
                 contentFocusAction = new to4(contentFocusState, (byte) 29);
                 $composer.j0(contentFocusAction);
             }
-            f02 onContentFocus = (f02) contentFocusAction;
+            Function0 onContentFocus = (Function0) contentFocusAction;
             mw2 items = this.$onSeasonSelected;
             // items is the same object for the count check, the navigation and key handlers, and
             // the list and grid content. A change to it rebuilds all of them.
@@ -291,7 +292,7 @@ public final class VodDetailsContent implements w02 {
                 itemsAction = new jp0(items, (byte) 3);
                 $composer.j0(itemsAction);
             }
-            f02 onItemsKey = (f02) itemsAction;
+            Function0 onItemsKey = (Function0) itemsAction;
             ca6 selectedItemState = this.$currentGenre;
             // The navigation action is rebuilt when any of the five values it captures changes.
             boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
@@ -306,7 +307,7 @@ public final class VodDetailsContent implements w02 {
                 navigationAction = new os3(items, gridState, listState, selectedItemState, viewModeState, (byte) 1);
                 $composer.j0(navigationAction);
             }
-            f02 onNavigationKey = (f02) navigationAction;
+            Function0 onNavigationKey = (Function0) navigationAction;
             tm0 scope = this.$tmdbDetails;
             // The key handler is keyed on six values. The two focus requesters it also captures
             // are final fields of this instance.
@@ -329,7 +330,7 @@ public final class VodDetailsContent implements w02 {
                 $composer.j0(overviewAction);
             }
             zn3 contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
-                    focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (f02) overviewAction);
+                    focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (Function0) overviewAction);
             // Built only once, capturing both focus requesters.
             Object focusPropertiesAction = $composer.O();
             if (focusPropertiesAction == empty) {
@@ -409,7 +410,7 @@ public final class VodDetailsContent implements w02 {
                 sortAction = new xs3(viewModel, (byte) 28);
                 $composer.j0(sortAction);
             }
-            VodToolbarKt.SortButton(sortMode, (f02) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
+            VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
             n56.f($composer, a16.o(modifier, 10.0F));
             SettingsRepository.VodViewMode viewMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
             SettingsRepository.VodViewMode gridMode = SettingsRepository.VodViewMode.GRID;
@@ -426,7 +427,7 @@ public final class VodDetailsContent implements w02 {
             OwnTVIcon icon = (SettingsRepository.VodViewMode) viewModeState.getValue() == gridMode ? OwnTVIcon.MENU
                     : OwnTVIcon.SERIES;
             OwnTVButtonStyle style = OwnTVButtonStyle.SECONDARY;
-            OwnTVButtonKt.OwnTVButton(viewModeLabel, (f02) onToggleViewMode, null, style, icon, false, false, null,
+            OwnTVButtonKt.OwnTVButton(viewModeLabel, (Function0) onToggleViewMode, null, style, icon, false, false, null,
                     false, $composer, 3072, 484);
             $composer.r();
             n56.f($composer, a16.g(modifier, 14.0F));

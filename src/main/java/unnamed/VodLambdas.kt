@@ -13,18 +13,18 @@ class ja4(private val state: kw3, id: Byte) : h02 {
 }
 
 /** The value of a state (24 overview, 26 sidebar focus, 27 categories, 28 selected category, 29 content focus). */
-class to4(private val state: kw3, id: Byte) : f02 {
-    override fun a(): Any? = state.value
+class to4(private val state: kw3, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = state.value
 }
 
 /** 1: the span count. */
-class dv1(private val value: Int, id: Byte) : f02 {
-    override fun a(): Any? = value
+class dv1(private val value: Int, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = value
 }
 
 /** 3: the number of items. */
-class jp0(private val items: mw2, id: Byte) : f02 {
-    override fun a(): Any? = items.b()
+class jp0(private val items: mw2, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = items.b()
 }
 
 /** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
@@ -49,8 +49,8 @@ class w4(private val categories: kw3, private val expanded: kw3, private val scr
 }
 
 /** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
-class os3(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: kw3, id: Byte) : f02 {
-    override fun a(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
+class os3(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: kw3, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
 }
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */

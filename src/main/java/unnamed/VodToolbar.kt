@@ -8,5 +8,5 @@ fun SearchField(query: String, onChange: h02, modifier: zn3?, hint: String, x: A
     Ui.textField(c, query, onChange, hint, modifier)
 
 /** The sort toggle: shows the sort in use ([label] names playlist order). */
-fun SortButton(mode: `SettingsRepository$SortMode`, onClick: f02, modifier: zn3?, label: String, c: p12, changed: Int, defaults: Int) =
+fun SortButton(mode: `SettingsRepository$SortMode`, onClick: Function0<Any?>, modifier: zn3?, label: String, c: p12, changed: Int, defaults: Int) =
     button(c, if (mode == `SettingsRepository$SortMode`.PLAYLIST) label else Strings.string(R.string.customize_sort_alphabetical, c), onClick, m = modifier)

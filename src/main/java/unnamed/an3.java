@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Restart block (byte 0) of the credentials dialog (LanguageSection).
  */
@@ -8,14 +10,14 @@ public final class an3 implements v02 {
     public final String url;
     public final h02 onKey;
     public final h02 onUrl;
-    public final f02 onRemoteSetup;
-    public final f02 onClear;
-    public final f02 onSave;
-    public final f02 onCancel;
+    public final Function0 onRemoteSetup;
+    public final Function0 onClear;
+    public final Function0 onSave;
+    public final Function0 onCancel;
     public final int changed;
     public final byte variant;
 
-    public an3(String key, String url, h02 onKey, h02 onUrl, f02 onRemoteSetup, f02 onClear, f02 onSave, f02 onCancel, int changed, byte variant) {
+    public an3(String key, String url, h02 onKey, h02 onUrl, Function0 onRemoteSetup, Function0 onClear, Function0 onSave, Function0 onCancel, int changed, byte variant) {
         this.key = key;
         this.url = url;
         this.onKey = onKey;

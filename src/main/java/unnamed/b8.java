@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Bound reference (byte 28) to MetadataSettingsViewModel.stopRemoteListener().
  */
-public final class b8 extends g12 implements f02 {
+public final class b8 extends g12 implements Function0 {
     public final byte variant;
 
     public b8(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {
@@ -12,7 +14,7 @@ public final class b8 extends g12 implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ((MetadataSettingsViewModel) this.m).stopRemoteListener();
         return j27.a;
     }

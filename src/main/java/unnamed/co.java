@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Disposable effect (byte 10): when the remote setup leaves the screen, its listener is stopped.
  */
 public final class co implements h02 {
-    public final f02 onStop;
+    public final Function0 onStop;
     public final byte variant;
 
-    public co(f02 onStop, byte variant) {
+    public co(Function0 onStop, byte variant) {
         this.onStop = onStop;
         this.variant = variant;
     }

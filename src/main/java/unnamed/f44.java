@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -10,17 +11,17 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
 public final class f44 implements v02 {
     public final t74 colors;
     public final yu1 focus;
-    public final f02 onRemoteSetup;
+    public final Function0 onRemoteSetup;
     public final String key;
     public final h02 onKey;
     public final String url;
     public final h02 onUrl;
-    public final f02 onClear;
-    public final f02 onCancel;
-    public final f02 onSave;
+    public final Function0 onClear;
+    public final Function0 onCancel;
+    public final Function0 onSave;
     public final byte variant;
 
-    public f44(t74 colors, yu1 focus, f02 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, f02 onClear, f02 onCancel, f02 onSave,
+    public f44(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The Test button (byte 6): runs the TMDB check with the query typed.
  */
-public final class g51 implements f02 {
+public final class g51 implements Function0 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 query;
     public final byte variant;
@@ -15,7 +17,7 @@ public final class g51 implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.viewModel.runCheck((String) this.query.getValue());
         return kotlin.Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -13,20 +14,20 @@ public final class le3 implements v02 {
     public final RemoteConfigState state;
     public final yu1 focus;
     public final h02 onStart;
-    public final f02 onStop;
-    public final f02 onDone;
+    public final Function0 onStop;
+    public final Function0 onDone;
     public final int changed;
     public final byte variant;
 
-    public le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, f02 onDone) {
+    public le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function0 onDone) {
         this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
     }
 
-    public le3(int titleRes, RemoteConfigState state, h02 onStart, f02 onStop, f02 onDone, int changed, byte variant) {
+    public le3(int titleRes, RemoteConfigState state, h02 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
     }
 
-    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, h02 onStart, f02 onStop, f02 onDone, int changed, byte variant) {
+    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, h02 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this.titleRes = titleRes;
         this.colors = colors;
         this.state = state;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Opens or closes a dialog of the metadata screen: bytes 12-16 close (credentials, confirm, remote setup, mode picker,
  * language picker), 17-19 open (mode picker, language picker, credentials).
  */
-public final class n33 implements f02 {
+public final class n33 implements Function0 {
     public final kw3 flag;
     public final byte variant;
 
@@ -14,7 +16,7 @@ public final class n33 implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MetadataSettingsKt.setState(this.flag, this.variant >= 17);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Clear in the credentials dialog (byte 9): closes it, and asks to confirm when a key or URL is saved.
  */
-public final class q9 implements f02 {
+public final class q9 implements Function0 {
     public final kw3 showCredentials;
     public final kw3 apiKey;
     public final kw3 selfHostUrl;
@@ -19,7 +21,7 @@ public final class q9 implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.showCredentials.setValue(Boolean.FALSE);
         if (!((String) this.apiKey.getValue()).isEmpty() || !((String) this.selfHostUrl.getValue()).isEmpty()) {
             this.showConfirm.setValue(Boolean.TRUE);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The confirmed clear (byte 13): removes the saved key and URL, empties the drafts and closes both dialogs.
  */
-public final class sb implements f02 {
+public final class sb implements Function0 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 keyDraft;
     public final kw3 urlDraft;
@@ -21,7 +23,7 @@ public final class sb implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.viewModel.clearCredentials();
         this.keyDraft.setValue("");
         this.urlDraft.setValue("");

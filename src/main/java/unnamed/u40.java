@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Restart block (byte 10) of the metadata screen.
  */
 public final class u40 implements v02 {
-    public final f02 onBack;
+    public final Function0 onBack;
     public final zn3 modifier;
     public final int changed;
     public final byte variant;
 
-    public u40(f02 onBack, zn3 modifier, int changed, byte variant) {
+    public u40(Function0 onBack, zn3 modifier, int changed, byte variant) {
         this.onBack = onBack;
         this.modifier = modifier;
         this.changed = changed;

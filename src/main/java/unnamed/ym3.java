@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Save in the credentials dialog (byte 0): saves the key and URL drafts, then closes the dialog.
  */
-public final class ym3 implements f02 {
+public final class ym3 implements Function0 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 keyDraft;
     public final kw3 urlDraft;
@@ -19,7 +21,7 @@ public final class ym3 implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.viewModel.saveCredentials((String) this.keyDraft.getValue(), (String) this.urlDraft.getValue());
         this.showCredentials.setValue(Boolean.FALSE);
         return kotlin.Unit.INSTANCE;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Set up from phone (byte 6): the credentials dialog gives way to the remote setup.
  */
-public final class z4 implements f02 {
+public final class z4 implements Function0 {
     public final kw3 showCredentials;
     public final kw3 showRemoteSetup;
     public final byte variant;
@@ -15,7 +17,7 @@ public final class z4 implements f02 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.showCredentials.setValue(Boolean.FALSE);
         this.showRemoteSetup.setValue(Boolean.TRUE);
         return kotlin.Unit.INSTANCE;

@@ -142,9 +142,9 @@ class DataLayerTest {
             }
         }
         val known = TrailerState(5, MediaType.MOVIE, "given")
-        ChannelFlowFactory(known, vm, holder, holder, collector, 1).produce()
+        ChannelFlowFactory(known, vm, holder, holder, collector, 1).invoke()
         assertEquals(listOf(false, known), states)
-        ChannelFlowFactory(TrailerState(5, MediaType.MOVIE, null), vm, holder, holder, collector, 1).produce()
+        ChannelFlowFactory(TrailerState(5, MediaType.MOVIE, null), vm, holder, holder, collector, 1).invoke()
         await("trailer load") { reported.isNotEmpty() }
         assertEquals(TrailerState(5, MediaType.MOVIE, "yt-5"), reported.single())
     }

@@ -36,7 +36,7 @@ class PlayerActionsTest {
     @Test
     fun liveRewindForwardGoLiveJumpsEngineAndDialog() {
         val vm = get<LivePlayerViewModel>()
-        fun act(id: Int) = ActionFunctionAdapter(vm, id.toByte()).a()
+        fun act(id: Int) = ActionFunctionAdapter(vm, id.toByte()).invoke()
         fun settled() = vm.engine?.playing == true && vm.catchupController.pendingSeek.value == null && !vm.isSwitching.value
         val news = channel("101", days = 3)
         vm.playChannel(news)
@@ -75,7 +75,7 @@ class PlayerActionsTest {
         assertEquals(plain.url, vm.engine!!.url)
         // The HUD's dialog closes.
         vm.dialog.state.update(DialogState(true, HudDialog.JUMP_BACK))
-        ActionFunctionAdapter(0, vm.dialog, DialogHost::class.java, "close", "close()V", 0, 18).a()
+        ActionFunctionAdapter(0, vm.dialog, DialogHost::class.java, "close", "close()V", 0, 18).invoke()
         assertFalse(vm.dialog.state.value.visible)
     }
 
@@ -109,12 +109,12 @@ class PlayerActionsTest {
         val player = get<VodPlayerController>()
         player.play(stream("movie/demo/demo123/1001"), 42_000)
         await("ExoPlayer") { player.exoActive }
-        ActionFunctionAdapter(player).a()
+        ActionFunctionAdapter(player).invoke()
         await("mpv") { !player.exoActive && player.mpvPlayer?.playing == true }
         assertEquals(EnginePreference.MPV_FIRST, player.enginePreference)
         assertEquals(42_000L, player.mpvPositionMs.value)
         assertNull(player.exoPlayer)
-        ActionFunctionAdapter(player).a()
+        ActionFunctionAdapter(player).invoke()
         await("ExoPlayer again") { player.exoActive && !(player.switchingEngine.value as Boolean) }
         assertEquals(42_000L, player.currentPositionMs())
         assertNull(player.mpvPlayer)

@@ -69,7 +69,7 @@ class ReorderActionsTest {
     fun reorderViewModelMovesWithinBoundsCommitsAndCancels() {
         val db = get<OwnTVDatabase>()
         val vm = get<ReorderViewModel>() as VodViewModel
-        fun act(id: Int) = ActionFunctionAdapter(vm as ReorderViewModel, id.toByte()).a()
+        fun act(id: Int) = ActionFunctionAdapter(vm as ReorderViewModel, id.toByte()).invoke()
         fun moving() = (vm.itemMove.value as ReorderMoveState?)?.items?.map { (it as VodItem).name }
         vm.show(MediaType.MOVIE)
         await("categories") { vm.categories.value.size == 4 }

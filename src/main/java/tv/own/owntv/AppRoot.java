@@ -1,11 +1,11 @@
 package tv.own.owntv;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.features.setup.SetupScreenKt;
 import tv.own.owntv.features.shell.ShellScreen;
 import unnamed.BaseModifier;
 import unnamed.ComposerConstants;
-import unnamed.Fn0;
 import unnamed.Fn1;
 import unnamed.Func2;
 import unnamed.MutableValueState;
@@ -76,7 +76,7 @@ public final class AppRoot implements Func2 {
     }
 
     /** The wizard closed without a profile: the app closes. */
-    private static final class Closed implements Fn0 {
+    private static final class Closed implements Function0 {
         @Override
         public Object invoke() {
             UiHost.getCurrent().activity.finish();

@@ -6,14 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import kotlinx.coroutines.flow.StateFlow
 import tv.own.owntv.R
-import unnamed.Action
 import unnamed.BackHandlers
 import unnamed.CustomizeViewModel
 import unnamed.Effects
 import unnamed.EmptyModifier
 import unnamed.FlowStates
 import unnamed.FocusTarget
-import unnamed.Func0
 import unnamed.GridState
 import unnamed.ItemSource
 import unnamed.Koin
@@ -38,8 +36,8 @@ enum class PinEdit { SET, CHANGE, REMOVE }
 class PinButtonAction(
     private val pinFocus: FocusTarget, private val lastFocus: MutableValueState, private val firstPin: MutableValueState,
     private val firstPinEntered: MutableValueState, private val confirming: MutableValueState, private val pinEdit: MutableValueState, private val id: Byte,
-) : Action {
-    override fun run(): Any? {
+) : Function0<Any?> {
+    override fun invoke(): Any? {
         lastFocus.value = pinFocus
         firstPin.value = null
         firstPinEntered.value = false
@@ -50,8 +48,8 @@ class PinButtonAction(
 }
 
 /** Remove PIN: asks to confirm. */
-class RemovePinAction(private val focus: FocusTarget, private val lastFocus: MutableValueState, private val pinEdit: MutableValueState) : Action {
-    override fun run(): Any? {
+class RemovePinAction(private val focus: FocusTarget, private val lastFocus: MutableValueState, private val pinEdit: MutableValueState) : Function0<Any?> {
+    override fun invoke(): Any? {
         lastFocus.value = focus
         pinEdit.value = PinEdit.REMOVE
         return Unit
@@ -61,16 +59,16 @@ class RemovePinAction(private val focus: FocusTarget, private val lastFocus: Mut
 object CustomizeDialogs {
     /** A media type tab; the selected one is marked. */
     @JvmStatic
-    fun mediaTypeTab(label: String, selected: Boolean, modifier: UiModifier?, onClick: Action, c: UiComposer, changed: Int, defaults: Int) =
+    fun mediaTypeTab(label: String, selected: Boolean, modifier: UiModifier?, onClick: Function0<Any?>, c: UiComposer, changed: Int, defaults: Int) =
         button(c, label, onClick, selected = selected, m = modifier)
 
     @JvmStatic
-    fun confirmDialog(title: String, message: String, confirmLabel: String, onConfirm: Action, onDismiss: Action, c: UiComposer, changed: Int) =
+    fun confirmDialog(title: String, message: String, confirmLabel: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, c: UiComposer, changed: Int) =
         dialog(c, onDismiss, title, message, confirmLabel to onConfirm)
 
     /** A group's actions: ungroup its [itemCount] items, or ungroup and hide them. */
     @JvmStatic
-    fun deleteGroupDialog(itemCount: Int, ungroup: Action, ungroupAndHide: Action, onDismiss: Action, c: UiComposer, changed: Int) =
+    fun deleteGroupDialog(itemCount: Int, ungroup: Function0<Any?>, ungroupAndHide: Function0<Any?>, onDismiss: Function0<Any?>, c: UiComposer, changed: Int) =
         dialog(c, onDismiss, Strings.string(R.string.customize_group_actions, c), Strings.plural(R.plurals.customize_group_items, itemCount, arrayOf(itemCount), c),
             Strings.string(R.string.customize_group_ungroup, c) to ungroup, Strings.string(R.string.customize_group_hide_items, c) to ungroupAndHide)
 }
@@ -85,7 +83,7 @@ internal class Owner<T : ViewModel>(val vm: T) : RememberObserver {
 /** The customize screen's entry point, opened from the settings list; [onBack] leaves it. */
 object CustomizeRoute {
     @JvmStatic
-    fun Customize(onBack: Func0, composer: UiComposer, changed: Int) {
+    fun Customize(onBack: Function0<Any?>, composer: UiComposer, changed: Int) {
         val c = composer
         c.startRestartGroup(1840502631)
         val vm = c.remember { Owner(Koin.scope().get(CustomizeViewModel::class, null) as CustomizeViewModel) }.vm

@@ -11,7 +11,7 @@ import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 import tv.own.owntv.features.settings.OptionDialogs;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.Arrangements;
 import unnamed.BinaryFunction;
 import unnamed.Buttons;
@@ -300,7 +300,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 selectLive = new ViewModelAction(viewModel, (byte) 0);
                 composer.updateRememberedValue(selectLive);
             }
-            CustomizeDialogs.mediaTypeTab(liveLabel, liveSelected, liveModifier, (Action) selectLive, composer, 0, 0);
+            CustomizeDialogs.mediaTypeTab(liveLabel, liveSelected, liveModifier, (Function0) selectLive, composer, 0, 0);
             Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
 
             String moviesLabel = StringResources.string(2131822260, composer);
@@ -311,7 +311,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 selectMovies = new ViewModelAction(viewModel, (byte) 1);
                 composer.updateRememberedValue(selectMovies);
             }
-            CustomizeDialogs.mediaTypeTab(moviesLabel, moviesSelected, null, (Action) selectMovies, composer, 0, 4);
+            CustomizeDialogs.mediaTypeTab(moviesLabel, moviesSelected, null, (Function0) selectMovies, composer, 0, 4);
             Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
 
             String seriesLabel = StringResources.string(2131822534, composer);
@@ -322,7 +322,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 selectSeries = new ViewModelAction(viewModel, (byte) 3);
                 composer.updateRememberedValue(selectSeries);
             }
-            CustomizeDialogs.mediaTypeTab(seriesLabel, seriesSelected, null, (Action) selectSeries, composer, 0, 4);
+            CustomizeDialogs.mediaTypeTab(seriesLabel, seriesSelected, null, (Function0) selectSeries, composer, 0, 4);
             // The weighted spacer takes the remaining width and pushes the sort, filter, EPG,
             // reset and PIN buttons to the end of the row.
             Spacers.spacer(composer, RowScopeModifiers.weight(none, 1.0F));
@@ -344,7 +344,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 openSort = new FocusAction(sortFocus, lastFocus, showSortDialog, (byte) 3);
                 composer.updateRememberedValue(openSort);
             }
-            Buttons.textButton(sortLabel, (Action) openSort, sortModifier, secondary, null, false, false, null, false,
+            Buttons.textButton(sortLabel, (Function0) openSort, sortModifier, secondary, null, false, false, null, false,
                     composer, 3072, 496);
             Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
 
@@ -377,7 +377,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 openFilter = new FocusAction(filterFocus, lastFocus, showFilterDialog, (byte) 4);
                 composer.updateRememberedValue(openFilter);
             }
-            Buttons.textButton(filterLabel, (Action) openFilter, filterModifier, secondary, null, false, false, null,
+            Buttons.textButton(filterLabel, (Function0) openFilter, filterModifier, secondary, null, false, false, null,
                     false, composer, 3072, 496);
             Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
 
@@ -393,7 +393,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 openEpg = new FocusAction(epgFocus, lastFocus, showEpgDialog, (byte) 5);
                 composer.updateRememberedValue(openEpg);
             }
-            Buttons.textButton(epgLabel, (Action) openEpg, epgModifier, secondary, null, false, false, null, false,
+            Buttons.textButton(epgLabel, (Function0) openEpg, epgModifier, secondary, null, false, false, null, false,
                     composer, 3072, 496);
             Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
 
@@ -405,7 +405,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 openReset = new FocusAction(resetFocus, lastFocus, showResetDialog, (byte) 6);
                 composer.updateRememberedValue(openReset);
             }
-            Buttons.textButton(resetLabel, (Action) openReset, resetModifier, secondary, null, false, false, null,
+            Buttons.textButton(resetLabel, (Function0) openReset, resetModifier, secondary, null, false, false, null,
                     false, composer, 3072, 496);
             Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
 
@@ -426,7 +426,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 }
                 // Unlike its neighbours, this button passes no style and so gets the button's
                 // default style rather than SECONDARY.
-                Buttons.textButton(setPinLabel, (Action) setPin, UiUtils.focusRequester(none, pinFocus), null, null,
+                Buttons.textButton(setPinLabel, (Function0) setPin, UiUtils.focusRequester(none, pinFocus), null, null,
                         false, false, null, false, composer, 0, 504);
                 composer.end(false);
             } else {
@@ -440,7 +440,7 @@ public final class CustomizeScreen implements BinaryFunction {
                             pinEdit, (byte) 1);
                     composer.updateRememberedValue(changePin);
                 }
-                Buttons.textButton(changePinLabel, (Action) changePin, changePinModifier, secondary, null, false,
+                Buttons.textButton(changePinLabel, (Function0) changePin, changePinModifier, secondary, null, false,
                         false, null, false, composer, 3072, 496);
                 Spacers.spacer(composer, SizeModifiers.width(none, 10.0F));
                 String removePinLabel = StringResources.string(2131821830, composer);
@@ -451,7 +451,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     removePin = new RemovePinAction(removePinFocus, lastFocus, pinEdit);
                     composer.updateRememberedValue(removePin);
                 }
-                Buttons.textButton(removePinLabel, (Action) removePin, removePinModifier, secondary, null, false,
+                Buttons.textButton(removePinLabel, (Function0) removePin, removePinModifier, secondary, null, false,
                         false, null, false, composer, 3072, 496);
                 composer.end(false);
             }
@@ -517,7 +517,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     exitSelection = new ViewModelAction(viewModel, (byte) 2);
                     composer.updateRememberedValue(exitSelection);
                 }
-                Buttons.textButton(exitLabel, (Action) exitSelection, null, secondary, null, false, false, null,
+                Buttons.textButton(exitLabel, (Function0) exitSelection, null, secondary, null, false, false, null,
                         false, composer, 3072, 500);
                 // Ends the banner row node and adds 12 below it. The end(false) that follows
                 // closes the banner's replace group.
@@ -574,7 +574,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 composer.updateRememberedValue(onSelect);
             }
             UiModifier gridModifier = SpanSelection.spanSelectable(positionedGrid, selecting, selectionStart,
-                    selectionEnd, (Action) boundsAction, (Action) metricsAction, (Action) scrollAction,
+                    selectionEnd, (Function0) boundsAction, (Function0) metricsAction, (Function0) scrollAction,
                     (Callback) onSelect);
             // These inputs decide when the item content is rebuilt. tabFocus, renameGroup,
             // deleteGroup, scrollOffset, groupActions and itemMenu are also captured but not
@@ -622,7 +622,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     composer.updateRememberedValue(dismissEpg);
                 }
                 OptionDialogs.optionDialog(epgTitle, epgList, epgSelected, (Callback) onEpgSelected,
-                        (Action) dismissEpg, false, null, null, composer, 24576, 224);
+                        (Function0) dismissEpg, false, null, null, composer, 24576, 224);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1209595493);
@@ -653,7 +653,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     composer.updateRememberedValue(dismissSort);
                 }
                 OptionDialogs.optionDialog(sortTitle, sortList, sortSelected, (Callback) onSortSelected,
-                        (Action) dismissSort, false, null, null, composer, 24576, 224);
+                        (Function0) dismissSort, false, null, null, composer, 24576, 224);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1210257157);
@@ -690,7 +690,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     composer.updateRememberedValue(dismissFilter);
                 }
                 OptionDialogs.optionDialog(filterTitle, filterList, filterSelected, (Callback) onFilterSelected,
-                        (Action) dismissFilter, false, null, null, composer, 24576, 224);
+                        (Function0) dismissFilter, false, null, null, composer, 24576, 224);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1211166821);
@@ -721,8 +721,8 @@ public final class CustomizeScreen implements BinaryFunction {
                     dismissDelete = new StateAction(deleteGroup, (byte) 10);
                     composer.updateRememberedValue(dismissDelete);
                 }
-                CustomizeDialogs.confirmDialog(deleteTitle, deleteMessage, deleteConfirm, (Action) onDelete,
-                        (Action) dismissDelete, composer, 24576);
+                CustomizeDialogs.confirmDialog(deleteTitle, deleteMessage, deleteConfirm, (Function0) onDelete,
+                        (Function0) dismissDelete, composer, 24576);
                 composer.end(false);
             }
 
@@ -739,7 +739,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 String initialName = groupToRename.name;
                 String renameMessage = StringResources.format(2131821835, new Object[]{groupToRename.description},
                         composer);
-                Action extraAction;
+                Function0 extraAction;
                 if (isNewGroup) {
                     // The extra action's remembered slot exists only inside this replace group.
                     // The empty group of the else branch keeps the two cases apart.
@@ -750,7 +750,7 @@ public final class CustomizeScreen implements BinaryFunction {
                         newGroupAction = new GroupStateAction(groupToRename, deleteGroup, renameGroup, (byte) 4);
                         composer.updateRememberedValue(newGroupAction);
                     }
-                    extraAction = (Action) newGroupAction;
+                    extraAction = (Function0) newGroupAction;
                     composer.end(false);
                 } else {
                     composer.startReplaceGroup(-104725113);
@@ -770,7 +770,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     dismissRename = new StateAction(renameGroup, (byte) 11);
                     composer.updateRememberedValue(dismissRename);
                 }
-                InputDialogs.textInputDialog(renameTitle, initialName, (Callback) onRename, (Action) dismissRename,
+                InputDialogs.textInputDialog(renameTitle, initialName, (Callback) onRename, (Function0) dismissRename,
                         null, null, renameMessage, extraAction, false, composer, 3072, 304);
                 composer.end(false);
             }
@@ -793,7 +793,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 }
                 // The reset confirmation reuses the text input dialog with no initial text, a
                 // confirm label and a message.
-                InputDialogs.textInputDialog(resetTitle, null, (Callback) onReset, (Action) dismissReset, null,
+                InputDialogs.textInputDialog(resetTitle, null, (Callback) onReset, (Function0) dismissReset, null,
                         resetConfirm, resetMessage, null, false, composer, 100666368, 146);
                 composer.end(false);
             } else {
@@ -830,8 +830,8 @@ public final class CustomizeScreen implements BinaryFunction {
                 }
                 // Gets the item count and two group actions, selected by the bytes 0 and 1.
                 // Dismissing goes through the view model together with groupActions.
-                CustomizeDialogs.deleteGroupDialog(itemCount, (Action) firstAction, (Action) secondAction,
-                        (Action) dismissActions, composer, 0);
+                CustomizeDialogs.deleteGroupDialog(itemCount, (Function0) firstAction, (Function0) secondAction,
+                        (Function0) dismissActions, composer, 0);
                 composer.end(false);
             }
 
@@ -865,7 +865,7 @@ public final class CustomizeScreen implements BinaryFunction {
                                 composer.updateRememberedValue(dismissRemove);
                             }
                             CustomizeDialogs.confirmDialog(removeTitle, removeMessage, removeConfirm,
-                                    (Action) onRemove, (Action) dismissRemove, composer, 24576);
+                                    (Function0) onRemove, (Function0) dismissRemove, composer, 24576);
                             composer.end(false);
                             break;
                         }
@@ -907,7 +907,7 @@ public final class CustomizeScreen implements BinaryFunction {
                                 dismissPin = new StateAction(pinEdit, (byte) 14);
                                 composer.updateRememberedValue(dismissPin);
                             }
-                            PinDialogs.pinEntryDialog(pinTitle, (Callback) onPinEntered, (Action) dismissPin, true,
+                            PinDialogs.pinEntryDialog(pinTitle, (Callback) onPinEntered, (Function0) dismissPin, true,
                                     composer, 3456, 0);
                             // Two ends close the movable group and the replace group opened above,
                             // in reverse order of opening.
@@ -934,7 +934,7 @@ public final class CustomizeScreen implements BinaryFunction {
                                 dismissFirst = new StateAction(pinEdit, (byte) 15);
                                 composer.updateRememberedValue(dismissFirst);
                             }
-                            PinDialogs.pinEntryDialog(firstTitle, (Callback) onFirstPin, (Action) dismissFirst, true,
+                            PinDialogs.pinEntryDialog(firstTitle, (Callback) onFirstPin, (Function0) dismissFirst, true,
                                     composer, 3504, 0);
                             composer.end(false);
                             composer.end(false);

@@ -1,13 +1,13 @@
 package tv.own.owntv.features.downloads;
 
-import unnamed.Func0;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import unnamed.WritableState;
 
 /**
  * Callback bound to one tab; each call writes that tab into the shared selection state.
  */
-public final class SelectTabAction implements Func0 {
+public final class SelectTabAction implements Function0 {
     public final DownloadsTab tab;
     public final WritableState state;
 

@@ -18,7 +18,7 @@ internal fun dateText(at: Long): String = DateFormat.getDateTimeInstance(DateFor
 
 /** A menu row: icon, title, subtitle and value; marked when [selected] is [row]; gaining focus calls [onSelect], a click [onOpen]. */
 fun moreRow(row: Any, icon: OwnTVIcon, title: String, subtitle: String, value: String?, selected: Any?, focus: FocusTarget, onSelect: Func1,
-            onOpen: Func0, c: UiComposer, changed: Int) {
+            onOpen: Function0<Any?>, c: UiComposer, changed: Int) {
     Ui.row(c, Ui.selected(Ui.onFocusChanged(Ui.focusRequester(Ui.clickable(null, true, onOpen), focus), onSelect), selected == row))
     Spacers.spacer(c, Sizing.size(EmptyModifier, 24f, 24f))
     Ui.column(c, null)

@@ -79,7 +79,7 @@ fun More(c: UiComposer, changed: Int) {
     val opened = c.remember { arrayOfNulls<Any>(1) }
     val scope = c.remember { object : Func1 { override fun invoke(row: Any?): Any? { opened[0] = row; return Unit } } }
     val settings = c.state(null)
-    val openSettings = c.remember { object : Func0, f02 { override fun a(): Any? { settings.value = SettingsPage.LIST; return Unit }; override fun invoke() = a() } }
+    val openSettings = c.remember { object : Function0<Any?> { override fun invoke(): Any? { settings.value = SettingsPage.LIST; return Unit } } }
     val errorLogOpen = c.state(false)
     val aboutOpen = c.state(false)
     val profiles = FlowStates.collectWithInitial(data.profiles, emptyList<Any>(), c, 0)

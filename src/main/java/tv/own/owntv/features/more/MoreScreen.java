@@ -3,6 +3,7 @@ package tv.own.owntv.features.more;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.theme.GlassSurface;
 import tv.own.owntv.features.shell.components.ShellComponentsKt;
 import tv.own.owntv.ui.components.OwnTVIcon;
@@ -25,7 +26,6 @@ import unnamed.EmptyModifier;
 import unnamed.FillModifier;
 import unnamed.FloatFlagElement;
 import unnamed.FocusTarget;
-import unnamed.Func0;
 import unnamed.Func1;
 import unnamed.Func3;
 import unnamed.GlassModifiers;
@@ -73,7 +73,7 @@ public final class MoreScreen implements Func3 {
     public final ThemeColors colors;
     public final Map rowActions;
     public final WritableState selectedRow;
-    public final Func0 onRowOpen;
+    public final Function0 onRowOpen;
     public final WritableState rowState;
     public final String backupPath;
     public final String backupFallbackPath;
@@ -88,7 +88,7 @@ public final class MoreScreen implements Func3 {
      * All arguments are stored as given. backupPath may be null; the backup row and the backup
      * detail then both show backupFallbackPath.
      */
-    public MoreScreen(ClipShape modifier, ThemeColors colors, Map rowActions, WritableState selectedRow, Func0 onRowOpen,
+    public MoreScreen(ClipShape modifier, ThemeColors colors, Map rowActions, WritableState selectedRow, Function0 onRowOpen,
             WritableState rowState, String backupPath, String backupFallbackPath, String localSyncPath,
             WritableState profiles, Func1 scope, WritableState favoriteStats, WritableState historyStats,
             WritableState errorLogs, WritableState backupState, WritableState aboutState, List settingsItems,
@@ -229,7 +229,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(settingsSelect);
             }
             Func1 settingsSelectAction = (Func1) settingsSelect;
-            Func0 onRowOpen = this.onRowOpen;
+            Function0 onRowOpen = this.onRowOpen;
             boolean onRowOpenChanged = composer.changed(onRowOpen);
             Object settingsOpen = composer.rememberedValue();
             Func1 scope = this.scope;
@@ -240,7 +240,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(settingsOpen);
             }
             MoreComponentsKt.moreRow(settingsRow, settingsIcon, settingsTitle, settingsSubtitle, settingsValue,
-                    settingsSelected, settingsFocus, settingsSelectAction, (Func0) settingsOpen, composer, 54);
+                    settingsSelected, settingsFocus, settingsSelectAction, (Function0) settingsOpen, composer, 54);
             // A section label separates settings from the rows that follow.
             MoreComponentsKt.sectionLabel(0, composer, StringResources.stringResource(2131822043, composer));
 
@@ -274,7 +274,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(favoritesOpen);
             }
             MoreComponentsKt.moreRow(favoritesRow, favoritesIcon, favoritesTitle, favoritesSubtitle, favoritesValue,
-                    favoritesSelected, favoritesFocus, favoritesSelectAction, (Func0) favoritesOpen, composer, 54);
+                    favoritesSelected, favoritesFocus, favoritesSelectAction, (Function0) favoritesOpen, composer, 54);
 
             MoreRow historyRow = MoreRow.HISTORY;
             OwnTVIcon historyIcon = OwnTVIcon.HISTORY;
@@ -299,7 +299,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(historyOpen);
             }
             MoreComponentsKt.moreRow(historyRow, historyIcon, historyTitle, historySubtitle, historyValue,
-                    historySelected, historyFocus, historySelectAction, (Func0) historyOpen, composer, 54);
+                    historySelected, historyFocus, historySelectAction, (Function0) historyOpen, composer, 54);
 
             MoreRow backupRow = MoreRow.BACKUP;
             OwnTVIcon backupIcon = OwnTVIcon.BACKUP;
@@ -326,7 +326,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(backupOpen);
             }
             MoreComponentsKt.moreRow(backupRow, backupIcon, backupTitle, backupSubtitle, backupValue,
-                    backupSelected, backupFocus, backupSelectAction, (Func0) backupOpen, composer, 54);
+                    backupSelected, backupFocus, backupSelectAction, (Function0) backupOpen, composer, 54);
 
             MoreRow localSyncRow = MoreRow.LOCAL_SYNC;
             // Local sync shows no count; its row value is localSyncPath as given.
@@ -348,7 +348,7 @@ public final class MoreScreen implements Func3 {
                 localSyncOpen = new RowStateAction(scope, rowState, (byte) 5);
                 composer.updateRememberedValue(localSyncOpen);
             }
-            Func0 localSyncOpenAction = (Func0) localSyncOpen;
+            Function0 localSyncOpenAction = (Function0) localSyncOpen;
             // Also the detail value for the local sync page.
             String detailValue = this.localSyncPath;
             MoreComponentsKt.moreRow(localSyncRow, localSyncIcon, localSyncTitle, localSyncSubtitle, detailValue,
@@ -380,7 +380,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(errorLogOpen);
             }
             MoreComponentsKt.moreRow(errorLogRow, errorLogIcon, errorLogTitle, errorLogSubtitle, errorLogValue,
-                    errorLogSelected, errorLogFocus, errorLogSelectAction, (Func0) errorLogOpen, composer, 100663350);
+                    errorLogSelected, errorLogFocus, errorLogSelectAction, (Function0) errorLogOpen, composer, 100663350);
 
             MoreRow aboutRow = MoreRow.ABOUT;
             OwnTVIcon aboutIcon = OwnTVIcon.INFO;
@@ -404,7 +404,7 @@ public final class MoreScreen implements Func3 {
             // The about row and the about detail both show the literal "5.0.0"; change them
             // together.
             MoreComponentsKt.moreRow(aboutRow, aboutIcon, aboutTitle, aboutSubtitle, "5.0.0", aboutSelected,
-                    aboutFocus, aboutSelectAction, (Func0) aboutOpen, composer, 100687926);
+                    aboutFocus, aboutSelectAction, (Function0) aboutOpen, composer, 100687926);
             MoreComponentsKt.listFooter(0, composer);
             // Closes the list column; the outer row node stays open for the detail panel.
             composer.end(true);

@@ -1,9 +1,9 @@
 package tv.own.owntv.features.more;
 
-import unnamed.Func0;
+import kotlin.jvm.functions.Function0;
 import unnamed.StateFactory;
 
-public final class MoreSelectionSupplier implements Func0 {
+public final class MoreSelectionSupplier implements Function0 {
     public final byte index;
 
     public MoreSelectionSupplier(byte b) {

@@ -1,16 +1,16 @@
 package tv.own.owntv.features.more;
 
 import kotlin.Unit;
-import unnamed.Func0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Func1;
 
 /** The Settings row's open action (byte 1): tells scope the row opened, then calls onRowOpen. */
-public final class OpenRowAction implements Func0 {
+public final class OpenRowAction implements Function0 {
     public final Func1 scope;
-    public final Func0 onRowOpen;
+    public final Function0 onRowOpen;
     public final byte action;
 
-    public OpenRowAction(Func1 scope, Func0 onRowOpen, byte action) {
+    public OpenRowAction(Func1 scope, Function0 onRowOpen, byte action) {
         this.scope = scope;
         this.onRowOpen = onRowOpen;
         this.action = action;

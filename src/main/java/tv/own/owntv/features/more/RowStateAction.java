@@ -1,7 +1,7 @@
 package tv.own.owntv.features.more;
 
 import kotlin.Unit;
-import unnamed.Func0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Func1;
 import unnamed.WritableState;
 
@@ -9,7 +9,7 @@ import unnamed.WritableState;
  * A menu row's open action: tells scope which row opened, then sets state. Byte 0 opens the error log and 1 About
  * (state := true); 2-5 open the Favorites, History, Backup and Local sync pages (state := the page).
  */
-public final class RowStateAction implements Func0 {
+public final class RowStateAction implements Function0 {
     public final Func1 scope;
     public final WritableState state;
     public final byte action;

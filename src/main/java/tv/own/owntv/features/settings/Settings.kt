@@ -14,7 +14,6 @@ import unnamed.UiComposer
 import unnamed.be4
 import unnamed.button
 import unnamed.dialog
-import unnamed.f02
 import unnamed.h02
 import unnamed.p12
 
@@ -22,7 +21,7 @@ import unnamed.p12
 object SettingsComponents {
     /** The screen's title behind a Back button. */
     @JvmStatic
-    fun ScreenHeader(title: String, onBack: f02, c: p12, changed: Int) {
+    fun ScreenHeader(title: String, onBack: Function0<Any?>, c: p12, changed: Int) {
         Ui.row(c, null)
         button(c, Strings.string(R.string.settings_back, c), onBack)
         Ui.text(c, title, null)
@@ -34,7 +33,7 @@ object SettingsComponents {
 
     /** OptionDialogs.optionDialog over (key, label) pairs. */
     @JvmStatic
-    fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: h02, onDismiss: f02, flag: Boolean, a: Any?, b: Any?,
+    fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: h02, onDismiss: Function0<Any?>, flag: Boolean, a: Any?, b: Any?,
                      c: p12, changed: Int, defaults: Int) = OptionDialogs.optionDialog(title,
         options.map { (it as be4).let { pair -> OptionItem(pair.l as String, pair.m as String) } }, selected, onSelect, onDismiss, flag, a, b, c, changed, defaults)
 }
@@ -42,7 +41,7 @@ object SettingsComponents {
 object SettingsDialogs {
     /** Asks to confirm: [onConfirm] under the confirm label (defaults bit 4: the plain one), or Cancel. */
     @JvmStatic
-    fun ConfirmDialog(title: String, message: String, onConfirm: f02, onDismiss: f02, confirmLabelRes: Int, c: p12, changed: Int, defaults: Int) =
+    fun ConfirmDialog(title: String, message: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, confirmLabelRes: Int, c: p12, changed: Int, defaults: Int) =
         dialog(c, onDismiss, title, message, Strings.string(if (defaults and 16 != 0) R.string.settings_confirm else confirmLabelRes, c) to onConfirm)
 
     /** The setup form's confirm: the same, under its confirm label. */

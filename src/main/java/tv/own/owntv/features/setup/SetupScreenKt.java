@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
 import tv.own.owntv.core.settings.PlaylistAutoRefresh;
@@ -89,7 +90,6 @@ import unnamed.FlowSource;
 import unnamed.FlowStates;
 import unnamed.FocusEffect;
 import unnamed.FocusTarget;
-import unnamed.Fn0;
 import unnamed.Fn1;
 import unnamed.Fn2;
 import unnamed.FunctionRef;
@@ -239,8 +239,8 @@ public abstract class SetupScreenKt {
      * Step shown while an import runs. The import state drives the body and the back behaviour,
      * while progress is only passed through to StepBody. All four callbacks go to the body.
      */
-    public static final void ImportingStep(ImportState state, ImportProgress progress, Fn0 onDone, Fn0 onRetry, Fn0 onBack,
-            Fn0 onSkip, UiComposer composer, int changed) {
+    public static final void ImportingStep(ImportState state, ImportProgress progress, Function0 onDone, Function0 onRetry, Function0 onBack,
+            Function0 onSkip, UiComposer composer, int changed) {
         composer.startRestartGroup(159103911);
         // Each parameter owns a three-bit flag slot in dirty, and slot i spans bits 3i+1 to 3i+3.
         // The value 2 shifted by 3i means "same as last time", and 4 shifted by 3i means
@@ -292,7 +292,7 @@ public abstract class SetupScreenKt {
                 cachedBack = new BackAction(onBack, (byte) 22);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(canGoBack, (Fn0) cachedBack, composer, 0, 0);
+            BackHandlers.handleBack(canGoBack, (Function0) cachedBack, composer, 0, 0);
             ScrollColumn(Lambdas.remember(1704652856, new StepBody(state, progress, palette, focus, onDone, retryFocus, onSkip,
                     onBack, onRetry), composer), composer, 6);
         } else {
@@ -310,7 +310,7 @@ public abstract class SetupScreenKt {
      * Chip for one source kind. label is slot 0, selected slot 1, modifier slot 2 and onClick slot
      * 3, whatever order the Java parameters are written in.
      */
-    public static final void SourceKindChip(int changed, Fn0 onClick, UiComposer composer, UiModifier modifier, String label,
+    public static final void SourceKindChip(int changed, Function0 onClick, UiComposer composer, UiModifier modifier, String label,
             boolean selected) {
         composer.startRestartGroup(-459405076);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changedBoolean(selected) ? 32 : 16)
@@ -464,7 +464,7 @@ public abstract class SetupScreenKt {
      * Dialog for choosing the hour count. hours and onSelect are compared, and onDismiss goes
      * straight to the dialog and its content.
      */
-    public static final void RefreshHoursDialog(int hours, Fn1 onSelect, Fn0 onDismiss, UiComposer composer, int changed) {
+    public static final void RefreshHoursDialog(int hours, Fn1 onSelect, Function0 onDismiss, UiComposer composer, int changed) {
         composer.startRestartGroup(-842703487);
         int dirty = (composer.changedInt(hours) ? 4 : 2) | changed | (composer.changedInstance(onSelect) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
@@ -484,7 +484,7 @@ public abstract class SetupScreenKt {
      * Root of the setup flow, a state machine over Step values. Each step gets remembered actions
      * that write stepState. The step is saved so it survives recreation.
      */
-    public static final void SetupContent(boolean firstRun, Fn1 onComplete, Fn0 onClose, UiModifier modifier,
+    public static final void SetupContent(boolean firstRun, Fn1 onComplete, Function0 onClose, UiModifier modifier,
             UiComposer composer, int changed) {
         // Both callbacks are required, and null fails before any composition group is opened.
         onComplete.getClass();
@@ -523,7 +523,7 @@ public abstract class SetupScreenKt {
                 cachedInitial = new InitialStep(firstRun);
                 composer.updateRememberedValue(cachedInitial);
             }
-            MutableValueState stepState = (MutableValueState) Saveables.rememberSaveable(saveKeys, (Fn0) cachedInitial,
+            MutableValueState stepState = (MutableValueState) Saveables.rememberSaveable(saveKeys, (Function0) cachedInitial,
                     composer, 0);
             ValueState importState = FlowStates.collect(viewModel.importState, composer);
             ValueState progressState = FlowStates.collect(viewModel.importProgress, composer);
@@ -602,7 +602,7 @@ public abstract class SetupScreenKt {
                             cachedNext = new StepTransition(stepState, (byte) 1);
                             composer.updateRememberedValue(cachedNext);
                         }
-                        WelcomeStep((Fn0) cachedNext, composer, 0);
+                        WelcomeStep((Function0) cachedNext, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -616,14 +616,14 @@ public abstract class SetupScreenKt {
                             cachedNext = new StepTransition(stepState, (byte) 3);
                             composer.updateRememberedValue(cachedNext);
                         }
-                        Fn0 onNext = (Fn0) cachedNext;
+                        Function0 onNext = (Function0) cachedNext;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged2 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 7);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        DisplaySizeStep(onNext, (Fn0) cachedBack, composer, 0);
+                        DisplaySizeStep(onNext, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -637,14 +637,14 @@ public abstract class SetupScreenKt {
                             cachedNext = new StepTransition(stepState, (byte) 8);
                             composer.updateRememberedValue(cachedNext);
                         }
-                        Fn0 onAccept = (Fn0) cachedNext;
+                        Function0 onAccept = (Function0) cachedNext;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged2 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 9);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        DisclaimerStep(onAccept, (Fn0) cachedBack, composer, 0);
+                        DisclaimerStep(onAccept, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -658,21 +658,21 @@ public abstract class SetupScreenKt {
                             cachedAdd = new StepTransition(stepState, (byte) 10);
                             composer.updateRememberedValue(cachedAdd);
                         }
-                        Fn0 onAddSource = (Fn0) cachedAdd;
+                        Function0 onAddSource = (Function0) cachedAdd;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedImport = composer.rememberedValue();
                         if (stepChanged2 || cachedImport == empty) {
                             cachedImport = new ReturnStep(contentReturnStep, stepState, (byte) 1);
                             composer.updateRememberedValue(cachedImport);
                         }
-                        Fn0 onImportBackup = (Fn0) cachedImport;
+                        Function0 onImportBackup = (Function0) cachedImport;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged3 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 11);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        SetupChoiceStep(onAddSource, onImportBackup, (Fn0) cachedBack, composer, 0);
+                        SetupChoiceStep(onAddSource, onImportBackup, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -696,7 +696,7 @@ public abstract class SetupScreenKt {
                             cachedDone = new ProfileDone(firstRun, onClose, stepState);
                             composer.updateRememberedValue(cachedDone);
                         }
-                        ProfileScreens.createProfile(null, onCreated, (Fn0) cachedDone, null, composer, 6, 8);
+                        ProfileScreens.createProfile(null, onCreated, (Function0) cachedDone, null, composer, 6, 8);
                         composer.end(false);
                         break;
                     }
@@ -712,21 +712,21 @@ public abstract class SetupScreenKt {
                             cachedAdd = new StepTransition(stepState, (byte) 12);
                             composer.updateRememberedValue(cachedAdd);
                         }
-                        Fn0 onAddSource = (Fn0) cachedAdd;
+                        Function0 onAddSource = (Function0) cachedAdd;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedExistingStep = composer.rememberedValue();
                         if (stepChanged2 || cachedExistingStep == empty) {
                             cachedExistingStep = new StepTransition(stepState, (byte) 13);
                             composer.updateRememberedValue(cachedExistingStep);
                         }
-                        Fn0 onUseExisting = (Fn0) cachedExistingStep;
+                        Function0 onUseExisting = (Function0) cachedExistingStep;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedImport = composer.rememberedValue();
                         if (stepChanged3 || cachedImport == empty) {
                             cachedImport = new ReturnStep(contentReturnStep, stepState, (byte) 2);
                             composer.updateRememberedValue(cachedImport);
                         }
-                        Fn0 onImportBackup = (Fn0) cachedImport;
+                        Function0 onImportBackup = (Function0) cachedImport;
                         // 0x70 == 32 means onComplete changed, and FinishAction captures it.
                         boolean finishChanged = composer.changedInstance(viewModel) | (dirty & 0x70) == 32;
                         Object cachedFinish = composer.rememberedValue();
@@ -734,7 +734,7 @@ public abstract class SetupScreenKt {
                             cachedFinish = new FinishAction(viewModel, onComplete, (byte) 3);
                             composer.updateRememberedValue(cachedFinish);
                         }
-                        AddContentStep(hasSources, onAddSource, onUseExisting, onImportBackup, (Fn0) cachedFinish, composer, 0);
+                        AddContentStep(hasSources, onAddSource, onUseExisting, onImportBackup, (Function0) cachedFinish, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -748,21 +748,21 @@ public abstract class SetupScreenKt {
                             cachedLocal = new StepTransition(stepState, (byte) 14);
                             composer.updateRememberedValue(cachedLocal);
                         }
-                        Fn0 onLocal = (Fn0) cachedLocal;
+                        Function0 onLocal = (Function0) cachedLocal;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedRemote = composer.rememberedValue();
                         if (stepChanged2 || cachedRemote == empty) {
                             cachedRemote = new StepTransition(stepState, (byte) 15);
                             composer.updateRememberedValue(cachedRemote);
                         }
-                        Fn0 onRemote = (Fn0) cachedRemote;
+                        Function0 onRemote = (Function0) cachedRemote;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged3 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 0);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        SourceScreens.chooser(onLocal, onRemote, (Fn0) cachedBack, null, composer, 0, 8);
+                        SourceScreens.chooser(onLocal, onRemote, (Function0) cachedBack, null, composer, 0, 8);
                         composer.end(false);
                         break;
                     }
@@ -787,7 +787,7 @@ public abstract class SetupScreenKt {
                             cachedAction = new ViewModelAction(viewModel, (byte) 0);
                             composer.updateRememberedValue(cachedAction);
                         }
-                        Fn0 onDisconnect = (Fn0) cachedAction;
+                        Function0 onDisconnect = (Function0) cachedAction;
                         boolean stepChanged = composer.changed(stepState);
                         Object cachedStepConsumer = composer.rememberedValue();
                         if (stepChanged || cachedStepConsumer == empty) {
@@ -802,7 +802,7 @@ public abstract class SetupScreenKt {
                             composer.updateRememberedValue(cachedBack);
                         }
                         RemoteScreens.remoteSourceStep(connection, remoteSource, onConnect, onDisconnect, onReceived,
-                                (Fn0) cachedBack, null, composer, 0, 64);
+                                (Function0) cachedBack, null, composer, 0, 64);
                         composer.end(false);
                         break;
                     }
@@ -833,14 +833,14 @@ public abstract class SetupScreenKt {
                             cachedImported = new ViewModelAction(viewModel, (byte) 1);
                             composer.updateRememberedValue(cachedImported);
                         }
-                        Fn0 onImported = (Fn0) cachedImported;
+                        Function0 onImported = (Function0) cachedImported;
                         boolean stepChanged = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 2);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        Fn0 onBack = (Fn0) cachedBack;
+                        Function0 onBack = (Function0) cachedBack;
                         boolean portalChanged = composer.changedInstance(viewModel) | composer.changed(portalName)
                                 | composer.changed(stepState);
                         Object cachedPortal = composer.rememberedValue();
@@ -876,7 +876,7 @@ public abstract class SetupScreenKt {
                             cachedDone = new FinishAction(viewModel, onComplete, (byte) 0);
                             composer.updateRememberedValue(cachedDone);
                         }
-                        Fn0 onDone = (Fn0) cachedDone;
+                        Function0 onDone = (Function0) cachedDone;
                         boolean retryChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedRetry = composer.rememberedValue();
                         if (retryChanged || cachedRetry == empty) {
@@ -885,21 +885,21 @@ public abstract class SetupScreenKt {
                             cachedRetry = new ImportStepAction(viewModel, returnStep, stepState, (byte) 0);
                             composer.updateRememberedValue(cachedRetry);
                         }
-                        Fn0 onRetry = (Fn0) cachedRetry;
+                        Function0 onRetry = (Function0) cachedRetry;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
                             cachedBack = new ImportStepAction(viewModel, returnStep, stepState, (byte) 1);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        Fn0 onBack = (Fn0) cachedBack;
+                        Function0 onBack = (Function0) cachedBack;
                         boolean skipChanged = composer.changedInstance(viewModel) | completeBits == 32;
                         Object cachedSkip = composer.rememberedValue();
                         if (skipChanged || cachedSkip == empty) {
                             cachedSkip = new FinishAction(viewModel, onComplete, (byte) 1);
                             composer.updateRememberedValue(cachedSkip);
                         }
-                        ImportingStep(state, progress, onDone, onRetry, onBack, (Fn0) cachedSkip, composer, 0);
+                        ImportingStep(state, progress, onDone, onRetry, onBack, (Function0) cachedSkip, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -921,7 +921,7 @@ public abstract class SetupScreenKt {
                             cachedBack = new StepTransition(stepState, (byte) 4);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        ExistingSourcesStep(sources, onSelect, (Fn0) cachedBack, composer, 0);
+                        ExistingSourcesStep(sources, onSelect, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -935,21 +935,21 @@ public abstract class SetupScreenKt {
                             cachedLocal = new StepTransition(stepState, (byte) 5);
                             composer.updateRememberedValue(cachedLocal);
                         }
-                        Fn0 onLocal = (Fn0) cachedLocal;
+                        Function0 onLocal = (Function0) cachedLocal;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedRemote = composer.rememberedValue();
                         if (stepChanged2 || cachedRemote == empty) {
                             cachedRemote = new StepTransition(stepState, (byte) 6);
                             composer.updateRememberedValue(cachedRemote);
                         }
-                        Fn0 onRemote = (Fn0) cachedRemote;
+                        Function0 onRemote = (Function0) cachedRemote;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged3 || cachedBack == empty) {
                             cachedBack = new ReturnStep(contentReturnStep, stepState, (byte) 0);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        ImportBackupChooserStep(onLocal, onRemote, (Fn0) cachedBack, composer, 0);
+                        ImportBackupChooserStep(onLocal, onRemote, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -971,7 +971,7 @@ public abstract class SetupScreenKt {
                             cachedAction = new ViewModelAction(viewModel, (byte) 2);
                             composer.updateRememberedValue(cachedAction);
                         }
-                        Fn0 onDisconnect = (Fn0) cachedAction;
+                        Function0 onDisconnect = (Function0) cachedAction;
                         boolean receivedChanged = composer.changedInstance(viewModel) | (dirty & 0x70) == 32
                                 | composer.changed(stepState);
                         Object cachedReceived = composer.rememberedValue();
@@ -988,7 +988,7 @@ public abstract class SetupScreenKt {
                             cachedBack = new ViewModelStepAction(viewModel, stepState, (byte) 1);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        Fn0 onBack = (Fn0) cachedBack;
+                        Function0 onBack = (Function0) cachedBack;
                         noChange = false;
                         SourceScreens.remoteBackupStep(connection, remoteBackup, onConnect, onDisconnect, onReceived, onBack,
                                 null, composer, 0);
@@ -1021,7 +1021,7 @@ public abstract class SetupScreenKt {
                             cachedBack = new ImportStepAction(viewModel, contentReturnStep, stepState, (byte) 2);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        ImportBackupStep(state, onPicked, onRestore, (Fn0) cachedBack, composer, 0);
+                        ImportBackupStep(state, onPicked, onRestore, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         noChange = false;
                         break;
@@ -1044,7 +1044,7 @@ public abstract class SetupScreenKt {
                 viewModel = heldViewModel;
                 composer.updateRememberedValue(cachedSync);
             }
-            Fn0 onSyncEpg = (Fn0) (FunctionRef) cachedSync;
+            Function0 onSyncEpg = (Function0) (FunctionRef) cachedSync;
             boolean dismissChanged = composer.changedInstance(viewModel);
             Object cachedDismiss = composer.rememberedValue();
             if (dismissChanged || cachedDismiss == empty) {
@@ -1052,7 +1052,7 @@ public abstract class SetupScreenKt {
                         "dismissPendingEpg()V", 0, (byte) 3);
                 composer.updateRememberedValue(cachedDismiss);
             }
-            Fn0 onDismissEpg = (Fn0) (FunctionRef) cachedDismiss;
+            Function0 onDismissEpg = (Function0) (FunctionRef) cachedDismiss;
             // noChange is false on every path through the switch, so this action is rebuilt
             // exactly when the view model or onComplete changes.
             boolean finishChanged = composer.changedInstance(viewModel) | ((dirty & 0x70) == 32 ? true : noChange);
@@ -1061,7 +1061,7 @@ public abstract class SetupScreenKt {
                 cachedFinish = new FinishAction(viewModel, onComplete, (byte) 2);
                 composer.updateRememberedValue(cachedFinish);
             }
-            EpgPrompt.show(epgUpdate, onSyncEpg, onDismissEpg, (Fn0) cachedFinish, composer, 0, 0);
+            EpgPrompt.show(epgUpdate, onSyncEpg, onDismissEpg, (Function0) cachedFinish, composer, 0, 0);
             // Closes the root box.
             composer.end(true);
         } else {
@@ -1124,7 +1124,7 @@ public abstract class SetupScreenKt {
      * Choice between adding a source and importing a backup. Focus moves to the body's focus
      * target once on entry.
      */
-    public static final void SetupChoiceStep(Fn0 onAddSource, Fn0 onImportBackup, Fn0 onBack, UiComposer composer,
+    public static final void SetupChoiceStep(Function0 onAddSource, Function0 onImportBackup, Function0 onBack, UiComposer composer,
             int changed) {
         composer.startRestartGroup(1931288784);
         int dirty = (composer.changedInstance(onAddSource) ? 4 : 2) | changed
@@ -1151,7 +1151,7 @@ public abstract class SetupScreenKt {
             // so the false passed here does not decide whether the handler is active; the callee's
             // default does. Compare ImportingStep, which passes defaults 0 so that canGoBack takes
             // effect.
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             // 0.0F with defaults 1 means SetupColumn replaces the scale with 0.62. The flags value
             // 48 sets both bits of the content slot, marking the body lambda as fixed.
             SetupColumn(0.0F, Lambdas.remember(2130734745, new ChoiceBody(palette, focus, onAddSource, onImportBackup),
@@ -1168,7 +1168,7 @@ public abstract class SetupScreenKt {
     /**
      * Card with a minimum height of 58dp and 18dp corners. selected reaches only the card content.
      */
-    public static final void OptionCard(String title, boolean selected, UiModifier modifier, Fn0 onClick, UiComposer composer,
+    public static final void OptionCard(String title, boolean selected, UiModifier modifier, Function0 onClick, UiComposer composer,
             int changed, int defaults) {
         composer.startRestartGroup(-1136838387);
         int dirty;
@@ -1284,7 +1284,7 @@ public abstract class SetupScreenKt {
                 cachedClick = new CycleChoiceAction(choices, choice, onChange, (byte) 0);
                 composer.updateRememberedValue(cachedClick);
             }
-            GlassCards.glassCard((Fn0) cachedClick, keyModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
+            GlassCards.glassCard((Function0) cachedClick, keyModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
                     0.0F, false, false, null, false, centerStart,
                     Lambdas.remember(-631790981, new SyncScopeContent(choice, palette, title, subtitle, editing), composer),
                     composer, 0, 905969712, 260060);
@@ -1336,7 +1336,7 @@ public abstract class SetupScreenKt {
                 cachedClick = new ToggleClick((byte) 0, onToggle, checked);
                 composer.updateRememberedValue(cachedClick);
             }
-            GlassCards.glassCard((Fn0) cachedClick, rowModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
+            GlassCards.glassCard((Function0) cachedClick, rowModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
                     0.0F, false, false, null, false, centerStart,
                     Lambdas.remember(-130315554, new ToggleContent(checked, palette, title, subtitle, (byte) 0), composer),
                     composer, 48, 905969712, 260060);
@@ -1352,7 +1352,7 @@ public abstract class SetupScreenKt {
     /**
      * First step, a SetupColumn at the default scale whose content calls onStart.
      */
-    public static final void WelcomeStep(Fn0 onStart, UiComposer composer, int changed) {
+    public static final void WelcomeStep(Function0 onStart, UiComposer composer, int changed) {
         composer.startRestartGroup(-623601532);
         int dirty = (composer.changedInstance(onStart) ? 4 : 2) | changed;
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -1422,8 +1422,8 @@ public abstract class SetupScreenKt {
      * Step offering to add a source, use existing ones, import a backup or finish later. Focus
      * moves to the body's target once on entry. hasSources is passed to the body.
      */
-    public static final void AddContentStep(boolean hasSources, Fn0 onAddSource, Fn0 onUseExisting, Fn0 onImportBackup,
-            Fn0 onFinishLater, UiComposer composer, int changed) {
+    public static final void AddContentStep(boolean hasSources, Function0 onAddSource, Function0 onUseExisting, Function0 onImportBackup,
+            Function0 onFinishLater, UiComposer composer, int changed) {
         composer.startRestartGroup(511801970);
         int dirty = changed | (composer.changedBoolean(hasSources) ? 4 : 2) | (composer.changedInstance(onAddSource) ? 32 : 16)
                 | (composer.changedInstance(onUseExisting) ? 256 : 128)
@@ -1458,7 +1458,7 @@ public abstract class SetupScreenKt {
      * states are seeded from the draft and survive recomposition until a different draft arrives.
      */
     public static final void AddSourceForm(SourceHandler onSubmit, SourceEditHandler onEdit, EventFlow events,
-            Fn0 onImported, Fn0 onBack, UiModifier modifier, SourceDraft existing, AutoRefreshSetting autoRefresh,
+            Function0 onImported, Function0 onBack, UiModifier modifier, SourceDraft existing, AutoRefreshSetting autoRefresh,
             boolean optionDefault, boolean showOption, PortalHandler onPortal, UiComposer composer, int changed,
             int defaults) {
         // The three required callbacks fail on null before composition starts.
@@ -1553,7 +1553,7 @@ public abstract class SetupScreenKt {
         } else {
             portalDirty = 2;
         }
-        Fn0 onImportedArg;
+        Function0 onImportedArg;
         // The body is skipped only when all ten slots in dirty report "same", which means mask
         // 0x12492493 gives 0x12492492 (306783378), and the onPortal word reports "same" as well. A
         // change to onPortal alone still re-executes the form.
@@ -1586,7 +1586,7 @@ public abstract class SetupScreenKt {
                         cachedNoOp = new NoOp((byte) 0);
                         composer.updateRememberedValue(cachedNoOp);
                     }
-                    onImportedArg = (Fn0) cachedNoOp;
+                    onImportedArg = (Function0) cachedNoOp;
                 } else {
                     onImportedArg = onImported;
                 }
@@ -2331,7 +2331,7 @@ public abstract class SetupScreenKt {
                     cachedSelect = new KindSelectAction(isEditing, kindRef = kindState, (byte) 0);
                     composer.updateRememberedValue(cachedSelect);
                 }
-                SourceKindChip(0, (Fn0) cachedSelect, composer, chipModifier, xtreamLabel, xtreamSelected);
+                SourceKindChip(0, (Function0) cachedSelect, composer, chipModifier, xtreamLabel, xtreamSelected);
                 composer.endReplaceGroup();
             }
             if (isEditing && sourceKindOf(kindRef) != SourceKind.M3U) {
@@ -2348,7 +2348,7 @@ public abstract class SetupScreenKt {
                     cachedSelect = new KindSelectAction(isEditing, kindRef, (byte) 1);
                     composer.updateRememberedValue(cachedSelect);
                 }
-                SourceKindChip(0, (Fn0) cachedSelect, composer, chipModifier, m3uLabel, m3uSelected);
+                SourceKindChip(0, (Function0) cachedSelect, composer, chipModifier, m3uLabel, m3uSelected);
                 composer.endReplaceGroup();
             }
             // The portal chip needs an onPortal handler. When editing, it appears only for a
@@ -2364,7 +2364,7 @@ public abstract class SetupScreenKt {
                     cachedSelect = new KindSelectAction(isEditing, kindRef, (byte) 2);
                     composer.updateRememberedValue(cachedSelect);
                 }
-                SourceKindChip(0, (Fn0) cachedSelect, composer, chipModifier, portalLabel, portalSelected);
+                SourceKindChip(0, (Function0) cachedSelect, composer, chipModifier, portalLabel, portalSelected);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(250191466);
@@ -2490,7 +2490,7 @@ public abstract class SetupScreenKt {
                         } else {
                             browserState = fileBrowserState;
                         }
-                        Fn0 onBrowse = (Fn0) cachedBrowse;
+                        Function0 onBrowse = (Function0) cachedBrowse;
                         fileBrowserState = browserState;
                         Buttons.button(browseLabel, onBrowse, browseModifier, browseStyle, null, false, false, null, false,
                                 composer, 3504, 496);
@@ -2595,7 +2595,7 @@ public abstract class SetupScreenKt {
                         } else {
                             pickerState = presetPickerState;
                         }
-                        Fn0 onPresetPick = (Fn0) cachedPresetOpen;
+                        Function0 onPresetPick = (Function0) cachedPresetOpen;
                         presetPickerState = pickerState;
                         Buttons.button(presetLabel, onPresetPick, presetModifier, presetStyle, null, false, false, null,
                                 false, composer, 3504, 496);
@@ -2679,7 +2679,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedGuideAction);
             }
             // Enabled only while canLoad holds.
-            Buttons.button(loadLabel, (Fn0) cachedGuideAction, loadModifier, secondaryStyle, null, canLoad, false, null,
+            Buttons.button(loadLabel, (Function0) cachedGuideAction, loadModifier, secondaryStyle, null, canLoad, false, null,
                     false, composer, 3456, 464);
             AutoRefreshSetting autoRefreshValue = (AutoRefreshSetting) Spacing.spacedValue(base, 16.0F, composer,
                     autoRefreshRef);
@@ -2691,7 +2691,7 @@ public abstract class SetupScreenKt {
             } else {
                 autoRefreshPickerRef = autoRefreshPickerState;
             }
-            Fn0 onAutoRefreshClick = (Fn0) cachedAutoPickerOpen;
+            Function0 onAutoRefreshClick = (Function0) cachedAutoPickerOpen;
             AutoRefreshSetting defaultSetting = AutoRefreshSetting.DEFAULT;
             AutoRefreshPicker(autoRefreshValue, onAutoRefreshClick, composer, 48);
             // The option toggle row appears only when showOption is true, which is its default.
@@ -2756,7 +2756,7 @@ public abstract class SetupScreenKt {
                     userAgentRef = heldUserAgent2;
                     composer.updateRememberedValue(cachedTestAction);
                 }
-                Buttons.button(testLabel, (Fn0) cachedTestAction, testModifier, secondaryStyle, null, testEnabled, false,
+                Buttons.button(testLabel, (Function0) cachedTestAction, testModifier, secondaryStyle, null, testEnabled, false,
                         null, false, composer, 3456, 464);
                 TestState testValue = (TestState) testStateRef.getValue();
                 if (testValue instanceof TestDone) {
@@ -2970,7 +2970,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedSave);
             }
             // Enabled only while canSave holds for the current kind.
-            Buttons.button(saveLabel, (Fn0) cachedSave, saveModifier, null, null, canSave, false, null, false, composer, 0,
+            Buttons.button(saveLabel, (Function0) cachedSave, saveModifier, null, null, canSave, false, null, false, composer, 0,
                     472);
             // These three calls close the button row, the form column and the scroll column. The
             // root box stays open, so the dialogs composed below are drawn inside it, on top of
@@ -3000,7 +3000,7 @@ public abstract class SetupScreenKt {
                     cachedBrowserClose = new StateToggle(browserRef, (byte) 1);
                     composer.updateRememberedValue(cachedBrowserClose);
                 }
-                FileBrowser.show(browserTitle, mode, onPicked, (Fn0) cachedBrowserClose, extensions, composer, 27696, 0);
+                FileBrowser.show(browserTitle, mode, onPicked, (Function0) cachedBrowserClose, extensions, composer, 27696, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1826650906);
@@ -3049,7 +3049,7 @@ public abstract class SetupScreenKt {
                     cachedPickerClose = new StateToggle(pickerRef, (byte) 2);
                     composer.updateRememberedValue(cachedPickerClose);
                 }
-                PickerDialogs.picker(pickerTitle, options, selectedValue, onPresetSelected, (Fn0) cachedPickerClose, false,
+                PickerDialogs.picker(pickerTitle, options, selectedValue, onPresetSelected, (Function0) cachedPickerClose, false,
                         null, null, composer, 24576, 224);
                 composer.endReplaceGroup();
             } else {
@@ -3088,7 +3088,7 @@ public abstract class SetupScreenKt {
                     cachedAutoPickerClose = new StateToggle(autoPickerRef, (byte) 3);
                     composer.updateRememberedValue(cachedAutoPickerClose);
                 }
-                Fn0 onAutoPickerClose = (Fn0) cachedAutoPickerClose;
+                Function0 onAutoPickerClose = (Function0) cachedAutoPickerClose;
                 hoursDialogState = hoursDialogRef;
                 PickerDialogs.picker(pickerTitle, options, currentMode, onModeSelected, onAutoPickerClose, false, null, null,
                         composer, 24576, 224);
@@ -3116,7 +3116,7 @@ public abstract class SetupScreenKt {
                     composer.updateRememberedValue(cachedHoursClose);
                 }
                 // 384 (0x180) marks the dialog's onDismiss slot as fixed.
-                RefreshHoursDialog(hours, onHoursSelected, (Fn0) cachedHoursClose, composer, 384);
+                RefreshHoursDialog(hours, onHoursSelected, (Function0) cachedHoursClose, composer, 384);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1828627962);
@@ -3144,13 +3144,13 @@ public abstract class SetupScreenKt {
                     actionDialogState = heldDialog2;
                     composer.updateRememberedValue(cachedConfirmAction);
                 }
-                Fn0 onConfirm = (Fn0) cachedConfirmAction;
+                Function0 onConfirm = (Function0) cachedConfirmAction;
                 Object cachedConfirmClose = composer.rememberedValue();
                 if (cachedConfirmClose == empty) {
                     cachedConfirmClose = new StateToggle(confirmState, (byte) 5);
                     composer.updateRememberedValue(cachedConfirmClose);
                 }
-                SettingsDialogs.confirm(confirmTitle, confirmMessage, onConfirm, (Fn0) cachedConfirmClose, 2131822590,
+                SettingsDialogs.confirm(confirmTitle, confirmMessage, onConfirm, (Function0) cachedConfirmClose, 2131822590,
                         composer, 3072, 0);
                 composer.endReplaceGroup();
             } else {
@@ -3168,8 +3168,8 @@ public abstract class SetupScreenKt {
                     cachedDialogClose = new StateToggle(actionDialogState, (byte) 6);
                     composer.updateRememberedValue(cachedDialogClose);
                 }
-                Fn0 onDismissDialog = (Fn0) cachedDialogClose;
-                Fn0 onConfirmDialog;
+                Function0 onDismissDialog = (Function0) cachedDialogClose;
+                Function0 onConfirmDialog;
                 // The action dialog gets a confirm callback, which opens confirmState, only when
                 // editing a draft. A new source passes null.
                 if (existingArg != null) {
@@ -3179,7 +3179,7 @@ public abstract class SetupScreenKt {
                         cachedConfirmOpen = new StateToggle(confirmState, (byte) 7);
                         composer.updateRememberedValue(cachedConfirmOpen);
                     }
-                    onConfirmDialog = (Fn0) cachedConfirmOpen;
+                    onConfirmDialog = (Function0) cachedConfirmOpen;
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1398812007);
@@ -3191,7 +3191,7 @@ public abstract class SetupScreenKt {
                     cachedDialogResult = new DialogResult(pendingState, actionDialogState, (byte) 0);
                     composer.updateRememberedValue(cachedDialogResult);
                 }
-                SettingsDialogs.actionDialog(dialog, onDismissDialog, onConfirmDialog, (Fn0) cachedDialogResult, composer,
+                SettingsDialogs.actionDialog(dialog, onDismissDialog, onConfirmDialog, (Function0) cachedDialogResult, composer,
                         3120);
                 composer.endReplaceGroup();
             }
@@ -3288,7 +3288,7 @@ public abstract class SetupScreenKt {
      * Full-width card showing the current auto-refresh setting. Only setting is compared, and
      * onClick is passed straight to the card.
      */
-    public static final void AutoRefreshPicker(AutoRefreshSetting setting, Fn0 onClick, UiComposer composer, int changed) {
+    public static final void AutoRefreshPicker(AutoRefreshSetting setting, Function0 onClick, UiComposer composer, int changed) {
         composer.startRestartGroup(1743149035);
         int dirty = changed | (composer.changed(setting) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -3375,7 +3375,7 @@ public abstract class SetupScreenKt {
      * Fixed 220 by 170 dp card. title is slot 1, subtitle slot 2, modifier slot 3 (defaults bit 8)
      * and onClick slot 4. The focused color is used for both the focused and border colors.
      */
-    public static final void SetupIconCard(int changed, int defaults, Fn0 onClick, UiComposer composer, UiModifier modifier,
+    public static final void SetupIconCard(int changed, int defaults, Function0 onClick, UiComposer composer, UiModifier modifier,
             String title, String subtitle, OwnTVIcon icon) {
         composer.startRestartGroup(-2101987331);
         int dirtyBase = changed | (composer.changed(title) ? 32 : 16) | (composer.changed(subtitle) ? 256 : 128);
@@ -3411,7 +3411,7 @@ public abstract class SetupScreenKt {
     /**
      * Disclaimer step at the default scale. Focus moves to the body's target once on entry.
      */
-    public static final void DisclaimerStep(Fn0 onAccept, Fn0 onBack, UiComposer composer, int changed) {
+    public static final void DisclaimerStep(Function0 onAccept, Function0 onBack, UiComposer composer, int changed) {
         composer.startRestartGroup(-754181757);
         int dirty = (composer.changedInstance(onAccept) ? 4 : 2) | changed | (composer.changedInstance(onBack) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -3441,7 +3441,7 @@ public abstract class SetupScreenKt {
      * argument are remapped into OptionCard's slots below.
      */
     public static final void StepperRow(String label, int value, boolean canDecrease, boolean canIncrease, FocusTarget focus,
-            Fn0 onDecrease, Fn0 onIncrease, UiComposer composer, int changed) {
+            Function0 onDecrease, Function0 onIncrease, UiComposer composer, int changed) {
         composer.startRestartGroup(-2134876901);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changedInt(value) ? 32 : 16)
                 | (composer.changedBoolean(canDecrease) ? 256 : 128) | (composer.changedBoolean(canIncrease) ? 2048 : 1024)
@@ -3535,7 +3535,7 @@ public abstract class SetupScreenKt {
      * Display-size step. It resolves its own view model and shows a confirmation overlay when a
      * scale below 85 is pending.
      */
-    public static final void DisplaySizeStep(Fn0 onContinue, Fn0 onBack, UiComposer composer, int changed) {
+    public static final void DisplaySizeStep(Function0 onContinue, Function0 onBack, UiComposer composer, int changed) {
         // The scale threshold below which a confirmation is required. It is also used for both
         // format arguments of the confirmation message.
         Integer minimumScale = 85;
@@ -3586,7 +3586,7 @@ public abstract class SetupScreenKt {
                 cachedBack = new BackAction(onBack, (byte) 24);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             FillModifier fill = Sizing.FILL_SIZE;
             MeasurePolicy rootPolicy = Boxes.boxPolicy(UiConstants.TOP_START, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -3647,7 +3647,7 @@ public abstract class SetupScreenKt {
                     cachedDismiss = new DismissAction((byte) 3, heldFocus, pendingScaleRef);
                     composer.updateRememberedValue(cachedDismiss);
                 }
-                BackHandlers.handleBack(false, (Fn0) cachedDismiss, composer, 0, 1);
+                BackHandlers.handleBack(false, (Function0) cachedDismiss, composer, 0, 1);
                 UiModifier overlayModifier = ComposeInline.overlayModifier(fill, composer, 1);
                 MeasurePolicy overlayPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
                 int hashCode1 = Long.hashCode(composer.compoundKeyHash);
@@ -3705,7 +3705,7 @@ public abstract class SetupScreenKt {
                     composer.updateRememberedValue(applyAction);
                     cachedApply = applyAction;
                 }
-                Fn0 onApply = (Fn0) cachedApply;
+                Function0 onApply = (Function0) cachedApply;
                 UiModifier applyModifier = UiOps.focusRequester(base, confirmFocus);
                 Object cachedKeyFilter = composer.rememberedValue();
                 if (cachedKeyFilter == empty) {
@@ -3730,7 +3730,7 @@ public abstract class SetupScreenKt {
      * Multi-select list of existing sources with back and confirm buttons. Confirm passes the
      * selection through onSelect.
      */
-    public static final void ExistingSourcesStep(List sources, Fn1 onSelect, Fn0 onBack, UiComposer composer, int changed) {
+    public static final void ExistingSourcesStep(List sources, Fn1 onSelect, Function0 onBack, UiComposer composer, int changed) {
         composer.startRestartGroup(-1728528640);
         int dirty = changed | (composer.changed(sources) ? 4 : 2) | (composer.changedInstance(onSelect) ? 32 : 16)
                 | (composer.changedInstance(onBack) ? 256 : 128);
@@ -3759,7 +3759,7 @@ public abstract class SetupScreenKt {
                 cachedBack = new BackAction(onBack, (byte) 20);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             UiModifier paddedModifier = CommonOps.padding(Sizing.FILL_SIZE, 40.0F);
             MeasurePolicy centerPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -3862,7 +3862,7 @@ public abstract class SetupScreenKt {
                 cachedConfirm = new SelectionConfirm(onSelect, selectionState, (byte) 7);
                 composer.updateRememberedValue(cachedConfirm);
             }
-            Buttons.button(confirmLabel, (Fn0) cachedConfirm, null, null, null,
+            Buttons.button(confirmLabel, (Function0) cachedConfirm, null, null, null,
                     !((Collection) (Set) selectionState.getValue()).isEmpty(), false, null, false, composer, 0, 476);
             ComposeHelpers.endNodes(composer, true, true, true);
         } else {
@@ -3877,7 +3877,7 @@ public abstract class SetupScreenKt {
     /**
      * Chooser between a local and a remote backup. Focus moves to the body's target once on entry.
      */
-    public static final void ImportBackupChooserStep(Fn0 onLocal, Fn0 onRemote, Fn0 onBack, UiComposer composer,
+    public static final void ImportBackupChooserStep(Function0 onLocal, Function0 onRemote, Function0 onBack, UiComposer composer,
             int changed) {
         composer.startRestartGroup(-1963229286);
         int dirty = (composer.changedInstance(onLocal) ? 4 : 2) | changed | (composer.changedInstance(onRemote) ? 32 : 16)
@@ -3899,7 +3899,7 @@ public abstract class SetupScreenKt {
                 cachedBack = new BackAction(onBack, (byte) 21);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             ScrollColumn(Lambdas.remember(-168513175, new BackupChooserBody(palette, onBack, focus, onLocal, onRemote,
                     (byte) 3), composer), composer, 6);
         } else {
@@ -3915,7 +3915,7 @@ public abstract class SetupScreenKt {
      * Shows a loading column, the restore view, what a restore reported, the error view, or a file
      * browser for backups. Any state other than loading, ready, restored or error opens the browser.
      */
-    public static final void ImportBackupStep(ImportState state, Fn1 onFilePicked, SuspendFn onRestore, Fn0 onBack,
+    public static final void ImportBackupStep(ImportState state, Fn1 onFilePicked, SuspendFn onRestore, Function0 onBack,
             UiComposer composer, int changed) {
         composer.startRestartGroup(-174179256);
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changedInstance(onFilePicked) ? 32 : 16)

@@ -19,7 +19,7 @@ enum class Step {
 enum class SourceKind { XTREAM, M3U, STALKER }
 
 /** The saved step's first value: the welcome on a first run, else profile creation. */
-class InitialStep(private val firstRun: Boolean) : Fn0 {
+class InitialStep(private val firstRun: Boolean) : Function0<Any?> {
     override fun invoke(): Any? = StateFactory.mutableStateOf(if (firstRun) Step.WELCOME else Step.CREATE_PROFILE)
 }
 
@@ -32,7 +32,7 @@ class StepEffect(private val step: MutableValueState, private val vm: SetupViewM
 }
 
 /** Moves to the step its tag names. */
-class StepTransition(private val step: MutableValueState, private val id: Byte) : Fn0 {
+class StepTransition(private val step: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         step.value = TARGETS[id.toInt()]
         return Unit
@@ -45,7 +45,7 @@ class StepTransition(private val step: MutableValueState, private val id: Byte) 
 }
 
 /** 0: back to where the backup path started; 1, 2: the backup chooser, coming back to the setup choice (1) or the hub (2). */
-class ReturnStep(private val contentReturn: MutableValueState, private val step: MutableValueState, private val id: Byte) : Fn0 {
+class ReturnStep(private val contentReturn: MutableValueState, private val step: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         when (id.toInt()) {
             0 -> step.value = contentReturn.value
@@ -59,7 +59,7 @@ class ReturnStep(private val contentReturn: MutableValueState, private val step:
 }
 
 /** Profile creation left without a profile: back to the setup choice on a first run, else the wizard closes. */
-class ProfileDone(private val firstRun: Boolean, private val onClose: Fn0, private val step: MutableValueState) : Fn0 {
+class ProfileDone(private val firstRun: Boolean, private val onClose: Function0<Any?>, private val step: MutableValueState) : Function0<Any?> {
     override fun invoke(): Any? {
         if (firstRun) step.value = Step.SETUP_CHOICE else onClose.invoke()
         return Unit
@@ -75,9 +75,9 @@ class StepConsumer(private val step: MutableValueState, private val id: Byte) : 
 }
 
 /** Back from a remote step: the listener stops; 0 → the source chooser, 1 → the backup chooser. */
-class ViewModelStepAction(private val vm: SetupViewModel, private val step: MutableValueState, private val id: Byte) : Fn0 {
+class ViewModelStepAction(private val vm: SetupViewModel, private val step: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
-        ActionFunctionAdapter(vm.remote).a()
+        ActionFunctionAdapter(vm.remote).invoke()
         step.value = if (id.toInt() == 0) Step.ADD_SOURCE_CHOOSER else Step.IMPORT_BACKUP_CHOOSER
         return Unit
     }
@@ -97,7 +97,7 @@ class EditSourceHandler(vm: SetupViewModel, name: String, returnStep: MutableVal
 class PortalSourceHandler(vm: SetupViewModel, name: String, returnStep: MutableValueState, step: MutableValueState) : SourceSaveHandler(vm, name, returnStep, step)
 
 /** 0: the import runs again; 1 (import step) and 2 (backup step): the import is dropped and the wizard goes back. */
-class ImportStepAction(private val vm: SetupViewModel, private val returnStep: MutableValueState, private val step: MutableValueState, private val id: Byte) : Fn0 {
+class ImportStepAction(private val vm: SetupViewModel, private val returnStep: MutableValueState, private val step: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         if (id.toInt() == 0) vm.retryImport() else {
             vm.cancelImport()
@@ -127,7 +127,7 @@ class SelectionHandler private constructor(private val vm: SetupViewModel, priva
 }
 
 /** A kind chip: 0 Xtream, 1 M3U, 2 portal. */
-class KindSelectAction(private val editing: Boolean, private val kind: MutableValueState, private val id: Byte) : Fn0 {
+class KindSelectAction(private val editing: Boolean, private val kind: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? {
         kind.value = SourceKind.entries[id.toInt()]
         return Unit
@@ -164,7 +164,7 @@ class GuideLoadAction(private val dialog: MutableValueState, private val scope: 
                       private val user: MutableValueState, private val password: MutableValueState, private val m3u: MutableValueState,
                       private val portal: MutableValueState, private val mac: MutableValueState, private val serial: MutableValueState,
                       private val deviceId: MutableValueState, private val deviceId2: MutableValueState, private val signature: MutableValueState,
-                      private val guide: GuideRepository) : Fn0 {
+                      private val guide: GuideRepository) : Function0<Any?> {
     override fun invoke(): Any? {
         dialog.value = ActionDialogBusy()
         val source = formDraft(kind, name, xtreamUrl, user, password, userAgent, m3u, portal, mac, serial, deviceId, deviceId2, signature).copy(epgUrl = existing?.epgUrl)
@@ -185,7 +185,7 @@ class GuideLoadAction(private val dialog: MutableValueState, private val scope: 
  * live, VOD and series sync, option, prefer HLS, M3U path, portal url, MAC, serial, device ids, signature), handed to the kind's handler.
  */
 class SubmitSourceAction(private val onSubmit: SourceHandler, private val onEdit: SourceEditHandler, private val onPortal: PortalHandler?,
-                         private vararg val s: MutableValueState) : Fn0 {
+                         private vararg val s: MutableValueState) : Function0<Any?> {
     override fun invoke(): Any? {
         fun on(i: Int) = s[i].value != SyncScopeChoice.Off
         val kind = s[0].value as SourceKind

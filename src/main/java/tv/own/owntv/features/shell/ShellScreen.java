@@ -1,5 +1,6 @@
 package tv.own.owntv.features.shell;
 
+import kotlin.jvm.functions.Function0;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.features.downloads.DownloadsScreen;
 import tv.own.owntv.features.live.LiveScreen;
@@ -10,7 +11,6 @@ import unnamed.BackHandlers;
 import unnamed.ComposerConstants;
 import unnamed.Effects;
 import unnamed.EmptyModifier;
-import unnamed.Func0;
 import unnamed.RestartScope;
 import unnamed.SizeModifiers;
 import unnamed.StateFactory;
@@ -42,7 +42,7 @@ public final class ShellScreen {
                 backAction = new ShellAction(tabState, ShellTab.MOVIES);
                 composer.updateRememberedValue(backAction);
             }
-            BackHandlers.handleBack(selected != ShellTab.MOVIES, (Func0) backAction, composer, 0, 0);
+            BackHandlers.handleBack(selected != ShellTab.MOVIES, (Function0) backAction, composer, 0, 0);
             Ui.column(composer, SizeModifiers.FILL_MAX_SIZE);
             Ui.row(composer, null);
             for (ShellTab tab : ShellTab.values()) {
@@ -54,7 +54,7 @@ public final class ShellScreen {
                     composer.updateRememberedValue(selectAction);
                 }
                 Ui.text(composer, StringResources.string(tab.label, composer),
-                        Ui.selected(Ui.clickable(EmptyModifier.INSTANCE, true, (Func0) selectAction), tab == selected));
+                        Ui.selected(Ui.clickable(EmptyModifier.INSTANCE, true, (Function0) selectAction), tab == selected));
                 composer.end(false);
             }
             Ui.close(composer);

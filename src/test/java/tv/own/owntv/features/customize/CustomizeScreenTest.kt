@@ -47,7 +47,7 @@ class CustomizeScreenTest {
     private fun open() {
         host = UiHost.setContent(Robolectric.buildActivity(Activity::class.java).setup().get()) { c, _ ->
             Ui.provide(c as UiComposer, arrayOf(PaletteLocals.LOCAL, TypographyLocals.LOCAL), arrayOf(AppRoot.PALETTE, AppRoot.TYPOGRAPHY)) { cc, _ ->
-                CustomizeRoute.Customize(object : Func0 { override fun invoke(): Any? = Unit.also { closed = true } }, cc as UiComposer, 0)
+                CustomizeRoute.Customize(object : Function0<Any?> { override fun invoke(): Any? = Unit.also { closed = true } }, cc as UiComposer, 0)
             }
         }
         screen("[CNN]")
