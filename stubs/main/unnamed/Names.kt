@@ -12,27 +12,20 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 // ---- Kotlin function types and helpers ----
-interface Fn1 : Function1<Any?, Any?>
 interface Fn2 : Function2<Any?, Any?, Any?>
-interface Func1 : Function1<Any?, Any?>
 interface Func2 : Function2<Any?, Any?, Any?>
 interface Func3 : Function3<Any?, Any?, Any?, Any?>
-/** Function1; also run() as a Function0 (SuspendWorker's label 12 callback). */
-interface Callback : Function1<Any?, Any?> { fun run(): Any? = invoke(kotlin.Unit) }
 interface BinaryFunction : Function2<Any?, Any?, Any?>
 interface Action2 : Function2<Any?, Any?, Any?>
 interface SuspendFn : Function2<Any?, Any?, Any?>
 interface ContentSlot : Function2<Any?, Any?, Any?>
-interface h02 : Function1<Any?, Any?>
-interface FlowCollector : Function1<Any?, Any?>
-interface ValueSink : Function1<Any?, Any?> { fun accept(value: Any?); override fun invoke(value: Any?) = accept(value).let { kotlin.Unit } }
 object UnitValue
 object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
 /** A bound function reference under its short name; the receiver is [m]. Not a FunctionReferenceImpl: Java subclasses that
- *  also implement Function0/h02 could not inherit its raw kotlin.Function. */
+ *  also implement Function0/Function1 could not inherit its raw kotlin.Function. */
 open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
 
 /** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */

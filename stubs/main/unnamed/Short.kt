@@ -52,7 +52,7 @@ object b65 {
 }
 object kg3 {
     @JvmStatic fun K(c: p12, m: zn3) = m as UiModifier
-    @JvmStatic fun t(m: zn3?, handler: h02) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun t(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun k(color: Long, m: zn3) = m as UiModifier
     @JvmStatic fun d(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
                      overscroll: Any?, content: Function1<Any?, Any?>, c: p12, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
@@ -65,7 +65,7 @@ object tt0 {
 object yf7 {
     @JvmStatic fun d(block: v02, c: p12, key: Any?) = Effects.launchedEffect(block, c, key)
     @JvmStatic fun e(k1: Any?, k2: Any?, block: v02, c: p12) = Effects.launchedEffect2(k1, k2, block, c)
-    @JvmStatic fun a(key: Any?, effect: h02, c: p12) = Effects.disposableEffect(key, effect, c)
+    @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, c: p12) = Effects.disposableEffect(key, effect, c)
     @JvmStatic fun X(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
     @JvmStatic fun h0(m: zn3, state: ScrollState) = m as UiModifier
     @JvmStatic fun V(c: p12) = Effects.rememberScrollState(c)

@@ -2,6 +2,8 @@
 // padding (W, X, Y, a0), onFocusChanged (S), clip (n), aspectRatio (j).
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class wa {
     private wa() {
     }
@@ -30,7 +32,7 @@ public final class wa {
         return (UiModifier) m;
     }
 
-    public static UiModifier S(zn3 m, h02 onFocusChanged) {
+    public static UiModifier S(zn3 m, Function1 onFocusChanged) {
         return Ui.onFocusChanged(m, onFocusChanged);
     }
 

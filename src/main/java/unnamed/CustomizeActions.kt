@@ -12,7 +12,7 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
 import tv.own.owntv.features.customize.CustomizeVisibilityFilter
 
 /** 3: the screen's key handler: the menu key sends focus to the Live tab. */
-class FocusCallback(private val target: FocusTarget, private val id: Byte) : Callback {
+class FocusCallback(private val target: FocusTarget, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? = ((event as KeyEvent).keyCode == KeyEvent.KEYCODE_MENU).also { if (it) target.requestFocus() }
 }
 
@@ -47,7 +47,7 @@ class FocusAction(private val focus: FocusTarget, private val lastFocus: Mutable
 }
 
 /** 26: keeps the grid's placement. */
-class StateCallback(private val state: MutableValueState, private val id: Byte) : Callback {
+class StateCallback(private val state: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         state.value = value
         return Unit
@@ -73,7 +73,7 @@ class NumberStateAction(private val state: MutableNumberState, private val id: B
 
 /** 2: keeps the span's end in view: the list scrolls to the end item's line. */
 class GridSelectionCallback(private val scope: ItemSource, private val list: GridState, private val columns: Int, private val metrics: MutableValueState,
-                            private val positions: Map<Any?, Any?>, private val id: Byte) : Callback {
+                            private val positions: Map<Any?, Any?>, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(index: Any?): Any? {
         scope.launch { list.scrollToItem((index as Int) / maxOf(columns, 1)) }
         return Unit
@@ -81,7 +81,7 @@ class GridSelectionCallback(private val scope: ItemSource, private val list: Gri
 }
 
 /** A pick in a dialog, which then closes: 0 the sort mode, 1 reset (no text), 2 the EPG ("HIDE" hides it). */
-class ViewModelStateCallback(private val vm: CustomizeViewModel, private val flag: MutableValueState, private val id: Byte) : Callback {
+class ViewModelStateCallback(private val vm: CustomizeViewModel, private val flag: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(key: Any?): Any? {
         when (id.toInt()) {
             0 -> vm.setSort(`SettingsRepository$SortMode`.valueOf(key as String))
@@ -97,7 +97,7 @@ class ViewModelStateCallback(private val vm: CustomizeViewModel, private val fla
  * 5 (a = item scope, b = list): the filter pick; the dialog closes and the list goes back to the top.
  * 6 (a = first PIN, b = PIN edit): the PIN's second entry: saved when it matches the first, else asked for again.
  */
-class ViewModelMultiCallback(private val vm: CustomizeViewModel, private val a: Any?, private val b: Any?, private val state: MutableValueState, private val id: Byte) : Callback {
+class ViewModelMultiCallback(private val vm: CustomizeViewModel, private val a: Any?, private val b: Any?, private val state: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         if (id.toInt() == 5) {
             vm.setFilter(CustomizeVisibilityFilter.valueOf(value as String))
@@ -114,7 +114,7 @@ class ViewModelMultiCallback(private val vm: CustomizeViewModel, private val a: 
 }
 
 /** 3: the PIN's first entry: kept, then the confirm step. */
-class PinStepCallback(private val firstPin: MutableValueState, private val entered: MutableValueState, private val confirming: MutableValueState, private val id: Byte) : Callback {
+class PinStepCallback(private val firstPin: MutableValueState, private val entered: MutableValueState, private val confirming: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(pin: Any?): Any? {
         firstPin.value = pin
         entered.value = true
@@ -144,7 +144,7 @@ class GroupStateAction(private val group: CustomGroup, private val deleteGroup: 
 }
 
 /** 6: the name entered for a group is saved and the dialog closes. */
-class GroupCallback(private val vm: CustomizeViewModel, private val group: CustomGroup, private val renameGroup: MutableValueState, private val id: Byte) : Callback {
+class GroupCallback(private val vm: CustomizeViewModel, private val group: CustomGroup, private val renameGroup: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(name: Any?): Any? {
         vm.saveGroup(group, name as String)
         renameGroup.value = null
@@ -179,7 +179,7 @@ class GridContent(
     tabFocus: FocusTarget, metrics: MutableValueState, lastFocus: MutableValueState, private val positions: MutableMap<Any?, Any?>,
     private val spanAnchor: ReadableState, spanMode: ReadableState, private val selectedIds: ReadableState, private val renameGroup: MutableValueState,
     private val deleteGroup: MutableValueState, scrollOffset: MutableNumberState, private val groupActions: MutableValueState, itemMenu: MutableValueState,
-) : Callback {
+) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         val rows = items.value as List<Any>
         val api = scope as ScopeApi

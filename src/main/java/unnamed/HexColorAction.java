@@ -2,14 +2,15 @@ package unnamed;
 
 import java.util.Locale;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class HexColorAction implements Function0 {
     public final byte variant;
-    public final ValueSink callback;
+    public final Function1 callback;
     public final MutableValue textState;
     public final MutableValue errorState;
 
-    public HexColorAction(ValueSink callback, MutableValue textState, MutableValue errorState, byte variant) {
+    public HexColorAction(Function1 callback, MutableValue textState, MutableValue errorState, byte variant) {
         this.variant = variant;
         this.callback = callback;
         this.textState = textState;
@@ -28,7 +29,7 @@ public final class HexColorAction implements Function0 {
                     // "AB12CD"; Locale.ROOT keeps case mapping locale-independent.
                     String hex = TextOps.removePrefix(TextOps.trim((String) this.textState.getValue()).toString(), "#")
                             .toUpperCase(Locale.ROOT);
-                    this.callback.accept("#".concat(hex));
+                    this.callback.invoke("#".concat(hex));
                 } else {
                     // Invalid text leaves the callback uncalled and only raises the error flag.
                     this.errorState.setValue(Boolean.TRUE);
@@ -38,7 +39,7 @@ public final class HexColorAction implements Function0 {
                 // Clears the text, drops the error and reports an empty color.
                 this.textState.setValue("");
                 this.errorState.setValue(Boolean.FALSE);
-                this.callback.accept("");
+                this.callback.invoke("");
                 return unit;
         }
     }

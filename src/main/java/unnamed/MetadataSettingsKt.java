@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.features.settings.SettingsComponents;
@@ -24,7 +25,7 @@ public abstract class MetadataSettingsKt {
             "fi", "fr", "de", "el", "he", "hi", "hu", "id", "it", "ja", "ko", "lv", "lt", "ms", "no", "fa", "pl",
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 
-    public static final void LanguageSection(String languageCode, String languageLabel, h02 onLanguageChange, h02 onLabelChange, Function0 onSelect, Function0 onClear, Function0 onConfirm, Function0 onCancel, p12 composer, int changed) {
+    public static final void LanguageSection(String languageCode, String languageLabel, Function1 onLanguageChange, Function1 onLabelChange, Function0 onSelect, Function0 onClear, Function0 onConfirm, Function0 onCancel, p12 composer, int changed) {
         composer.b0(65563135);
         int dirty = changed | (composer.f(languageCode) ? 4 : 2) | (composer.f(languageLabel) ? 32 : 16) | (composer.h(onClear) ? 131072 : 65536) | (composer.h(onConfirm) ? 1048576 : 524288);
         // The body is skipped only when bit 0 is clear and each argument's group has its low flag
@@ -64,7 +65,7 @@ public abstract class MetadataSettingsKt {
         }
     }
 
-    public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, h02 onStart, Function0 onStop, Function0 onDone, p12 composer, int changed) {
+    public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, Function1 onStart, Function0 onStop, Function0 onDone, p12 composer, int changed) {
         composer.b0(-2018148777);
         int dirty = changed | (composer.d(titleRes) ? 4 : 2) | (composer.f(remoteState) ? 32 : 16) | (composer.h(onStart) ? 256 : 128) | (composer.h(onStop) ? 2048 : 1024);
         // Mask 0x2493 covers bit 0 and the flag bit of each of the five arguments. The body is
@@ -95,7 +96,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(stopEffect);
             }
             // Stops the listener when this section leaves the composition
-            yf7.a(unit, (h02) stopEffect, composer);
+            yf7.a(unit, (Function1) stopEffect, composer);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 backHandler = new fj1(onDone, (byte) 19);
@@ -284,7 +285,7 @@ public abstract class MetadataSettingsKt {
                 keyHandler = new t40(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
-            zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (h02) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
+            zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
             eb0 columnPolicy = cb0.a(new fh(4.0F, new bh((byte) 0)), l6.y, composer, 6);
             int columnKey = Long.hashCode(composer.T);
             nh4 columnLocals = composer.l();
@@ -554,7 +555,7 @@ public abstract class MetadataSettingsKt {
                     setQuery = new mi1(testQuery, (byte) 9);
                     composer.j0(setQuery);
                 }
-                TextFields.InputField(query, (h02) setQuery, queryLabel, queryWeight, queryPlaceholder, 0, false, null, null, 0.0F, composer, 0, 992);
+                TextFields.InputField(query, (Function1) setQuery, queryLabel, queryWeight, queryPlaceholder, 0, false, null, null, 0.0F, composer, 0, 992);
                 int testButtonGroup;
                 int testButtonLabelRes;
                 // After a passed check the button switches to a different label; every other
@@ -646,7 +647,7 @@ public abstract class MetadataSettingsKt {
                 // setUrl, openRemoteSetup and closeCredentials as unchanged. Those four are built
                 // only when their slot is empty. askClear and saveCredentials can be rebuilt, so
                 // they go in as onClear and onConfirm, which LanguageSection compares itself.
-                LanguageSection(keyValue, urlValue, (h02) setKey, (h02) setUrl, (Function0) openRemoteSetup, (Function0) askClear, (Function0) saveCredentials, (Function0) closeCredentials, composer, 12610944);
+                LanguageSection(keyValue, urlValue, (Function1) setKey, (Function1) setUrl, (Function0) openRemoteSetup, (Function0) askClear, (Function0) saveCredentials, (Function0) closeCredentials, composer, 12610944);
                 composer.p(false);
             } else {
                 composer.a0(-679772625);
@@ -696,7 +697,7 @@ public abstract class MetadataSettingsKt {
                             "startRemoteTmdbConfigListener(I)V", 0, (byte) 11);
                     composer.j0(startListener);
                 }
-                h02 onStart = (h02) (g12) startListener;
+                Function1 onStart = (Function1) (g12) startListener;
                 boolean stopChanged = composer.h(viewModel);
                 Object stopListener = composer.O();
                 if (stopChanged || stopListener == empty) {
@@ -757,7 +758,7 @@ public abstract class MetadataSettingsKt {
                     closePicker = new n33(showModePicker, (byte) 15);
                     composer.j0(closePicker);
                 }
-                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (h02) selectMode, (Function0) closePicker, false, null, null, composer, 24576, 224);
+                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (Function1) selectMode, (Function0) closePicker, false, null, null, composer, 24576, 224);
                 composer.s();
             } else {
                 composer.a0(-677727121);
@@ -785,7 +786,7 @@ public abstract class MetadataSettingsKt {
                     closePicker = new n33(showLanguagePicker, (byte) 16);
                     composer.j0(closePicker);
                 }
-                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (h02) selectLanguage, (Function0) closePicker, true, null, null, composer, 221184, 192);
+                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (Function1) selectLanguage, (Function0) closePicker, true, null, null, composer, 221184, 192);
                 composer.s();
             } else {
                 composer.a0(-677163665);

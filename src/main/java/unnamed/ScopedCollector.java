@@ -3,11 +3,12 @@ package unnamed;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one screen's state and hands all of it to a new ScopedWorker when collection starts.
  */
-public final class ScopedCollector implements FlowCollector {
+public final class ScopedCollector implements Function1 {
     public final SourceHandle scope;
     public final boolean flag;
     public final CacheRef settings;

@@ -39,7 +39,7 @@ object SettingsRows {
 object TextFields {
     /** The settings screens' name for [textField]. */
     @JvmStatic
-    fun InputField(value: String, onChange: h02, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: yu1?, a: Any?,
+    fun InputField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: yu1?, a: Any?,
                    b: Float, c: p12, changed: Int, defaults: Int) = textField(value, onChange, label, m, placeholder, keyboard, secret, focus, a, b, c, changed, defaults)
 
     /** A labelled text field ([focus] can move focus to it), a password shown as dots. */

@@ -77,12 +77,12 @@ class NoOp(private val id: Byte) : Function0<Any?> {
 }
 
 /** The wizard ends (0 import done, 1 import skipped, 2 from the EPG prompt, 3 finish later): the shell takes over. */
-class FinishAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : Function0<Any?> {
+class FinishAction(private val vm: SetupViewModel, private val onComplete: Function1<Any?, Any?>, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = onComplete.invoke(vm.finish())
 }
 
 /** 1: the remote source listener starts; 2: the remote backup listener. */
-class ViewModelConsumer(private val vm: SetupViewModel, private val id: Byte) : Fn1 {
+class ViewModelConsumer(private val vm: SetupViewModel, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(events: Any?): Any? = vm.remote.listen(events as RemoteEvents)
 }
 
@@ -96,12 +96,12 @@ class ProfileCreatedAction(private val vm: SetupViewModel, private val defaultNa
 }
 
 /** 3: the picked backup file is read. */
-class BackupPickedAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : Fn1 {
+class BackupPickedAction(private val vm: SetupViewModel, private val onComplete: Function1<Any?, Any?>, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(file: Any?): Any? = vm.loadBackup(file as File)
 }
 
 /** 2: the backup read is restored (in the view model's scope: the step it starts from leaves meanwhile); once what it reported shows, the wizard completes. */
-class RestoreAction(private val vm: SetupViewModel, private val onComplete: Fn1, private val id: Byte) : SuspendBody() {
+class RestoreAction(private val vm: SetupViewModel, private val onComplete: Function1<Any?, Any?>, private val id: Byte) : SuspendBody() {
     override suspend fun run(scope: Any?): Any? = withContext(vm.viewModelScope.coroutineContext) {
         if (vm.importState.value is ImportRestored) onComplete.invoke(vm.finish()) else vm.restoreBackup()
     }
@@ -118,22 +118,22 @@ class MethodRefAction(arity: Int, receiver: Any?, owner: Class<*>, name: String,
 }
 
 /** The setup column's scale (graphicsLayer). */
-class ScaleLayer(private val scale: Float) : Fn1 {
+class ScaleLayer(private val scale: Float) : Function1<Any?, Any?> {
     override fun invoke(layer: Any?): Any? = Unit
 }
 
 /** 8: the pulsing background dot (nothing is drawn here). */
-class PulseDrawer(private val color: Long, private val pulse: AnimatedFloat, private val id: Byte) : Fn1 {
+class PulseDrawer(private val color: Long, private val pulse: AnimatedFloat, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? = Unit
 }
 
-class CycleChoiceAction(private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Fn1, private val id: Byte) : Function0<Any?> {
+class CycleChoiceAction(private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Function1<Any?, Any?>, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = SetupScreenKt.cycleChoice(choices, choice, onChange, 1)
 }
 
 /** Left and right cycle the choice (mirrored right to left); other keys pass. */
-class CycleKeyHandler(private val direction: Direction, private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Fn1,
-                      private val id: Byte) : Fn1 {
+class CycleKeyHandler(private val direction: Direction, private val choices: List<*>, private val choice: SyncScopeChoice, private val onChange: Function1<Any?, Any?>,
+                      private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         val e = event as KeyEvent
         val step = when (e.keyCode) { KeyEvent.KEYCODE_DPAD_LEFT -> -1; KeyEvent.KEYCODE_DPAD_RIGHT -> 1; else -> return false }
@@ -142,12 +142,12 @@ class CycleKeyHandler(private val direction: Direction, private val choices: Lis
     }
 }
 
-class ToggleClick(private val id: Byte, private val onToggle: Fn1, private val checked: Boolean) : Function0<Any?> {
+class ToggleClick(private val id: Byte, private val onToggle: Function1<Any?, Any?>, private val checked: Boolean) : Function0<Any?> {
     override fun invoke(): Any? = onToggle.invoke(!checked)
 }
 
 /** A field's state takes what it is given (text, a toggle, a sync choice). */
-class TextSetter(private val state: MutableValueState, private val id: Byte) : Fn1 {
+class TextSetter(private val state: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         state.value = value
         return Unit
@@ -163,7 +163,7 @@ class StateToggle(private val state: MutableValueState, private val id: Byte) : 
 }
 
 /** 0: a picked M3U file (the name from it when blank); 1: an auto-refresh mode (MANUAL asks for its hours). */
-class PickerResult(private val open: MutableValueState, private val a: MutableValueState, private val b: MutableValueState, private val id: Byte) : Fn1 {
+class PickerResult(private val open: MutableValueState, private val a: MutableValueState, private val b: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         open.value = false
         if (id.toInt() == 0) {
@@ -178,7 +178,7 @@ class PickerResult(private val open: MutableValueState, private val a: MutableVa
 }
 
 /** 0: a user-agent preset (by its label id); 1: the hours of the MANUAL auto refresh. */
-class PickerSelect(private val target: MutableValueState, private val open: MutableValueState, private val id: Byte) : Fn1 {
+class PickerSelect(private val target: MutableValueState, private val open: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         target.value = if (id.toInt() == 0) SetupStrings.PRESETS.first { "${it.labelRes}" == value }.value
         else AutoRefreshSetting(PlaylistAutoRefresh.MANUAL, value as Int)
@@ -205,7 +205,7 @@ class LoadSourceIdEffect(private val flags: SourceFlagsRepo, sources: SourceRepo
 }
 
 /** 0: the flag toggled, stored under the loaded id. */
-class FlagToggleAction(private val scope: TaskScope, private val flags: SourceFlagsRepo, private val id: ValueState, private val tag: Byte) : Fn1 {
+class FlagToggleAction(private val scope: TaskScope, private val flags: SourceFlagsRepo, private val id: ValueState, private val tag: Byte) : Function1<Any?, Any?> {
     override fun invoke(on: Any?): Any? = scope.launch { flags.set((id.value as Number).toLong(), on as Boolean) }
 }
 
@@ -308,11 +308,11 @@ class DismissAction(private val id: Byte, private val focus: FocusTarget, privat
 }
 
 /** 19: the D-pad stays on the question's button. */
-class KeyFilter(private val id: Byte) : Fn1 {
+class KeyFilter(private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? = (event as KeyEvent).keyCode in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT
 }
 
-class SelectionConfirm(private val onSelect: Fn1, private val selection: MutableValueState, private val id: Byte) : Function0<Any?> {
+class SelectionConfirm(private val onSelect: Function1<Any?, Any?>, private val selection: MutableValueState, private val id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = onSelect.invoke(selection.value)
 }
 
@@ -506,7 +506,7 @@ class ImportErrorContent(private val state: ImportState, private val onBack: Fun
 
 /** 18: the existing sources, each a toggle in the selection; the first takes the focus. */
 class SourceListContent(private val sources: List<*>, private val focus: FocusTarget, private val palette: Palette, private val selection: MutableValueState,
-                        private val id: Byte) : Fn1 {
+                        private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         (scope as ScopeApi).items(sources.size, null, null) { _, i, cc, _ ->
             val c = cc as UiComposer
@@ -522,10 +522,10 @@ class SourceListContent(private val sources: List<*>, private val focus: FocusTa
 }
 
 /** The hours dialog: its content (onDismiss, hours, onSelect), or its restart block (hours, onSelect, onDismiss, changed, 1). */
-class RefreshHoursDialogParts private constructor(private val hours: Int, private val onSelect: Fn1, private val onDismiss: Function0<Any?>, private val changed: Int,
+class RefreshHoursDialogParts private constructor(private val hours: Int, private val onSelect: Function1<Any?, Any?>, private val onDismiss: Function0<Any?>, private val changed: Int,
                                                   private val restart: Boolean) : Func2 {
-    constructor(onDismiss: Function0<Any?>, hours: Int, onSelect: Fn1) : this(hours, onSelect, onDismiss, 0, false)
-    constructor(hours: Int, onSelect: Fn1, onDismiss: Function0<Any?>, changed: Int, id: Byte) : this(hours, onSelect, onDismiss, changed, true)
+    constructor(onDismiss: Function0<Any?>, hours: Int, onSelect: Function1<Any?, Any?>) : this(hours, onSelect, onDismiss, 0, false)
+    constructor(hours: Int, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, changed: Int, id: Byte) : this(hours, onSelect, onDismiss, changed, true)
 
     override fun invoke(cc: Any?, f: Any?): Any? {
         val c = cc as UiComposer
@@ -543,7 +543,7 @@ class ChipRestart(label: String, selected: Boolean, m: UiModifier, onClick: Func
     SetupRestart({ SetupScreenKt.SourceKindChip(changed or 1, onClick, it, m, label, selected) })
 class ColumnRestart(scale: Float, content: ContentLambda, changed: Int, defaults: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.SetupColumn(scale, content, it, changed or 1, defaults) })
-class SetupContentRestart(firstRun: Boolean, onComplete: Fn1, onClose: Function0<Any?>, m: UiModifier, changed: Int) :
+class SetupContentRestart(firstRun: Boolean, onComplete: Function1<Any?, Any?>, onClose: Function0<Any?>, m: UiModifier, changed: Int) :
     SetupRestart({ SetupScreenKt.SetupContent(firstRun, onComplete, onClose, m, it, changed or 1) })
 /** 10: the loading bar; 11: the pulsing dot. */
 class SimpleRestart(changed: Int, id: Byte) :
@@ -558,9 +558,9 @@ class OptionCardRestart(title: String, selected: Boolean, m: UiModifier?, onClic
     SetupRestart({ SetupScreenKt.OptionCard(title, selected, m, onClick, it, changed or 1, defaults) })
 class StatusTextRestart(message: String, positive: Boolean, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.StatusText(message, positive, it, changed or 1) })
-class SyncScopeRowRestart(title: String, subtitle: String, choice: SyncScopeChoice, editing: Boolean, onChange: Fn1, changed: Int) :
+class SyncScopeRowRestart(title: String, subtitle: String, choice: SyncScopeChoice, editing: Boolean, onChange: Function1<Any?, Any?>, changed: Int) :
     SetupRestart({ SetupScreenKt.SyncScopeRow(title, subtitle, choice, editing, onChange, it, changed or 1) })
-class ToggleRowRestart(title: String, subtitle: String, checked: Boolean, onToggle: Fn1, changed: Int, id: Byte) :
+class ToggleRowRestart(title: String, subtitle: String, checked: Boolean, onToggle: Function1<Any?, Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ToggleRow(title, subtitle, checked, onToggle, it, changed or 1) })
 class WelcomeRestart(onStart: Function0<Any?>, changed: Int, id: Byte) : SetupRestart({ SetupScreenKt.WelcomeStep(onStart, it, changed or 1) })
 class AddContentStepRestart(has: Boolean, a: Function0<Any?>, b: Function0<Any?>, d: Function0<Any?>, e: Function0<Any?>, changed: Int, id: Byte) :
@@ -575,9 +575,9 @@ class IconCardRestart(changed: Int, defaults: Int, onClick: Function0<Any?>, m: 
     SetupRestart({ SetupScreenKt.SetupIconCard(changed or 1, defaults, onClick, it, m, title, subtitle, icon) })
 class StepperRestart(label: String, value: Int, down: Boolean, up: Boolean, focus: FocusTarget?, onDown: Function0<Any?>, onUp: Function0<Any?>, changed: Int) :
     SetupRestart({ SetupScreenKt.StepperRow(label, value, down, up, focus, onDown, onUp, it, changed or 1) })
-class ListStepRestart(sources: List<*>, onSelect: Fn1, onBack: Function0<Any?>, changed: Int, id: Byte) :
+class ListStepRestart(sources: List<*>, onSelect: Function1<Any?, Any?>, onBack: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ExistingSourcesStep(sources, onSelect, onBack, it, changed or 1) })
-class ImportBackupRestart(state: ImportState, onPicked: Fn1, onRestore: SuspendFn, onBack: Function0<Any?>, changed: Int, id: Byte) :
+class ImportBackupRestart(state: ImportState, onPicked: Function1<Any?, Any?>, onRestore: SuspendFn, onBack: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ImportBackupStep(state, onPicked, onRestore, onBack, it, changed or 1) })
 
 // ---- the outer screens ----
@@ -624,7 +624,7 @@ object SourceScreens {
 
     /** Waits for a backup a phone sends (see RemoteSession). */
     @JvmStatic
-    fun remoteBackupStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Function0<Any?>, onReceived: Fn1, onBack: Function0<Any?>,
+    fun remoteBackupStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Function1<Any?, Any?>, onDisconnect: Function0<Any?>, onReceived: Function1<Any?, Any?>, onBack: Function0<Any?>,
                          modifier: UiModifier?, c: UiComposer, changed: Int) =
         RemoteScreens.remoteStep(c, R.string.setup_remote_backup, connection, events, onConnect, onDisconnect, onReceived, onBack)
 }
@@ -639,12 +639,12 @@ object RemoteScreens {
 
     /** Waits for a source a phone sends (see RemoteSession). */
     @JvmStatic
-    fun remoteSourceStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Function0<Any?>, onReceived: Fn1, onBack: Function0<Any?>,
+    fun remoteSourceStep(connection: ConnectionState?, events: RemoteEvents, onConnect: Function1<Any?, Any?>, onDisconnect: Function0<Any?>, onReceived: Function1<Any?, Any?>, onBack: Function0<Any?>,
                          modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) =
         remoteStep(c, R.string.setup_remote_source, connection, events, onConnect, onDisconnect, onReceived, onBack)
 
     /** The listener runs while the step shows ([onConnect] on entry, [onDisconnect] when it leaves); what arrives goes to [onReceived]. */
-    internal fun remoteStep(c: UiComposer, title: Int, connection: ConnectionState?, events: RemoteEvents, onConnect: Fn1, onDisconnect: Function0<Any?>, onReceived: Fn1,
+    internal fun remoteStep(c: UiComposer, title: Int, connection: ConnectionState?, events: RemoteEvents, onConnect: Function1<Any?, Any?>, onDisconnect: Function0<Any?>, onReceived: Function1<Any?, Any?>,
                             onBack: Function0<Any?>) {
         Effects.disposableEffect(events, { scope -> onConnect.invoke(events); (scope as DisposableEffectScope).onDispose { onDisconnect.invoke() } }, c)
         Effects.launchedEffect(object : SuspendBody() {

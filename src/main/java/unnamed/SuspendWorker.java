@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import tv.own.owntv.core.backup.BackupContainer;
 import tv.own.owntv.core.backup.BackupManager.Section;
@@ -158,7 +159,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                 return worker;
             }
             case 12:
-                return new SuspendWorker((Context) this.receiver, (String) this.arg3, (Callback) this.arg1, (ObservableState) this.arg2, completion, (byte) 12);
+                return new SuspendWorker((Context) this.receiver, (String) this.arg3, (Function1) this.arg1, (ObservableState) this.arg2, completion, (byte) 12);
             case 4: {
                 SuspendWorker worker = new SuspendWorker((PlaylistStore) this.arg1, (List) this.arg2, (HashMap) this.arg3, completion, (byte) 4);
                 worker.receiver = value;
@@ -175,7 +176,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                 return worker;
             }
             case 3:
-                return new SuspendWorker((List) this.receiver, (String) this.arg3, (FlowCollector) this.arg1, (FlowCollector) this.arg2, completion, (byte) 3);
+                return new SuspendWorker((List) this.receiver, (String) this.arg3, (Function1) this.arg1, (Function1) this.arg2, completion, (byte) 3);
             case 2: {
                 SuspendWorker worker = new SuspendWorker((CatalogSource) this.arg1, (MediaRef) this.arg2, (CatalogSnapshot) this.arg3, completion, (byte) 2);
                 worker.receiver = value;
@@ -389,8 +390,8 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     ResultKt.throwIfFailure(resultValue);
                     Iterable list = (List) this.receiver;
                     String key = (String) this.arg3;
-                    FlowCollector from = (FlowCollector) this.arg1;
-                    FlowCollector to = (FlowCollector) this.arg2;
+                    Function1 from = (Function1) this.arg1;
+                    Function1 to = (Function1) this.arg2;
                     // Gives one distance per item, in list order, so the result lines up index for
                     // index with the input.
                     ArrayList distances = new ArrayList(ListUtils.sizeOf(list));
@@ -647,7 +648,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     // after the clear.
                     if ((Boolean) ((ObservableState) this.arg2).getValue()) {
                         AppCleanup.clearStorage((Context) this.receiver, (String) this.arg3);
-                        ((Callback) this.arg1).run();
+                        ((Function1) this.arg1).invoke(Unit.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }

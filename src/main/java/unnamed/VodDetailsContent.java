@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
@@ -194,7 +195,7 @@ public final class VodDetailsContent implements w02 {
                     sidebarFocusCallback = new ja4(sidebarFocusState, (byte) 20);
                     $composer.j0(sidebarFocusCallback);
                 }
-                zn3 sidebarFocusModifier = wa.S(modifier, (h02) sidebarFocusCallback);
+                zn3 sidebarFocusModifier = wa.S(modifier, (Function1) sidebarFocusCallback);
                 boolean focusEnabled = (Boolean) focusEnabledState.getValue();
                 int focusRow = ((Number) focusRowState.getValue()).intValue();
                 int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -229,14 +230,14 @@ public final class VodDetailsContent implements w02 {
                 }
                 zn3 sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
                         focusRow, focusColumn, onSidebarFocus, onSeasonsKey, onSpanCountKey,
-                        (h02) sidebarKeyHandler);
+                        (Function1) sidebarKeyHandler);
                 boolean selectInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
                 Object selectHandler = $composer.O();
                 if (selectInputsChanged || selectHandler == empty) {
                     selectHandler = new ag5((byte) 2, seasonsState, viewModel);
                     $composer.j0(selectHandler);
                 }
-                h02 onCategorySelected = (h02) selectHandler;
+                Function1 onCategorySelected = (Function1) selectHandler;
                 boolean seasonsChangedAgain = $composer.f(seasonsState);
                 Object focusHandler = $composer.O();
                 if (seasonsChangedAgain || focusHandler == empty) {
@@ -245,7 +246,7 @@ public final class VodDetailsContent implements w02 {
                     focusHandler = new w4(seasonsState, $sidebarExpandedState, $sidebarScrollState, (byte) 7);
                     $composer.j0(focusHandler);
                 }
-                h02 onCategoryFocused = (h02) focusHandler;
+                Function1 onCategoryFocused = (Function1) focusHandler;
                 Object selectedIndexAction = $composer.O();
                 if (selectedIndexAction == empty) {
                     selectedIndexAction = new to4(columnCountState, (byte) 28);
@@ -273,7 +274,7 @@ public final class VodDetailsContent implements w02 {
                 contentFocusCallback = new ja4(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
             }
-            zn3 contentFocusModifier = wa.S(contentSizeModifier, (h02) contentFocusCallback);
+            zn3 contentFocusModifier = wa.S(contentSizeModifier, (Function1) contentFocusCallback);
             boolean focusEnabled = (Boolean) focusEnabledState.getValue();
             int focusRow = ((Number) focusRowState.getValue()).intValue();
             int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -321,7 +322,7 @@ public final class VodDetailsContent implements w02 {
                         listFocusRequester, (byte) 1);
                 $composer.j0(keyHandler);
             }
-            h02 onContentKey = (h02) keyHandler;
+            Function1 onContentKey = (Function1) keyHandler;
             kw3 overviewState = this.$overviewState;
             boolean overviewChanged = $composer.f(overviewState);
             Object overviewAction = $composer.O();
@@ -339,7 +340,7 @@ public final class VodDetailsContent implements w02 {
             }
             // The content column gets tt0.h0 only while no season is selected, i.e. while the
             // sidebar is present.
-            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (h02) focusPropertiesAction)
+            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (Function1) focusPropertiesAction)
                     .d(season == null ? tt0.h0(modifier) : modifier));
             xs startAlignment = l6.y;
             ch topArrangement = ih.c;
@@ -401,7 +402,7 @@ public final class VodDetailsContent implements w02 {
             g12 onSearchChange = (g12) searchAction;
             String searchHint = uc6.k(2131820959, new Object[]{language}, $composer);
             dt2 searchWeight = new dt2(1.0F, true);
-            VodToolbarKt.SearchField(searchQuery, (h02) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
+            VodToolbarKt.SearchField(searchQuery, (Function1) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
             n56.f($composer, a16.o(modifier, 10.0F));
             tv.own.owntv.core.settings.SettingsRepository$SortMode sortMode = VodMappers.sortMode($sortModeState);
             boolean viewModelChangedForSort = $composer.h(viewModel);
@@ -493,7 +494,7 @@ public final class VodDetailsContent implements w02 {
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 0);
                         $composer.j0(listContent);
                     }
-                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (h02) listContent, $composer,
+                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (Function1) listContent, $composer,
                             24576, 493);
                     $composer.s();
                 } else {
@@ -513,7 +514,7 @@ public final class VodDetailsContent implements w02 {
                         $composer.j0(gridContent);
                     }
                     tt0.b(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
-                            (h02) gridContent, $composer, 1769472);
+                            (Function1) gridContent, $composer, 1769472);
                     $composer.s();
                 }
             }

@@ -5,7 +5,7 @@ import tv.own.owntv.R
 import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
 
 /** onFocusChanged of a browser pane (20 the sidebar, 21 the content column): the state keeps whether the pane has focus. */
-class ja4(private val state: kw3, id: Byte) : h02 {
+class ja4(private val state: kw3, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(focus: Any?): Any? {
         state.value = (focus as FocusState).hasFocus
         return kotlin.Unit
@@ -28,7 +28,7 @@ class jp0(private val items: mw2, id: Byte) : Function0<Any?> {
 }
 
 /** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
-class ag5(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : h02 {
+class ag5(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         if (id.toInt() == 2) {
             vm.selectCategory(arg as Int)
@@ -40,7 +40,7 @@ class ag5(private val id: Byte, private val categories: kw3, private val vm: Vod
 }
 
 /** 7: a focused sidebar row: the sidebar counts as expanded and scrolls to keep that row (one of the categories) in view. */
-class w4(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, id: Byte) : h02 {
+class w4(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(index: Any?): Any? {
         expanded.value = true
         scroll.value = minOf(index as Int, (categories.value as List<*>).size - 1)
@@ -55,7 +55,7 @@ class os3(private val items: mw2, grid: bu2, list: gw2, private val selected: ca
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */
 class ps3(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, grid: bu2, list: gw2, private val gridFocus: yu1,
-          private val listFocus: yu1, id: Byte) : h02 {
+          private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
         (if (viewMode.value == VodViewMode.LIST) listFocus else gridFocus).requestFocus()
@@ -64,7 +64,7 @@ class ps3(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, g
 }
 
 /** 8: the menu key in the content column takes focus to the items (the grid's or the list's first). */
-class i51(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : h02 {
+class i51(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MENU || event.action != KeyEvent.ACTION_DOWN) return false
         gridFocus.requestFocus()
@@ -88,7 +88,7 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  */
 class dg5(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
           private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: kw3, private val selected: ca6,
-          private val lastFocused: kw3, private val scrollTarget: kw3, private val id: Byte) : h02 {
+          private val lastFocused: kw3, private val scrollTarget: kw3, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         (scope as ScopeApi).items(items.b(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
         return kotlin.Unit

@@ -4,7 +4,7 @@ import tv.own.owntv.R
 import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
 
 /** The browser's search field: [hint] is its label. */
-fun SearchField(query: String, onChange: h02, modifier: zn3?, hint: String, x: Any?, c: p12, changed: Int, defaults: Int) =
+fun SearchField(query: String, onChange: Function1<Any?, Any?>, modifier: zn3?, hint: String, x: Any?, c: p12, changed: Int, defaults: Int) =
     Ui.textField(c, query, onChange, hint, modifier)
 
 /** The sort toggle: shows the sort in use ([label] names playlist order). */

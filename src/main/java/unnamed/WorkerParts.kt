@@ -52,7 +52,7 @@ data class ResolvedItem(@JvmField val key: String, @JvmField val itemId: Long, @
 
 object Geo {
     /** How far an item lies from the reference: |to(item) − from(key)|. */
-    @JvmStatic fun distance(key: String, item: Any?, from: FlowCollector, to: FlowCollector) =
+    @JvmStatic fun distance(key: String, item: Any?, from: Function1<Any?, Any?>, to: Function1<Any?, Any?>) =
         Math.abs((to.invoke(item) as Number).toDouble() - (from.invoke(key) as Number).toDouble())
 }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restart block (byte 0) of the credentials dialog (LanguageSection).
@@ -8,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 public final class an3 implements v02 {
     public final String key;
     public final String url;
-    public final h02 onKey;
-    public final h02 onUrl;
+    public final Function1 onKey;
+    public final Function1 onUrl;
     public final Function0 onRemoteSetup;
     public final Function0 onClear;
     public final Function0 onSave;
@@ -17,7 +18,7 @@ public final class an3 implements v02 {
     public final int changed;
     public final byte variant;
 
-    public an3(String key, String url, h02 onKey, h02 onUrl, Function0 onRemoteSetup, Function0 onClear, Function0 onSave, Function0 onCancel, int changed, byte variant) {
+    public an3(String key, String url, Function1 onKey, Function1 onUrl, Function0 onRemoteSetup, Function0 onClear, Function0 onSave, Function0 onCancel, int changed, byte variant) {
         this.key = key;
         this.url = url;
         this.onKey = onKey;

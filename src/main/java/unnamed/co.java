@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Disposable effect (byte 10): when the remote setup leaves the screen, its listener is stopped.
  */
-public final class co implements h02 {
+public final class co implements Function1 {
     public final Function0 onStop;
     public final byte variant;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -13,15 +14,15 @@ public final class f44 implements v02 {
     public final yu1 focus;
     public final Function0 onRemoteSetup;
     public final String key;
-    public final h02 onKey;
+    public final Function1 onKey;
     public final String url;
-    public final h02 onUrl;
+    public final Function1 onUrl;
     public final Function0 onClear;
     public final Function0 onCancel;
     public final Function0 onSave;
     public final byte variant;
 
-    public f44(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
+    public f44(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -13,7 +14,7 @@ public final class le3 implements v02 {
     public final t74 colors;
     public final RemoteConfigState state;
     public final yu1 focus;
-    public final h02 onStart;
+    public final Function1 onStart;
     public final Function0 onStop;
     public final Function0 onDone;
     public final int changed;
@@ -23,11 +24,11 @@ public final class le3 implements v02 {
         this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
     }
 
-    public le3(int titleRes, RemoteConfigState state, h02 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
+    public le3(int titleRes, RemoteConfigState state, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
     }
 
-    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, h02 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
+    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this.titleRes = titleRes;
         this.colors = colors;
         this.state = state;

@@ -1,14 +1,15 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Effect block (byte 11): starts the remote listener on any free port (0), then moves focus into the dialog.
  */
 public final class yg extends jq {
-    public final h02 onStart;
+    public final Function1 onStart;
 
-    public yg(h02 onStart, yu1 focus, Continuation<?> completion, byte variant) {
+    public yg(Function1 onStart, yu1 focus, Continuation<?> completion, byte variant) {
         super(focus, completion, variant);
         this.onStart = onStart;
     }

@@ -17,7 +17,7 @@ class ComposePiecesTest {
     @Test
     fun hexColourAppliesValidTextRaisesTheErrorOtherwiseAndClears() {
         val sent = ArrayList<Any?>()
-        val sink = object : ValueSink { override fun accept(value: Any?) { sent.add(value) } }
+        val sink: (Any?) -> Unit = { sent.add(it) }
         val host = show { c ->
             val text = c.remember { SnapshotState(" #ab12cd ") }
             val error = c.remember { SnapshotState(false) }

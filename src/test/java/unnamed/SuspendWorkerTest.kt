@@ -22,7 +22,7 @@ class SuspendWorkerTest {
     private val prefs get() = app.getSharedPreferences("settings", 0)
     private suspend fun run(w: SuspendWorker, receiver: Any?) = suspendCoroutineUninterceptedOrReturn<Any?> { w.invoke(receiver, ContinuationFrame.of(it)) }
     private fun edit(w: SuspendWorker) = runBlocking { get<SettingsStore>().edit { run(w, it) } }
-    private fun fn(f: (Any?) -> Any?) = object : FlowCollector { override fun invoke(p: Any?) = f(p) }
+    private fun fn(f: (Any?) -> Any?) = object : Function1<Any?, Any?> { override fun invoke(p: Any?) = f(p) }
 
     @Test
     fun prefsBodiesMergeRenameJoinPinAndRemap() {
@@ -62,7 +62,7 @@ class SuspendWorkerTest {
         assertEquals(emptyList<Any>(), (run(SuspendWorker(BrowseMode.FOLDER, dir, null, null), null) as FileListing).files)
 
         var ran = false
-        run(SuspendWorker(app, "browse", object : Callback { override fun invoke(p: Any?) = Unit.also { ran = true } }, SnapshotState(true), null, 12), null)
+        run(SuspendWorker(app, "browse", object : Function1<Any?, Any?> { override fun invoke(p: Any?) = Unit.also { ran = true } }, SnapshotState(true), null, 12), null)
         assertTrue(ran && !dir.exists())
 
         val snapshot = CatalogSnapshot(mapOf("1:101" to "My News"), mapOf("1:101" to true))

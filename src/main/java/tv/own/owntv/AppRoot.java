@@ -2,11 +2,11 @@ package tv.own.owntv;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.features.setup.SetupScreenKt;
 import tv.own.owntv.features.shell.ShellScreen;
 import unnamed.BaseModifier;
 import unnamed.ComposerConstants;
-import unnamed.Fn1;
 import unnamed.Func2;
 import unnamed.MutableValueState;
 import unnamed.PaletteLocals;
@@ -61,7 +61,7 @@ public final class AppRoot implements Func2 {
     }
 
     /** The wizard completed: the shell shows. */
-    private static final class Completed implements Fn1 {
+    private static final class Completed implements Function1 {
         private final MutableValueState shown;
 
         Completed(MutableValueState shown) {

@@ -5,17 +5,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.core.customize.SpanSelector$Mode;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 import tv.own.owntv.features.settings.OptionDialogs;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
-import kotlin.jvm.functions.Function0;
 import unnamed.Arrangements;
 import unnamed.BinaryFunction;
 import unnamed.Buttons;
-import unnamed.Callback;
 import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.CommonFunctions;
@@ -220,7 +220,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 composer.updateRememberedValue(keyHandler);
             }
             UiModifier columnModifier = ModifierExtensions.padding(
-                    ModifierDecorations.asGroup(LayoutModifiers.withKeyHandler(paddedModifier, (Callback) keyHandler)),
+                    ModifierDecorations.asGroup(LayoutModifiers.withKeyHandler(paddedModifier, (Function1) keyHandler)),
                     40.0F, 28.0F);
 
             // Outer column node
@@ -537,7 +537,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 boundsCallback = new StateCallback(gridBounds, (byte) 26);
                 composer.updateRememberedValue(boundsCallback);
             }
-            UiModifier positionedGrid = ModifierExtensions.onPositioned(gridBase, (Callback) boundsCallback);
+            UiModifier positionedGrid = ModifierExtensions.onPositioned(gridBase, (Function1) boundsCallback);
             // These three values are read on every pass and passed straight to spanSelectable, so
             // a change in any of them takes effect on the next pass with no remembered copy.
             boolean selecting = (Boolean) spanSelecting.getValue();
@@ -575,7 +575,7 @@ public final class CustomizeScreen implements BinaryFunction {
             }
             UiModifier gridModifier = SpanSelection.spanSelectable(positionedGrid, selecting, selectionStart,
                     selectionEnd, (Function0) boundsAction, (Function0) metricsAction, (Function0) scrollAction,
-                    (Callback) onSelect);
+                    (Function1) onSelect);
             // These inputs decide when the item content is rebuilt. tabFocus, renameGroup,
             // deleteGroup, scrollOffset, groupActions and itemMenu are also captured but not
             // compared. A new instance of one of them is picked up only after a listed input
@@ -593,7 +593,7 @@ public final class CustomizeScreen implements BinaryFunction {
             }
             // The list scrolls through listState, and gridContent supplies its items.
             LayoutModifiers.lazyList(gridModifier, listState, null, spacing, null, null, false, null,
-                    (Callback) gridContent, composer, 24576, 492);
+                    (Function1) gridContent, composer, 24576, 492);
             // Closes the outer column node opened at the top. Everything after this is drawn
             // outside the column.
             composer.end(true);
@@ -621,7 +621,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     dismissEpg = new StateAction(showEpgDialog, (byte) 7);
                     composer.updateRememberedValue(dismissEpg);
                 }
-                OptionDialogs.optionDialog(epgTitle, epgList, epgSelected, (Callback) onEpgSelected,
+                OptionDialogs.optionDialog(epgTitle, epgList, epgSelected, (Function1) onEpgSelected,
                         (Function0) dismissEpg, false, null, null, composer, 24576, 224);
                 composer.end(false);
             } else {
@@ -652,7 +652,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     dismissSort = new StateAction(showSortDialog, (byte) 8);
                     composer.updateRememberedValue(dismissSort);
                 }
-                OptionDialogs.optionDialog(sortTitle, sortList, sortSelected, (Callback) onSortSelected,
+                OptionDialogs.optionDialog(sortTitle, sortList, sortSelected, (Function1) onSortSelected,
                         (Function0) dismissSort, false, null, null, composer, 24576, 224);
                 composer.end(false);
             } else {
@@ -689,7 +689,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     dismissFilter = new StateAction(showFilterDialog, (byte) 9);
                     composer.updateRememberedValue(dismissFilter);
                 }
-                OptionDialogs.optionDialog(filterTitle, filterList, filterSelected, (Callback) onFilterSelected,
+                OptionDialogs.optionDialog(filterTitle, filterList, filterSelected, (Function1) onFilterSelected,
                         (Function0) dismissFilter, false, null, null, composer, 24576, 224);
                 composer.end(false);
             } else {
@@ -770,7 +770,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     dismissRename = new StateAction(renameGroup, (byte) 11);
                     composer.updateRememberedValue(dismissRename);
                 }
-                InputDialogs.textInputDialog(renameTitle, initialName, (Callback) onRename, (Function0) dismissRename,
+                InputDialogs.textInputDialog(renameTitle, initialName, (Function1) onRename, (Function0) dismissRename,
                         null, null, renameMessage, extraAction, false, composer, 3072, 304);
                 composer.end(false);
             }
@@ -793,7 +793,7 @@ public final class CustomizeScreen implements BinaryFunction {
                 }
                 // The reset confirmation reuses the text input dialog with no initial text, a
                 // confirm label and a message.
-                InputDialogs.textInputDialog(resetTitle, null, (Callback) onReset, (Function0) dismissReset, null,
+                InputDialogs.textInputDialog(resetTitle, null, (Function1) onReset, (Function0) dismissReset, null,
                         resetConfirm, resetMessage, null, false, composer, 100666368, 146);
                 composer.end(false);
             } else {
@@ -907,7 +907,7 @@ public final class CustomizeScreen implements BinaryFunction {
                                 dismissPin = new StateAction(pinEdit, (byte) 14);
                                 composer.updateRememberedValue(dismissPin);
                             }
-                            PinDialogs.pinEntryDialog(pinTitle, (Callback) onPinEntered, (Function0) dismissPin, true,
+                            PinDialogs.pinEntryDialog(pinTitle, (Function1) onPinEntered, (Function0) dismissPin, true,
                                     composer, 3456, 0);
                             // Two ends close the movable group and the replace group opened above,
                             // in reverse order of opening.
@@ -934,7 +934,7 @@ public final class CustomizeScreen implements BinaryFunction {
                                 dismissFirst = new StateAction(pinEdit, (byte) 15);
                                 composer.updateRememberedValue(dismissFirst);
                             }
-                            PinDialogs.pinEntryDialog(firstTitle, (Callback) onFirstPin, (Function0) dismissFirst, true,
+                            PinDialogs.pinEntryDialog(firstTitle, (Function1) onFirstPin, (Function0) dismissFirst, true,
                                     composer, 3504, 0);
                             composer.end(false);
                             composer.end(false);

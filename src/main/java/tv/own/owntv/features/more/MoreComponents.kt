@@ -17,7 +17,7 @@ internal fun UiComposer.line(text: String?) = Ui.text(this, text, null)
 internal fun dateText(at: Long): String = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(at))
 
 /** A menu row: icon, title, subtitle and value; marked when [selected] is [row]; gaining focus calls [onSelect], a click [onOpen]. */
-fun moreRow(row: Any, icon: OwnTVIcon, title: String, subtitle: String, value: String?, selected: Any?, focus: FocusTarget, onSelect: Func1,
+fun moreRow(row: Any, icon: OwnTVIcon, title: String, subtitle: String, value: String?, selected: Any?, focus: FocusTarget, onSelect: Function1<Any?, Any?>,
             onOpen: Function0<Any?>, c: UiComposer, changed: Int) {
     Ui.row(c, Ui.selected(Ui.onFocusChanged(Ui.focusRequester(Ui.clickable(null, true, onOpen), focus), onSelect), selected == row))
     Spacers.spacer(c, Sizing.size(EmptyModifier, 24f, 24f))

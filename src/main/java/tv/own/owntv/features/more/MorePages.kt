@@ -77,7 +77,7 @@ fun More(c: UiComposer, changed: Int) {
     val tab = Saveables.rememberSaveable(arrayOf(), MoreSelectionSupplier(2), c, 0) as WritableState
     val focus = c.remember { MoreRow.values().associateWith { FocusTarget() } }
     val opened = c.remember { arrayOfNulls<Any>(1) }
-    val scope = c.remember { object : Func1 { override fun invoke(row: Any?): Any? { opened[0] = row; return Unit } } }
+    val scope = c.remember { object : Function1<Any?, Any?> { override fun invoke(row: Any?): Any? { opened[0] = row; return Unit } } }
     val settings = c.state(null)
     val openSettings = c.remember { object : Function0<Any?> { override fun invoke(): Any? { settings.value = SettingsPage.LIST; return Unit } } }
     val errorLogOpen = c.state(false)

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.core.theme.GlassSurface;
 import tv.own.owntv.features.shell.components.ShellComponentsKt;
 import tv.own.owntv.ui.components.OwnTVIcon;
@@ -26,7 +27,6 @@ import unnamed.EmptyModifier;
 import unnamed.FillModifier;
 import unnamed.FloatFlagElement;
 import unnamed.FocusTarget;
-import unnamed.Func1;
 import unnamed.Func3;
 import unnamed.GlassModifiers;
 import unnamed.Helpers;
@@ -79,7 +79,7 @@ public final class MoreScreen implements Func3 {
     public final String backupFallbackPath;
     public final String localSyncPath;
     public final ReadableState profiles;
-    public final Func1 scope;
+    public final Function1 scope;
     public final ReadableState favoriteStats;
     public final ReadableState historyStats;
     public final ReadableState errorLogs;
@@ -90,7 +90,7 @@ public final class MoreScreen implements Func3 {
      */
     public MoreScreen(ClipShape modifier, ThemeColors colors, Map rowActions, WritableState selectedRow, Function0 onRowOpen,
             WritableState rowState, String backupPath, String backupFallbackPath, String localSyncPath,
-            WritableState profiles, Func1 scope, WritableState favoriteStats, WritableState historyStats,
+            WritableState profiles, Function1 scope, WritableState favoriteStats, WritableState historyStats,
             WritableState errorLogs, WritableState backupState, WritableState aboutState, List settingsItems,
             WritableState favoriteItems, WritableState historyItems, WritableState backupStatus,
             WritableState localSyncStatus) {
@@ -228,11 +228,11 @@ public final class MoreScreen implements Func3 {
                 settingsSelect = new RowClickAction(selectedRow, (byte) 1);
                 composer.updateRememberedValue(settingsSelect);
             }
-            Func1 settingsSelectAction = (Func1) settingsSelect;
+            Function1 settingsSelectAction = (Function1) settingsSelect;
             Function0 onRowOpen = this.onRowOpen;
             boolean onRowOpenChanged = composer.changed(onRowOpen);
             Object settingsOpen = composer.rememberedValue();
-            Func1 scope = this.scope;
+            Function1 scope = this.scope;
             // The settings open callback wraps onRowOpen and is rebuilt only when onRowOpen
             // changes.
             if (onRowOpenChanged || settingsOpen == empty) {
@@ -263,7 +263,7 @@ public final class MoreScreen implements Func3 {
                 favoritesSelect = new RowClickAction(selectedRow, (byte) 4);
                 composer.updateRememberedValue(favoritesSelect);
             }
-            Func1 favoritesSelectAction = (Func1) favoritesSelect;
+            Function1 favoritesSelectAction = (Function1) favoritesSelect;
             WritableState rowState = this.rowState;
             boolean favoritesStateChanged = composer.changed(rowState);
             Object favoritesOpen = composer.rememberedValue();
@@ -291,7 +291,7 @@ public final class MoreScreen implements Func3 {
                 historySelect = new RowClickAction(selectedRow, (byte) 5);
                 composer.updateRememberedValue(historySelect);
             }
-            Func1 historySelectAction = (Func1) historySelect;
+            Function1 historySelectAction = (Function1) historySelect;
             boolean historyStateChanged = composer.changed(rowState);
             Object historyOpen = composer.rememberedValue();
             if (historyStateChanged || historyOpen == empty) {
@@ -318,7 +318,7 @@ public final class MoreScreen implements Func3 {
                 backupSelect = new RowClickAction(selectedRow, (byte) 6);
                 composer.updateRememberedValue(backupSelect);
             }
-            Func1 backupSelectAction = (Func1) backupSelect;
+            Function1 backupSelectAction = (Function1) backupSelect;
             boolean backupStateChanged = composer.changed(rowState);
             Object backupOpen = composer.rememberedValue();
             if (backupStateChanged || backupOpen == empty) {
@@ -341,7 +341,7 @@ public final class MoreScreen implements Func3 {
                 localSyncSelect = new RowClickAction(selectedRow, (byte) 7);
                 composer.updateRememberedValue(localSyncSelect);
             }
-            Func1 localSyncSelectAction = (Func1) localSyncSelect;
+            Function1 localSyncSelectAction = (Function1) localSyncSelect;
             boolean localSyncStateChanged = composer.changed(rowState);
             Object localSyncOpen = composer.rememberedValue();
             if (localSyncStateChanged || localSyncOpen == empty) {
@@ -371,7 +371,7 @@ public final class MoreScreen implements Func3 {
                 errorLogSelect = new RowClickAction(selectedRow, (byte) 2);
                 composer.updateRememberedValue(errorLogSelect);
             }
-            Func1 errorLogSelectAction = (Func1) errorLogSelect;
+            Function1 errorLogSelectAction = (Function1) errorLogSelect;
             // Built on the first pass and reused afterwards, since no input is checked for change
             // here.
             Object errorLogOpen = composer.rememberedValue();
@@ -394,7 +394,7 @@ public final class MoreScreen implements Func3 {
                 aboutSelect = new RowClickAction(selectedRow, (byte) 3);
                 composer.updateRememberedValue(aboutSelect);
             }
-            Func1 aboutSelectAction = (Func1) aboutSelect;
+            Function1 aboutSelectAction = (Function1) aboutSelect;
             // Created once and reused, like the error log open callback.
             Object aboutOpen = composer.rememberedValue();
             if (aboutOpen == empty) {

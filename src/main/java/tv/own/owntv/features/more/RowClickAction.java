@@ -1,15 +1,15 @@
 package tv.own.owntv.features.more;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.FocusState;
-import unnamed.Func1;
 import unnamed.WritableState;
 
 /**
  * A menu row's focus handler: when the row gains focus it becomes the selected row. The byte names the row: 1 settings,
  * 2 error log, 3 about, 4 favorites, 5 history, 6 backup, 7 local sync.
  */
-public final class RowClickAction implements Func1 {
+public final class RowClickAction implements Function1 {
     public final WritableState selectedRow;
     public final byte row;
 

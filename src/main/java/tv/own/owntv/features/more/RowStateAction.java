@@ -2,7 +2,7 @@ package tv.own.owntv.features.more;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import unnamed.Func1;
+import kotlin.jvm.functions.Function1;
 import unnamed.WritableState;
 
 /**
@@ -10,11 +10,11 @@ import unnamed.WritableState;
  * (state := true); 2-5 open the Favorites, History, Backup and Local sync pages (state := the page).
  */
 public final class RowStateAction implements Function0 {
-    public final Func1 scope;
+    public final Function1 scope;
     public final WritableState state;
     public final byte action;
 
-    public RowStateAction(Func1 scope, WritableState state, byte action) {
+    public RowStateAction(Function1 scope, WritableState state, byte action) {
         this.scope = scope;
         this.state = state;
         this.action = action;

@@ -14,7 +14,6 @@ import unnamed.UiComposer
 import unnamed.be4
 import unnamed.button
 import unnamed.dialog
-import unnamed.h02
 import unnamed.p12
 
 /** The settings screens' header, section labels and choice dialog. */
@@ -33,7 +32,7 @@ object SettingsComponents {
 
     /** OptionDialogs.optionDialog over (key, label) pairs. */
     @JvmStatic
-    fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: h02, onDismiss: Function0<Any?>, flag: Boolean, a: Any?, b: Any?,
+    fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flag: Boolean, a: Any?, b: Any?,
                      c: p12, changed: Int, defaults: Int) = OptionDialogs.optionDialog(title,
         options.map { (it as be4).let { pair -> OptionItem(pair.l as String, pair.m as String) } }, selected, onSelect, onDismiss, flag, a, b, c, changed, defaults)
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
 import tv.own.owntv.core.settings.PlaylistAutoRefresh;
@@ -90,7 +91,6 @@ import unnamed.FlowSource;
 import unnamed.FlowStates;
 import unnamed.FocusEffect;
 import unnamed.FocusTarget;
-import unnamed.Fn1;
 import unnamed.Fn2;
 import unnamed.FunctionRef;
 import unnamed.GlassCards;
@@ -422,7 +422,7 @@ public abstract class SetupScreenKt {
                 cachedLayer = new ScaleLayer(scale);
                 composer.updateRememberedValue(cachedLayer);
             }
-            Fn1 layer = (Fn1) cachedLayer;
+            Function1 layer = (Function1) cachedLayer;
             // graphicsLayer is applied outside verticalScroll, so the layer scales the scroll
             // container and its content together.
             UiModifier columnModifier = Effects.verticalScroll(Effects.graphicsLayer(BaseModifier.INSTANCE, layer),
@@ -464,7 +464,7 @@ public abstract class SetupScreenKt {
      * Dialog for choosing the hour count. hours and onSelect are compared, and onDismiss goes
      * straight to the dialog and its content.
      */
-    public static final void RefreshHoursDialog(int hours, Fn1 onSelect, Function0 onDismiss, UiComposer composer, int changed) {
+    public static final void RefreshHoursDialog(int hours, Function1 onSelect, Function0 onDismiss, UiComposer composer, int changed) {
         composer.startRestartGroup(-842703487);
         int dirty = (composer.changedInt(hours) ? 4 : 2) | changed | (composer.changedInstance(onSelect) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
@@ -484,7 +484,7 @@ public abstract class SetupScreenKt {
      * Root of the setup flow, a state machine over Step values. Each step gets remembered actions
      * that write stepState. The step is saved so it survives recreation.
      */
-    public static final void SetupContent(boolean firstRun, Fn1 onComplete, Function0 onClose, UiModifier modifier,
+    public static final void SetupContent(boolean firstRun, Function1 onComplete, Function0 onClose, UiModifier modifier,
             UiComposer composer, int changed) {
         // Both callbacks are required, and null fails before any composition group is opened.
         onComplete.getClass();
@@ -780,7 +780,7 @@ public abstract class SetupScreenKt {
                             cachedConsumer = new ViewModelConsumer(viewModel, (byte) 1);
                             composer.updateRememberedValue(cachedConsumer);
                         }
-                        Fn1 onConnect = (Fn1) cachedConsumer;
+                        Function1 onConnect = (Function1) cachedConsumer;
                         boolean modelChanged2 = composer.changedInstance(viewModel);
                         Object cachedAction = composer.rememberedValue();
                         if (modelChanged2 || cachedAction == empty) {
@@ -794,7 +794,7 @@ public abstract class SetupScreenKt {
                             cachedStepConsumer = new StepConsumer(stepState, (byte) 0);
                             composer.updateRememberedValue(cachedStepConsumer);
                         }
-                        Fn1 onReceived = (Fn1) cachedStepConsumer;
+                        Function1 onReceived = (Function1) cachedStepConsumer;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
@@ -914,7 +914,7 @@ public abstract class SetupScreenKt {
                             cachedSelect = new SelectionHandler(viewModel, returnStep, stepState);
                             composer.updateRememberedValue(cachedSelect);
                         }
-                        Fn1 onSelect = (Fn1) cachedSelect;
+                        Function1 onSelect = (Function1) cachedSelect;
                         boolean stepChanged = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged || cachedBack == empty) {
@@ -964,7 +964,7 @@ public abstract class SetupScreenKt {
                             cachedConsumer = new ViewModelConsumer(viewModel, (byte) 2);
                             composer.updateRememberedValue(cachedConsumer);
                         }
-                        Fn1 onConnect = (Fn1) cachedConsumer;
+                        Function1 onConnect = (Function1) cachedConsumer;
                         boolean modelChanged2 = composer.changedInstance(viewModel);
                         Object cachedAction = composer.rememberedValue();
                         if (modelChanged2 || cachedAction == empty) {
@@ -981,7 +981,7 @@ public abstract class SetupScreenKt {
                             cachedReceived = new SelectionHandler(viewModel, onComplete, stepState);
                             composer.updateRememberedValue(cachedReceived);
                         }
-                        Fn1 onReceived = (Fn1) cachedReceived;
+                        Function1 onReceived = (Function1) cachedReceived;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
@@ -1007,7 +1007,7 @@ public abstract class SetupScreenKt {
                             cachedPicked = new BackupPickedAction(viewModel, onComplete, (byte) 3);
                             composer.updateRememberedValue(cachedPicked);
                         }
-                        Fn1 onPicked = (Fn1) cachedPicked;
+                        Function1 onPicked = (Function1) cachedPicked;
                         boolean restoreChanged = composer.changedInstance(viewModel) | completeBits == 32;
                         Object cachedRestore = composer.rememberedValue();
                         if (restoreChanged || cachedRestore == empty) {
@@ -1110,7 +1110,7 @@ public abstract class SetupScreenKt {
                 cachedDrawer = new PulseDrawer(accent, pulse, (byte) 8);
                 composer.updateRememberedValue(cachedDrawer);
             }
-            ComposeSupport.canvas(fill, (Fn1) cachedDrawer, composer, 6);
+            ComposeSupport.canvas(fill, (Function1) cachedDrawer, composer, 6);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1245,7 +1245,7 @@ public abstract class SetupScreenKt {
      * its ordinal.
      */
     public static final void SyncScopeRow(String title, String subtitle, SyncScopeChoice choice, boolean editing,
-            Fn1 onChange, UiComposer composer, int changed) {
+            Function1 onChange, UiComposer composer, int changed) {
         composer.startRestartGroup(-972875990);
         int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changed(subtitle) ? 32 : 16)
                 | (composer.changedInt(choice.ordinal()) ? 256 : 128) | (composer.changedBoolean(editing) ? 2048 : 1024)
@@ -1274,7 +1274,7 @@ public abstract class SetupScreenKt {
                 cachedKeys = new CycleKeyHandler(direction, choices, choice, onChange, (byte) 0);
                 composer.updateRememberedValue(cachedKeys);
             }
-            UiModifier keyModifier = CommonOps.onKeyEvent(rowModifier, (Fn1) cachedKeys);
+            UiModifier keyModifier = CommonOps.onKeyEvent(rowModifier, (Function1) cachedKeys);
             CornerShape shape = Shapes.rounded(14.0F);
             BoxAlignment centerStart = UiConstants.CENTER_START;
             GlassSurface surface = GlassSurface.CARDS;
@@ -1303,7 +1303,7 @@ public abstract class SetupScreenKt {
      * gives index 0, which is Now. With choice Off and delta +1 the target is 3, and (3 + 3) % 3 =
      * 0 gives Now.
      */
-    public static final void cycleChoice(List choices, SyncScopeChoice choice, Fn1 onChange, int delta) {
+    public static final void cycleChoice(List choices, SyncScopeChoice choice, Function1 onChange, int delta) {
         int indexOf = choices.indexOf(choice);
         // A choice missing from the list counts as index 0. In the two-item editing list [Now,
         // Off], a current value of Later with delta -1 gives (2 - 1) % 2 = 1, which is Off, and
@@ -1315,7 +1315,7 @@ public abstract class SetupScreenKt {
         onChange.invoke(choices.get((choices.size() + target) % choices.size()));
     }
 
-    public static final void ToggleRow(String title, String subtitle, boolean checked, Fn1 onToggle, UiComposer composer,
+    public static final void ToggleRow(String title, String subtitle, boolean checked, Function1 onToggle, UiComposer composer,
             int changed) {
         composer.startRestartGroup(1921805967);
         int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changed(subtitle) ? 32 : 16)
@@ -2388,7 +2388,7 @@ public abstract class SetupScreenKt {
                 cachedNameSetter = new TextSetter(nameRef, (byte) 6);
                 composer.updateRememberedValue(cachedNameSetter);
             }
-            TextFields.textField(nameValue, (Fn1) cachedNameSetter, nameLabel, nameModifier, namePlaceholder, 0, false,
+            TextFields.textField(nameValue, (Function1) cachedNameSetter, nameLabel, nameModifier, namePlaceholder, 0, false,
                     nameFocus, null, 0.0F, composer, 3072, 864);
             Spacers.spacer(composer, Sizing.height(base, 14.0F));
             switch (kindMap[sourceKindOf(kindRef).ordinal()]) {
@@ -2405,7 +2405,7 @@ public abstract class SetupScreenKt {
                             cachedUrlSetter = new TextSetter(xtreamUrlState, (byte) 7);
                             composer.updateRememberedValue(cachedUrlSetter);
                         }
-                        TextFields.textField(urlValue, (Fn1) cachedUrlSetter, urlLabel, urlModifier, urlHint, 5, false, null,
+                        TextFields.textField(urlValue, (Function1) cachedUrlSetter, urlLabel, urlModifier, urlHint, 5, false, null,
                                 null, 0.0F, composer, 199680, 960);
                         String usernameValue = (String) Spacing.spacedValue(base, 14.0F, composer, usernameState);
                         boolean usernameChanged = composer.changed(usernameState);
@@ -2414,7 +2414,7 @@ public abstract class SetupScreenKt {
                             cachedUsernameSetter = new TextSetter(usernameState, (byte) 8);
                             composer.updateRememberedValue(cachedUsernameSetter);
                         }
-                        TextFields.textField(usernameValue, (Fn1) cachedUsernameSetter, Strings.string(2131822899, composer),
+                        TextFields.textField(usernameValue, (Function1) cachedUsernameSetter, Strings.string(2131822899, composer),
                                 Sizing.fillMaxWidth(base), null, 0, false, null, null, 0.0F, composer, 3072, 1008);
                         String passwordValue = (String) Spacing.spacedValue(base, 14.0F, composer, passwordState);
                         int passwordKey;
@@ -2434,7 +2434,7 @@ public abstract class SetupScreenKt {
                             cachedPasswordSetter = new TextSetter(passwordState, (byte) 10);
                             composer.updateRememberedValue(cachedPasswordSetter);
                         }
-                        TextFields.textField(passwordValue, (Fn1) cachedPasswordSetter, passwordLabel, passwordModifier, null,
+                        TextFields.textField(passwordValue, (Function1) cachedPasswordSetter, passwordLabel, passwordModifier, null,
                                 0, true, null, null, 0.0F, composer, 1575936, 944);
                         composer.endReplaceGroup();
                         break;
@@ -2469,7 +2469,7 @@ public abstract class SetupScreenKt {
                             cachedPathSetter = new TextSetter(m3uPathState, (byte) 11);
                             composer.updateRememberedValue(cachedPathSetter);
                         }
-                        TextFields.textField(pathValue, (Fn1) cachedPathSetter, pathLabel, pathModifier, pathHint, 5, false,
+                        TextFields.textField(pathValue, (Function1) cachedPathSetter, pathLabel, pathModifier, pathHint, 5, false,
                                 null, null, 0.0F, composer, 199680, 960);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
                         String browseLabel;
@@ -2510,7 +2510,7 @@ public abstract class SetupScreenKt {
                             cachedPortalSetter = new TextSetter(portalUrlState, (byte) 5);
                             composer.updateRememberedValue(cachedPortalSetter);
                         }
-                        TextFields.textField(portalValue, (Fn1) cachedPortalSetter, portalFieldLabel, portalModifier,
+                        TextFields.textField(portalValue, (Function1) cachedPortalSetter, portalFieldLabel, portalModifier,
                                 portalHint, 5, false, null, null, 0.0F, composer, 199680, 960);
                         String macValue = (String) Spacing.spacedValue(base, 14.0F, composer, macState);
                         String macLabel = Strings.string(2131822810, composer);
@@ -2522,7 +2522,7 @@ public abstract class SetupScreenKt {
                             cachedMacSetter = new TextSetter(macState, (byte) 9);
                             composer.updateRememberedValue(cachedMacSetter);
                         }
-                        TextFields.textField(macValue, (Fn1) cachedMacSetter, macLabel, macModifier, macHint, 0, false, null,
+                        TextFields.textField(macValue, (Function1) cachedMacSetter, macLabel, macModifier, macHint, 0, false, null,
                                 null, 0.0F, composer, 3072, 992);
                         // The MAC error shows only for text that is non-blank and fails to parse.
                         // An empty MAC shows no error but still blocks both saving and loading for
@@ -2550,7 +2550,7 @@ public abstract class SetupScreenKt {
                             cachedSerialSetter = new TextSetter(serialState, (byte) 12);
                             composer.updateRememberedValue(cachedSerialSetter);
                         }
-                        TextFields.textField(serialValue, (Fn1) cachedSerialSetter, Strings.string(2131822876, composer),
+                        TextFields.textField(serialValue, (Function1) cachedSerialSetter, Strings.string(2131822876, composer),
                                 Sizing.fillMaxWidth(base), null, 0, false, null, null, 0.0F, composer, 3072, 1008);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
                         String deviceIdValue = deviceIdOf(deviceIdState);
@@ -2560,7 +2560,7 @@ public abstract class SetupScreenKt {
                             cachedDeviceIdSetter = new TextSetter(deviceIdState, (byte) 13);
                             composer.updateRememberedValue(cachedDeviceIdSetter);
                         }
-                        TextFields.textField(deviceIdValue, (Fn1) cachedDeviceIdSetter, Strings.string(2131822874, composer),
+                        TextFields.textField(deviceIdValue, (Function1) cachedDeviceIdSetter, Strings.string(2131822874, composer),
                                 Sizing.fillMaxWidth(base), null, 0, false, null, null, 0.0F, composer, 3072, 1008);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
                         String deviceId2Value = deviceId2Of(deviceId2State);
@@ -2570,7 +2570,7 @@ public abstract class SetupScreenKt {
                             cachedDeviceId2Setter = new TextSetter(deviceId2State, (byte) 14);
                             composer.updateRememberedValue(cachedDeviceId2Setter);
                         }
-                        TextFields.textField(deviceId2Value, (Fn1) cachedDeviceId2Setter,
+                        TextFields.textField(deviceId2Value, (Function1) cachedDeviceId2Setter,
                                 Strings.string(2131822873, composer), Sizing.fillMaxWidth(base), null, 0, false, null, null,
                                 0.0F, composer, 3072, 1008);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
@@ -2581,7 +2581,7 @@ public abstract class SetupScreenKt {
                             cachedSignatureSetter = new TextSetter(signatureState, (byte) 15);
                             composer.updateRememberedValue(cachedSignatureSetter);
                         }
-                        TextFields.textField(signatureValue, (Fn1) cachedSignatureSetter,
+                        TextFields.textField(signatureValue, (Function1) cachedSignatureSetter,
                                 Strings.string(2131822877, composer), Sizing.fillMaxWidth(base), null, 0, false, null, null,
                                 0.0F, composer, 3072, 1008);
                         String presetLabel = ComposeHelpers.spacedString(10.0F, 2131822760, composer, composer, base);
@@ -2618,7 +2618,7 @@ public abstract class SetupScreenKt {
                 cachedUserAgentSetter = new TextSetter(userAgentRef, (byte) 16);
                 composer.updateRememberedValue(cachedUserAgentSetter);
             }
-            TextFields.textField(userAgentValue, (Fn1) cachedUserAgentSetter, userAgentLabel, userAgentModifier,
+            TextFields.textField(userAgentValue, (Function1) cachedUserAgentSetter, userAgentLabel, userAgentModifier,
                     userAgentHint, 0, false, null, null, 0.0F, composer, 3072, 992);
             // The load label switches to its busy text while the action dialog holds
             // ActionDialogBusy.
@@ -2706,7 +2706,7 @@ public abstract class SetupScreenKt {
                     cachedOptionSetter = new TextSetter(optionState, (byte) 0);
                     composer.updateRememberedValue(cachedOptionSetter);
                 }
-                ToggleRow(optionTitle, optionSubtitle, optionChecked, (Fn1) cachedOptionSetter, composer, 0);
+                ToggleRow(optionTitle, optionSubtitle, optionChecked, (Function1) cachedOptionSetter, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-665871514);
@@ -2825,7 +2825,7 @@ public abstract class SetupScreenKt {
                     cachedPreferHlsSetter = new TextSetter(preferHlsState, (byte) 1);
                     composer.updateRememberedValue(cachedPreferHlsSetter);
                 }
-                ToggleRow(hlsTitle, hlsSubtitle, preferHls, (Fn1) cachedPreferHlsSetter, composer, 0);
+                ToggleRow(hlsTitle, hlsSubtitle, preferHls, (Function1) cachedPreferHlsSetter, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-662659418);
@@ -2861,7 +2861,7 @@ public abstract class SetupScreenKt {
                     cachedLiveSetter = new TextSetter(liveSyncState, (byte) 2);
                     composer.updateRememberedValue(cachedLiveSetter);
                 }
-                SyncScopeRow(liveTitle, liveSubtitle, liveValue, isEditing, (Fn1) cachedLiveSetter, composer, 0);
+                SyncScopeRow(liveTitle, liveSubtitle, liveValue, isEditing, (Function1) cachedLiveSetter, composer, 0);
                 String vodTitle = ComposeHelpers.spacedString(8.0F, 2131822819, composer, composer, base);
                 String vodSubtitle = Strings.string(2131822900, composer);
                 SyncScopeChoice vodValue = (SyncScopeChoice) vodSyncState.getValue();
@@ -2871,7 +2871,7 @@ public abstract class SetupScreenKt {
                     cachedVodSetter = new TextSetter(vodSyncState, (byte) 3);
                     composer.updateRememberedValue(cachedVodSetter);
                 }
-                SyncScopeRow(vodTitle, vodSubtitle, vodValue, isEditing, (Fn1) cachedVodSetter, composer, 0);
+                SyncScopeRow(vodTitle, vodSubtitle, vodValue, isEditing, (Function1) cachedVodSetter, composer, 0);
                 String seriesTitle = ComposeHelpers.spacedString(8.0F, 2131822864, composer, composer, base);
                 String seriesSubtitle = Strings.string(2131822889, composer);
                 SyncScopeChoice seriesValue = (SyncScopeChoice) seriesSyncState.getValue();
@@ -2881,7 +2881,7 @@ public abstract class SetupScreenKt {
                     cachedSeriesSetter = new TextSetter(seriesSyncState, (byte) 4);
                     composer.updateRememberedValue(cachedSeriesSetter);
                 }
-                SyncScopeRow(seriesTitle, seriesSubtitle, seriesValue, isEditing, (Fn1) cachedSeriesSetter, composer, 0);
+                SyncScopeRow(seriesTitle, seriesSubtitle, seriesValue, isEditing, (Function1) cachedSeriesSetter, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-661287482);
@@ -2900,7 +2900,7 @@ public abstract class SetupScreenKt {
                     cachedFlagAction = new FlagToggleAction(taskScope, sourceFlags, sourceIdRef, (byte) 0);
                     composer.updateRememberedValue(cachedFlagAction);
                 }
-                ToggleRow(flagTitle, flagSubtitle, flagEnabled, (Fn1) cachedFlagAction, composer, 0);
+                ToggleRow(flagTitle, flagSubtitle, flagEnabled, (Function1) cachedFlagAction, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-660819258);
@@ -2994,7 +2994,7 @@ public abstract class SetupScreenKt {
                     cachedPicked = new PickerResult(browserRef = fileBrowserState, m3uPathRef, nameRef, (byte) 0);
                     composer.updateRememberedValue(cachedPicked);
                 }
-                Fn1 onPicked = (Fn1) cachedPicked;
+                Function1 onPicked = (Function1) cachedPicked;
                 Object cachedBrowserClose = composer.rememberedValue();
                 if (cachedBrowserClose == empty) {
                     cachedBrowserClose = new StateToggle(browserRef, (byte) 1);
@@ -3043,7 +3043,7 @@ public abstract class SetupScreenKt {
                     cachedPresetSelect = new PickerSelect(userAgentRef, pickerRef = presetPickerState, (byte) 0);
                     composer.updateRememberedValue(cachedPresetSelect);
                 }
-                Fn1 onPresetSelected = (Fn1) cachedPresetSelect;
+                Function1 onPresetSelected = (Function1) cachedPresetSelect;
                 Object cachedPickerClose = composer.rememberedValue();
                 if (cachedPickerClose == empty) {
                     cachedPickerClose = new StateToggle(pickerRef, (byte) 2);
@@ -3082,7 +3082,7 @@ public abstract class SetupScreenKt {
                             hoursDialogRef = hoursDialogState, autoRefreshRef, (byte) 1);
                     composer.updateRememberedValue(cachedModeSelect);
                 }
-                Fn1 onModeSelected = (Fn1) cachedModeSelect;
+                Function1 onModeSelected = (Function1) cachedModeSelect;
                 Object cachedAutoPickerClose = composer.rememberedValue();
                 if (cachedAutoPickerClose == empty) {
                     cachedAutoPickerClose = new StateToggle(autoPickerRef, (byte) 3);
@@ -3109,7 +3109,7 @@ public abstract class SetupScreenKt {
                     cachedHoursSelect = new PickerSelect(autoRefreshRef, hoursRef = hoursDialogState, (byte) 1);
                     composer.updateRememberedValue(cachedHoursSelect);
                 }
-                Fn1 onHoursSelected = (Fn1) cachedHoursSelect;
+                Function1 onHoursSelected = (Function1) cachedHoursSelect;
                 Object cachedHoursClose = composer.rememberedValue();
                 if (cachedHoursClose == empty) {
                     cachedHoursClose = new StateToggle(hoursRef, (byte) 4);
@@ -3712,7 +3712,7 @@ public abstract class SetupScreenKt {
                     cachedKeyFilter = new KeyFilter((byte) 19);
                     composer.updateRememberedValue(cachedKeyFilter);
                 }
-                Buttons.button(applyLabel, onApply, ModifierOps.onPreviewKey(applyModifier, (Fn1) cachedKeyFilter), null,
+                Buttons.button(applyLabel, onApply, ModifierOps.onPreviewKey(applyModifier, (Function1) cachedKeyFilter), null,
                         null, false, false, null, false, composer, 0, 504);
                 ComposeHelpers.endNodes(composer, true, true, false);
             }
@@ -3730,7 +3730,7 @@ public abstract class SetupScreenKt {
      * Multi-select list of existing sources with back and confirm buttons. Confirm passes the
      * selection through onSelect.
      */
-    public static final void ExistingSourcesStep(List sources, Fn1 onSelect, Function0 onBack, UiComposer composer, int changed) {
+    public static final void ExistingSourcesStep(List sources, Function1 onSelect, Function0 onBack, UiComposer composer, int changed) {
         composer.startRestartGroup(-1728528640);
         int dirty = changed | (composer.changed(sources) ? 4 : 2) | (composer.changedInstance(onSelect) ? 32 : 16)
                 | (composer.changedInstance(onBack) ? 256 : 128);
@@ -3832,7 +3832,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(listContent);
                 cachedContent = listContent;
             }
-            ModifierOps.lazyColumn(listModifier, null, null, listSpacing, null, null, false, null, (Fn1) cachedContent,
+            ModifierOps.lazyColumn(listModifier, null, null, listSpacing, null, null, false, null, (Function1) cachedContent,
                     composer, 24576, 494);
             Spacers.spacer(composer, Sizing.height(base, 20.0F));
             RowPolicy rowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new Logger((byte) 0)), UiConstants.TOP,
@@ -3915,7 +3915,7 @@ public abstract class SetupScreenKt {
      * Shows a loading column, the restore view, what a restore reported, the error view, or a file
      * browser for backups. Any state other than loading, ready, restored or error opens the browser.
      */
-    public static final void ImportBackupStep(ImportState state, Fn1 onFilePicked, SuspendFn onRestore, Function0 onBack,
+    public static final void ImportBackupStep(ImportState state, Function1 onFilePicked, SuspendFn onRestore, Function0 onBack,
             UiComposer composer, int changed) {
         composer.startRestartGroup(-174179256);
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changedInstance(onFilePicked) ? 32 : 16)

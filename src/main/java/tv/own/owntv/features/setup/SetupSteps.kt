@@ -67,7 +67,7 @@ class ProfileDone(private val firstRun: Boolean, private val onClose: Function0<
 }
 
 /** A source came from a phone: on to the form, which the session's events fill. */
-class StepConsumer(private val step: MutableValueState, private val id: Byte) : Fn1 {
+class StepConsumer(private val step: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(received: Any?): Any? {
         step.value = Step.ADD_SOURCE
         return Unit
@@ -108,10 +108,10 @@ class ImportStepAction(private val vm: SetupViewModel, private val returnStep: M
 }
 
 /** The existing sources chosen (imported for the profile), or a backup a phone sent (restored on the backup step, which shows what it reported). */
-class SelectionHandler private constructor(private val vm: SetupViewModel, private val returnStep: MutableValueState?, private val onComplete: Fn1?,
-                                           private val step: MutableValueState) : Fn1 {
+class SelectionHandler private constructor(private val vm: SetupViewModel, private val returnStep: MutableValueState?, private val onComplete: Function1<Any?, Any?>?,
+                                           private val step: MutableValueState) : Function1<Any?, Any?> {
     constructor(vm: SetupViewModel, returnStep: MutableValueState, step: MutableValueState) : this(vm, returnStep, null, step)
-    constructor(vm: SetupViewModel, onComplete: Fn1, step: MutableValueState) : this(vm, null, onComplete, step)
+    constructor(vm: SetupViewModel, onComplete: Function1<Any?, Any?>, step: MutableValueState) : this(vm, null, onComplete, step)
 
     override fun invoke(selected: Any?): Any? {
         if (onComplete == null) {
