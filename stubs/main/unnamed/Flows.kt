@@ -43,7 +43,7 @@ object u56 {
     }
 }
 
-class k60(transform: w02, flow: ur1, context: CoroutineContext, capacity: Int, onBufferOverflow: yw) : ur1 {
+class k60(transform: Function3<Any?, Any?, Any?, Any?>, flow: ur1, context: CoroutineContext, capacity: Int, onBufferOverflow: yw) : ur1 {
     private val flow: Flow<Any?> = flow
         .transformLatest<Any?, Any?> { value -> callSuspend(transform, this, value) }
         .buffer(capacity, onBufferOverflow.overflow)
@@ -53,17 +53,17 @@ class k60(transform: w02, flow: ur1, context: CoroutineContext, capacity: Int, o
 }
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-class ws1(private val mapper: v02, completion: Continuation<*>?, kind: Byte) : w02 {
-    override fun h(collector: Any?, value: Any?, continuation: Any?): Any? {
+class ws1(private val mapper: Function2<Any?, Any?, Any?>, completion: Continuation<*>?, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(collector: Any?, value: Any?, continuation: Any?): Any? {
         val body: suspend () -> Unit = { (collector as FlowCollector<Any?>).emit(callSuspend(mapper, value)) }
         return body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
 }
 
 /** Calls a Function2 that stands for a suspend (T) -> R. */
-suspend fun callSuspend(f: v02, value: Any?): Any? =
+suspend fun callSuspend(f: Function2<Any?, Any?, Any?>, value: Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { f.invoke(value, it) }
 
 /** Calls a Function3 that stands for a suspend (A, B) -> R. */
-suspend fun callSuspend(f: w02, a: Any?, b: Any?): Any? =
+suspend fun callSuspend(f: Function3<Any?, Any?, Any?, Any?>, a: Any?, b: Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { f.invoke(a, b, it) }

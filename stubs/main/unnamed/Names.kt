@@ -11,14 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-// ---- Kotlin function types and helpers ----
-interface Fn2 : Function2<Any?, Any?, Any?>
-interface Func2 : Function2<Any?, Any?, Any?>
-interface Func3 : Function3<Any?, Any?, Any?, Any?>
-interface BinaryFunction : Function2<Any?, Any?, Any?>
-interface Action2 : Function2<Any?, Any?, Any?>
-interface SuspendFn : Function2<Any?, Any?, Any?>
-interface ContentSlot : Function2<Any?, Any?, Any?>
+// ---- Kotlin function references and helpers ----
 object UnitValue
 object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
@@ -29,8 +22,8 @@ open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String
 open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
 
 /** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
-open class Logger(private val id: Byte) : v02 {
-    override fun i(size: Any?, direction: Any?): Any? = 0
+open class Logger(private val id: Byte) : Function2<Any?, Any?, Any?> {
+    override fun invoke(size: Any?, direction: Any?): Any? = 0
     companion object {
         @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
         @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()

@@ -326,9 +326,9 @@ object Saveables {
 class StateSaver
 
 /** rememberComposableLambda: one lambda object per call site whose block is the latest one. */
-open class ContentLambda(@JvmField var block: Any?) : v02, w02, Function4<Any?, Any?, Any?, Any?, Any?> {
-    override fun i(a: Any?, b: Any?): Any? = (block as Function2<Any?, Any?, Any?>).invoke(a, b)
-    override fun h(a: Any?, b: Any?, c: Any?): Any? = (block as Function3<Any?, Any?, Any?, Any?>).invoke(a, b, c)
+open class ContentLambda(@JvmField var block: Any?) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(a: Any?, b: Any?): Any? = (block as Function2<Any?, Any?, Any?>).invoke(a, b)
+    override fun invoke(a: Any?, b: Any?, c: Any?): Any? = (block as Function3<Any?, Any?, Any?, Any?>).invoke(a, b, c)
     override fun invoke(a: Any?, b: Any?, c: Any?, d: Any?): Any? = (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(a, b, c, d)
 }
 class LambdaWrapper(key: Int, tracked: Boolean, block: Any?) : ContentLambda(block)

@@ -63,8 +63,8 @@ object tt0 {
     @JvmStatic fun h0(m: zn3) = m as UiModifier
 }
 object yf7 {
-    @JvmStatic fun d(block: v02, c: p12, key: Any?) = Effects.launchedEffect(block, c, key)
-    @JvmStatic fun e(k1: Any?, k2: Any?, block: v02, c: p12) = Effects.launchedEffect2(k1, k2, block, c)
+    @JvmStatic fun d(block: Function2<Any?, Any?, Any?>, c: p12, key: Any?) = Effects.launchedEffect(block, c, key)
+    @JvmStatic fun e(k1: Any?, k2: Any?, block: Function2<Any?, Any?, Any?>, c: p12) = Effects.launchedEffect2(k1, k2, block, c)
     @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, c: p12) = Effects.disposableEffect(key, effect, c)
     @JvmStatic fun X(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
     @JvmStatic fun h0(m: zn3, state: ScrollState) = m as UiModifier

@@ -31,8 +31,8 @@ class MarkerNode : ElementNode()
 class WeightNode : ElementNode() { @JvmField var weight = 0f; @JvmField var fill = false }
 class InteractionKey
 /** The bound FocusableNode::onFocusStateChange (byte 2): (previous, current) focus state. */
-class NodeCallback(private val node: Any?, private val id: Byte) : v02 {
-    override fun i(previous: Any?, current: Any?): Any? { (node as KeyedNode).focused = (current as FocusState).isFocused; return kotlin.Unit }
+class NodeCallback(private val node: Any?, private val id: Byte) : Function2<Any?, Any?, Any?> {
+    override fun invoke(previous: Any?, current: Any?): Any? { (node as KeyedNode).focused = (current as FocusState).isFocused; return kotlin.Unit }
 }
 
 internal class Click(val onClick: Function0<Any?>, val enabled: Boolean)
@@ -186,7 +186,7 @@ object Ui {
     /** BoxWithConstraints on a 1920x1080 TV at density 2: content gets a ConstraintsScope of 960 x 540 dp. */
     @JvmStatic fun boxWithConstraints(c: UiComposer, modifier: zn3?, content: Function3<Any?, Any?, Any?, Any?>) {
         box(c, modifier)
-        val measure = object : v02 { override fun i(scope: Any?, constraints: Any?): Any? {
+        val measure = object : Function2<Any?, Any?, Any?> { override fun invoke(scope: Any?, constraints: Any?): Any? {
             content.invoke(Constrained(constraints as aj0), c, 0); return yg3() } }
         SubcomposeMeasurePolicy(bt2(), measure, "BoxWithConstraints").f(zg3(), emptyList<Any>(), (960L shl 32) or 540L)
         close(c)

@@ -10,7 +10,7 @@ class CategoryCoroutine(
 ) {
 
     // The variant picks which category list is requested: 0 live, 1 VOD, anything else series.
-    suspend operator fun invoke(receiver: v02): Any? {
+    suspend operator fun invoke(receiver: Function2<Any?, Any?, Any?>): Any? {
         val mode: String = when (variant) {
             (0).toByte() -> {
                 "get_live_categories"

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.core.database.OwnTVDatabase;
 
 /**
  * A single callable that serves many providers; the variant picks which object invoke returns.
  */
-public final class DatabaseFactory implements Action2 {
+public final class DatabaseFactory implements Function2 {
     public final byte variant;
 
     public DatabaseFactory(byte b) {

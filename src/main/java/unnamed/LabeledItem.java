@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A row a person can press: its label, then its content slot (a value, a switch...). Pressing it runs the action
@@ -10,7 +11,7 @@ public final class LabeledItem {
     private LabeledItem() {
     }
 
-    public static final void render(String text, boolean enabled, Function0 action, ContentSlot content, ComposeContext context,
+    public static final void render(String text, boolean enabled, Function0 action, Function2 content, ComposeContext context,
             int changed) {
         UiComposer composer = (UiComposer) context;
         composer.startRestartGroup(-1745210352);

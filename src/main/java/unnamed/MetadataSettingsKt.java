@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.features.settings.SettingsComponents;
@@ -45,7 +46,7 @@ public abstract class MetadataSettingsKt {
                 focusEffect = new jq(focusRequester, null, (byte) 18);
                 composer.j0(focusEffect);
             }
-            yf7.d((v02) focusEffect, composer, j27.a);
+            yf7.d((Function2) focusEffect, composer, j27.a);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 // The back handler is built once. It keeps the first onCancel, so callers must
@@ -85,7 +86,7 @@ public abstract class MetadataSettingsKt {
                 startEffect = new yg(onStart, focusRequester, null, (byte) 11);
                 composer.j0(startEffect);
             }
-            v02 startBlock = (v02) startEffect;
+            Function2 startBlock = (Function2) startEffect;
             j27 unit = j27.a;
             yf7.d(startBlock, composer, unit);
             // Same rule for onStop in bits 10 to 12, where 2048 marks a difference.
@@ -159,7 +160,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(tierEffect);
             }
             // Keyed on the current tier value, so the block runs again on each tier change.
-            yf7.d((v02) tierEffect, composer, currentTier);
+            yf7.d((Function2) tierEffect, composer, currentTier);
             Object cachedLanguagePicker = composer.O();
             if (cachedLanguagePicker == empty) {
                 cachedLanguagePicker = m26.l(Boolean.FALSE);
@@ -246,7 +247,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(draftsEffect);
             }
             // Copies the stored credentials into the editable drafts
-            yf7.e(apiKey, selfHostUrl, (v02) draftsEffect, composer);
+            yf7.e(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
             String remoteMessage = uc6.j(2131822210, composer);
             mj2 messageHost = dw0.P(composer);
             Boolean remoteSetupShown = (Boolean) showRemoteSetup.getValue();
@@ -260,7 +261,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on remoteSetupShown, so opening or closing remote setup is what re-triggers
             // it.
-            yf7.d((v02) remoteEffect, composer, remoteSetupShown);
+            yf7.d((Function2) remoteEffect, composer, remoteSetupShown);
             Object cachedSourceFocus = composer.O();
             yu1 sourceFocus = (yu1) (cachedSourceFocus == empty ? l64.f(composer) : cachedSourceFocus);
             Object initialFocusEffect = composer.O();
@@ -268,7 +269,7 @@ public abstract class MetadataSettingsKt {
                 initialFocusEffect = new cn3(sourceFocus, null, (byte) 0);
                 composer.j0(initialFocusEffect);
             }
-            yf7.d((v02) initialFocusEffect, composer, j27.a);
+            yf7.d((Function2) initialFocusEffect, composer, j27.a);
             // A value of 4 in onBack's bits means it differed, so the back handler is rebuilt with
             // the new callback.
             boolean backChanged = (dirty & 0xe) == 4;
@@ -661,7 +662,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the credentials dialog is shown. The block is built once and
             // captures only remembered states and focus.
-            yf7.d((v02) credentialsEffect, composer, credentialsShown);
+            yf7.d((Function2) credentialsEffect, composer, credentialsShown);
             if ((Boolean) showConfirmDialog.getValue()) {
                 composer.a0(-679429734);
                 String confirmTitle = uc6.j(2131822203, composer);
@@ -800,7 +801,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the language picker is shown, paired with languagePickerOpened and
             // languageFocus.
-            yf7.d((v02) languageEffect, composer, languagePickerShown);
+            yf7.d((Function2) languageEffect, composer, languagePickerShown);
         } else {
             composer.U();
         }

@@ -1,19 +1,20 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the arguments for LabeledItem.render so it can be replayed with a new composer.
  */
-public final class ScopedInvoker implements Action2 {
+public final class ScopedInvoker implements Function2 {
     public final byte variant;
     public final String text;
     public final boolean enabled;
     public final Function0 action;
-    public final ContentSlot content;
+    public final Function2 content;
     public final int changed;
 
-    public ScopedInvoker(String text, boolean enabled, Function0 action, ContentSlot content, int changed, byte variant) {
+    public ScopedInvoker(String text, boolean enabled, Function0 action, Function2 content, int changed, byte variant) {
         this.variant = variant;
         this.text = text;
         this.enabled = enabled;

@@ -26,7 +26,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle
 import tv.own.owntv.ui.components.OwnTVIcon
 
 /** A suspend block in the (scope, continuation) form the effects call. */
-abstract class SuspendBody : SuspendFn {
+abstract class SuspendBody : Function2<Any?, Any?, Any?> {
     abstract suspend fun run(scope: Any?): Any?
     override fun invoke(scope: Any?, continuation: Any?): Any? = suspend { run(scope) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
@@ -41,7 +41,7 @@ abstract class SetupBody : Function3<Any?, Any?, Any?, Any?> {
 }
 
 /** A restart block: the composable again, with the caller's flags and bit 0 set. */
-open class SetupRestart(private val body: (UiComposer) -> Unit) : Func2 {
+open class SetupRestart(private val body: (UiComposer) -> Unit) : Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, changed: Any?): Any? = body(c as UiComposer)
 }
 
@@ -60,7 +60,7 @@ private fun fn0(action: () -> Unit) = object : Function0<Any?> { override fun in
 
 // ---- actions ----
 /** Focus to the target when the effect starts (its tag says which screen). */
-open class RequestFocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : SuspendFn {
+open class RequestFocusEffect(private val target: FocusTarget, completion: Any?, private val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? = target.requestFocus()
 }
 class FocusEffect(target: FocusTarget, completion: Any?, id: Byte) : RequestFocusEffect(target, completion, id)
@@ -87,7 +87,7 @@ class ViewModelConsumer(private val vm: SetupViewModel, private val id: Byte) : 
 }
 
 /** 5: the profile named (the default name when left blank) is stored; on to the hub. */
-class ProfileCreatedAction(private val vm: SetupViewModel, private val defaultName: String, private val step: MutableValueState, private val id: Byte) : Fn2 {
+class ProfileCreatedAction(private val vm: SetupViewModel, private val defaultName: String, private val step: MutableValueState, private val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(name: Any?, existing: Any?): Any? {
         vm.createProfile((name as String?)?.trim().takeUnless { it.isNullOrEmpty() } ?: defaultName)
         step.value = Step.ADD_CONTENT
@@ -188,7 +188,7 @@ class PickerSelect(private val target: MutableValueState, private val open: Muta
 }
 
 /** 0: new credentials: the test result and the HLS probe are dropped. */
-class ResetTestEffect(private val test: MutableValueState, private val hls: MutableValueState, completion: Any?, private val id: Byte) : SuspendFn {
+class ResetTestEffect(private val test: MutableValueState, private val hls: MutableValueState, completion: Any?, private val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         test.value = TestIdle
         hls.value = null
@@ -197,7 +197,7 @@ class ResetTestEffect(private val test: MutableValueState, private val hls: Muta
 }
 
 /** The id the form's flag is kept under (see SourceFlagsRepo). */
-class LoadSourceIdEffect(private val flags: SourceFlagsRepo, sources: SourceRepo, private val id: MutableValueState, completion: Any?) : SuspendFn {
+class LoadSourceIdEffect(private val flags: SourceFlagsRepo, sources: SourceRepo, private val id: MutableValueState, completion: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         id.value = flags.currentId()
         return Unit
@@ -466,7 +466,7 @@ class AutoRefreshContent(private val setting: AutoRefreshSetting, private val pa
 }
 
 /** A backup read: its sections, its password when it needs one, Back and Restore. */
-class ImportReadyContent(private val state: ImportState, private val onBack: Function0<Any?>, private val onRestore: SuspendFn, private val id: Byte) : SetupBody() {
+class ImportReadyContent(private val state: ImportState, private val onBack: Function0<Any?>, private val onRestore: Function2<Any?, Any?, Any?>, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         val ready = state as ImportReady
         val scope = Effects.rememberCoroutineScope(c) as CoroutineScope
@@ -484,7 +484,7 @@ class ImportReadyContent(private val state: ImportState, private val onBack: Fun
 }
 
 /** A backup restored: what its import reported (as the backup page says it) and how its new sources' import ended; Done goes on. */
-class ImportRestoredContent(private val state: ImportState, private val onDone: SuspendFn, private val id: Byte) : SetupBody() {
+class ImportRestoredContent(private val state: ImportState, private val onDone: Function2<Any?, Any?, Any?>, private val id: Byte) : SetupBody() {
     override fun draw(c: UiComposer) {
         val restored = state as ImportRestored
         val imported = restored.imported
@@ -523,7 +523,7 @@ class SourceListContent(private val sources: List<*>, private val focus: FocusTa
 
 /** The hours dialog: its content (onDismiss, hours, onSelect), or its restart block (hours, onSelect, onDismiss, changed, 1). */
 class RefreshHoursDialogParts private constructor(private val hours: Int, private val onSelect: Function1<Any?, Any?>, private val onDismiss: Function0<Any?>, private val changed: Int,
-                                                  private val restart: Boolean) : Func2 {
+                                                  private val restart: Boolean) : Function2<Any?, Any?, Any?> {
     constructor(onDismiss: Function0<Any?>, hours: Int, onSelect: Function1<Any?, Any?>) : this(hours, onSelect, onDismiss, 0, false)
     constructor(hours: Int, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, changed: Int, id: Byte) : this(hours, onSelect, onDismiss, changed, true)
 
@@ -577,7 +577,7 @@ class StepperRestart(label: String, value: Int, down: Boolean, up: Boolean, focu
     SetupRestart({ SetupScreenKt.StepperRow(label, value, down, up, focus, onDown, onUp, it, changed or 1) })
 class ListStepRestart(sources: List<*>, onSelect: Function1<Any?, Any?>, onBack: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ExistingSourcesStep(sources, onSelect, onBack, it, changed or 1) })
-class ImportBackupRestart(state: ImportState, onPicked: Function1<Any?, Any?>, onRestore: SuspendFn, onBack: Function0<Any?>, changed: Int, id: Byte) :
+class ImportBackupRestart(state: ImportState, onPicked: Function1<Any?, Any?>, onRestore: Function2<Any?, Any?, Any?>, onBack: Function0<Any?>, changed: Int, id: Byte) :
     SetupRestart({ SetupScreenKt.ImportBackupStep(state, onPicked, onRestore, onBack, it, changed or 1) })
 
 // ---- the outer screens ----
@@ -592,7 +592,7 @@ private fun step(c: UiComposer, key: Int, focus: FocusTarget?, onBack: Function0
 object ProfileScreens {
     /** The new profile's name; Create hands it (and [existing]) to [onCreated], Cancel or back goes to [onDone]. */
     @JvmStatic
-    fun createProfile(existing: Any?, onCreated: Fn2, onDone: Function0<Any?>, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
+    fun createProfile(existing: Any?, onCreated: Function2<Any?, Any?, Any?>, onDone: Function0<Any?>, modifier: UiModifier?, c: UiComposer, changed: Int, defaults: Int) {
         val name = c.remember { StateFactory.mutableStateOf("") }
         val focus = c.remember { FocusTarget() }
         step(c, 1089451023, focus, onDone) {

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 public final class SubcomposeMeasurePolicy extends is2
 {
 	public final bt2 state;
-	public final v02 composeContent;
+	public final Function2 composeContent;
 
-	public SubcomposeMeasurePolicy(bt2 state, v02 composeContent, String name)
+	public SubcomposeMeasurePolicy(bt2 state, Function2 composeContent, String name)
 	{
 		super(name);
 		this.state = state;
@@ -28,14 +29,14 @@ public final class SubcomposeMeasurePolicy extends is2
 		scope.m = measureScope.b();
 		scope.n = measureScope.o();
 		boolean isLookingAheadPass = measureScope.u();
-		final v02 composeContent = this.composeContent;
+		final Function2 composeContent = this.composeContent;
 		// A main pass under a lookahead root composes through the state's lookahead scope.
 		if (!isLookingAheadPass && state.l.t != null) {
 			// The counter is reset before composing so the value passed to the result counts only
 			// what this pass composed.
 			state.p = 0;
 			final yg3 lookaheadResult =
-				(yg3) composeContent.i(
+				(yg3) composeContent.invoke(
 					state.t,
 					new aj0(constraints)
 				);
@@ -49,7 +50,7 @@ public final class SubcomposeMeasurePolicy extends is2
 		// The same reset-before-compose order applies on this path, with o instead of p.
 		state.o = 0;
 		final yg3 mainResult =
-			(yg3) composeContent.i(
+			(yg3) composeContent.invoke(
 				scope,
 				new aj0(constraints)
 			);

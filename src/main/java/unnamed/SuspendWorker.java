@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import tv.own.owntv.core.backup.BackupContainer;
 import tv.own.owntv.core.backup.BackupManager.Section;
@@ -30,7 +31,7 @@ import tv.own.owntv.ui.components.BrowseMode;
  * One class carries many unrelated suspend bodies, and `label` picks which one runs. The args keep
  * the same slots across `create` so that each body reads the fields that were set for it.
  */
-public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunction {
+public final class SuspendWorker extends SuspendLambdaBase implements Function2<Object, Object, Object> {
     public Object receiver;
     public final byte label;
     public final Object arg1;

@@ -220,7 +220,7 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
             if (kind !in kinds || !wanted[variant]) continue
             step(kind.name)
             val failuresBefore = report.failures
-            val list = CategoryCoroutine(variant.toByte(), services, login).invoke(v02 { json, _ -> XtreamApi.authorized(json) as JSONArray }) as JSONArray
+            val list = CategoryCoroutine(variant.toByte(), services, login).invoke { json, _ -> XtreamApi.authorized(json) as JSONArray } as JSONArray
             val categories = save(source.id, kind, List(list.length()) { list.getJSONObject(it).run { getString("category_id") to getString("category_name") } })
             val action = listOf("get_live_streams", "get_vod_streams", "get_series")[variant]
             val items = pages(PageApi(xtream, login, action), kind, categories.keys, report) { api, j, category -> mapItem(kind, source, api, j, category) }

@@ -48,7 +48,7 @@ object GlassCards {
                   border: Long, borderWidth: Float, elevation: Int, surface: GlassSurface?, d: Float, e: Float, f: Boolean, g: Boolean, h: Any?,
                   i: Boolean, alignment: BoxAlignment?, content: ContentLambda, c: UiComposer, changed: Int, changed1: Int, defaults: Int) {
         Ui.box(c, Ui.selected(if (onClick != null) Ui.clickable(modifier, true, onClick) else modifier, selected))
-        content.h(ColumnScopeImpl, c, 0)
+        content.invoke(ColumnScopeImpl, c, 0)
         Ui.close(c)
     }
 

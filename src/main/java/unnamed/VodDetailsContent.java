@@ -6,12 +6,13 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 import tv.own.owntv.ui.components.OwnTVIcon;
 
-public final class VodDetailsContent implements w02 {
+public final class VodDetailsContent implements Function3 {
     public final VodLayoutSpec $vodItem;
     public final Season $season;
     public final kw3 $seasonsState;
@@ -101,7 +102,7 @@ public final class VodDetailsContent implements w02 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         sv $this$BoxWithConstraints = (sv) scopeArg;
         p12 $composer = (p12) composerArg;
         int $changed = (Integer) changedArg;

@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block (byte 0) of the credentials dialog (LanguageSection).
  */
-public final class an3 implements v02 {
+public final class an3 implements Function2 {
     public final String key;
     public final String url;
     public final Function1 onKey;
@@ -32,7 +33,7 @@ public final class an3 implements v02 {
     }
 
     @Override
-    public final Object i(Object composer, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
         MetadataSettingsKt.LanguageSection(this.key, this.url, this.onKey, this.onUrl, this.onRemoteSetup, this.onClear, this.onSave, this.onCancel,
                 (p12) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;

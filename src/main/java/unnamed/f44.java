@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -9,7 +10,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * Content (byte 1) of the credentials dialog: the API key field (focused first), the self-host URL field, and the
  * buttons Set up from phone, Clear, Save and Cancel.
  */
-public final class f44 implements v02 {
+public final class f44 implements Function2 {
     public final t74 colors;
     public final yu1 focus;
     public final Function0 onRemoteSetup;
@@ -38,7 +39,7 @@ public final class f44 implements v02 {
     }
 
     @Override
-    public final Object i(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         p12 composer = (p12) composerArg;
         Ui.text(composer, uc6.j(R.string.metadata_credentials, composer), null);
         TextFields.InputField(this.key, this.onKey, uc6.j(R.string.metadata_api_key, composer), wn3.b, null, 0, false, this.focus, null, 0.0F,

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect block: moves focus to the captured requester when the effect starts (byte 18: the credentials dialog's key
  * field).
  */
-public class jq implements v02 {
+public class jq implements Function2 {
     public final yu1 focus;
     public final byte variant;
 
@@ -17,7 +18,7 @@ public class jq implements v02 {
     }
 
     @Override
-    public Object i(Object scope, Object continuation) {
+    public Object invoke(Object scope, Object continuation) {
         this.focus.requestFocus();
         return Unit.INSTANCE;
     }

@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Effect block (byte 2), keyed on whether the remote setup is shown: while it is, each key and URL posted from a phone
  * goes into the drafts, the credentials dialog comes back in its place, and the message host says so.
  */
-public final class kc1 implements v02, FlowCollector<Object> {
+public final class kc1 implements Function2, FlowCollector<Object> {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 showRemoteSetup;
     public final mj2 messageHost;
@@ -31,7 +32,7 @@ public final class kc1 implements v02, FlowCollector<Object> {
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         if (!(Boolean) this.showRemoteSetup.getValue()) {
             return kotlin.Unit.INSTANCE;
         }

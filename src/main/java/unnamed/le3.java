@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -9,7 +10,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * The remote setup dialog: its content (the title, where the phone goes or why the listener failed, and Done), and
  * (byte 7) the restart block of RemoteConfigSection.
  */
-public final class le3 implements v02 {
+public final class le3 implements Function2 {
     public final int titleRes;
     public final t74 colors;
     public final RemoteConfigState state;
@@ -41,7 +42,7 @@ public final class le3 implements v02 {
     }
 
     @Override
-    public final Object i(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         p12 composer = (p12) composerArg;
         switch (this.variant) {
             case 7:

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart block (byte 14) of the check's status line.
  */
-public final class m4 implements v02 {
+public final class m4 implements Function2 {
     public final TmdbCheckStatus status;
     public final int changed;
     public final byte variant;
@@ -15,7 +17,7 @@ public final class m4 implements v02 {
     }
 
     @Override
-    public final Object i(Object composer, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
         MetadataSettingsKt.MetadataStatus(this.status, (p12) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block (byte 10) of the metadata screen.
  */
-public final class u40 implements v02 {
+public final class u40 implements Function2 {
     public final Function0 onBack;
     public final zn3 modifier;
     public final int changed;
@@ -19,7 +20,7 @@ public final class u40 implements v02 {
     }
 
     @Override
-    public final Object i(Object composer, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
         MetadataSettingsKt.MetadataSettings(this.onBack, this.modifier, (p12) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect block (byte 1), keyed on the tier: a new tier makes the last check's result stale, so it is cleared.
  */
-public final class ye3 implements v02 {
+public final class ye3 implements Function2 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 tier;
     public final byte variant;
@@ -17,7 +18,7 @@ public final class ye3 implements v02 {
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         this.viewModel.resetCheck();
         return kotlin.Unit.INSTANCE;
     }

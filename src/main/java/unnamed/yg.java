@@ -15,8 +15,8 @@ public final class yg extends jq {
     }
 
     @Override
-    public Object i(Object scope, Object continuation) {
+    public Object invoke(Object scope, Object continuation) {
         this.onStart.invoke(0);
-        return super.i(scope, continuation);
+        return super.invoke(scope, continuation);
     }
 }

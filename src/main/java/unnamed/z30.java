@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect block (byte 2), keyed on the saved key and URL: copies them into the dialog's drafts, on first composition and
  * after each save or clear.
  */
-public final class z30 implements v02 {
+public final class z30 implements Function2 {
     public final kw3 initialized;
     public final kw3 apiKey;
     public final kw3 keyDraft;
@@ -24,7 +25,7 @@ public final class z30 implements v02 {
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         this.keyDraft.setValue(this.apiKey.getValue());
         this.urlDraft.setValue(this.selfHostUrl.getValue());
         this.initialized.setValue(Boolean.TRUE);

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Effect block (byte 1), keyed on whether a dialog is shown: remembers that it was opened, and once it closes (and the
  * remote setup, when given, is not what replaced it) gives focus back to the row that opened it.
  */
-public class zx implements v02 {
+public class zx implements Function2 {
     public final kw3 shown;
     public final kw3 opened;
     public final kw3 remoteShown;
@@ -23,7 +24,7 @@ public class zx implements v02 {
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         if ((Boolean) this.shown.getValue()) {
             this.opened.setValue(Boolean.TRUE);
         } else if ((Boolean) this.opened.getValue() && (this.remoteShown == null || !(Boolean) this.remoteShown.getValue())) {

@@ -56,7 +56,7 @@ class ComposePiecesTest {
             states.add(Defaults.rememberStyle(c))
             Ui.row(c, null)
             Ui.text(c, "Poster", Ui.weight(Ui.focusable(null), 1f))
-            LabeledItem.render("Autoplay", true, object : Function0<Any?> { override fun invoke(): Any? = pressed++ }, object : ContentSlot {
+            LabeledItem.render("Autoplay", true, object : Function0<Any?> { override fun invoke(): Any? = pressed++ }, object : Function2<Any?, Any?, Any?> {
                 override fun invoke(composer: Any?, changed: Any?): Any? = Ui.text(composer as UiComposer, "On", null) }, c, 0)
             Ui.close(c)
         }

@@ -83,8 +83,8 @@ class LibraryPiecesTest {
 
     @Test
     fun mapFlowKeepsOnlyTheLatestValue() = runBlocking {
-        val mapper = object : v02 {
-            override fun i(p1: Any?, p2: Any?): Any? = slow.let { f ->
+        val mapper = object : Function2<Any?, Any?, Any?> {
+            override fun invoke(p1: Any?, p2: Any?): Any? = slow.let { f ->
                 @Suppress("UNCHECKED_CAST")
                 (f as Function2<Any?, Any?, Any?>).invoke(p1, p2)
             }

@@ -3,11 +3,11 @@ package tv.own.owntv;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.features.setup.SetupScreenKt;
 import tv.own.owntv.features.shell.ShellScreen;
 import unnamed.BaseModifier;
 import unnamed.ComposerConstants;
-import unnamed.Func2;
 import unnamed.MutableValueState;
 import unnamed.PaletteLocals;
 import unnamed.SetupViewModel;
@@ -24,7 +24,7 @@ import unnamed.t74;
  * The root composable (variant 0): provides the app's palette and typography, then (variant 1) shows the setup wizard while the
  * database holds no profile, else the shell.
  */
-public final class AppRoot implements Func2 {
+public final class AppRoot implements Function2 {
     public static final t74 PALETTE = new t74();
     public static final n17 TYPOGRAPHY = new n17();
 

@@ -7,6 +7,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.core.customize.SpanSelector$Mode;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
@@ -14,7 +15,6 @@ import tv.own.owntv.features.settings.OptionDialogs;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
 import unnamed.Arrangements;
-import unnamed.BinaryFunction;
 import unnamed.Buttons;
 import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
@@ -95,7 +95,7 @@ import unnamed.ViewModelStateCallback;
  * through the constructor. This class only reads and writes those holders and wires callbacks to
  * the view model; it keeps no state of its own.
  */
-public final class CustomizeScreen implements BinaryFunction {
+public final class CustomizeScreen implements Function2 {
     public final UiModifier modifier;
     public final CustomizeViewModel viewModel;
     public final ItemSource itemSource;

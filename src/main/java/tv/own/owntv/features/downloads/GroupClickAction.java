@@ -1,14 +1,14 @@
 package tv.own.owntv.features.downloads;
 
 import unnamed.ComposeUtils;
-import unnamed.Func2;
 import unnamed.UiComposer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback that draws the header of one stored group at a stored slot.
  */
-public final class GroupClickAction implements Func2 {
+public final class GroupClickAction implements Function2 {
     public final DownloadGroup group;
     public final int slot;
 

@@ -3,8 +3,6 @@ package tv.own.owntv.features.more;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import tv.own.owntv.core.theme.GlassSurface;
 import tv.own.owntv.features.shell.components.ShellComponentsKt;
 import tv.own.owntv.ui.components.OwnTVIcon;
@@ -27,7 +25,6 @@ import unnamed.EmptyModifier;
 import unnamed.FillModifier;
 import unnamed.FloatFlagElement;
 import unnamed.FocusTarget;
-import unnamed.Func3;
 import unnamed.GlassModifiers;
 import unnamed.Helpers;
 import unnamed.HorizontalAlignment;
@@ -53,6 +50,9 @@ import unnamed.UiComposer;
 import unnamed.UiDefaults;
 import unnamed.UiModifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.VerticalArrangement;
 import unnamed.WritableState;
 
@@ -61,7 +61,7 @@ import unnamed.WritableState;
  * detail panel for the selected row. Every row and the detail panel read selectedRow, so selecting
  * a row redraws both.
  */
-public final class MoreScreen implements Func3 {
+public final class MoreScreen implements Function3 {
     public final WritableState backupState;
     public final WritableState aboutState;
     public final List settingsItems;

@@ -13,6 +13,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
 import tv.own.owntv.core.settings.PlaylistAutoRefresh;
@@ -91,7 +92,6 @@ import unnamed.FlowSource;
 import unnamed.FlowStates;
 import unnamed.FocusEffect;
 import unnamed.FocusTarget;
-import unnamed.Fn2;
 import unnamed.FunctionRef;
 import unnamed.GlassCards;
 import unnamed.GuideRepository;
@@ -194,7 +194,6 @@ import unnamed.StreamProbe;
 import unnamed.StringChecks;
 import unnamed.StringOps;
 import unnamed.Strings;
-import unnamed.SuspendFn;
 import unnamed.SyncScopeContent;
 import unnamed.SyncScopeRowRestart;
 import unnamed.SyncService;
@@ -271,7 +270,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(retryFocus, null, (byte) 15);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             // (dirty & 0xe) == 4 means the state argument compared unequal. The effect is then
             // rebuilt with the new state and, being keyed on state, relaunches.
             int stateChanged = (dirty & 0xe) != 4 ? 0 : 1;
@@ -280,7 +279,7 @@ public abstract class SetupScreenKt {
                 cachedStateEffect = new ImportStateEffect(state, focus, null, (byte) 21);
                 composer.updateRememberedValue(cachedStateEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedStateEffect, composer, state);
+            Effects.launchedEffect((Function2) cachedStateEffect, composer, state);
             // Back is intercepted only while the import is loading or idle. In any other state
             // this handler is disabled.
             boolean canGoBack = state instanceof ImportLoading || state instanceof ImportIdle;
@@ -562,7 +561,7 @@ public abstract class SetupScreenKt {
                 cachedStepEffect = new StepEffect(stepState, viewModel, existingState, null);
                 composer.updateRememberedValue(cachedStepEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedStepEffect, composer, currentStep);
+            Effects.launchedEffect((Function2) cachedStepEffect, composer, currentStep);
             UiModifier filled = modifier.then(Sizing.FILL_SIZE);
             long background = ((Palette) composer.consume(PaletteLocals.LOCAL)).background;
             ValueState existingSources = existingState;
@@ -687,7 +686,7 @@ public abstract class SetupScreenKt {
                             cachedCreated = new ProfileCreatedAction(viewModel, profileName, stepState, (byte) 5);
                             composer.updateRememberedValue(cachedCreated);
                         }
-                        Fn2 onCreated = (Fn2) cachedCreated;
+                        Function2 onCreated = (Function2) cachedCreated;
                         // 0x380 == 256 means onClose changed. ProfileDone captures firstRun,
                         // onClose and the step state.
                         boolean doneChanged = composer.changed(stepState) | (dirty & 0x380) == 256;
@@ -1014,7 +1013,7 @@ public abstract class SetupScreenKt {
                             cachedRestore = new RestoreAction(viewModel, onComplete, (byte) 2);
                             composer.updateRememberedValue(cachedRestore);
                         }
-                        SuspendFn onRestore = (SuspendFn) cachedRestore;
+                        Function2 onRestore = (Function2) cachedRestore;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
@@ -1139,7 +1138,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 16);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             // 0x380 == 256 means onBack changed.
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
@@ -1439,7 +1438,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 8);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(747395017, new AddContentBody(palette, onFinishLater, focus, onAddSource,
                     hasSources, onUseExisting, onImportBackup), composer), composer, 48, 1);
         } else {
@@ -1897,7 +1896,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new FocusEffect(nameFocus, null, (byte) 1);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            SuspendFn focusEffect = (SuspendFn) cachedFocusEffect;
+            Function2 focusEffect = (Function2) cachedFocusEffect;
             UnitValue unit = UnitValue.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             InjectScope scopeFlags = ScopeLocals.current(composer);
@@ -1932,7 +1931,7 @@ public abstract class SetupScreenKt {
                 cachedLoadEffect = new LoadSourceIdEffect(sourceFlags, sourceRepo, sourceIdState, null);
                 composer.updateRememberedValue(cachedLoadEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedLoadEffect, composer, unit);
+            Effects.launchedEffect((Function2) cachedLoadEffect, composer, unit);
             Number sourceId = (Number) sourceIdState.getValue();
             ValueState sourceIdRef = sourceIdState;
             // flagFor is asked for the current id on every execution, including -1 before any id
@@ -1983,7 +1982,7 @@ public abstract class SetupScreenKt {
             // Keyed on the three Xtream credential texts. Any edit to the URL, username or
             // password relaunches ResetTestEffect, which holds the test state and the HLS result
             // state.
-            Effects.launchedEffect3(xtreamUrl, username, password, (SuspendFn) cachedReset, composer);
+            Effects.launchedEffect3(xtreamUrl, username, password, (Function2) cachedReset, composer);
             InjectScope scopeGuide = ScopeLocals.current(composer);
             boolean guideChanged = composer.changed(null) | composer.changed(scopeGuide);
             Object cachedGuide = composer.rememberedValue();
@@ -2067,7 +2066,7 @@ public abstract class SetupScreenKt {
             // Keyed on the event flow. A new flow instance restarts the effect, and the same
             // instance keeps one long-running collector. A null flow, the default, is still a
             // valid key.
-            Effects.launchedEffect((SuspendFn) cachedEvents, composer, eventsArg);
+            Effects.launchedEffect((Function2) cachedEvents, composer, eventsArg);
             SourceKind currentKind = sourceKindOf(kindState);
             Boolean syncDefaults = (Boolean) syncDefaultsState.getValue();
             // A null value fails here, before it is used as an effect key.
@@ -2087,7 +2086,7 @@ public abstract class SetupScreenKt {
                 vodSyncState = heldVodSync;
                 composer.updateRememberedValue(cachedDefaults);
             }
-            Effects.launchedEffect3(currentKind, existingArg, syncDefaults, (SuspendFn) cachedDefaults, composer);
+            Effects.launchedEffect3(currentKind, existingArg, syncDefaults, (Function2) cachedDefaults, composer);
             SourceKind kindNow = sourceKindOf(kindState);
             SourceKind xtreamKind = SourceKind.XTREAM;
             // The sync section is shown only for Xtream and portal sources. M3U sources never show
@@ -3424,7 +3423,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 9);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(2114948954, new ChoiceBody(palette, onBack, onAccept, focus), composer),
                     composer, 48, 1);
         } else {
@@ -3563,7 +3562,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 10);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            SuspendFn focusEffect = (SuspendFn) cachedFocusEffect;
+            Function2 focusEffect = (Function2) cachedFocusEffect;
             UnitValue unit = UnitValue.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             Object cachedLowScale = composer.rememberedValue();
@@ -3639,7 +3638,7 @@ public abstract class SetupScreenKt {
                     cachedConfirmEffect = new RequestFocusEffect(confirmFocus, null, (byte) 11);
                     composer.updateRememberedValue(cachedConfirmEffect);
                 }
-                Effects.launchedEffect((SuspendFn) cachedConfirmEffect, composer, unit);
+                Effects.launchedEffect((Function2) cachedConfirmEffect, composer, unit);
                 Object cachedDismiss = composer.rememberedValue();
                 if (cachedDismiss == empty) {
                     // A second back handler, active only while the overlay is shown. DismissAction
@@ -3752,7 +3751,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 12);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
@@ -3892,7 +3891,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 13);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
@@ -3915,7 +3914,7 @@ public abstract class SetupScreenKt {
      * Shows a loading column, the restore view, what a restore reported, the error view, or a file
      * browser for backups. Any state other than loading, ready, restored or error opens the browser.
      */
-    public static final void ImportBackupStep(ImportState state, Function1 onFilePicked, SuspendFn onRestore, Function0 onBack,
+    public static final void ImportBackupStep(ImportState state, Function1 onFilePicked, Function2 onRestore, Function0 onBack,
             UiComposer composer, int changed) {
         composer.startRestartGroup(-174179256);
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changedInstance(onFilePicked) ? 32 : 16)

@@ -2,13 +2,13 @@ package tv.own.owntv.features.shell;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import unnamed.ChangedFlags;
-import unnamed.Func2;
 import unnamed.UiComposer;
 import unnamed.WritableState;
 
 /** Variant 0 selects a tab (a tab's click, and back to the first tab); variant 1 is the shell's restart block. */
-public final class ShellAction implements Function0<Object>, Func2 {
+public final class ShellAction implements Function0, Function2 {
     public final byte variant;
     public final WritableState state;
     public final ShellTab tab;
