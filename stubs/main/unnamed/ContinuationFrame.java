@@ -13,7 +13,7 @@ public abstract class ContinuationFrame extends ContinuationBase {
         return new Adapter(completion);
     }
 
-    public static final class Adapter extends ContinuationFrame implements ResumeTarget, ContinuationHandle, unnamed.Continuation {
+    public static final class Adapter extends ContinuationFrame {
         Adapter(Continuation<Object> completion) {
             super(completion);
         }

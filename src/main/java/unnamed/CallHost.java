@@ -18,7 +18,7 @@ public final class CallHost {
             frame = (ResumableCall) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new ResumableCall(this, continuation instanceof ResumeTarget ? (ResumeTarget) continuation : ContinuationFrame.of(continuation));
+            frame = new ResumableCall(this, continuation);
         }
         switch (frame.label) {
             case 0:

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.FlowCollector;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 
 /**
@@ -254,7 +255,7 @@ public final class ChannelFlowFactory implements Function0 {
                 MediaViewModel mediaComposite = (MediaViewModel) scope;
                 StateHolder trailerKey = (StateHolder) state;
                 StateHolder trailerData = (StateHolder) stateSink;
-                ResultCallback flowCollector = (ResultCallback) dispatcher;
+                FlowCollector flowCollector = (FlowCollector) dispatcher;
                 TrailerState state2 = (TrailerState) value;
                 // A state that already has a key is published at once with the flag cleared.
                 // Otherwise a load is launched in the view model's scope and reports through the

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Keeps the locals and label of ChannelSyncRepository.sync while it is suspended.
  */
 public final class ChannelSyncContinuation extends ContinuationBase {
     public long savedId;
-    public ResultCallback savedHandler;
+    public FlowCollector savedHandler;
     public ChannelSyncSession savedSession;
     public SyncCursor savedFlow;
     public int savedIndex;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.ResultKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /** Hands the channels of a source to a collector a page at a time; sync returns how many it handed on. */
 public final class ChannelSyncRepository {
@@ -10,7 +11,7 @@ public final class ChannelSyncRepository {
         this.dao = dao;
     }
 
-    public final Object sync(long sourceId, ResultCallback handler, kotlin.coroutines.Continuation continuation) {
+    public final Object sync(long sourceId, FlowCollector handler, kotlin.coroutines.Continuation continuation) {
         ChannelSyncContinuation frame;
         if (continuation instanceof ChannelSyncContinuation && (((ChannelSyncContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (ChannelSyncContinuation) continuation;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Frame that re-enters owner.call after a suspension.
  */
@@ -8,7 +10,7 @@ public final class ResumableCall extends ContinuationFrame {
     public int label;
     public final CallHost owner;
 
-    public ResumableCall(CallHost owner, ResumeTarget completion) {
+    public ResumableCall(CallHost owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -18,7 +18,7 @@ public final class SessionSyncService {
             frame = (StateUpdateContinuation) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new StateUpdateContinuation(this, continuation instanceof ContinuationHandle ? (ContinuationHandle) continuation : ContinuationFrame.of(continuation));
+            frame = new StateUpdateContinuation(this, continuation);
         }
         Object result = frame.result;
         switch (frame.label) {

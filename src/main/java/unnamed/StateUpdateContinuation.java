@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds only the result and resume label for SessionSyncService.update.
  */
@@ -8,7 +10,7 @@ public final class StateUpdateContinuation extends ContinuationBase {
     public int label;
     public final SessionSyncService owner;
 
-    public StateUpdateContinuation(SessionSyncService owner, ContinuationHandle completion) {
+    public StateUpdateContinuation(SessionSyncService owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

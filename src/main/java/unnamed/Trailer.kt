@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import tv.own.owntv.core.model.MediaType
 
 /** The trailer of a movie or series; key is the trailer's video key once known. */
@@ -16,7 +17,7 @@ class MediaViewModel(private val db: DatabaseBase) : ViewModel() {
 }
 
 /** Kind 1: hands the loaded key to the collector as the trailer state. */
-class TrailerResultHandler(private val collector: ResultCallback, private val state: TrailerState, @JvmField val kind: Byte) : suspend (String?) -> Unit {
+class TrailerResultHandler(private val collector: FlowCollector<Any?>, private val state: TrailerState, @JvmField val kind: Byte) : suspend (String?) -> Unit {
     override suspend fun invoke(key: String?) = collector.emit(state.copy(key = key))
 }
 

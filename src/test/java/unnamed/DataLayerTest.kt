@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -110,7 +111,7 @@ class DataLayerTest {
         val profile = fill()
         val dao = get<ChannelDao>()
         val pages = ArrayList<Any?>()
-        val collector = object : ResultCallback {
+        val collector = object : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
                 pages.add(value)
             }
@@ -136,7 +137,7 @@ class DataLayerTest {
             }
         }
         val reported = ArrayList<Any?>()
-        val collector = object : ResultCallback {
+        val collector = object : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
                 reported.add(value)
             }
