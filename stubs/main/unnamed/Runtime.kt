@@ -233,8 +233,8 @@ object States { @JvmStatic fun mutableStateOf(value: Any?): Any = SnapshotState(
 object m26 { @JvmStatic fun l(value: Any?): Any = SnapshotState(value) }
 
 /** Also the init lambda of rememberLazyGridState under the same name (byte 4). */
-class StateFactory(private val id: Byte) : Action {
-    override fun run(): Any? = if (id.toInt() == 4) ListScrollState(0, 0) else null
+class StateFactory(private val id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = if (id.toInt() == 4) ListScrollState(0, 0) else null
     companion object { @JvmStatic fun mutableStateOf(value: Any?): SnapshotState = SnapshotState(value) }
 }
 
@@ -326,9 +326,9 @@ object Saveables {
 class StateSaver
 
 /** rememberComposableLambda: one lambda object per call site whose block is the latest one. */
-open class ContentLambda(@JvmField var block: Any?) : v02, w02, Function4<Any?, Any?, Any?, Any?, Any?> {
-    override fun i(a: Any?, b: Any?): Any? = (block as Function2<Any?, Any?, Any?>).invoke(a, b)
-    override fun h(a: Any?, b: Any?, c: Any?): Any? = (block as Function3<Any?, Any?, Any?, Any?>).invoke(a, b, c)
+open class ContentLambda(@JvmField var block: Any?) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(a: Any?, b: Any?): Any? = (block as Function2<Any?, Any?, Any?>).invoke(a, b)
+    override fun invoke(a: Any?, b: Any?, c: Any?): Any? = (block as Function3<Any?, Any?, Any?, Any?>).invoke(a, b, c)
     override fun invoke(a: Any?, b: Any?, c: Any?, d: Any?): Any? = (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(a, b, c, d)
 }
 class LambdaWrapper(key: Int, tracked: Boolean, block: Any?) : ContentLambda(block)

@@ -52,7 +52,7 @@ object b65 {
 }
 object kg3 {
     @JvmStatic fun K(c: p12, m: zn3) = m as UiModifier
-    @JvmStatic fun t(m: zn3?, handler: h02) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun t(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun k(color: Long, m: zn3) = m as UiModifier
     @JvmStatic fun d(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
                      overscroll: Any?, content: Function1<Any?, Any?>, c: p12, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
@@ -63,9 +63,9 @@ object tt0 {
     @JvmStatic fun h0(m: zn3) = m as UiModifier
 }
 object yf7 {
-    @JvmStatic fun d(block: v02, c: p12, key: Any?) = Effects.launchedEffect(block, c, key)
-    @JvmStatic fun e(k1: Any?, k2: Any?, block: v02, c: p12) = Effects.launchedEffect2(k1, k2, block, c)
-    @JvmStatic fun a(key: Any?, effect: h02, c: p12) = Effects.disposableEffect(key, effect, c)
+    @JvmStatic fun d(block: Function2<Any?, Any?, Any?>, c: p12, key: Any?) = Effects.launchedEffect(block, c, key)
+    @JvmStatic fun e(k1: Any?, k2: Any?, block: Function2<Any?, Any?, Any?>, c: p12) = Effects.launchedEffect2(k1, k2, block, c)
+    @JvmStatic fun a(key: Any?, effect: Function1<Any?, Any?>, c: p12) = Effects.disposableEffect(key, effect, c)
     @JvmStatic fun X(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
     @JvmStatic fun h0(m: zn3, state: ScrollState) = m as UiModifier
     @JvmStatic fun V(c: p12) = Effects.rememberScrollState(c)
@@ -111,13 +111,13 @@ object uc6 {
 }
 object hx2 {
     @JvmStatic fun X(id: Int, c: p12): Any = id
-    @JvmStatic fun i(text: String, onClick: f02, m: zn3?, style: tv.own.owntv.ui.components.OwnTVButtonStyle?, icon: Any?, enabled: Boolean, b: Boolean,
+    @JvmStatic fun i(text: String, onClick: Function0<Any?>, m: zn3?, style: tv.own.owntv.ui.components.OwnTVButtonStyle?, icon: Any?, enabled: Boolean, b: Boolean,
                      x: Any?, y: Boolean, c: p12, changed: Int, defaults: Int) = Buttons.textButton(text, onClick, m, style, icon, enabled, b, x, y, c, changed, defaults)
 }
 /** Image: a picture says nothing a person can read here; only its space in the layout is kept. */
 object xs0 { @JvmStatic fun b(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
 object n55 { @JvmStatic fun a(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
-object tu { @JvmStatic fun a(enabled: Boolean, onBack: f02, c: p12, changed: Int, defaults: Int) = BackHandlers.handleBack(enabled, onBack, c, changed, defaults) }
+object tu { @JvmStatic fun a(enabled: Boolean, onBack: Function0<Any?>, c: p12, changed: Int, defaults: Int) = BackHandlers.handleBack(enabled, onBack, c, changed, defaults) }
 object z8 { @JvmField val b = AndroidLocals.CONTEXT }
 object dn2 {
     @JvmStatic fun B(c: p12) = c.T

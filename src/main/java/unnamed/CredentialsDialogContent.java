@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -7,20 +10,20 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * Content (byte 1) of the credentials dialog: the API key field (focused first), the self-host URL field, and the
  * buttons Set up from phone, Clear, Save and Cancel.
  */
-public final class CredentialsDialogContent implements v02 {
+public final class f44 implements Function2 {
     public final t74 colors;
     public final yu1 focus;
-    public final f02 onRemoteSetup;
+    public final Function0 onRemoteSetup;
     public final String key;
-    public final h02 onKey;
+    public final Function1 onKey;
     public final String url;
-    public final h02 onUrl;
-    public final f02 onClear;
-    public final f02 onCancel;
-    public final f02 onSave;
+    public final Function1 onUrl;
+    public final Function0 onClear;
+    public final Function0 onCancel;
+    public final Function0 onSave;
     public final byte variant;
 
-    public CredentialsDialogContent(t74 colors, yu1 focus, f02 onRemoteSetup, String key, h02 onKey, String url, h02 onUrl, f02 onClear, f02 onCancel, f02 onSave,
+    public f44(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;
@@ -36,7 +39,7 @@ public final class CredentialsDialogContent implements v02 {
     }
 
     @Override
-    public final Object i(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         p12 composer = (p12) composerArg;
         Ui.text(composer, uc6.j(R.string.metadata_credentials, composer), null);
         TextFields.InputField(this.key, this.onKey, uc6.j(R.string.metadata_api_key, composer), wn3.b, null, 0, false, this.focus, null, 0.0F,

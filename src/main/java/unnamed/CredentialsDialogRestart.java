@@ -1,21 +1,25 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart block (byte 0) of the credentials dialog (LanguageSection).
  */
-public final class CredentialsDialogRestart implements v02 {
+public final class an3 implements Function2 {
     public final String key;
     public final String url;
-    public final h02 onKey;
-    public final h02 onUrl;
-    public final f02 onRemoteSetup;
-    public final f02 onClear;
-    public final f02 onSave;
-    public final f02 onCancel;
+    public final Function1 onKey;
+    public final Function1 onUrl;
+    public final Function0 onRemoteSetup;
+    public final Function0 onClear;
+    public final Function0 onSave;
+    public final Function0 onCancel;
     public final int changed;
     public final byte variant;
 
-    public CredentialsDialogRestart(String key, String url, h02 onKey, h02 onUrl, f02 onRemoteSetup, f02 onClear, f02 onSave, f02 onCancel, int changed, byte variant) {
+    public an3(String key, String url, Function1 onKey, Function1 onUrl, Function0 onRemoteSetup, Function0 onClear, Function0 onSave, Function0 onCancel, int changed, byte variant) {
         this.key = key;
         this.url = url;
         this.onKey = onKey;
@@ -29,7 +33,7 @@ public final class CredentialsDialogRestart implements v02 {
     }
 
     @Override
-    public final Object i(Object composer, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
         MetadataSettingsKt.LanguageSection(this.key, this.url, this.onKey, this.onUrl, this.onRemoteSetup, this.onClear, this.onSave, this.onCancel,
                 (p12) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.features.settings.SettingsComponents;
@@ -23,7 +26,7 @@ public abstract class MetadataSettingsKt {
             "fi", "fr", "de", "el", "he", "hi", "hu", "id", "it", "ja", "ko", "lv", "lt", "ms", "no", "fa", "pl",
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 
-    public static final void LanguageSection(String languageCode, String languageLabel, h02 onLanguageChange, h02 onLabelChange, f02 onSelect, f02 onClear, f02 onConfirm, f02 onCancel, p12 composer, int changed) {
+    public static final void LanguageSection(String languageCode, String languageLabel, Function1 onLanguageChange, Function1 onLabelChange, Function0 onSelect, Function0 onClear, Function0 onConfirm, Function0 onCancel, p12 composer, int changed) {
         composer.b0(65563135);
         int dirty = changed | (composer.f(languageCode) ? 4 : 2) | (composer.f(languageLabel) ? 32 : 16) | (composer.h(onClear) ? 131072 : 65536) | (composer.h(onConfirm) ? 1048576 : 524288);
         // The body is skipped only when bit 0 is clear and each argument's group has its low flag
@@ -43,7 +46,7 @@ public abstract class MetadataSettingsKt {
                 focusEffect = new FocusOnStartEffect(focusRequester, null, (byte) 18);
                 composer.j0(focusEffect);
             }
-            yf7.d((v02) focusEffect, composer, j27.a);
+            yf7.d((Function2) focusEffect, composer, j27.a);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 // The back handler is built once. It keeps the first onCancel, so callers must
@@ -51,8 +54,8 @@ public abstract class MetadataSettingsKt {
                 backHandler = new MetadataBackHandler(onCancel, (byte) 18);
                 composer.j0(backHandler);
             }
-            tu.a(false, (f02) backHandler, composer, 0, 1);
-            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
+            tu.a(false, (Function0) backHandler, composer, 0, 1);
+            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new f44(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
             composer.U();
@@ -63,7 +66,7 @@ public abstract class MetadataSettingsKt {
         }
     }
 
-    public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, h02 onStart, f02 onStop, f02 onDone, p12 composer, int changed) {
+    public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, Function1 onStart, Function0 onStop, Function0 onDone, p12 composer, int changed) {
         composer.b0(-2018148777);
         int dirty = changed | (composer.d(titleRes) ? 4 : 2) | (composer.f(remoteState) ? 32 : 16) | (composer.h(onStart) ? 256 : 128) | (composer.h(onStop) ? 2048 : 1024);
         // Mask 0x2493 covers bit 0 and the flag bit of each of the five arguments. The body is
@@ -83,7 +86,7 @@ public abstract class MetadataSettingsKt {
                 startEffect = new RemoteListenerStartEffect(onStart, focusRequester, null, (byte) 11);
                 composer.j0(startEffect);
             }
-            v02 startBlock = (v02) startEffect;
+            Function2 startBlock = (Function2) startEffect;
             j27 unit = j27.a;
             yf7.d(startBlock, composer, unit);
             // Same rule for onStop in bits 10 to 12, where 2048 marks a difference.
@@ -94,13 +97,13 @@ public abstract class MetadataSettingsKt {
                 composer.j0(stopEffect);
             }
             // Stops the listener when this section leaves the composition
-            yf7.a(unit, (h02) stopEffect, composer);
+            yf7.a(unit, (Function1) stopEffect, composer);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 backHandler = new MetadataBackHandler(onDone, (byte) 19);
                 composer.j0(backHandler);
             }
-            tu.a(false, (f02) backHandler, composer, 0, 1);
+            tu.a(false, (Function0) backHandler, composer, 0, 1);
             // onDone serves both as the first argument and inside the content, and the back
             // handler created above also wraps it.
             u64.e(onDone, false, false, 0.0F, dw0.O(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
@@ -113,7 +116,7 @@ public abstract class MetadataSettingsKt {
         }
     }
 
-    public static final void MetadataSettings(f02 onBack, zn3 modifier, p12 composer, int changed) {
+    public static final void MetadataSettings(Function0 onBack, zn3 modifier, p12 composer, int changed) {
         composer.b0(1689648659);
         int dirtyBack;
         // The caller's flags for onBack (bits 1 to 2) take priority. onBack is compared here only
@@ -157,7 +160,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(tierEffect);
             }
             // Keyed on the current tier value, so the block runs again on each tier change.
-            yf7.d((v02) tierEffect, composer, currentTier);
+            yf7.d((Function2) tierEffect, composer, currentTier);
             Object cachedLanguagePicker = composer.O();
             if (cachedLanguagePicker == empty) {
                 cachedLanguagePicker = m26.l(Boolean.FALSE);
@@ -244,7 +247,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(draftsEffect);
             }
             // Copies the stored credentials into the editable drafts
-            yf7.e(apiKey, selfHostUrl, (v02) draftsEffect, composer);
+            yf7.e(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
             String remoteMessage = uc6.j(2131822210, composer);
             mj2 messageHost = dw0.P(composer);
             Boolean remoteSetupShown = (Boolean) showRemoteSetup.getValue();
@@ -258,7 +261,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on remoteSetupShown, so opening or closing remote setup is what re-triggers
             // it.
-            yf7.d((v02) remoteEffect, composer, remoteSetupShown);
+            yf7.d((Function2) remoteEffect, composer, remoteSetupShown);
             Object cachedSourceFocus = composer.O();
             yu1 sourceFocus = (yu1) (cachedSourceFocus == empty ? l64.f(composer) : cachedSourceFocus);
             Object initialFocusEffect = composer.O();
@@ -266,7 +269,7 @@ public abstract class MetadataSettingsKt {
                 initialFocusEffect = new SourceRowFocusEffect(sourceFocus, null, (byte) 0);
                 composer.j0(initialFocusEffect);
             }
-            yf7.d((v02) initialFocusEffect, composer, j27.a);
+            yf7.d((Function2) initialFocusEffect, composer, j27.a);
             // A value of 4 in onBack's bits means it differed, so the back handler is rebuilt with
             // the new callback.
             boolean backChanged = (dirty & 0xe) == 4;
@@ -275,7 +278,7 @@ public abstract class MetadataSettingsKt {
                 backHandler = new MetadataBackHandler(onBack, (byte) 20);
                 composer.j0(backHandler);
             }
-            tu.a(false, (f02) backHandler, composer, 0, 1);
+            tu.a(false, (Function0) backHandler, composer, 0, 1);
             zn3 fillModifier = modifier.d(a16.c);
             zn3 scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
@@ -283,7 +286,7 @@ public abstract class MetadataSettingsKt {
                 keyHandler = new SourceEnterFocus(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
-            zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (h02) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
+            zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
             eb0 columnPolicy = cb0.a(new fh(4.0F, new bh((byte) 0)), l6.y, composer, 6);
             int columnKey = Long.hashCode(composer.T);
             nh4 columnLocals = composer.l();
@@ -469,7 +472,7 @@ public abstract class MetadataSettingsKt {
                 openModePicker = new DialogToggle(showModePicker, (byte) 17);
                 composer.j0(openModePicker);
             }
-            SettingsRows.IconRow(sourceIcon, sourceTitle, sourceDescription, modeLabel, false, true, sourceModifier, (f02) openModePicker, composer, 12779526, 16);
+            SettingsRows.IconRow(sourceIcon, sourceTitle, sourceDescription, modeLabel, false, true, sourceModifier, (Function0) openModePicker, composer, 12779526, 16);
             if (((MetadataMode) modeState.getValue()).getEnrich()) {
                 composer.a0(933751823);
                 OwnTVIcon languageIcon = OwnTVIcon.LANGUAGE;
@@ -482,7 +485,7 @@ public abstract class MetadataSettingsKt {
                     openLanguagePicker = new DialogToggle(showLanguagePicker, (byte) 18);
                     composer.j0(openLanguagePicker);
                 }
-                SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (f02) openLanguagePicker, composer, 12779526, 16);
+                SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (Function0) openLanguagePicker, composer, 12779526, 16);
                 SettingsComponents.SectionLabel(0, composer, l64.i(4.0F, 2131822204, composer, composer, base));
                 OwnTVIcon credentialsIcon = OwnTVIcon.GEAR;
                 String credentialsTitle = uc6.j(2131822224, composer);
@@ -523,7 +526,7 @@ public abstract class MetadataSettingsKt {
                     openCredentials = new DialogToggle(showCredentialsDialog, (byte) 19);
                     composer.j0(openCredentials);
                 }
-                SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (f02) openCredentials, composer, 12779526, 0);
+                SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
                 SettingsComponents.SectionLabel(0, composer, l64.i(20.0F, 2131822235, composer, composer, base));
                 zn3 testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
                 ys centerVertically = l6.w;
@@ -553,7 +556,7 @@ public abstract class MetadataSettingsKt {
                     setQuery = new TextStateSetter(testQuery, (byte) 9);
                     composer.j0(setQuery);
                 }
-                TextFields.InputField(query, (h02) setQuery, queryLabel, queryWeight, queryPlaceholder, 0, false, null, null, 0.0F, composer, 0, 992);
+                TextFields.InputField(query, (Function1) setQuery, queryLabel, queryWeight, queryPlaceholder, 0, false, null, null, 0.0F, composer, 0, 992);
                 int testButtonGroup;
                 int testButtonLabelRes;
                 // After a passed check the button switches to a different label; every other
@@ -572,7 +575,7 @@ public abstract class MetadataSettingsKt {
                     runTest = new RunCheckAction(viewModel, testQuery, (byte) 6);
                     composer.j0(runTest);
                 }
-                hx2.i(testButtonLabel, (f02) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
+                hx2.i(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
                 composer.p(true);
                 a75 statusRowPolicy = z65.a(ih.a, centerVertically, composer, 48);
                 int statusRowKey = Long.hashCode(composer.T);
@@ -645,7 +648,7 @@ public abstract class MetadataSettingsKt {
                 // setUrl, openRemoteSetup and closeCredentials as unchanged. Those four are built
                 // only when their slot is empty. askClear and saveCredentials can be rebuilt, so
                 // they go in as onClear and onConfirm, which LanguageSection compares itself.
-                LanguageSection(keyValue, urlValue, (h02) setKey, (h02) setUrl, (f02) openRemoteSetup, (f02) askClear, (f02) saveCredentials, (f02) closeCredentials, composer, 12610944);
+                LanguageSection(keyValue, urlValue, (Function1) setKey, (Function1) setUrl, (Function0) openRemoteSetup, (Function0) askClear, (Function0) saveCredentials, (Function0) closeCredentials, composer, 12610944);
                 composer.p(false);
             } else {
                 composer.a0(-679772625);
@@ -659,7 +662,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the credentials dialog is shown. The block is built once and
             // captures only remembered states and focus.
-            yf7.d((v02) credentialsEffect, composer, credentialsShown);
+            yf7.d((Function2) credentialsEffect, composer, credentialsShown);
             if ((Boolean) showConfirmDialog.getValue()) {
                 composer.a0(-679429734);
                 String confirmTitle = uc6.j(2131822203, composer);
@@ -675,7 +678,7 @@ public abstract class MetadataSettingsKt {
                     dismissConfirm = new DialogToggle(showConfirmDialog, (byte) 13);
                     composer.j0(dismissConfirm);
                 }
-                SettingsDialogs.ConfirmDialog(confirmTitle, confirmBody, (f02) clearCredentials, (f02) dismissConfirm, 0, composer, 3072, 16);
+                SettingsDialogs.ConfirmDialog(confirmTitle, confirmBody, (Function0) clearCredentials, (Function0) dismissConfirm, 0, composer, 3072, 16);
                 composer.p(false);
             } else {
                 composer.a0(-678886769);
@@ -695,14 +698,14 @@ public abstract class MetadataSettingsKt {
                             "startRemoteTmdbConfigListener(I)V", 0, (byte) 11);
                     composer.j0(startListener);
                 }
-                h02 onStart = (h02) (g12) startListener;
+                Function1 onStart = (Function1) (g12) startListener;
                 boolean stopChanged = composer.h(viewModel);
                 Object stopListener = composer.O();
                 if (stopChanged || stopListener == empty) {
                     stopListener = new StopListenerReference(0, viewModel, MetadataSettingsViewModel.class, "stopRemoteListener", "stopRemoteListener()V", 0, (byte) 28);
                     composer.j0(stopListener);
                 }
-                f02 onStop = (f02) (g12) stopListener;
+                Function0 onStop = (Function0) (g12) stopListener;
                 Object closeRemoteSetup = composer.O();
                 if (closeRemoteSetup == empty) {
                     closeRemoteSetup = new DialogToggle(showRemoteSetup, (byte) 14);
@@ -711,7 +714,7 @@ public abstract class MetadataSettingsKt {
                 // The value 24576 (0x6000) sets bits 13 and 14, onDone's group, marking it
                 // unchanged. RemoteConfigSection never compares onDone, and closeRemoteSetup is
                 // built only once, so the two agree.
-                RemoteConfigSection(2131822224, remoteState, onStart, onStop, (f02) closeRemoteSetup, composer, 24576);
+                RemoteConfigSection(2131822224, remoteState, onStart, onStop, (Function0) closeRemoteSetup, composer, 24576);
                 composer.p(false);
             } else {
                 composer.a0(-678468145);
@@ -756,7 +759,7 @@ public abstract class MetadataSettingsKt {
                     closePicker = new DialogToggle(showModePicker, (byte) 15);
                     composer.j0(closePicker);
                 }
-                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (h02) selectMode, (f02) closePicker, false, null, null, composer, 24576, 224);
+                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedMode, (Function1) selectMode, (Function0) closePicker, false, null, null, composer, 24576, 224);
                 composer.s();
             } else {
                 composer.a0(-677727121);
@@ -784,7 +787,7 @@ public abstract class MetadataSettingsKt {
                     closePicker = new DialogToggle(showLanguagePicker, (byte) 16);
                     composer.j0(closePicker);
                 }
-                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (h02) selectLanguage, (f02) closePicker, true, null, null, composer, 221184, 192);
+                SettingsComponents.ChoiceDialog(pickerTitle, options, selectedLanguage, (Function1) selectLanguage, (Function0) closePicker, true, null, null, composer, 221184, 192);
                 composer.s();
             } else {
                 composer.a0(-677163665);
@@ -798,7 +801,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the language picker is shown, paired with languagePickerOpened and
             // languageFocus.
-            yf7.d((v02) languageEffect, composer, languagePickerShown);
+            yf7.d((Function2) languageEffect, composer, languagePickerShown);
         } else {
             composer.U();
         }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart block (byte 10) of the metadata screen.
  */
-public final class MetadataSettingsRestart implements v02 {
-    public final f02 onBack;
+public final class u40 implements Function2 {
+    public final Function0 onBack;
     public final zn3 modifier;
     public final int changed;
     public final byte variant;
 
-    public MetadataSettingsRestart(f02 onBack, zn3 modifier, int changed, byte variant) {
+    public u40(Function0 onBack, zn3 modifier, int changed, byte variant) {
         this.onBack = onBack;
         this.modifier = modifier;
         this.changed = changed;
@@ -17,7 +20,7 @@ public final class MetadataSettingsRestart implements v02 {
     }
 
     @Override
-    public final Object i(Object composer, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
         MetadataSettingsKt.MetadataSettings(this.onBack, this.modifier, (p12) composer, this.changed | 1);
         return kotlin.Unit.INSTANCE;
     }

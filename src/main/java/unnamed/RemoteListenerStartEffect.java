@@ -1,21 +1,22 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Effect block (byte 11): starts the remote listener on any free port (0), then moves focus into the dialog.
  */
-public final class RemoteListenerStartEffect extends FocusOnStartEffect {
-    public final h02 onStart;
+public final class yg extends jq {
+    public final Function1 onStart;
 
-    public RemoteListenerStartEffect(h02 onStart, yu1 focus, Continuation<?> completion, byte variant) {
+    public yg(Function1 onStart, yu1 focus, Continuation<?> completion, byte variant) {
         super(focus, completion, variant);
         this.onStart = onStart;
     }
 
     @Override
-    public Object i(Object scope, Object continuation) {
+    public Object invoke(Object scope, Object continuation) {
         this.onStart.invoke(0);
-        return super.i(scope, continuation);
+        return super.invoke(scope, continuation);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.R;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 
@@ -7,26 +10,26 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * The remote setup dialog: its content (the title, where the phone goes or why the listener failed, and Done), and
  * (byte 7) the restart block of RemoteConfigSection.
  */
-public final class RemoteSetupDialog implements v02 {
+public final class le3 implements Function2 {
     public final int titleRes;
     public final t74 colors;
     public final RemoteConfigState state;
     public final yu1 focus;
-    public final h02 onStart;
-    public final f02 onStop;
-    public final f02 onDone;
+    public final Function1 onStart;
+    public final Function0 onStop;
+    public final Function0 onDone;
     public final int changed;
     public final byte variant;
 
-    public RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, f02 onDone) {
+    public le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function0 onDone) {
         this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
     }
 
-    public RemoteSetupDialog(int titleRes, RemoteConfigState state, h02 onStart, f02 onStop, f02 onDone, int changed, byte variant) {
+    public le3(int titleRes, RemoteConfigState state, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
     }
 
-    private RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, h02 onStart, f02 onStop, f02 onDone, int changed, byte variant) {
+    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this.titleRes = titleRes;
         this.colors = colors;
         this.state = state;
@@ -39,7 +42,7 @@ public final class RemoteSetupDialog implements v02 {
     }
 
     @Override
-    public final Object i(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         p12 composer = (p12) composerArg;
         switch (this.variant) {
             case 7:

@@ -4,12 +4,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
 import tv.own.owntv.ui.components.OwnTVIcon;
 
-public final class VodDetailsContent implements w02 {
+public final class VodDetailsContent implements Function3 {
     public final VodLayoutSpec $vodItem;
     public final Season $season;
     public final kw3 $seasonsState;
@@ -99,7 +102,7 @@ public final class VodDetailsContent implements w02 {
     }
 
     @Override
-    public final Object h(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         sv $this$BoxWithConstraints = (sv) scopeArg;
         p12 $composer = (p12) composerArg;
         int $changed = (Integer) changedArg;
@@ -193,7 +196,7 @@ public final class VodDetailsContent implements w02 {
                     sidebarFocusCallback = new PaneFocusCallback(sidebarFocusState, (byte) 20);
                     $composer.j0(sidebarFocusCallback);
                 }
-                zn3 sidebarFocusModifier = wa.S(modifier, (h02) sidebarFocusCallback);
+                zn3 sidebarFocusModifier = wa.S(modifier, (Function1) sidebarFocusCallback);
                 boolean focusEnabled = (Boolean) focusEnabledState.getValue();
                 int focusRow = ((Number) focusRowState.getValue()).intValue();
                 int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -202,14 +205,14 @@ public final class VodDetailsContent implements w02 {
                     sidebarFocusAction = new StateValueAction(sidebarFocusState, (byte) 26);
                     $composer.j0(sidebarFocusAction);
                 }
-                f02 onSidebarFocus = (f02) sidebarFocusAction;
+                Function0 onSidebarFocus = (Function0) sidebarFocusAction;
                 boolean seasonsChanged = $composer.f(seasonsState);
                 Object seasonsAction = $composer.O();
                 if (seasonsChanged || seasonsAction == empty) {
                     seasonsAction = new StateValueAction(seasonsState, (byte) 27);
                     $composer.j0(seasonsAction);
                 }
-                f02 onSeasonsKey = (f02) seasonsAction;
+                Function0 onSeasonsKey = (Function0) seasonsAction;
                 int spanCount = this.$spanCount;
                 boolean spanCountChanged = $composer.d(spanCount);
                 Object spanCountAction = $composer.O();
@@ -217,7 +220,7 @@ public final class VodDetailsContent implements w02 {
                     spanCountAction = new SpanCountValue(spanCount, (byte) 1);
                     $composer.j0(spanCountAction);
                 }
-                f02 onSpanCountKey = (f02) spanCountAction;
+                Function0 onSpanCountKey = (Function0) spanCountAction;
                 // The key handler and the select handler share the same inputs, seasonsState and
                 // viewModel. They differ only in the CategorySelectHandler variant byte, 1 and 2.
                 boolean sidebarKeyInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
@@ -228,14 +231,14 @@ public final class VodDetailsContent implements w02 {
                 }
                 zn3 sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
                         focusRow, focusColumn, onSidebarFocus, onSeasonsKey, onSpanCountKey,
-                        (h02) sidebarKeyHandler);
+                        (Function1) sidebarKeyHandler);
                 boolean selectInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
                 Object selectHandler = $composer.O();
                 if (selectInputsChanged || selectHandler == empty) {
                     selectHandler = new CategorySelectHandler((byte) 2, seasonsState, viewModel);
                     $composer.j0(selectHandler);
                 }
-                h02 onCategorySelected = (h02) selectHandler;
+                Function1 onCategorySelected = (Function1) selectHandler;
                 boolean seasonsChangedAgain = $composer.f(seasonsState);
                 Object focusHandler = $composer.O();
                 if (seasonsChangedAgain || focusHandler == empty) {
@@ -244,13 +247,13 @@ public final class VodDetailsContent implements w02 {
                     focusHandler = new SidebarRowFocusHandler(seasonsState, $sidebarExpandedState, $sidebarScrollState, (byte) 7);
                     $composer.j0(focusHandler);
                 }
-                h02 onCategoryFocused = (h02) focusHandler;
+                Function1 onCategoryFocused = (Function1) focusHandler;
                 Object selectedIndexAction = $composer.O();
                 if (selectedIndexAction == empty) {
                     selectedIndexAction = new StateValueAction(columnCountState, (byte) 28);
                     $composer.j0(selectedIndexAction);
                 }
-                f02 onSelectedIndex = (f02) selectedIndexAction;
+                Function0 onSelectedIndex = (Function0) selectedIndexAction;
                 CategorySidebarKt.CategorySidebar(sidebarItems, spanCount, onCategorySelected, onCategoryFocused,
                         null, sidebarModifier, this.$emptyState, $watchedTracker, selectedIndex, onSelectedIndex,
                         sidebarWidth, false, $composer, 817889280, 48, 16);
@@ -272,7 +275,7 @@ public final class VodDetailsContent implements w02 {
                 contentFocusCallback = new PaneFocusCallback(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
             }
-            zn3 contentFocusModifier = wa.S(contentSizeModifier, (h02) contentFocusCallback);
+            zn3 contentFocusModifier = wa.S(contentSizeModifier, (Function1) contentFocusCallback);
             boolean focusEnabled = (Boolean) focusEnabledState.getValue();
             int focusRow = ((Number) focusRowState.getValue()).intValue();
             int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -281,7 +284,7 @@ public final class VodDetailsContent implements w02 {
                 contentFocusAction = new StateValueAction(contentFocusState, (byte) 29);
                 $composer.j0(contentFocusAction);
             }
-            f02 onContentFocus = (f02) contentFocusAction;
+            Function0 onContentFocus = (Function0) contentFocusAction;
             mw2 items = this.$onSeasonSelected;
             // items is the same object for the count check, the navigation and key handlers, and
             // the list and grid content. A change to it rebuilds all of them.
@@ -291,7 +294,7 @@ public final class VodDetailsContent implements w02 {
                 itemsAction = new ItemCountAction(items, (byte) 3);
                 $composer.j0(itemsAction);
             }
-            f02 onItemsKey = (f02) itemsAction;
+            Function0 onItemsKey = (Function0) itemsAction;
             ca6 selectedItemState = this.$currentGenre;
             // The navigation action is rebuilt when any of the five values it captures changes.
             boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
@@ -306,7 +309,7 @@ public final class VodDetailsContent implements w02 {
                 navigationAction = new SelectedIndexAction(items, gridState, listState, selectedItemState, viewModeState, (byte) 1);
                 $composer.j0(navigationAction);
             }
-            f02 onNavigationKey = (f02) navigationAction;
+            Function0 onNavigationKey = (Function0) navigationAction;
             tm0 scope = this.$tmdbDetails;
             // The key handler is keyed on six values. The two focus requesters it also captures
             // are final fields of this instance.
@@ -320,7 +323,7 @@ public final class VodDetailsContent implements w02 {
                         listFocusRequester, (byte) 1);
                 $composer.j0(keyHandler);
             }
-            h02 onContentKey = (h02) keyHandler;
+            Function1 onContentKey = (Function1) keyHandler;
             kw3 overviewState = this.$overviewState;
             boolean overviewChanged = $composer.f(overviewState);
             Object overviewAction = $composer.O();
@@ -329,7 +332,7 @@ public final class VodDetailsContent implements w02 {
                 $composer.j0(overviewAction);
             }
             zn3 contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
-                    focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (f02) overviewAction);
+                    focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (Function0) overviewAction);
             // Built only once, capturing both focus requesters.
             Object focusPropertiesAction = $composer.O();
             if (focusPropertiesAction == empty) {
@@ -338,7 +341,7 @@ public final class VodDetailsContent implements w02 {
             }
             // The content column gets tt0.h0 only while no season is selected, i.e. while the
             // sidebar is present.
-            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (h02) focusPropertiesAction)
+            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (Function1) focusPropertiesAction)
                     .d(season == null ? tt0.h0(modifier) : modifier));
             xs startAlignment = l6.y;
             ch topArrangement = ih.c;
@@ -400,7 +403,7 @@ public final class VodDetailsContent implements w02 {
             g12 onSearchChange = (g12) searchAction;
             String searchHint = uc6.k(2131820959, new Object[]{language}, $composer);
             dt2 searchWeight = new dt2(1.0F, true);
-            VodToolbarKt.SearchField(searchQuery, (h02) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
+            VodToolbarKt.SearchField(searchQuery, (Function1) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
             n56.f($composer, a16.o(modifier, 10.0F));
             tv.own.owntv.core.settings.SettingsRepository$SortMode sortMode = VodMappers.sortMode($sortModeState);
             boolean viewModelChangedForSort = $composer.h(viewModel);
@@ -409,7 +412,7 @@ public final class VodDetailsContent implements w02 {
                 sortAction = new ToolbarToggleReference(viewModel, (byte) 28);
                 $composer.j0(sortAction);
             }
-            VodToolbarKt.SortButton(sortMode, (f02) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
+            VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
             n56.f($composer, a16.o(modifier, 10.0F));
             SettingsRepository.VodViewMode viewMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
             SettingsRepository.VodViewMode gridMode = SettingsRepository.VodViewMode.GRID;
@@ -426,7 +429,7 @@ public final class VodDetailsContent implements w02 {
             OwnTVIcon icon = (SettingsRepository.VodViewMode) viewModeState.getValue() == gridMode ? OwnTVIcon.MENU
                     : OwnTVIcon.SERIES;
             OwnTVButtonStyle style = OwnTVButtonStyle.SECONDARY;
-            OwnTVButtonKt.OwnTVButton(viewModeLabel, (f02) onToggleViewMode, null, style, icon, false, false, null,
+            OwnTVButtonKt.OwnTVButton(viewModeLabel, (Function0) onToggleViewMode, null, style, icon, false, false, null,
                     false, $composer, 3072, 484);
             $composer.r();
             n56.f($composer, a16.g(modifier, 14.0F));
@@ -492,7 +495,7 @@ public final class VodDetailsContent implements w02 {
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 0);
                         $composer.j0(listContent);
                     }
-                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (h02) listContent, $composer,
+                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (Function1) listContent, $composer,
                             24576, 493);
                     $composer.s();
                 } else {
@@ -512,7 +515,7 @@ public final class VodDetailsContent implements w02 {
                         $composer.j0(gridContent);
                     }
                     tt0.b(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
-                            (h02) gridContent, $composer, 1769472);
+                            (Function1) gridContent, $composer, 1769472);
                     $composer.s();
                 }
             }

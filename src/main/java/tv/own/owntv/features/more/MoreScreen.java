@@ -25,9 +25,6 @@ import unnamed.EmptyModifier;
 import unnamed.FillModifier;
 import unnamed.FloatFlagElement;
 import unnamed.FocusTarget;
-import unnamed.Func0;
-import unnamed.Func1;
-import unnamed.Func3;
 import unnamed.GlassModifiers;
 import unnamed.Helpers;
 import unnamed.HorizontalAlignment;
@@ -53,6 +50,9 @@ import unnamed.UiComposer;
 import unnamed.UiDefaults;
 import unnamed.UiModifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.VerticalArrangement;
 import unnamed.WritableState;
 
@@ -61,7 +61,7 @@ import unnamed.WritableState;
  * detail panel for the selected row. Every row and the detail panel read selectedRow, so selecting
  * a row redraws both.
  */
-public final class MoreScreen implements Func3 {
+public final class MoreScreen implements Function3 {
     public final WritableState backupState;
     public final WritableState aboutState;
     public final List settingsItems;
@@ -73,13 +73,13 @@ public final class MoreScreen implements Func3 {
     public final ThemeColors colors;
     public final Map rowActions;
     public final WritableState selectedRow;
-    public final Func0 onRowOpen;
+    public final Function0 onRowOpen;
     public final WritableState rowState;
     public final String backupPath;
     public final String backupFallbackPath;
     public final String localSyncPath;
     public final ReadableState profiles;
-    public final Func1 scope;
+    public final Function1 scope;
     public final ReadableState favoriteStats;
     public final ReadableState historyStats;
     public final ReadableState errorLogs;
@@ -88,9 +88,9 @@ public final class MoreScreen implements Func3 {
      * All arguments are stored as given. backupPath may be null; the backup row and the backup
      * detail then both show backupFallbackPath.
      */
-    public MoreScreen(ClipShape modifier, ThemeColors colors, Map rowActions, WritableState selectedRow, Func0 onRowOpen,
+    public MoreScreen(ClipShape modifier, ThemeColors colors, Map rowActions, WritableState selectedRow, Function0 onRowOpen,
             WritableState rowState, String backupPath, String backupFallbackPath, String localSyncPath,
-            WritableState profiles, Func1 scope, WritableState favoriteStats, WritableState historyStats,
+            WritableState profiles, Function1 scope, WritableState favoriteStats, WritableState historyStats,
             WritableState errorLogs, WritableState backupState, WritableState aboutState, List settingsItems,
             WritableState favoriteItems, WritableState historyItems, WritableState backupStatus,
             WritableState localSyncStatus) {
@@ -228,11 +228,11 @@ public final class MoreScreen implements Func3 {
                 settingsSelect = new RowClickAction(selectedRow, (byte) 1);
                 composer.updateRememberedValue(settingsSelect);
             }
-            Func1 settingsSelectAction = (Func1) settingsSelect;
-            Func0 onRowOpen = this.onRowOpen;
+            Function1 settingsSelectAction = (Function1) settingsSelect;
+            Function0 onRowOpen = this.onRowOpen;
             boolean onRowOpenChanged = composer.changed(onRowOpen);
             Object settingsOpen = composer.rememberedValue();
-            Func1 scope = this.scope;
+            Function1 scope = this.scope;
             // The settings open callback wraps onRowOpen and is rebuilt only when onRowOpen
             // changes.
             if (onRowOpenChanged || settingsOpen == empty) {
@@ -240,7 +240,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(settingsOpen);
             }
             MoreComponentsKt.moreRow(settingsRow, settingsIcon, settingsTitle, settingsSubtitle, settingsValue,
-                    settingsSelected, settingsFocus, settingsSelectAction, (Func0) settingsOpen, composer, 54);
+                    settingsSelected, settingsFocus, settingsSelectAction, (Function0) settingsOpen, composer, 54);
             // A section label separates settings from the rows that follow.
             MoreComponentsKt.sectionLabel(0, composer, StringResources.stringResource(2131822043, composer));
 
@@ -263,7 +263,7 @@ public final class MoreScreen implements Func3 {
                 favoritesSelect = new RowClickAction(selectedRow, (byte) 4);
                 composer.updateRememberedValue(favoritesSelect);
             }
-            Func1 favoritesSelectAction = (Func1) favoritesSelect;
+            Function1 favoritesSelectAction = (Function1) favoritesSelect;
             WritableState rowState = this.rowState;
             boolean favoritesStateChanged = composer.changed(rowState);
             Object favoritesOpen = composer.rememberedValue();
@@ -274,7 +274,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(favoritesOpen);
             }
             MoreComponentsKt.moreRow(favoritesRow, favoritesIcon, favoritesTitle, favoritesSubtitle, favoritesValue,
-                    favoritesSelected, favoritesFocus, favoritesSelectAction, (Func0) favoritesOpen, composer, 54);
+                    favoritesSelected, favoritesFocus, favoritesSelectAction, (Function0) favoritesOpen, composer, 54);
 
             MoreRow historyRow = MoreRow.HISTORY;
             OwnTVIcon historyIcon = OwnTVIcon.HISTORY;
@@ -291,7 +291,7 @@ public final class MoreScreen implements Func3 {
                 historySelect = new RowClickAction(selectedRow, (byte) 5);
                 composer.updateRememberedValue(historySelect);
             }
-            Func1 historySelectAction = (Func1) historySelect;
+            Function1 historySelectAction = (Function1) historySelect;
             boolean historyStateChanged = composer.changed(rowState);
             Object historyOpen = composer.rememberedValue();
             if (historyStateChanged || historyOpen == empty) {
@@ -299,7 +299,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(historyOpen);
             }
             MoreComponentsKt.moreRow(historyRow, historyIcon, historyTitle, historySubtitle, historyValue,
-                    historySelected, historyFocus, historySelectAction, (Func0) historyOpen, composer, 54);
+                    historySelected, historyFocus, historySelectAction, (Function0) historyOpen, composer, 54);
 
             MoreRow backupRow = MoreRow.BACKUP;
             OwnTVIcon backupIcon = OwnTVIcon.BACKUP;
@@ -318,7 +318,7 @@ public final class MoreScreen implements Func3 {
                 backupSelect = new RowClickAction(selectedRow, (byte) 6);
                 composer.updateRememberedValue(backupSelect);
             }
-            Func1 backupSelectAction = (Func1) backupSelect;
+            Function1 backupSelectAction = (Function1) backupSelect;
             boolean backupStateChanged = composer.changed(rowState);
             Object backupOpen = composer.rememberedValue();
             if (backupStateChanged || backupOpen == empty) {
@@ -326,7 +326,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(backupOpen);
             }
             MoreComponentsKt.moreRow(backupRow, backupIcon, backupTitle, backupSubtitle, backupValue,
-                    backupSelected, backupFocus, backupSelectAction, (Func0) backupOpen, composer, 54);
+                    backupSelected, backupFocus, backupSelectAction, (Function0) backupOpen, composer, 54);
 
             MoreRow localSyncRow = MoreRow.LOCAL_SYNC;
             // Local sync shows no count; its row value is localSyncPath as given.
@@ -341,14 +341,14 @@ public final class MoreScreen implements Func3 {
                 localSyncSelect = new RowClickAction(selectedRow, (byte) 7);
                 composer.updateRememberedValue(localSyncSelect);
             }
-            Func1 localSyncSelectAction = (Func1) localSyncSelect;
+            Function1 localSyncSelectAction = (Function1) localSyncSelect;
             boolean localSyncStateChanged = composer.changed(rowState);
             Object localSyncOpen = composer.rememberedValue();
             if (localSyncStateChanged || localSyncOpen == empty) {
                 localSyncOpen = new RowStateAction(scope, rowState, (byte) 5);
                 composer.updateRememberedValue(localSyncOpen);
             }
-            Func0 localSyncOpenAction = (Func0) localSyncOpen;
+            Function0 localSyncOpenAction = (Function0) localSyncOpen;
             // Also the detail value for the local sync page.
             String detailValue = this.localSyncPath;
             MoreComponentsKt.moreRow(localSyncRow, localSyncIcon, localSyncTitle, localSyncSubtitle, detailValue,
@@ -371,7 +371,7 @@ public final class MoreScreen implements Func3 {
                 errorLogSelect = new RowClickAction(selectedRow, (byte) 2);
                 composer.updateRememberedValue(errorLogSelect);
             }
-            Func1 errorLogSelectAction = (Func1) errorLogSelect;
+            Function1 errorLogSelectAction = (Function1) errorLogSelect;
             // Built on the first pass and reused afterwards, since no input is checked for change
             // here.
             Object errorLogOpen = composer.rememberedValue();
@@ -380,7 +380,7 @@ public final class MoreScreen implements Func3 {
                 composer.updateRememberedValue(errorLogOpen);
             }
             MoreComponentsKt.moreRow(errorLogRow, errorLogIcon, errorLogTitle, errorLogSubtitle, errorLogValue,
-                    errorLogSelected, errorLogFocus, errorLogSelectAction, (Func0) errorLogOpen, composer, 100663350);
+                    errorLogSelected, errorLogFocus, errorLogSelectAction, (Function0) errorLogOpen, composer, 100663350);
 
             MoreRow aboutRow = MoreRow.ABOUT;
             OwnTVIcon aboutIcon = OwnTVIcon.INFO;
@@ -394,7 +394,7 @@ public final class MoreScreen implements Func3 {
                 aboutSelect = new RowClickAction(selectedRow, (byte) 3);
                 composer.updateRememberedValue(aboutSelect);
             }
-            Func1 aboutSelectAction = (Func1) aboutSelect;
+            Function1 aboutSelectAction = (Function1) aboutSelect;
             // Created once and reused, like the error log open callback.
             Object aboutOpen = composer.rememberedValue();
             if (aboutOpen == empty) {
@@ -404,7 +404,7 @@ public final class MoreScreen implements Func3 {
             // The about row and the about detail both show the literal "5.0.0"; change them
             // together.
             MoreComponentsKt.moreRow(aboutRow, aboutIcon, aboutTitle, aboutSubtitle, "5.0.0", aboutSelected,
-                    aboutFocus, aboutSelectAction, (Func0) aboutOpen, composer, 100687926);
+                    aboutFocus, aboutSelectAction, (Function0) aboutOpen, composer, 100687926);
             MoreComponentsKt.listFooter(0, composer);
             // Closes the list column; the outer row node stays open for the detail panel.
             composer.end(true);

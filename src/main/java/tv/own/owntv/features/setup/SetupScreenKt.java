@@ -11,6 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
 import tv.own.owntv.core.settings.PlaylistAutoRefresh;
@@ -89,9 +92,6 @@ import unnamed.FlowSource;
 import unnamed.FlowStates;
 import unnamed.FocusEffect;
 import unnamed.FocusTarget;
-import unnamed.Fn0;
-import unnamed.Fn1;
-import unnamed.Fn2;
 import unnamed.FunctionRef;
 import unnamed.GlassCards;
 import unnamed.GuideRepository;
@@ -194,7 +194,6 @@ import unnamed.StreamProbe;
 import unnamed.StringChecks;
 import unnamed.StringOps;
 import unnamed.Strings;
-import unnamed.SuspendFn;
 import unnamed.SyncScopeContent;
 import unnamed.SyncScopeRowRestart;
 import unnamed.SyncService;
@@ -239,8 +238,8 @@ public abstract class SetupScreenKt {
      * Step shown while an import runs. The import state drives the body and the back behaviour,
      * while progress is only passed through to StepBody. All four callbacks go to the body.
      */
-    public static final void ImportingStep(ImportState state, ImportProgress progress, Fn0 onDone, Fn0 onRetry, Fn0 onBack,
-            Fn0 onSkip, UiComposer composer, int changed) {
+    public static final void ImportingStep(ImportState state, ImportProgress progress, Function0 onDone, Function0 onRetry, Function0 onBack,
+            Function0 onSkip, UiComposer composer, int changed) {
         composer.startRestartGroup(159103911);
         // Each parameter owns a three-bit flag slot in dirty, and slot i spans bits 3i+1 to 3i+3.
         // The value 2 shifted by 3i means "same as last time", and 4 shifted by 3i means
@@ -271,7 +270,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(retryFocus, null, (byte) 15);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             // (dirty & 0xe) == 4 means the state argument compared unequal. The effect is then
             // rebuilt with the new state and, being keyed on state, relaunches.
             int stateChanged = (dirty & 0xe) != 4 ? 0 : 1;
@@ -280,7 +279,7 @@ public abstract class SetupScreenKt {
                 cachedStateEffect = new ImportStateEffect(state, focus, null, (byte) 21);
                 composer.updateRememberedValue(cachedStateEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedStateEffect, composer, state);
+            Effects.launchedEffect((Function2) cachedStateEffect, composer, state);
             // Back is intercepted only while the import is loading or idle. In any other state
             // this handler is disabled.
             boolean canGoBack = state instanceof ImportLoading || state instanceof ImportIdle;
@@ -292,7 +291,7 @@ public abstract class SetupScreenKt {
                 cachedBack = new BackAction(onBack, (byte) 22);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(canGoBack, (Fn0) cachedBack, composer, 0, 0);
+            BackHandlers.handleBack(canGoBack, (Function0) cachedBack, composer, 0, 0);
             ScrollColumn(Lambdas.remember(1704652856, new StepBody(state, progress, palette, focus, onDone, retryFocus, onSkip,
                     onBack, onRetry), composer), composer, 6);
         } else {
@@ -310,7 +309,7 @@ public abstract class SetupScreenKt {
      * Chip for one source kind. label is slot 0, selected slot 1, modifier slot 2 and onClick slot
      * 3, whatever order the Java parameters are written in.
      */
-    public static final void SourceKindChip(int changed, Fn0 onClick, UiComposer composer, UiModifier modifier, String label,
+    public static final void SourceKindChip(int changed, Function0 onClick, UiComposer composer, UiModifier modifier, String label,
             boolean selected) {
         composer.startRestartGroup(-459405076);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changedBoolean(selected) ? 32 : 16)
@@ -422,7 +421,7 @@ public abstract class SetupScreenKt {
                 cachedLayer = new ScaleLayer(scale);
                 composer.updateRememberedValue(cachedLayer);
             }
-            Fn1 layer = (Fn1) cachedLayer;
+            Function1 layer = (Function1) cachedLayer;
             // graphicsLayer is applied outside verticalScroll, so the layer scales the scroll
             // container and its content together.
             UiModifier columnModifier = Effects.verticalScroll(Effects.graphicsLayer(BaseModifier.INSTANCE, layer),
@@ -464,7 +463,7 @@ public abstract class SetupScreenKt {
      * Dialog for choosing the hour count. hours and onSelect are compared, and onDismiss goes
      * straight to the dialog and its content.
      */
-    public static final void RefreshHoursDialog(int hours, Fn1 onSelect, Fn0 onDismiss, UiComposer composer, int changed) {
+    public static final void RefreshHoursDialog(int hours, Function1 onSelect, Function0 onDismiss, UiComposer composer, int changed) {
         composer.startRestartGroup(-842703487);
         int dirty = (composer.changedInt(hours) ? 4 : 2) | changed | (composer.changedInstance(onSelect) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
@@ -484,7 +483,7 @@ public abstract class SetupScreenKt {
      * Root of the setup flow, a state machine over Step values. Each step gets remembered actions
      * that write stepState. The step is saved so it survives recreation.
      */
-    public static final void SetupContent(boolean firstRun, Fn1 onComplete, Fn0 onClose, UiModifier modifier,
+    public static final void SetupContent(boolean firstRun, Function1 onComplete, Function0 onClose, UiModifier modifier,
             UiComposer composer, int changed) {
         // Both callbacks are required, and null fails before any composition group is opened.
         onComplete.getClass();
@@ -523,7 +522,7 @@ public abstract class SetupScreenKt {
                 cachedInitial = new InitialStep(firstRun);
                 composer.updateRememberedValue(cachedInitial);
             }
-            MutableValueState stepState = (MutableValueState) Saveables.rememberSaveable(saveKeys, (Fn0) cachedInitial,
+            MutableValueState stepState = (MutableValueState) Saveables.rememberSaveable(saveKeys, (Function0) cachedInitial,
                     composer, 0);
             ValueState importState = FlowStates.collect(viewModel.importState, composer);
             ValueState progressState = FlowStates.collect(viewModel.importProgress, composer);
@@ -562,7 +561,7 @@ public abstract class SetupScreenKt {
                 cachedStepEffect = new StepEffect(stepState, viewModel, existingState, null);
                 composer.updateRememberedValue(cachedStepEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedStepEffect, composer, currentStep);
+            Effects.launchedEffect((Function2) cachedStepEffect, composer, currentStep);
             UiModifier filled = modifier.then(Sizing.FILL_SIZE);
             long background = ((Palette) composer.consume(PaletteLocals.LOCAL)).background;
             ValueState existingSources = existingState;
@@ -602,7 +601,7 @@ public abstract class SetupScreenKt {
                             cachedNext = new StepTransition(stepState, (byte) 1);
                             composer.updateRememberedValue(cachedNext);
                         }
-                        WelcomeStep((Fn0) cachedNext, composer, 0);
+                        WelcomeStep((Function0) cachedNext, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -616,14 +615,14 @@ public abstract class SetupScreenKt {
                             cachedNext = new StepTransition(stepState, (byte) 3);
                             composer.updateRememberedValue(cachedNext);
                         }
-                        Fn0 onNext = (Fn0) cachedNext;
+                        Function0 onNext = (Function0) cachedNext;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged2 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 7);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        DisplaySizeStep(onNext, (Fn0) cachedBack, composer, 0);
+                        DisplaySizeStep(onNext, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -637,14 +636,14 @@ public abstract class SetupScreenKt {
                             cachedNext = new StepTransition(stepState, (byte) 8);
                             composer.updateRememberedValue(cachedNext);
                         }
-                        Fn0 onAccept = (Fn0) cachedNext;
+                        Function0 onAccept = (Function0) cachedNext;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged2 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 9);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        DisclaimerStep(onAccept, (Fn0) cachedBack, composer, 0);
+                        DisclaimerStep(onAccept, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -658,21 +657,21 @@ public abstract class SetupScreenKt {
                             cachedAdd = new StepTransition(stepState, (byte) 10);
                             composer.updateRememberedValue(cachedAdd);
                         }
-                        Fn0 onAddSource = (Fn0) cachedAdd;
+                        Function0 onAddSource = (Function0) cachedAdd;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedImport = composer.rememberedValue();
                         if (stepChanged2 || cachedImport == empty) {
                             cachedImport = new ReturnStep(contentReturnStep, stepState, (byte) 1);
                             composer.updateRememberedValue(cachedImport);
                         }
-                        Fn0 onImportBackup = (Fn0) cachedImport;
+                        Function0 onImportBackup = (Function0) cachedImport;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged3 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 11);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        SetupChoiceStep(onAddSource, onImportBackup, (Fn0) cachedBack, composer, 0);
+                        SetupChoiceStep(onAddSource, onImportBackup, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -687,7 +686,7 @@ public abstract class SetupScreenKt {
                             cachedCreated = new ProfileCreatedAction(viewModel, profileName, stepState, (byte) 5);
                             composer.updateRememberedValue(cachedCreated);
                         }
-                        Fn2 onCreated = (Fn2) cachedCreated;
+                        Function2 onCreated = (Function2) cachedCreated;
                         // 0x380 == 256 means onClose changed. ProfileDone captures firstRun,
                         // onClose and the step state.
                         boolean doneChanged = composer.changed(stepState) | (dirty & 0x380) == 256;
@@ -696,7 +695,7 @@ public abstract class SetupScreenKt {
                             cachedDone = new ProfileDone(firstRun, onClose, stepState);
                             composer.updateRememberedValue(cachedDone);
                         }
-                        ProfileScreens.createProfile(null, onCreated, (Fn0) cachedDone, null, composer, 6, 8);
+                        ProfileScreens.createProfile(null, onCreated, (Function0) cachedDone, null, composer, 6, 8);
                         composer.end(false);
                         break;
                     }
@@ -712,21 +711,21 @@ public abstract class SetupScreenKt {
                             cachedAdd = new StepTransition(stepState, (byte) 12);
                             composer.updateRememberedValue(cachedAdd);
                         }
-                        Fn0 onAddSource = (Fn0) cachedAdd;
+                        Function0 onAddSource = (Function0) cachedAdd;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedExistingStep = composer.rememberedValue();
                         if (stepChanged2 || cachedExistingStep == empty) {
                             cachedExistingStep = new StepTransition(stepState, (byte) 13);
                             composer.updateRememberedValue(cachedExistingStep);
                         }
-                        Fn0 onUseExisting = (Fn0) cachedExistingStep;
+                        Function0 onUseExisting = (Function0) cachedExistingStep;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedImport = composer.rememberedValue();
                         if (stepChanged3 || cachedImport == empty) {
                             cachedImport = new ReturnStep(contentReturnStep, stepState, (byte) 2);
                             composer.updateRememberedValue(cachedImport);
                         }
-                        Fn0 onImportBackup = (Fn0) cachedImport;
+                        Function0 onImportBackup = (Function0) cachedImport;
                         // 0x70 == 32 means onComplete changed, and FinishAction captures it.
                         boolean finishChanged = composer.changedInstance(viewModel) | (dirty & 0x70) == 32;
                         Object cachedFinish = composer.rememberedValue();
@@ -734,7 +733,7 @@ public abstract class SetupScreenKt {
                             cachedFinish = new FinishAction(viewModel, onComplete, (byte) 3);
                             composer.updateRememberedValue(cachedFinish);
                         }
-                        AddContentStep(hasSources, onAddSource, onUseExisting, onImportBackup, (Fn0) cachedFinish, composer, 0);
+                        AddContentStep(hasSources, onAddSource, onUseExisting, onImportBackup, (Function0) cachedFinish, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -748,21 +747,21 @@ public abstract class SetupScreenKt {
                             cachedLocal = new StepTransition(stepState, (byte) 14);
                             composer.updateRememberedValue(cachedLocal);
                         }
-                        Fn0 onLocal = (Fn0) cachedLocal;
+                        Function0 onLocal = (Function0) cachedLocal;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedRemote = composer.rememberedValue();
                         if (stepChanged2 || cachedRemote == empty) {
                             cachedRemote = new StepTransition(stepState, (byte) 15);
                             composer.updateRememberedValue(cachedRemote);
                         }
-                        Fn0 onRemote = (Fn0) cachedRemote;
+                        Function0 onRemote = (Function0) cachedRemote;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged3 || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 0);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        SourceScreens.chooser(onLocal, onRemote, (Fn0) cachedBack, null, composer, 0, 8);
+                        SourceScreens.chooser(onLocal, onRemote, (Function0) cachedBack, null, composer, 0, 8);
                         composer.end(false);
                         break;
                     }
@@ -780,21 +779,21 @@ public abstract class SetupScreenKt {
                             cachedConsumer = new ViewModelConsumer(viewModel, (byte) 1);
                             composer.updateRememberedValue(cachedConsumer);
                         }
-                        Fn1 onConnect = (Fn1) cachedConsumer;
+                        Function1 onConnect = (Function1) cachedConsumer;
                         boolean modelChanged2 = composer.changedInstance(viewModel);
                         Object cachedAction = composer.rememberedValue();
                         if (modelChanged2 || cachedAction == empty) {
                             cachedAction = new ViewModelAction(viewModel, (byte) 0);
                             composer.updateRememberedValue(cachedAction);
                         }
-                        Fn0 onDisconnect = (Fn0) cachedAction;
+                        Function0 onDisconnect = (Function0) cachedAction;
                         boolean stepChanged = composer.changed(stepState);
                         Object cachedStepConsumer = composer.rememberedValue();
                         if (stepChanged || cachedStepConsumer == empty) {
                             cachedStepConsumer = new StepConsumer(stepState, (byte) 0);
                             composer.updateRememberedValue(cachedStepConsumer);
                         }
-                        Fn1 onReceived = (Fn1) cachedStepConsumer;
+                        Function1 onReceived = (Function1) cachedStepConsumer;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
@@ -802,7 +801,7 @@ public abstract class SetupScreenKt {
                             composer.updateRememberedValue(cachedBack);
                         }
                         RemoteScreens.remoteSourceStep(connection, remoteSource, onConnect, onDisconnect, onReceived,
-                                (Fn0) cachedBack, null, composer, 0, 64);
+                                (Function0) cachedBack, null, composer, 0, 64);
                         composer.end(false);
                         break;
                     }
@@ -833,14 +832,14 @@ public abstract class SetupScreenKt {
                             cachedImported = new ViewModelAction(viewModel, (byte) 1);
                             composer.updateRememberedValue(cachedImported);
                         }
-                        Fn0 onImported = (Fn0) cachedImported;
+                        Function0 onImported = (Function0) cachedImported;
                         boolean stepChanged = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 2);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        Fn0 onBack = (Fn0) cachedBack;
+                        Function0 onBack = (Function0) cachedBack;
                         boolean portalChanged = composer.changedInstance(viewModel) | composer.changed(portalName)
                                 | composer.changed(stepState);
                         Object cachedPortal = composer.rememberedValue();
@@ -876,7 +875,7 @@ public abstract class SetupScreenKt {
                             cachedDone = new FinishAction(viewModel, onComplete, (byte) 0);
                             composer.updateRememberedValue(cachedDone);
                         }
-                        Fn0 onDone = (Fn0) cachedDone;
+                        Function0 onDone = (Function0) cachedDone;
                         boolean retryChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedRetry = composer.rememberedValue();
                         if (retryChanged || cachedRetry == empty) {
@@ -885,21 +884,21 @@ public abstract class SetupScreenKt {
                             cachedRetry = new ImportStepAction(viewModel, returnStep, stepState, (byte) 0);
                             composer.updateRememberedValue(cachedRetry);
                         }
-                        Fn0 onRetry = (Fn0) cachedRetry;
+                        Function0 onRetry = (Function0) cachedRetry;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
                             cachedBack = new ImportStepAction(viewModel, returnStep, stepState, (byte) 1);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        Fn0 onBack = (Fn0) cachedBack;
+                        Function0 onBack = (Function0) cachedBack;
                         boolean skipChanged = composer.changedInstance(viewModel) | completeBits == 32;
                         Object cachedSkip = composer.rememberedValue();
                         if (skipChanged || cachedSkip == empty) {
                             cachedSkip = new FinishAction(viewModel, onComplete, (byte) 1);
                             composer.updateRememberedValue(cachedSkip);
                         }
-                        ImportingStep(state, progress, onDone, onRetry, onBack, (Fn0) cachedSkip, composer, 0);
+                        ImportingStep(state, progress, onDone, onRetry, onBack, (Function0) cachedSkip, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -914,14 +913,14 @@ public abstract class SetupScreenKt {
                             cachedSelect = new SelectionHandler(viewModel, returnStep, stepState);
                             composer.updateRememberedValue(cachedSelect);
                         }
-                        Fn1 onSelect = (Fn1) cachedSelect;
+                        Function1 onSelect = (Function1) cachedSelect;
                         boolean stepChanged = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged || cachedBack == empty) {
                             cachedBack = new StepTransition(stepState, (byte) 4);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        ExistingSourcesStep(sources, onSelect, (Fn0) cachedBack, composer, 0);
+                        ExistingSourcesStep(sources, onSelect, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -935,21 +934,21 @@ public abstract class SetupScreenKt {
                             cachedLocal = new StepTransition(stepState, (byte) 5);
                             composer.updateRememberedValue(cachedLocal);
                         }
-                        Fn0 onLocal = (Fn0) cachedLocal;
+                        Function0 onLocal = (Function0) cachedLocal;
                         boolean stepChanged2 = composer.changed(stepState);
                         Object cachedRemote = composer.rememberedValue();
                         if (stepChanged2 || cachedRemote == empty) {
                             cachedRemote = new StepTransition(stepState, (byte) 6);
                             composer.updateRememberedValue(cachedRemote);
                         }
-                        Fn0 onRemote = (Fn0) cachedRemote;
+                        Function0 onRemote = (Function0) cachedRemote;
                         boolean stepChanged3 = composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (stepChanged3 || cachedBack == empty) {
                             cachedBack = new ReturnStep(contentReturnStep, stepState, (byte) 0);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        ImportBackupChooserStep(onLocal, onRemote, (Fn0) cachedBack, composer, 0);
+                        ImportBackupChooserStep(onLocal, onRemote, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         break;
                     }
@@ -964,14 +963,14 @@ public abstract class SetupScreenKt {
                             cachedConsumer = new ViewModelConsumer(viewModel, (byte) 2);
                             composer.updateRememberedValue(cachedConsumer);
                         }
-                        Fn1 onConnect = (Fn1) cachedConsumer;
+                        Function1 onConnect = (Function1) cachedConsumer;
                         boolean modelChanged2 = composer.changedInstance(viewModel);
                         Object cachedAction = composer.rememberedValue();
                         if (modelChanged2 || cachedAction == empty) {
                             cachedAction = new ViewModelAction(viewModel, (byte) 2);
                             composer.updateRememberedValue(cachedAction);
                         }
-                        Fn0 onDisconnect = (Fn0) cachedAction;
+                        Function0 onDisconnect = (Function0) cachedAction;
                         boolean receivedChanged = composer.changedInstance(viewModel) | (dirty & 0x70) == 32
                                 | composer.changed(stepState);
                         Object cachedReceived = composer.rememberedValue();
@@ -981,14 +980,14 @@ public abstract class SetupScreenKt {
                             cachedReceived = new SelectionHandler(viewModel, onComplete, stepState);
                             composer.updateRememberedValue(cachedReceived);
                         }
-                        Fn1 onReceived = (Fn1) cachedReceived;
+                        Function1 onReceived = (Function1) cachedReceived;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
                             cachedBack = new ViewModelStepAction(viewModel, stepState, (byte) 1);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        Fn0 onBack = (Fn0) cachedBack;
+                        Function0 onBack = (Function0) cachedBack;
                         noChange = false;
                         SourceScreens.remoteBackupStep(connection, remoteBackup, onConnect, onDisconnect, onReceived, onBack,
                                 null, composer, 0);
@@ -1007,21 +1006,21 @@ public abstract class SetupScreenKt {
                             cachedPicked = new BackupPickedAction(viewModel, onComplete, (byte) 3);
                             composer.updateRememberedValue(cachedPicked);
                         }
-                        Fn1 onPicked = (Fn1) cachedPicked;
+                        Function1 onPicked = (Function1) cachedPicked;
                         boolean restoreChanged = composer.changedInstance(viewModel) | completeBits == 32;
                         Object cachedRestore = composer.rememberedValue();
                         if (restoreChanged || cachedRestore == empty) {
                             cachedRestore = new RestoreAction(viewModel, onComplete, (byte) 2);
                             composer.updateRememberedValue(cachedRestore);
                         }
-                        SuspendFn onRestore = (SuspendFn) cachedRestore;
+                        Function2 onRestore = (Function2) cachedRestore;
                         boolean backChanged = composer.changedInstance(viewModel) | composer.changed(stepState);
                         Object cachedBack = composer.rememberedValue();
                         if (backChanged || cachedBack == empty) {
                             cachedBack = new ImportStepAction(viewModel, contentReturnStep, stepState, (byte) 2);
                             composer.updateRememberedValue(cachedBack);
                         }
-                        ImportBackupStep(state, onPicked, onRestore, (Fn0) cachedBack, composer, 0);
+                        ImportBackupStep(state, onPicked, onRestore, (Function0) cachedBack, composer, 0);
                         composer.end(false);
                         noChange = false;
                         break;
@@ -1044,7 +1043,7 @@ public abstract class SetupScreenKt {
                 viewModel = heldViewModel;
                 composer.updateRememberedValue(cachedSync);
             }
-            Fn0 onSyncEpg = (Fn0) (FunctionRef) cachedSync;
+            Function0 onSyncEpg = (Function0) (FunctionRef) cachedSync;
             boolean dismissChanged = composer.changedInstance(viewModel);
             Object cachedDismiss = composer.rememberedValue();
             if (dismissChanged || cachedDismiss == empty) {
@@ -1052,7 +1051,7 @@ public abstract class SetupScreenKt {
                         "dismissPendingEpg()V", 0, (byte) 3);
                 composer.updateRememberedValue(cachedDismiss);
             }
-            Fn0 onDismissEpg = (Fn0) (FunctionRef) cachedDismiss;
+            Function0 onDismissEpg = (Function0) (FunctionRef) cachedDismiss;
             // noChange is false on every path through the switch, so this action is rebuilt
             // exactly when the view model or onComplete changes.
             boolean finishChanged = composer.changedInstance(viewModel) | ((dirty & 0x70) == 32 ? true : noChange);
@@ -1061,7 +1060,7 @@ public abstract class SetupScreenKt {
                 cachedFinish = new FinishAction(viewModel, onComplete, (byte) 2);
                 composer.updateRememberedValue(cachedFinish);
             }
-            EpgPrompt.show(epgUpdate, onSyncEpg, onDismissEpg, (Fn0) cachedFinish, composer, 0, 0);
+            EpgPrompt.show(epgUpdate, onSyncEpg, onDismissEpg, (Function0) cachedFinish, composer, 0, 0);
             // Closes the root box.
             composer.end(true);
         } else {
@@ -1110,7 +1109,7 @@ public abstract class SetupScreenKt {
                 cachedDrawer = new PulseDrawer(accent, pulse, (byte) 8);
                 composer.updateRememberedValue(cachedDrawer);
             }
-            ComposeSupport.canvas(fill, (Fn1) cachedDrawer, composer, 6);
+            ComposeSupport.canvas(fill, (Function1) cachedDrawer, composer, 6);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1124,7 +1123,7 @@ public abstract class SetupScreenKt {
      * Choice between adding a source and importing a backup. Focus moves to the body's focus
      * target once on entry.
      */
-    public static final void SetupChoiceStep(Fn0 onAddSource, Fn0 onImportBackup, Fn0 onBack, UiComposer composer,
+    public static final void SetupChoiceStep(Function0 onAddSource, Function0 onImportBackup, Function0 onBack, UiComposer composer,
             int changed) {
         composer.startRestartGroup(1931288784);
         int dirty = (composer.changedInstance(onAddSource) ? 4 : 2) | changed
@@ -1139,7 +1138,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 16);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             // 0x380 == 256 means onBack changed.
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
@@ -1151,7 +1150,7 @@ public abstract class SetupScreenKt {
             // so the false passed here does not decide whether the handler is active; the callee's
             // default does. Compare ImportingStep, which passes defaults 0 so that canGoBack takes
             // effect.
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             // 0.0F with defaults 1 means SetupColumn replaces the scale with 0.62. The flags value
             // 48 sets both bits of the content slot, marking the body lambda as fixed.
             SetupColumn(0.0F, Lambdas.remember(2130734745, new ChoiceBody(palette, focus, onAddSource, onImportBackup),
@@ -1168,7 +1167,7 @@ public abstract class SetupScreenKt {
     /**
      * Card with a minimum height of 58dp and 18dp corners. selected reaches only the card content.
      */
-    public static final void OptionCard(String title, boolean selected, UiModifier modifier, Fn0 onClick, UiComposer composer,
+    public static final void OptionCard(String title, boolean selected, UiModifier modifier, Function0 onClick, UiComposer composer,
             int changed, int defaults) {
         composer.startRestartGroup(-1136838387);
         int dirty;
@@ -1245,7 +1244,7 @@ public abstract class SetupScreenKt {
      * its ordinal.
      */
     public static final void SyncScopeRow(String title, String subtitle, SyncScopeChoice choice, boolean editing,
-            Fn1 onChange, UiComposer composer, int changed) {
+            Function1 onChange, UiComposer composer, int changed) {
         composer.startRestartGroup(-972875990);
         int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changed(subtitle) ? 32 : 16)
                 | (composer.changedInt(choice.ordinal()) ? 256 : 128) | (composer.changedBoolean(editing) ? 2048 : 1024)
@@ -1274,7 +1273,7 @@ public abstract class SetupScreenKt {
                 cachedKeys = new CycleKeyHandler(direction, choices, choice, onChange, (byte) 0);
                 composer.updateRememberedValue(cachedKeys);
             }
-            UiModifier keyModifier = CommonOps.onKeyEvent(rowModifier, (Fn1) cachedKeys);
+            UiModifier keyModifier = CommonOps.onKeyEvent(rowModifier, (Function1) cachedKeys);
             CornerShape shape = Shapes.rounded(14.0F);
             BoxAlignment centerStart = UiConstants.CENTER_START;
             GlassSurface surface = GlassSurface.CARDS;
@@ -1284,7 +1283,7 @@ public abstract class SetupScreenKt {
                 cachedClick = new CycleChoiceAction(choices, choice, onChange, (byte) 0);
                 composer.updateRememberedValue(cachedClick);
             }
-            GlassCards.glassCard((Fn0) cachedClick, keyModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
+            GlassCards.glassCard((Function0) cachedClick, keyModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
                     0.0F, false, false, null, false, centerStart,
                     Lambdas.remember(-631790981, new SyncScopeContent(choice, palette, title, subtitle, editing), composer),
                     composer, 0, 905969712, 260060);
@@ -1303,7 +1302,7 @@ public abstract class SetupScreenKt {
      * gives index 0, which is Now. With choice Off and delta +1 the target is 3, and (3 + 3) % 3 =
      * 0 gives Now.
      */
-    public static final void cycleChoice(List choices, SyncScopeChoice choice, Fn1 onChange, int delta) {
+    public static final void cycleChoice(List choices, SyncScopeChoice choice, Function1 onChange, int delta) {
         int indexOf = choices.indexOf(choice);
         // A choice missing from the list counts as index 0. In the two-item editing list [Now,
         // Off], a current value of Later with delta -1 gives (2 - 1) % 2 = 1, which is Off, and
@@ -1315,7 +1314,7 @@ public abstract class SetupScreenKt {
         onChange.invoke(choices.get((choices.size() + target) % choices.size()));
     }
 
-    public static final void ToggleRow(String title, String subtitle, boolean checked, Fn1 onToggle, UiComposer composer,
+    public static final void ToggleRow(String title, String subtitle, boolean checked, Function1 onToggle, UiComposer composer,
             int changed) {
         composer.startRestartGroup(1921805967);
         int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changed(subtitle) ? 32 : 16)
@@ -1336,7 +1335,7 @@ public abstract class SetupScreenKt {
                 cachedClick = new ToggleClick((byte) 0, onToggle, checked);
                 composer.updateRememberedValue(cachedClick);
             }
-            GlassCards.glassCard((Fn0) cachedClick, rowModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
+            GlassCards.glassCard((Function0) cachedClick, rowModifier, false, false, null, shape, 0L, 0L, 0L, 0.0F, 0, surface, 0.0F,
                     0.0F, false, false, null, false, centerStart,
                     Lambdas.remember(-130315554, new ToggleContent(checked, palette, title, subtitle, (byte) 0), composer),
                     composer, 48, 905969712, 260060);
@@ -1352,7 +1351,7 @@ public abstract class SetupScreenKt {
     /**
      * First step, a SetupColumn at the default scale whose content calls onStart.
      */
-    public static final void WelcomeStep(Fn0 onStart, UiComposer composer, int changed) {
+    public static final void WelcomeStep(Function0 onStart, UiComposer composer, int changed) {
         composer.startRestartGroup(-623601532);
         int dirty = (composer.changedInstance(onStart) ? 4 : 2) | changed;
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
@@ -1422,8 +1421,8 @@ public abstract class SetupScreenKt {
      * Step offering to add a source, use existing ones, import a backup or finish later. Focus
      * moves to the body's target once on entry. hasSources is passed to the body.
      */
-    public static final void AddContentStep(boolean hasSources, Fn0 onAddSource, Fn0 onUseExisting, Fn0 onImportBackup,
-            Fn0 onFinishLater, UiComposer composer, int changed) {
+    public static final void AddContentStep(boolean hasSources, Function0 onAddSource, Function0 onUseExisting, Function0 onImportBackup,
+            Function0 onFinishLater, UiComposer composer, int changed) {
         composer.startRestartGroup(511801970);
         int dirty = changed | (composer.changedBoolean(hasSources) ? 4 : 2) | (composer.changedInstance(onAddSource) ? 32 : 16)
                 | (composer.changedInstance(onUseExisting) ? 256 : 128)
@@ -1439,7 +1438,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 8);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(747395017, new AddContentBody(palette, onFinishLater, focus, onAddSource,
                     hasSources, onUseExisting, onImportBackup), composer), composer, 48, 1);
         } else {
@@ -1458,7 +1457,7 @@ public abstract class SetupScreenKt {
      * states are seeded from the draft and survive recomposition until a different draft arrives.
      */
     public static final void AddSourceForm(SourceHandler onSubmit, SourceEditHandler onEdit, EventFlow events,
-            Fn0 onImported, Fn0 onBack, UiModifier modifier, SourceDraft existing, AutoRefreshSetting autoRefresh,
+            Function0 onImported, Function0 onBack, UiModifier modifier, SourceDraft existing, AutoRefreshSetting autoRefresh,
             boolean optionDefault, boolean showOption, PortalHandler onPortal, UiComposer composer, int changed,
             int defaults) {
         // The three required callbacks fail on null before composition starts.
@@ -1553,7 +1552,7 @@ public abstract class SetupScreenKt {
         } else {
             portalDirty = 2;
         }
-        Fn0 onImportedArg;
+        Function0 onImportedArg;
         // The body is skipped only when all ten slots in dirty report "same", which means mask
         // 0x12492493 gives 0x12492492 (306783378), and the onPortal word reports "same" as well. A
         // change to onPortal alone still re-executes the form.
@@ -1586,7 +1585,7 @@ public abstract class SetupScreenKt {
                         cachedNoOp = new NoOp((byte) 0);
                         composer.updateRememberedValue(cachedNoOp);
                     }
-                    onImportedArg = (Fn0) cachedNoOp;
+                    onImportedArg = (Function0) cachedNoOp;
                 } else {
                     onImportedArg = onImported;
                 }
@@ -1897,7 +1896,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new FocusEffect(nameFocus, null, (byte) 1);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            SuspendFn focusEffect = (SuspendFn) cachedFocusEffect;
+            Function2 focusEffect = (Function2) cachedFocusEffect;
             UnitValue unit = UnitValue.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             InjectScope scopeFlags = ScopeLocals.current(composer);
@@ -1932,7 +1931,7 @@ public abstract class SetupScreenKt {
                 cachedLoadEffect = new LoadSourceIdEffect(sourceFlags, sourceRepo, sourceIdState, null);
                 composer.updateRememberedValue(cachedLoadEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedLoadEffect, composer, unit);
+            Effects.launchedEffect((Function2) cachedLoadEffect, composer, unit);
             Number sourceId = (Number) sourceIdState.getValue();
             ValueState sourceIdRef = sourceIdState;
             // flagFor is asked for the current id on every execution, including -1 before any id
@@ -1983,7 +1982,7 @@ public abstract class SetupScreenKt {
             // Keyed on the three Xtream credential texts. Any edit to the URL, username or
             // password relaunches ResetTestEffect, which holds the test state and the HLS result
             // state.
-            Effects.launchedEffect3(xtreamUrl, username, password, (SuspendFn) cachedReset, composer);
+            Effects.launchedEffect3(xtreamUrl, username, password, (Function2) cachedReset, composer);
             InjectScope scopeGuide = ScopeLocals.current(composer);
             boolean guideChanged = composer.changed(null) | composer.changed(scopeGuide);
             Object cachedGuide = composer.rememberedValue();
@@ -2067,7 +2066,7 @@ public abstract class SetupScreenKt {
             // Keyed on the event flow. A new flow instance restarts the effect, and the same
             // instance keeps one long-running collector. A null flow, the default, is still a
             // valid key.
-            Effects.launchedEffect((SuspendFn) cachedEvents, composer, eventsArg);
+            Effects.launchedEffect((Function2) cachedEvents, composer, eventsArg);
             SourceKind currentKind = sourceKindOf(kindState);
             Boolean syncDefaults = (Boolean) syncDefaultsState.getValue();
             // A null value fails here, before it is used as an effect key.
@@ -2087,7 +2086,7 @@ public abstract class SetupScreenKt {
                 vodSyncState = heldVodSync;
                 composer.updateRememberedValue(cachedDefaults);
             }
-            Effects.launchedEffect3(currentKind, existingArg, syncDefaults, (SuspendFn) cachedDefaults, composer);
+            Effects.launchedEffect3(currentKind, existingArg, syncDefaults, (Function2) cachedDefaults, composer);
             SourceKind kindNow = sourceKindOf(kindState);
             SourceKind xtreamKind = SourceKind.XTREAM;
             // The sync section is shown only for Xtream and portal sources. M3U sources never show
@@ -2331,7 +2330,7 @@ public abstract class SetupScreenKt {
                     cachedSelect = new KindSelectAction(isEditing, kindRef = kindState, (byte) 0);
                     composer.updateRememberedValue(cachedSelect);
                 }
-                SourceKindChip(0, (Fn0) cachedSelect, composer, chipModifier, xtreamLabel, xtreamSelected);
+                SourceKindChip(0, (Function0) cachedSelect, composer, chipModifier, xtreamLabel, xtreamSelected);
                 composer.endReplaceGroup();
             }
             if (isEditing && sourceKindOf(kindRef) != SourceKind.M3U) {
@@ -2348,7 +2347,7 @@ public abstract class SetupScreenKt {
                     cachedSelect = new KindSelectAction(isEditing, kindRef, (byte) 1);
                     composer.updateRememberedValue(cachedSelect);
                 }
-                SourceKindChip(0, (Fn0) cachedSelect, composer, chipModifier, m3uLabel, m3uSelected);
+                SourceKindChip(0, (Function0) cachedSelect, composer, chipModifier, m3uLabel, m3uSelected);
                 composer.endReplaceGroup();
             }
             // The portal chip needs an onPortal handler. When editing, it appears only for a
@@ -2364,7 +2363,7 @@ public abstract class SetupScreenKt {
                     cachedSelect = new KindSelectAction(isEditing, kindRef, (byte) 2);
                     composer.updateRememberedValue(cachedSelect);
                 }
-                SourceKindChip(0, (Fn0) cachedSelect, composer, chipModifier, portalLabel, portalSelected);
+                SourceKindChip(0, (Function0) cachedSelect, composer, chipModifier, portalLabel, portalSelected);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(250191466);
@@ -2388,7 +2387,7 @@ public abstract class SetupScreenKt {
                 cachedNameSetter = new TextSetter(nameRef, (byte) 6);
                 composer.updateRememberedValue(cachedNameSetter);
             }
-            TextFields.textField(nameValue, (Fn1) cachedNameSetter, nameLabel, nameModifier, namePlaceholder, 0, false,
+            TextFields.textField(nameValue, (Function1) cachedNameSetter, nameLabel, nameModifier, namePlaceholder, 0, false,
                     nameFocus, null, 0.0F, composer, 3072, 864);
             Spacers.spacer(composer, Sizing.height(base, 14.0F));
             switch (kindMap[sourceKindOf(kindRef).ordinal()]) {
@@ -2405,7 +2404,7 @@ public abstract class SetupScreenKt {
                             cachedUrlSetter = new TextSetter(xtreamUrlState, (byte) 7);
                             composer.updateRememberedValue(cachedUrlSetter);
                         }
-                        TextFields.textField(urlValue, (Fn1) cachedUrlSetter, urlLabel, urlModifier, urlHint, 5, false, null,
+                        TextFields.textField(urlValue, (Function1) cachedUrlSetter, urlLabel, urlModifier, urlHint, 5, false, null,
                                 null, 0.0F, composer, 199680, 960);
                         String usernameValue = (String) Spacing.spacedValue(base, 14.0F, composer, usernameState);
                         boolean usernameChanged = composer.changed(usernameState);
@@ -2414,7 +2413,7 @@ public abstract class SetupScreenKt {
                             cachedUsernameSetter = new TextSetter(usernameState, (byte) 8);
                             composer.updateRememberedValue(cachedUsernameSetter);
                         }
-                        TextFields.textField(usernameValue, (Fn1) cachedUsernameSetter, Strings.string(2131822899, composer),
+                        TextFields.textField(usernameValue, (Function1) cachedUsernameSetter, Strings.string(2131822899, composer),
                                 Sizing.fillMaxWidth(base), null, 0, false, null, null, 0.0F, composer, 3072, 1008);
                         String passwordValue = (String) Spacing.spacedValue(base, 14.0F, composer, passwordState);
                         int passwordKey;
@@ -2434,7 +2433,7 @@ public abstract class SetupScreenKt {
                             cachedPasswordSetter = new TextSetter(passwordState, (byte) 10);
                             composer.updateRememberedValue(cachedPasswordSetter);
                         }
-                        TextFields.textField(passwordValue, (Fn1) cachedPasswordSetter, passwordLabel, passwordModifier, null,
+                        TextFields.textField(passwordValue, (Function1) cachedPasswordSetter, passwordLabel, passwordModifier, null,
                                 0, true, null, null, 0.0F, composer, 1575936, 944);
                         composer.endReplaceGroup();
                         break;
@@ -2469,7 +2468,7 @@ public abstract class SetupScreenKt {
                             cachedPathSetter = new TextSetter(m3uPathState, (byte) 11);
                             composer.updateRememberedValue(cachedPathSetter);
                         }
-                        TextFields.textField(pathValue, (Fn1) cachedPathSetter, pathLabel, pathModifier, pathHint, 5, false,
+                        TextFields.textField(pathValue, (Function1) cachedPathSetter, pathLabel, pathModifier, pathHint, 5, false,
                                 null, null, 0.0F, composer, 199680, 960);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
                         String browseLabel;
@@ -2490,7 +2489,7 @@ public abstract class SetupScreenKt {
                         } else {
                             browserState = fileBrowserState;
                         }
-                        Fn0 onBrowse = (Fn0) cachedBrowse;
+                        Function0 onBrowse = (Function0) cachedBrowse;
                         fileBrowserState = browserState;
                         Buttons.button(browseLabel, onBrowse, browseModifier, browseStyle, null, false, false, null, false,
                                 composer, 3504, 496);
@@ -2510,7 +2509,7 @@ public abstract class SetupScreenKt {
                             cachedPortalSetter = new TextSetter(portalUrlState, (byte) 5);
                             composer.updateRememberedValue(cachedPortalSetter);
                         }
-                        TextFields.textField(portalValue, (Fn1) cachedPortalSetter, portalFieldLabel, portalModifier,
+                        TextFields.textField(portalValue, (Function1) cachedPortalSetter, portalFieldLabel, portalModifier,
                                 portalHint, 5, false, null, null, 0.0F, composer, 199680, 960);
                         String macValue = (String) Spacing.spacedValue(base, 14.0F, composer, macState);
                         String macLabel = Strings.string(2131822810, composer);
@@ -2522,7 +2521,7 @@ public abstract class SetupScreenKt {
                             cachedMacSetter = new TextSetter(macState, (byte) 9);
                             composer.updateRememberedValue(cachedMacSetter);
                         }
-                        TextFields.textField(macValue, (Fn1) cachedMacSetter, macLabel, macModifier, macHint, 0, false, null,
+                        TextFields.textField(macValue, (Function1) cachedMacSetter, macLabel, macModifier, macHint, 0, false, null,
                                 null, 0.0F, composer, 3072, 992);
                         // The MAC error shows only for text that is non-blank and fails to parse.
                         // An empty MAC shows no error but still blocks both saving and loading for
@@ -2550,7 +2549,7 @@ public abstract class SetupScreenKt {
                             cachedSerialSetter = new TextSetter(serialState, (byte) 12);
                             composer.updateRememberedValue(cachedSerialSetter);
                         }
-                        TextFields.textField(serialValue, (Fn1) cachedSerialSetter, Strings.string(2131822876, composer),
+                        TextFields.textField(serialValue, (Function1) cachedSerialSetter, Strings.string(2131822876, composer),
                                 Sizing.fillMaxWidth(base), null, 0, false, null, null, 0.0F, composer, 3072, 1008);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
                         String deviceIdValue = deviceIdOf(deviceIdState);
@@ -2560,7 +2559,7 @@ public abstract class SetupScreenKt {
                             cachedDeviceIdSetter = new TextSetter(deviceIdState, (byte) 13);
                             composer.updateRememberedValue(cachedDeviceIdSetter);
                         }
-                        TextFields.textField(deviceIdValue, (Fn1) cachedDeviceIdSetter, Strings.string(2131822874, composer),
+                        TextFields.textField(deviceIdValue, (Function1) cachedDeviceIdSetter, Strings.string(2131822874, composer),
                                 Sizing.fillMaxWidth(base), null, 0, false, null, null, 0.0F, composer, 3072, 1008);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
                         String deviceId2Value = deviceId2Of(deviceId2State);
@@ -2570,7 +2569,7 @@ public abstract class SetupScreenKt {
                             cachedDeviceId2Setter = new TextSetter(deviceId2State, (byte) 14);
                             composer.updateRememberedValue(cachedDeviceId2Setter);
                         }
-                        TextFields.textField(deviceId2Value, (Fn1) cachedDeviceId2Setter,
+                        TextFields.textField(deviceId2Value, (Function1) cachedDeviceId2Setter,
                                 Strings.string(2131822873, composer), Sizing.fillMaxWidth(base), null, 0, false, null, null,
                                 0.0F, composer, 3072, 1008);
                         Spacers.spacer(composer, Sizing.height(base, 10.0F));
@@ -2581,7 +2580,7 @@ public abstract class SetupScreenKt {
                             cachedSignatureSetter = new TextSetter(signatureState, (byte) 15);
                             composer.updateRememberedValue(cachedSignatureSetter);
                         }
-                        TextFields.textField(signatureValue, (Fn1) cachedSignatureSetter,
+                        TextFields.textField(signatureValue, (Function1) cachedSignatureSetter,
                                 Strings.string(2131822877, composer), Sizing.fillMaxWidth(base), null, 0, false, null, null,
                                 0.0F, composer, 3072, 1008);
                         String presetLabel = ComposeHelpers.spacedString(10.0F, 2131822760, composer, composer, base);
@@ -2595,7 +2594,7 @@ public abstract class SetupScreenKt {
                         } else {
                             pickerState = presetPickerState;
                         }
-                        Fn0 onPresetPick = (Fn0) cachedPresetOpen;
+                        Function0 onPresetPick = (Function0) cachedPresetOpen;
                         presetPickerState = pickerState;
                         Buttons.button(presetLabel, onPresetPick, presetModifier, presetStyle, null, false, false, null,
                                 false, composer, 3504, 496);
@@ -2618,7 +2617,7 @@ public abstract class SetupScreenKt {
                 cachedUserAgentSetter = new TextSetter(userAgentRef, (byte) 16);
                 composer.updateRememberedValue(cachedUserAgentSetter);
             }
-            TextFields.textField(userAgentValue, (Fn1) cachedUserAgentSetter, userAgentLabel, userAgentModifier,
+            TextFields.textField(userAgentValue, (Function1) cachedUserAgentSetter, userAgentLabel, userAgentModifier,
                     userAgentHint, 0, false, null, null, 0.0F, composer, 3072, 992);
             // The load label switches to its busy text while the action dialog holds
             // ActionDialogBusy.
@@ -2679,7 +2678,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedGuideAction);
             }
             // Enabled only while canLoad holds.
-            Buttons.button(loadLabel, (Fn0) cachedGuideAction, loadModifier, secondaryStyle, null, canLoad, false, null,
+            Buttons.button(loadLabel, (Function0) cachedGuideAction, loadModifier, secondaryStyle, null, canLoad, false, null,
                     false, composer, 3456, 464);
             AutoRefreshSetting autoRefreshValue = (AutoRefreshSetting) Spacing.spacedValue(base, 16.0F, composer,
                     autoRefreshRef);
@@ -2691,7 +2690,7 @@ public abstract class SetupScreenKt {
             } else {
                 autoRefreshPickerRef = autoRefreshPickerState;
             }
-            Fn0 onAutoRefreshClick = (Fn0) cachedAutoPickerOpen;
+            Function0 onAutoRefreshClick = (Function0) cachedAutoPickerOpen;
             AutoRefreshSetting defaultSetting = AutoRefreshSetting.DEFAULT;
             AutoRefreshPicker(autoRefreshValue, onAutoRefreshClick, composer, 48);
             // The option toggle row appears only when showOption is true, which is its default.
@@ -2706,7 +2705,7 @@ public abstract class SetupScreenKt {
                     cachedOptionSetter = new TextSetter(optionState, (byte) 0);
                     composer.updateRememberedValue(cachedOptionSetter);
                 }
-                ToggleRow(optionTitle, optionSubtitle, optionChecked, (Fn1) cachedOptionSetter, composer, 0);
+                ToggleRow(optionTitle, optionSubtitle, optionChecked, (Function1) cachedOptionSetter, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-665871514);
@@ -2756,7 +2755,7 @@ public abstract class SetupScreenKt {
                     userAgentRef = heldUserAgent2;
                     composer.updateRememberedValue(cachedTestAction);
                 }
-                Buttons.button(testLabel, (Fn0) cachedTestAction, testModifier, secondaryStyle, null, testEnabled, false,
+                Buttons.button(testLabel, (Function0) cachedTestAction, testModifier, secondaryStyle, null, testEnabled, false,
                         null, false, composer, 3456, 464);
                 TestState testValue = (TestState) testStateRef.getValue();
                 if (testValue instanceof TestDone) {
@@ -2825,7 +2824,7 @@ public abstract class SetupScreenKt {
                     cachedPreferHlsSetter = new TextSetter(preferHlsState, (byte) 1);
                     composer.updateRememberedValue(cachedPreferHlsSetter);
                 }
-                ToggleRow(hlsTitle, hlsSubtitle, preferHls, (Fn1) cachedPreferHlsSetter, composer, 0);
+                ToggleRow(hlsTitle, hlsSubtitle, preferHls, (Function1) cachedPreferHlsSetter, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-662659418);
@@ -2861,7 +2860,7 @@ public abstract class SetupScreenKt {
                     cachedLiveSetter = new TextSetter(liveSyncState, (byte) 2);
                     composer.updateRememberedValue(cachedLiveSetter);
                 }
-                SyncScopeRow(liveTitle, liveSubtitle, liveValue, isEditing, (Fn1) cachedLiveSetter, composer, 0);
+                SyncScopeRow(liveTitle, liveSubtitle, liveValue, isEditing, (Function1) cachedLiveSetter, composer, 0);
                 String vodTitle = ComposeHelpers.spacedString(8.0F, 2131822819, composer, composer, base);
                 String vodSubtitle = Strings.string(2131822900, composer);
                 SyncScopeChoice vodValue = (SyncScopeChoice) vodSyncState.getValue();
@@ -2871,7 +2870,7 @@ public abstract class SetupScreenKt {
                     cachedVodSetter = new TextSetter(vodSyncState, (byte) 3);
                     composer.updateRememberedValue(cachedVodSetter);
                 }
-                SyncScopeRow(vodTitle, vodSubtitle, vodValue, isEditing, (Fn1) cachedVodSetter, composer, 0);
+                SyncScopeRow(vodTitle, vodSubtitle, vodValue, isEditing, (Function1) cachedVodSetter, composer, 0);
                 String seriesTitle = ComposeHelpers.spacedString(8.0F, 2131822864, composer, composer, base);
                 String seriesSubtitle = Strings.string(2131822889, composer);
                 SyncScopeChoice seriesValue = (SyncScopeChoice) seriesSyncState.getValue();
@@ -2881,7 +2880,7 @@ public abstract class SetupScreenKt {
                     cachedSeriesSetter = new TextSetter(seriesSyncState, (byte) 4);
                     composer.updateRememberedValue(cachedSeriesSetter);
                 }
-                SyncScopeRow(seriesTitle, seriesSubtitle, seriesValue, isEditing, (Fn1) cachedSeriesSetter, composer, 0);
+                SyncScopeRow(seriesTitle, seriesSubtitle, seriesValue, isEditing, (Function1) cachedSeriesSetter, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-661287482);
@@ -2900,7 +2899,7 @@ public abstract class SetupScreenKt {
                     cachedFlagAction = new FlagToggleAction(taskScope, sourceFlags, sourceIdRef, (byte) 0);
                     composer.updateRememberedValue(cachedFlagAction);
                 }
-                ToggleRow(flagTitle, flagSubtitle, flagEnabled, (Fn1) cachedFlagAction, composer, 0);
+                ToggleRow(flagTitle, flagSubtitle, flagEnabled, (Function1) cachedFlagAction, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-660819258);
@@ -2970,7 +2969,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedSave);
             }
             // Enabled only while canSave holds for the current kind.
-            Buttons.button(saveLabel, (Fn0) cachedSave, saveModifier, null, null, canSave, false, null, false, composer, 0,
+            Buttons.button(saveLabel, (Function0) cachedSave, saveModifier, null, null, canSave, false, null, false, composer, 0,
                     472);
             // These three calls close the button row, the form column and the scroll column. The
             // root box stays open, so the dialogs composed below are drawn inside it, on top of
@@ -2994,13 +2993,13 @@ public abstract class SetupScreenKt {
                     cachedPicked = new PickerResult(browserRef = fileBrowserState, m3uPathRef, nameRef, (byte) 0);
                     composer.updateRememberedValue(cachedPicked);
                 }
-                Fn1 onPicked = (Fn1) cachedPicked;
+                Function1 onPicked = (Function1) cachedPicked;
                 Object cachedBrowserClose = composer.rememberedValue();
                 if (cachedBrowserClose == empty) {
                     cachedBrowserClose = new StateToggle(browserRef, (byte) 1);
                     composer.updateRememberedValue(cachedBrowserClose);
                 }
-                FileBrowser.show(browserTitle, mode, onPicked, (Fn0) cachedBrowserClose, extensions, composer, 27696, 0);
+                FileBrowser.show(browserTitle, mode, onPicked, (Function0) cachedBrowserClose, extensions, composer, 27696, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1826650906);
@@ -3043,13 +3042,13 @@ public abstract class SetupScreenKt {
                     cachedPresetSelect = new PickerSelect(userAgentRef, pickerRef = presetPickerState, (byte) 0);
                     composer.updateRememberedValue(cachedPresetSelect);
                 }
-                Fn1 onPresetSelected = (Fn1) cachedPresetSelect;
+                Function1 onPresetSelected = (Function1) cachedPresetSelect;
                 Object cachedPickerClose = composer.rememberedValue();
                 if (cachedPickerClose == empty) {
                     cachedPickerClose = new StateToggle(pickerRef, (byte) 2);
                     composer.updateRememberedValue(cachedPickerClose);
                 }
-                PickerDialogs.picker(pickerTitle, options, selectedValue, onPresetSelected, (Fn0) cachedPickerClose, false,
+                PickerDialogs.picker(pickerTitle, options, selectedValue, onPresetSelected, (Function0) cachedPickerClose, false,
                         null, null, composer, 24576, 224);
                 composer.endReplaceGroup();
             } else {
@@ -3082,13 +3081,13 @@ public abstract class SetupScreenKt {
                             hoursDialogRef = hoursDialogState, autoRefreshRef, (byte) 1);
                     composer.updateRememberedValue(cachedModeSelect);
                 }
-                Fn1 onModeSelected = (Fn1) cachedModeSelect;
+                Function1 onModeSelected = (Function1) cachedModeSelect;
                 Object cachedAutoPickerClose = composer.rememberedValue();
                 if (cachedAutoPickerClose == empty) {
                     cachedAutoPickerClose = new StateToggle(autoPickerRef, (byte) 3);
                     composer.updateRememberedValue(cachedAutoPickerClose);
                 }
-                Fn0 onAutoPickerClose = (Fn0) cachedAutoPickerClose;
+                Function0 onAutoPickerClose = (Function0) cachedAutoPickerClose;
                 hoursDialogState = hoursDialogRef;
                 PickerDialogs.picker(pickerTitle, options, currentMode, onModeSelected, onAutoPickerClose, false, null, null,
                         composer, 24576, 224);
@@ -3109,14 +3108,14 @@ public abstract class SetupScreenKt {
                     cachedHoursSelect = new PickerSelect(autoRefreshRef, hoursRef = hoursDialogState, (byte) 1);
                     composer.updateRememberedValue(cachedHoursSelect);
                 }
-                Fn1 onHoursSelected = (Fn1) cachedHoursSelect;
+                Function1 onHoursSelected = (Function1) cachedHoursSelect;
                 Object cachedHoursClose = composer.rememberedValue();
                 if (cachedHoursClose == empty) {
                     cachedHoursClose = new StateToggle(hoursRef, (byte) 4);
                     composer.updateRememberedValue(cachedHoursClose);
                 }
                 // 384 (0x180) marks the dialog's onDismiss slot as fixed.
-                RefreshHoursDialog(hours, onHoursSelected, (Fn0) cachedHoursClose, composer, 384);
+                RefreshHoursDialog(hours, onHoursSelected, (Function0) cachedHoursClose, composer, 384);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1828627962);
@@ -3144,13 +3143,13 @@ public abstract class SetupScreenKt {
                     actionDialogState = heldDialog2;
                     composer.updateRememberedValue(cachedConfirmAction);
                 }
-                Fn0 onConfirm = (Fn0) cachedConfirmAction;
+                Function0 onConfirm = (Function0) cachedConfirmAction;
                 Object cachedConfirmClose = composer.rememberedValue();
                 if (cachedConfirmClose == empty) {
                     cachedConfirmClose = new StateToggle(confirmState, (byte) 5);
                     composer.updateRememberedValue(cachedConfirmClose);
                 }
-                SettingsDialogs.confirm(confirmTitle, confirmMessage, onConfirm, (Fn0) cachedConfirmClose, 2131822590,
+                SettingsDialogs.confirm(confirmTitle, confirmMessage, onConfirm, (Function0) cachedConfirmClose, 2131822590,
                         composer, 3072, 0);
                 composer.endReplaceGroup();
             } else {
@@ -3168,8 +3167,8 @@ public abstract class SetupScreenKt {
                     cachedDialogClose = new StateToggle(actionDialogState, (byte) 6);
                     composer.updateRememberedValue(cachedDialogClose);
                 }
-                Fn0 onDismissDialog = (Fn0) cachedDialogClose;
-                Fn0 onConfirmDialog;
+                Function0 onDismissDialog = (Function0) cachedDialogClose;
+                Function0 onConfirmDialog;
                 // The action dialog gets a confirm callback, which opens confirmState, only when
                 // editing a draft. A new source passes null.
                 if (existingArg != null) {
@@ -3179,7 +3178,7 @@ public abstract class SetupScreenKt {
                         cachedConfirmOpen = new StateToggle(confirmState, (byte) 7);
                         composer.updateRememberedValue(cachedConfirmOpen);
                     }
-                    onConfirmDialog = (Fn0) cachedConfirmOpen;
+                    onConfirmDialog = (Function0) cachedConfirmOpen;
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1398812007);
@@ -3191,7 +3190,7 @@ public abstract class SetupScreenKt {
                     cachedDialogResult = new DialogResult(pendingState, actionDialogState, (byte) 0);
                     composer.updateRememberedValue(cachedDialogResult);
                 }
-                SettingsDialogs.actionDialog(dialog, onDismissDialog, onConfirmDialog, (Fn0) cachedDialogResult, composer,
+                SettingsDialogs.actionDialog(dialog, onDismissDialog, onConfirmDialog, (Function0) cachedDialogResult, composer,
                         3120);
                 composer.endReplaceGroup();
             }
@@ -3288,7 +3287,7 @@ public abstract class SetupScreenKt {
      * Full-width card showing the current auto-refresh setting. Only setting is compared, and
      * onClick is passed straight to the card.
      */
-    public static final void AutoRefreshPicker(AutoRefreshSetting setting, Fn0 onClick, UiComposer composer, int changed) {
+    public static final void AutoRefreshPicker(AutoRefreshSetting setting, Function0 onClick, UiComposer composer, int changed) {
         composer.startRestartGroup(1743149035);
         int dirty = changed | (composer.changed(setting) ? 4 : 2);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -3375,7 +3374,7 @@ public abstract class SetupScreenKt {
      * Fixed 220 by 170 dp card. title is slot 1, subtitle slot 2, modifier slot 3 (defaults bit 8)
      * and onClick slot 4. The focused color is used for both the focused and border colors.
      */
-    public static final void SetupIconCard(int changed, int defaults, Fn0 onClick, UiComposer composer, UiModifier modifier,
+    public static final void SetupIconCard(int changed, int defaults, Function0 onClick, UiComposer composer, UiModifier modifier,
             String title, String subtitle, OwnTVIcon icon) {
         composer.startRestartGroup(-2101987331);
         int dirtyBase = changed | (composer.changed(title) ? 32 : 16) | (composer.changed(subtitle) ? 256 : 128);
@@ -3411,7 +3410,7 @@ public abstract class SetupScreenKt {
     /**
      * Disclaimer step at the default scale. Focus moves to the body's target once on entry.
      */
-    public static final void DisclaimerStep(Fn0 onAccept, Fn0 onBack, UiComposer composer, int changed) {
+    public static final void DisclaimerStep(Function0 onAccept, Function0 onBack, UiComposer composer, int changed) {
         composer.startRestartGroup(-754181757);
         int dirty = (composer.changedInstance(onAccept) ? 4 : 2) | changed | (composer.changedInstance(onBack) ? 32 : 16);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
@@ -3424,7 +3423,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 9);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(2114948954, new ChoiceBody(palette, onBack, onAccept, focus), composer),
                     composer, 48, 1);
         } else {
@@ -3441,7 +3440,7 @@ public abstract class SetupScreenKt {
      * argument are remapped into OptionCard's slots below.
      */
     public static final void StepperRow(String label, int value, boolean canDecrease, boolean canIncrease, FocusTarget focus,
-            Fn0 onDecrease, Fn0 onIncrease, UiComposer composer, int changed) {
+            Function0 onDecrease, Function0 onIncrease, UiComposer composer, int changed) {
         composer.startRestartGroup(-2134876901);
         int dirty = changed | (composer.changed(label) ? 4 : 2) | (composer.changedInt(value) ? 32 : 16)
                 | (composer.changedBoolean(canDecrease) ? 256 : 128) | (composer.changedBoolean(canIncrease) ? 2048 : 1024)
@@ -3535,7 +3534,7 @@ public abstract class SetupScreenKt {
      * Display-size step. It resolves its own view model and shows a confirmation overlay when a
      * scale below 85 is pending.
      */
-    public static final void DisplaySizeStep(Fn0 onContinue, Fn0 onBack, UiComposer composer, int changed) {
+    public static final void DisplaySizeStep(Function0 onContinue, Function0 onBack, UiComposer composer, int changed) {
         // The scale threshold below which a confirmation is required. It is also used for both
         // format arguments of the confirmation message.
         Integer minimumScale = 85;
@@ -3563,7 +3562,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 10);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            SuspendFn focusEffect = (SuspendFn) cachedFocusEffect;
+            Function2 focusEffect = (Function2) cachedFocusEffect;
             UnitValue unit = UnitValue.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             Object cachedLowScale = composer.rememberedValue();
@@ -3586,7 +3585,7 @@ public abstract class SetupScreenKt {
                 cachedBack = new BackAction(onBack, (byte) 24);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             FillModifier fill = Sizing.FILL_SIZE;
             MeasurePolicy rootPolicy = Boxes.boxPolicy(UiConstants.TOP_START, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -3639,7 +3638,7 @@ public abstract class SetupScreenKt {
                     cachedConfirmEffect = new RequestFocusEffect(confirmFocus, null, (byte) 11);
                     composer.updateRememberedValue(cachedConfirmEffect);
                 }
-                Effects.launchedEffect((SuspendFn) cachedConfirmEffect, composer, unit);
+                Effects.launchedEffect((Function2) cachedConfirmEffect, composer, unit);
                 Object cachedDismiss = composer.rememberedValue();
                 if (cachedDismiss == empty) {
                     // A second back handler, active only while the overlay is shown. DismissAction
@@ -3647,7 +3646,7 @@ public abstract class SetupScreenKt {
                     cachedDismiss = new DismissAction((byte) 3, heldFocus, pendingScaleRef);
                     composer.updateRememberedValue(cachedDismiss);
                 }
-                BackHandlers.handleBack(false, (Fn0) cachedDismiss, composer, 0, 1);
+                BackHandlers.handleBack(false, (Function0) cachedDismiss, composer, 0, 1);
                 UiModifier overlayModifier = ComposeInline.overlayModifier(fill, composer, 1);
                 MeasurePolicy overlayPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
                 int hashCode1 = Long.hashCode(composer.compoundKeyHash);
@@ -3705,14 +3704,14 @@ public abstract class SetupScreenKt {
                     composer.updateRememberedValue(applyAction);
                     cachedApply = applyAction;
                 }
-                Fn0 onApply = (Fn0) cachedApply;
+                Function0 onApply = (Function0) cachedApply;
                 UiModifier applyModifier = UiOps.focusRequester(base, confirmFocus);
                 Object cachedKeyFilter = composer.rememberedValue();
                 if (cachedKeyFilter == empty) {
                     cachedKeyFilter = new KeyFilter((byte) 19);
                     composer.updateRememberedValue(cachedKeyFilter);
                 }
-                Buttons.button(applyLabel, onApply, ModifierOps.onPreviewKey(applyModifier, (Fn1) cachedKeyFilter), null,
+                Buttons.button(applyLabel, onApply, ModifierOps.onPreviewKey(applyModifier, (Function1) cachedKeyFilter), null,
                         null, false, false, null, false, composer, 0, 504);
                 ComposeHelpers.endNodes(composer, true, true, false);
             }
@@ -3730,7 +3729,7 @@ public abstract class SetupScreenKt {
      * Multi-select list of existing sources with back and confirm buttons. Confirm passes the
      * selection through onSelect.
      */
-    public static final void ExistingSourcesStep(List sources, Fn1 onSelect, Fn0 onBack, UiComposer composer, int changed) {
+    public static final void ExistingSourcesStep(List sources, Function1 onSelect, Function0 onBack, UiComposer composer, int changed) {
         composer.startRestartGroup(-1728528640);
         int dirty = changed | (composer.changed(sources) ? 4 : 2) | (composer.changedInstance(onSelect) ? 32 : 16)
                 | (composer.changedInstance(onBack) ? 256 : 128);
@@ -3752,14 +3751,14 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 12);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
                 cachedBack = new BackAction(onBack, (byte) 20);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             UiModifier paddedModifier = CommonOps.padding(Sizing.FILL_SIZE, 40.0F);
             MeasurePolicy centerPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -3832,7 +3831,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(listContent);
                 cachedContent = listContent;
             }
-            ModifierOps.lazyColumn(listModifier, null, null, listSpacing, null, null, false, null, (Fn1) cachedContent,
+            ModifierOps.lazyColumn(listModifier, null, null, listSpacing, null, null, false, null, (Function1) cachedContent,
                     composer, 24576, 494);
             Spacers.spacer(composer, Sizing.height(base, 20.0F));
             RowPolicy rowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new Logger((byte) 0)), UiConstants.TOP,
@@ -3862,7 +3861,7 @@ public abstract class SetupScreenKt {
                 cachedConfirm = new SelectionConfirm(onSelect, selectionState, (byte) 7);
                 composer.updateRememberedValue(cachedConfirm);
             }
-            Buttons.button(confirmLabel, (Fn0) cachedConfirm, null, null, null,
+            Buttons.button(confirmLabel, (Function0) cachedConfirm, null, null, null,
                     !((Collection) (Set) selectionState.getValue()).isEmpty(), false, null, false, composer, 0, 476);
             ComposeHelpers.endNodes(composer, true, true, true);
         } else {
@@ -3877,7 +3876,7 @@ public abstract class SetupScreenKt {
     /**
      * Chooser between a local and a remote backup. Focus moves to the body's target once on entry.
      */
-    public static final void ImportBackupChooserStep(Fn0 onLocal, Fn0 onRemote, Fn0 onBack, UiComposer composer,
+    public static final void ImportBackupChooserStep(Function0 onLocal, Function0 onRemote, Function0 onBack, UiComposer composer,
             int changed) {
         composer.startRestartGroup(-1963229286);
         int dirty = (composer.changedInstance(onLocal) ? 4 : 2) | changed | (composer.changedInstance(onRemote) ? 32 : 16)
@@ -3892,14 +3891,14 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 13);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
                 cachedBack = new BackAction(onBack, (byte) 21);
                 composer.updateRememberedValue(cachedBack);
             }
-            BackHandlers.handleBack(false, (Fn0) cachedBack, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) cachedBack, composer, 0, 1);
             ScrollColumn(Lambdas.remember(-168513175, new BackupChooserBody(palette, onBack, focus, onLocal, onRemote,
                     (byte) 3), composer), composer, 6);
         } else {
@@ -3915,7 +3914,7 @@ public abstract class SetupScreenKt {
      * Shows a loading column, the restore view, what a restore reported, the error view, or a file
      * browser for backups. Any state other than loading, ready, restored or error opens the browser.
      */
-    public static final void ImportBackupStep(ImportState state, Fn1 onFilePicked, SuspendFn onRestore, Fn0 onBack,
+    public static final void ImportBackupStep(ImportState state, Function1 onFilePicked, Function2 onRestore, Function0 onBack,
             UiComposer composer, int changed) {
         composer.startRestartGroup(-174179256);
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changedInstance(onFilePicked) ? 32 : 16)
