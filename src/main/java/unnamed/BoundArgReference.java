@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Bound references: byte 11 MetadataSettingsViewModel.startRemoteTmdbConfigListener(port), byte 0 (the one-argument form)
  * VodViewModel.setSearchQuery(text).
  */
-public final class ab extends g12 implements Function1 {
+public final class BoundArgReference extends g12 implements Function1 {
     public final byte variant;
 
     public BoundArgReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {

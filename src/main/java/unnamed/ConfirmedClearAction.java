@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The confirmed clear (byte 13): removes the saved key and URL, empties the drafts and closes both dialogs.
  */
-public final class sb implements Function0 {
+public final class ConfirmedClearAction implements Function0 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 keyDraft;
     public final kw3 urlDraft;

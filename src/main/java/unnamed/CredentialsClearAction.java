@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Clear in the credentials dialog (byte 9): closes it, and asks to confirm when a key or URL is saved.
  */
-public final class q9 implements Function0 {
+public final class CredentialsClearAction implements Function0 {
     public final kw3 showCredentials;
     public final kw3 apiKey;
     public final kw3 selfHostUrl;

@@ -10,7 +10,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * Content (byte 1) of the credentials dialog: the API key field (focused first), the self-host URL field, and the
  * buttons Set up from phone, Clear, Save and Cancel.
  */
-public final class f44 implements Function2 {
+public final class CredentialsDialogContent implements Function2 {
     public final t74 colors;
     public final yu1 focus;
     public final Function0 onRemoteSetup;
@@ -23,7 +23,7 @@ public final class f44 implements Function2 {
     public final Function0 onSave;
     public final byte variant;
 
-    public f44(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
+    public CredentialsDialogContent(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;

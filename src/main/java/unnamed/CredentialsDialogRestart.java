@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restart block (byte 0) of the credentials dialog (LanguageSection).
  */
-public final class an3 implements Function2 {
+public final class CredentialsDialogRestart implements Function2 {
     public final String key;
     public final String url;
     public final Function1 onKey;
@@ -19,7 +19,7 @@ public final class an3 implements Function2 {
     public final int changed;
     public final byte variant;
 
-    public an3(String key, String url, Function1 onKey, Function1 onUrl, Function0 onRemoteSetup, Function0 onClear, Function0 onSave, Function0 onCancel, int changed, byte variant) {
+    public CredentialsDialogRestart(String key, String url, Function1 onKey, Function1 onUrl, Function0 onRemoteSetup, Function0 onClear, Function0 onSave, Function0 onCancel, int changed, byte variant) {
         this.key = key;
         this.url = url;
         this.onKey = onKey;

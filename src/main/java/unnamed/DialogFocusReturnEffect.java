@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Effect block (byte 1), keyed on whether a dialog is shown: remembers that it was opened, and once it closes (and the
  * remote setup, when given, is not what replaced it) gives focus back to the row that opened it.
  */
-public class zx implements Function2 {
+public class DialogFocusReturnEffect implements Function2 {
     public final kw3 shown;
     public final kw3 opened;
     public final kw3 remoteShown;

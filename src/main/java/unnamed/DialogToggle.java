@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Opens or closes a dialog of the metadata screen: bytes 12-16 close (credentials, confirm, remote setup, mode picker,
  * language picker), 17-19 open (mode picker, language picker, credentials).
  */
-public final class n33 implements Function0 {
+public final class DialogToggle implements Function0 {
     public final kw3 flag;
     public final byte variant;
 

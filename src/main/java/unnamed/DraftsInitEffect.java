@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * Effect block (byte 2), keyed on the saved key and URL: copies them into the dialog's drafts, on first composition and
  * after each save or clear.
  */
-public final class z30 implements Function2 {
+public final class DraftsInitEffect implements Function2 {
     public final kw3 initialized;
     public final kw3 apiKey;
     public final kw3 keyDraft;

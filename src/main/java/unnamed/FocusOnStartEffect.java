@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Effect block: moves focus to the captured requester when the effect starts (byte 18: the credentials dialog's key
  * field).
  */
-public class jq implements Function2 {
+public class FocusOnStartEffect implements Function2 {
     public final yu1 focus;
     public final byte variant;
 

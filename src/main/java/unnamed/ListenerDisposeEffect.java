@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Disposable effect (byte 10): when the remote setup leaves the screen, its listener is stopped.
  */
-public final class co implements Function1 {
+public final class ListenerDisposeEffect implements Function1 {
     public final Function0 onStop;
     public final byte variant;
 
-    public co(Function0 onStop, byte variant) {
+    public ListenerDisposeEffect(Function0 onStop, byte variant) {
         this.onStop = onStop;
         this.variant = variant;
     }

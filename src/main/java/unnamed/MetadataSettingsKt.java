@@ -55,7 +55,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(backHandler);
             }
             tu.a(false, (Function0) backHandler, composer, 0, 1);
-            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new f44(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
+            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
             composer.U();

@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restart block (byte 10) of the metadata screen.
  */
-public final class u40 implements Function2 {
+public final class MetadataSettingsRestart implements Function2 {
     public final Function0 onBack;
     public final zn3 modifier;
     public final int changed;
     public final byte variant;
 
-    public u40(Function0 onBack, zn3 modifier, int changed, byte variant) {
+    public MetadataSettingsRestart(Function0 onBack, zn3 modifier, int changed, byte variant) {
         this.onBack = onBack;
         this.modifier = modifier;
         this.changed = changed;

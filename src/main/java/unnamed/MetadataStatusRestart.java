@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restart block (byte 14) of the check's status line.
  */
-public final class m4 implements Function2 {
+public final class MetadataStatusRestart implements Function2 {
     public final TmdbCheckStatus status;
     public final int changed;
     public final byte variant;

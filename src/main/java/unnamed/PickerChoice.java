@@ -7,7 +7,7 @@ import tv.own.owntv.core.metadata.MetadataMode;
  * A picker's choice: byte 0 sets the metadata mode (by name), 1 the TMDB language (by code); a choice other than the
  * current one is saved, and the picker closes.
  */
-public final class zm3 implements Function1 {
+public final class PickerChoice implements Function1 {
     public final byte variant;
     public final kw3 current;
     public final kw3 showPicker;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Effect block (byte 2), keyed on whether the remote setup is shown: while it is, each key and URL posted from a phone
  * goes into the drafts, the credentials dialog comes back in its place, and the message host says so.
  */
-public final class kc1 implements Function2, FlowCollector<Object> {
+public final class RemoteConfigReceivedEffect implements Function2, FlowCollector<Object> {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 showRemoteSetup;
     public final mj2 messageHost;

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Effect block (byte 11): starts the remote listener on any free port (0), then moves focus into the dialog.
  */
-public final class yg extends jq {
+public final class RemoteListenerStartEffect extends FocusOnStartEffect {
     public final Function1 onStart;
 
-    public yg(Function1 onStart, yu1 focus, Continuation<?> completion, byte variant) {
+    public RemoteListenerStartEffect(Function1 onStart, yu1 focus, Continuation<?> completion, byte variant) {
         super(focus, completion, variant);
         this.onStart = onStart;
     }

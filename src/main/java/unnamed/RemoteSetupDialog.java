@@ -10,7 +10,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * The remote setup dialog: its content (the title, where the phone goes or why the listener failed, and Done), and
  * (byte 7) the restart block of RemoteConfigSection.
  */
-public final class le3 implements Function2 {
+public final class RemoteSetupDialog implements Function2 {
     public final int titleRes;
     public final t74 colors;
     public final RemoteConfigState state;
@@ -21,15 +21,15 @@ public final class le3 implements Function2 {
     public final int changed;
     public final byte variant;
 
-    public le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function0 onDone) {
+    public RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function0 onDone) {
         this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
     }
 
-    public le3(int titleRes, RemoteConfigState state, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
+    public RemoteSetupDialog(int titleRes, RemoteConfigState state, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
     }
 
-    private le3(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
+    private RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this.titleRes = titleRes;
         this.colors = colors;
         this.state = state;

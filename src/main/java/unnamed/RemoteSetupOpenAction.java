@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Set up from phone (byte 6): the credentials dialog gives way to the remote setup.
  */
-public final class z4 implements Function0 {
+public final class RemoteSetupOpenAction implements Function0 {
     public final kw3 showCredentials;
     public final kw3 showRemoteSetup;
     public final byte variant;

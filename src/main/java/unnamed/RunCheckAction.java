@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The Test button (byte 6): runs the TMDB check with the query typed.
  */
-public final class g51 implements Function0 {
+public final class RunCheckAction implements Function0 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 query;
     public final byte variant;

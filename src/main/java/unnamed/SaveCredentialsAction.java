@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Save in the credentials dialog (byte 0): saves the key and URL drafts, then closes the dialog.
  */
-public final class ym3 implements Function0 {
+public final class SaveCredentialsAction implements Function0 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 keyDraft;
     public final kw3 urlDraft;

@@ -12,7 +12,7 @@ class DefaultService : HttpClients()
 
 /** Sends one Xtream player_api.php action for a login and hands the parsed JSON to the receiver, returning its result. */
 class RequestSender(@JvmField val input: SenderInput) : ServiceInput {
-    suspend fun request(context: s36, action: String, receiver: Function2<Any?, Any?, Any?>): Any? {
+    suspend fun request(context: XtreamLogin, action: String, receiver: Function2<Any?, Any?, Any?>): Any? {
         val url = "${context.url.trimEnd('/')}/player_api.php?username=${enc(context.username)}&password=${enc(context.password)}&action=$action"
         return callSuspend(receiver, JSONTokener((input as HttpClients).get(url, context.userAgent)).nextValue())
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * The screen column's focus block (byte 15), which points focus entering the column at the Source row. The stand-in
  * runs it as a key handler, where it takes no key: the initial focus is set by SourceRowFocusEffect.
  */
-public final class t40 implements Function1 {
+public final class SourceEnterFocus implements Function1 {
     public final yu1 sourceFocus;
     public final byte variant;
 

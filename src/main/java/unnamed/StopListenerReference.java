@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Bound reference (byte 28) to MetadataSettingsViewModel.stopRemoteListener().
  */
-public final class b8 extends g12 implements Function0 {
+public final class StopListenerReference extends g12 implements Function0 {
     public final byte variant;
 
     public StopListenerReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte variant) {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * A text field's setter: writes the typed text into its state (byte 9: test query, 10: key draft, 11: URL draft).
  */
-public final class mi1 implements Function1 {
+public final class TextStateSetter implements Function1 {
     public final kw3 state;
     public final byte variant;
 

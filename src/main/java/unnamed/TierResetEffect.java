@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Effect block (byte 1), keyed on the tier: a new tier makes the last check's result stale, so it is cleared.
  */
-public final class ye3 implements Function2 {
+public final class TierResetEffect implements Function2 {
     public final MetadataSettingsViewModel viewModel;
     public final kw3 tier;
     public final byte variant;

@@ -55,7 +55,7 @@ class AccountError(@JvmField val message: String) : AccountCheckResult {
 open class XtreamApi(@JvmField val input: ServiceInput) {
     private val sender get() = input as RequestSender
 
-    suspend fun call(login: s36, action: String): Any? = sender.request(login, action) { json, _ -> authorized(json) }
+    suspend fun call(login: XtreamLogin, action: String): Any? = sender.request(login, action) { json, _ -> authorized(json) }
 
     suspend fun checkAccount(login: XtreamLogin): AccountCheckResult = try {
         val user = (call(login, "") as JSONObject).getJSONObject("user_info")
