@@ -1,12 +1,8 @@
-// Stand-in for Kotlin's enumEntries(values()) under a second name (see wa.D), and Compose's clip and padding modifiers.
+// Stand-in for Compose's clip and padding modifiers.
 package unnamed;
 
 public final class Helpers {
     private Helpers() {
-    }
-
-    public static <E extends Enum<E>> EntryList<E> entriesOf(E[] values) {
-        return new EntryList<>(values);
     }
 
     public static UiModifier clip(zn3 m, ClipShape shape) {

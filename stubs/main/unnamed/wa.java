@@ -1,13 +1,9 @@
-// Stand-in for Kotlin helpers: enumEntries (D) and Intrinsics.areEqual (i); and Compose modifiers under short names:
+// Stand-in for Kotlin's Intrinsics.areEqual (i); and Compose modifiers under short names:
 // padding (W, X, Y, a0), onFocusChanged (S), clip (n), aspectRatio (j).
 package unnamed;
 
 public final class wa {
     private wa() {
-    }
-
-    public static <E extends Enum<E>> ld1<E> D(E[] values) {
-        return new ld1<>(values);
     }
 
     public static boolean i(Object a, Object b) {

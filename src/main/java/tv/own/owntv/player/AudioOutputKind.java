@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kind of audio output path: passthrough, decoded in the app, or PCM.
@@ -15,9 +15,9 @@ public enum AudioOutputKind {
      * Created once at class load, after the three constants exist; later calls reuse this
      * instance.
      */
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

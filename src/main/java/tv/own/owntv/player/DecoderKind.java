@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kind of video decoder being reported.
@@ -14,9 +14,9 @@ public enum DecoderKind {
     /**
      * Built once from values(), so its order is always the declaration order of the three kinds.
      */
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

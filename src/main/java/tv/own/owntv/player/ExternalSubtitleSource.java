@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Where an external subtitle track came from — local device file vs OpenSubtitles download. */
 public enum ExternalSubtitleSource {
@@ -11,9 +11,9 @@ public enum ExternalSubtitleSource {
     /**
      * Built once from values(); the order is LOCAL then OPENSUBTITLES, as declared.
      */
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

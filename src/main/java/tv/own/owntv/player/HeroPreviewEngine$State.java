@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * State of the hero preview player.
@@ -16,9 +16,9 @@ public enum HeroPreviewEngine$State {
     PLAYING,
     ERROR;
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

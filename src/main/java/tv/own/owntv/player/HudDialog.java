@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Which dialog (if any) is open. */
 public enum HudDialog {
@@ -17,9 +17,9 @@ public enum HudDialog {
     SUB_TIMING,
     JUMP_BACK;
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

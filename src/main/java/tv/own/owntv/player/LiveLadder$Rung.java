@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Rungs of the live playback fallback ladder; each pairs an engine with a container.
@@ -16,7 +16,7 @@ public enum LiveLadder$Rung {
     /** MPV with MPEG-TS. */
     MPV_TS(true, false);
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /** True if the rung runs on libmpv (vs ExoPlayer). */
     private final boolean onMpv;
@@ -33,7 +33,7 @@ public enum LiveLadder$Rung {
         this.isHls = isHls;
     }
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.xj4;
 
 public enum PlaybackErrorLog$Kind {
@@ -9,13 +9,13 @@ public enum PlaybackErrorLog$Kind {
     EVENT,
     REPORT;
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Created after $ENTRIES, because static fields initialize in the order they are declared.
      */
     public static final xj4 Companion = new xj4();
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

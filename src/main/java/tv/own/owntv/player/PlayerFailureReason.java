@@ -2,9 +2,9 @@ package tv.own.owntv.player;
 
 import androidx.annotation.StringRes;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import tv.own.owntv.R;
-import unnamed.ld1;
-import unnamed.wa;
 
 /**
  * Typed reason a playback failure surfaces to the user. Each maps to a single
@@ -42,7 +42,7 @@ public enum PlayerFailureReason {
     LIVE_NO_FALLBACK(R.string.player_failure_live_no_fallback),
     STREAM_REPORT(R.string.player_failure_stream_report);
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @StringRes
     private final int messageRes;
@@ -51,7 +51,7 @@ public enum PlayerFailureReason {
         this.messageRes = messageRes;
     }
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

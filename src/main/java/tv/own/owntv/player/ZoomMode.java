@@ -2,9 +2,9 @@ package tv.own.owntv.player;
 
 import androidx.annotation.StringRes;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import tv.own.owntv.R;
-import unnamed.ld1;
-import unnamed.wa;
 
 public enum ZoomMode {
     /**
@@ -20,7 +20,7 @@ public enum ZoomMode {
     FORCE_16_9(R.string.player_zoom_16_9),
     FORCE_4_3(R.string.player_zoom_4_3);
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @StringRes
     private final int labelRes;
@@ -29,7 +29,7 @@ public enum ZoomMode {
         this.labelRes = labelRes;
     }
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package tv.own.owntv.features.downloads;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Download queue group with the label resource used to render it.
@@ -18,7 +18,7 @@ public enum DownloadGroup {
      * Built once at class load from values(), so getEntries() lists the groups in declaration
      * order.
      */
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     DownloadGroup(int labelRes) {
         this.labelRes = labelRes;
@@ -28,7 +28,7 @@ public enum DownloadGroup {
         return this.labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package tv.own.owntv.features.downloads;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tab of the downloads screen.
@@ -16,13 +16,13 @@ enum DownloadsTab {
     /**
      * Built once from values(); getEntries() keeps the declaration order LIVE, MOVIES, SERIES.
      */
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     DownloadsTab(int labelRes) {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

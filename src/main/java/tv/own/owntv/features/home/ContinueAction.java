@@ -1,7 +1,7 @@
 package tv.own.owntv.features.home;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Action offered for an item of the continue queue.
@@ -15,9 +15,9 @@ public enum ContinueAction {
     /**
      * Built once from values(); getEntries() keeps the declaration order.
      */
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package tv.own.owntv.features.home;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kind of item in the home continue queue.
@@ -14,9 +14,9 @@ public enum ContinueKind {
     /**
      * Built once from values(); getEntries() keeps LIVE, MOVIE, EPISODE order.
      */
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

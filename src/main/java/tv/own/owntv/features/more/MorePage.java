@@ -1,7 +1,7 @@
 package tv.own.owntv.features.more;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum MorePage {
     ROOT,
@@ -13,9 +13,9 @@ enum MorePage {
     /**
      * Built once from values(); getEntries() keeps the declaration order.
      */
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package tv.own.owntv.features.more;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum MoreRow {
     SETTINGS,
@@ -15,9 +15,9 @@ enum MoreRow {
     /**
      * Declaration order matches the order in which MoreScreen draws the menu rows.
      */
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,19 +1,19 @@
 package tv.own.owntv.features.more;
 
-import unnamed.EntryList;
-import unnamed.Helpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum UserDataTab {
     LIVE,
     MOVIES,
     SERIES;
 
-    private static final EntryList $ENTRIES = Helpers.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Built once from values(); getEntries() keeps LIVE, MOVIES, SERIES order.
      */
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

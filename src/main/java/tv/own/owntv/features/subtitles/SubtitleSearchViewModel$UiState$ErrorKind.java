@@ -1,7 +1,7 @@
 package tv.own.owntv.features.subtitles;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubtitleSearchViewModel$UiState$ErrorKind {
     LIMIT_REACHED,
@@ -11,9 +11,9 @@ public enum SubtitleSearchViewModel$UiState$ErrorKind {
      * Built once from values() during class initialization; getEntries returns this same object on
      * every call.
      */
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

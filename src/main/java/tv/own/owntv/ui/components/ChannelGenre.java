@@ -4,12 +4,12 @@ import androidx.annotation.StringRes;
 
 import java.util.List;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import tv.own.owntv.R;
 import unnamed.by4;
-import unnamed.ld1;
 import unnamed.m60;
 import unnamed.vz3;
-import unnamed.wa;
 
 /**
  * Coarse channel genre taxonomy.
@@ -41,7 +41,7 @@ public enum ChannelGenre {
     ROMANCE(R.string.home_genre_romance, "Romance", by4.c(4293673082L)),
     OTHER(R.string.home_genre_other, "Other", by4.c(4288585374L));
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @StringRes
     private final int displayLabelRes;
@@ -70,7 +70,7 @@ public enum ChannelGenre {
         MOVIES, SERIES,
     });
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package tv.own.owntv.ui.components;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OwnTVButtonStyle {
     /**
@@ -10,9 +10,9 @@ public enum OwnTVButtonStyle {
     PRIMARY,
     SECONDARY;
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
