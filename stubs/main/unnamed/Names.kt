@@ -210,7 +210,6 @@ object CommonOps {
     @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun tween(millis: Int, mask: Int, easing: Easing?): Any = millis
     @JvmStatic fun infiniteRepeatable(spec: Any?, offset: Long, mask: Int): Any? = spec
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
     @JvmStatic fun coerceIn(v: DpValue, min: DpValue, max: DpValue): Any = v.coerceIn(min, max)
 }
 object Scrolling {

@@ -1,13 +1,8 @@
-// Stand-in for Kotlin's Intrinsics.areEqual under a second readable name, Compose's Density(1f) (createDefault)
-// and Koin's androidContext().
+// Stand-in for Compose's Density(1f) (createDefault) and Koin's androidContext().
 package unnamed;
 
 public final class Support {
     private Support() {
-    }
-
-    public static boolean areEqual(Object a, Object b) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
     }
 
     public static DensityInfo createDefault() {

@@ -1,13 +1,9 @@
-// Stand-in for Kotlin's Intrinsics.areEqual (i); and Compose modifiers under short names:
+// Stand-in for Compose modifiers under short names:
 // padding (W, X, Y, a0), onFocusChanged (S), clip (n), aspectRatio (j).
 package unnamed;
 
 public final class wa {
     private wa() {
-    }
-
-    public static boolean i(Object a, Object b) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
     }
 
     public static UiModifier W(zn3 m, float all) {

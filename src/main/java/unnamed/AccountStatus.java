@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AccountStatus implements AccountCheckResult {
     public final Long expiryMs;
     public final String expiryText;
@@ -38,13 +40,13 @@ public final class AccountStatus implements AccountCheckResult {
             return false;
         }
         AccountStatus other = (AccountStatus) o;
-        if (!Equality.areEqual(this.expiryMs, other.expiryMs)) {
+        if (!Intrinsics.areEqual(this.expiryMs, other.expiryMs)) {
             return false;
         }
-        if (!Equality.areEqual(this.expiryText, other.expiryText)) {
+        if (!Intrinsics.areEqual(this.expiryText, other.expiryText)) {
             return false;
         }
-        if (!Equality.areEqual(this.status, other.status)) {
+        if (!Intrinsics.areEqual(this.status, other.status)) {
             return false;
         }
         if (this.trial != other.trial) {

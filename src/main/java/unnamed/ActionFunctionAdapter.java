@@ -5,6 +5,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.own.owntv.core.customize.MoveKind;
 import tv.own.owntv.core.player.EnginePreference;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
@@ -341,10 +343,10 @@ public class ActionFunctionAdapter
 						int size = mpvTracks.size();
 						for (int index = 0; index < size; index++) {
 							MpvTrack candidate = (MpvTrack) mpvTracks.get(index);
-							// The mpv track is matched by id through wa.i. Without a match, the
+							// The mpv track is matched by id through Intrinsics.areEqual. Without a match, the
 							// option's index is used instead, and a negative index is stored as
 							// null.
-							if (wa.i(candidate.id, selected.id)) {
+							if (Intrinsics.areEqual(candidate.id, selected.id)) {
 								match = candidate;
 								break;
 							}
@@ -398,7 +400,7 @@ public class ActionFunctionAdapter
 						int size = mpvTracks.size();
 						for (int index = 0; index < size; index++) {
 							MpvTrack candidate = (MpvTrack) mpvTracks.get(index);
-							if (wa.i(candidate.id, selectedMpvTrack.id)) {
+							if (Intrinsics.areEqual(candidate.id, selectedMpvTrack.id)) {
 								match = candidate;
 								break;
 							}

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.own.owntv.core.backup.BackupContainer;
 import tv.own.owntv.core.backup.BackupManager.Section;
@@ -420,7 +421,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                             // A match is the first stored entry whose trimmed address equals the
                             // imported one. Entries appended earlier in this loop are searched
                             // too, so an imported duplicate address maps to the first copy.
-                            if (Equality.areEqual(Strings.trim(candidate.address).toString(), Strings.trim(playlistModel.address).toString())) {
+                            if (Intrinsics.areEqual(Strings.trim(candidate.address).toString(), Strings.trim(playlistModel.address).toString())) {
                                 model = candidate;
                                 break;
                             }

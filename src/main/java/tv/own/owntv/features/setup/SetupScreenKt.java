@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
 import tv.own.owntv.core.settings.PlaylistAutoRefresh;
@@ -3028,7 +3030,7 @@ public abstract class SetupScreenKt {
                         break;
                     }
                     match = iterator.next();
-                } while (!CommonOps.areEqual(((Preset) match).value, (String) userAgentRef.getValue()));
+                } while (!Intrinsics.areEqual(((Preset) match).value, (String) userAgentRef.getValue()));
                 Preset selectedPreset = (Preset) match;
                 String selectedValue;
                 if (selectedPreset == null || (selectedValue = String.valueOf(selectedPreset.labelRes)) == null) {
@@ -3921,7 +3923,7 @@ public abstract class SetupScreenKt {
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changedInstance(onFilePicked) ? 32 : 16)
                 | (composer.changedInstance(onRestore) ? 256 : 128) | (composer.changedInstance(onBack) ? 2048 : 1024);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            if (CommonOps.areEqual(state, ImportLoading.INSTANCE)) {
+            if (Intrinsics.areEqual(state, ImportLoading.INSTANCE)) {
                 composer.startReplaceGroup(117467472);
                 ScrollColumn(RemoteScreens.LOADING_CONTENT, composer, 6);
                 composer.end(false);
