@@ -68,7 +68,6 @@ object EmptySet { @JvmField val INSTANCE: Set<Any?> = emptySet() }
 object EmptySets { @JvmField val EMPTY: Set<Any?> = emptySet() }
 object Iterables { @JvmStatic fun collectionSize(i: Iterable<*>) = if (i is Collection<*>) i.size else 10 }
 object Pairs { @JvmStatic fun pair(a: Any?, b: Any?) = Pair(a, b) }
-object Lists { @JvmStatic fun first(list: Any?) = (list as List<*>).first(); @JvmStatic fun listOf(element: Any?) = kotlin.collections.listOf(element) }
 object SetOps {
     @JvmStatic fun setOf(items: Array<Any?>) = items.toSet()
     @JvmStatic fun union(set: Set<Any?>, other: Iterable<Any?>) = set union other

@@ -1,15 +1,9 @@
-// Stand-in for Kotlin's listOf(vararg) (F), Compose's focusRequester modifier (s) and the app kit's screen padding (K);
+// Stand-in for Compose's focusRequester modifier (s) and the app kit's screen padding (K);
 // x is the app kit's card colour (the palette's).
 package unnamed;
 
-import java.util.List;
-
 public final class vz3 {
     private vz3() {
-    }
-
-    public static <T> List<T> F(T[] elements) {
-        return kotlin.collections.CollectionsKt.listOf(elements);
     }
 
     public static UiModifier s(zn3 m, yu1 target) {

@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 
 /**
@@ -49,7 +51,7 @@ public final class ChannelFlowFactory implements Producer {
                 ChannelDataSource dao = viewModel.channelDao;
                 CustomCategoryDataSource customCategories = viewModel.customCategoryDao;
                 // An empty source selection still needs a valid IN (...) list
-                List list2 = effectiveSourceIds.isEmpty() ? Lists.listOf(Long.valueOf(-1L)) : effectiveSourceIds;
+                List list2 = effectiveSourceIds.isEmpty() ? CollectionsKt.listOf(Long.valueOf(-1L)) : effectiveSourceIds;
                 // Only PLAYLIST keeps playlist order; every other sort mode sorts by name.
                 boolean playlistOrder = sortMode == SettingsRepository$SortMode.PLAYLIST;
                 // A blank query selects the unfiltered queries below; any other text becomes a

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.features.settings.SettingsComponents;
@@ -19,7 +21,7 @@ public abstract class MetadataSettingsKt {
      * This order is the order shown in the language picker. Every entry except the empty string
      * has its own case in languageName; a new code without a case there shows the fallback label.
      */
-    public static final List languageCodes = vz3.F(new String[]{"", "auto", "ar", "bg", "zh", "hr", "cs", "da", "nl", "en", "et",
+    public static final List languageCodes = CollectionsKt.listOf(new String[]{"", "auto", "ar", "bg", "zh", "hr", "cs", "da", "nl", "en", "et",
             "fi", "fr", "de", "el", "he", "hi", "hu", "id", "it", "ja", "ko", "lv", "lt", "ms", "no", "fa", "pl",
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import tv.own.owntv.core.model.HlsSupport;
@@ -121,7 +122,6 @@ import unnamed.KeyFilter;
 import unnamed.Lambdas;
 import unnamed.LayoutNodes;
 import unnamed.ListStepRestart;
-import unnamed.Lists;
 import unnamed.LoadSourceIdEffect;
 import unnamed.LocalKey;
 import unnamed.LocalMap;
@@ -3034,7 +3034,7 @@ public abstract class SetupScreenKt {
                 Preset selectedPreset = (Preset) match;
                 String selectedValue;
                 if (selectedPreset == null || (selectedValue = String.valueOf(selectedPreset.labelRes)) == null) {
-                    selectedValue = String.valueOf(((Preset) Lists.first(SetupStrings.PRESETS)).labelRes);
+                    selectedValue = String.valueOf(((Preset) CollectionsKt.first(SetupStrings.PRESETS)).labelRes);
                 }
                 boolean presetChanged = composer.changed(userAgentRef);
                 Object cachedPresetSelect = composer.rememberedValue();

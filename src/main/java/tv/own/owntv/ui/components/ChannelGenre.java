@@ -4,12 +4,12 @@ import androidx.annotation.StringRes;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import tv.own.owntv.R;
 import unnamed.by4;
 import unnamed.m60;
-import unnamed.vz3;
 
 /**
  * Coarse channel genre taxonomy.
@@ -63,7 +63,7 @@ public enum ChannelGenre {
      * Sixteen genres in an order unlike declaration order. ADULT and OTHER are left out, so use
      * getEntries() when every genre is needed. It is built after all constants exist.
      */
-    public static final java.util.List<ChannelGenre> ORDER = vz3.F(new ChannelGenre[]{
+    public static final java.util.List<ChannelGenre> ORDER = CollectionsKt.listOf(new ChannelGenre[]{
         SPORT, NEWS, RELIGIOUS, ANIME, KIDS, MUSIC, DOCUMENTARY,
         SCIFI, HORROR, ROMANCE,
         COMEDY, ACTION, DRAMA, ENTERTAINMENT,
