@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import tv.own.owntv.OwnTVApp
 
 /**
@@ -14,7 +15,7 @@ public class KoinCacheWarmer private constructor(
 
     public constructor(app: OwnTVApp) : this(1, null, app)
 
-    public constructor(container: ServiceContainer, targetRef: o56<*>) : this(0, container, targetRef)
+    public constructor(container: ServiceContainer, targetRef: Ref.ObjectRef<*>) : this(0, container, targetRef)
 
     override suspend fun invoke(arg: Any?): Any? {
         when (kind.toInt()) {
@@ -22,7 +23,7 @@ public class KoinCacheWarmer private constructor(
                 // Kind 0 expects a List argument; any other type fails with ClassCastException.
                 val entries = arg as List<*>
                 val handler = (owner as ServiceContainer).handler
-                val handlerTarget = (target as o56<*>).h as HandlerTarget
+                val handlerTarget = (target as Ref.ObjectRef<*>).element as HandlerTarget
                 return handler.handle(entries, handlerTarget)
             }
             else -> {
