@@ -29,8 +29,6 @@ interface h02 : Function1<Any?, Any?>
 interface FlowCollector : Function1<Any?, Any?>
 interface Action : Function0<Any?> { fun run(): Any?; override fun invoke() = run() }
 interface ValueSink : Function1<Any?, Any?> { fun accept(value: Any?); override fun invoke(value: Any?) = accept(value).let { kotlin.Unit } }
-object UnitValue
-object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import tv.own.owntv.core.database.OwnTVDatabase_Impl;
 
 public final class ChannelDao implements ChannelDataSource {
@@ -64,7 +66,7 @@ public final class ChannelDao implements ChannelDataSource {
         if (result == CoroutineState.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
@@ -268,7 +269,7 @@ public final class ChannelFlowFactory implements Producer {
                     CoroutineHelpers.launch(ViewModelScopes.scopeOf(mediaComposite), null, null,
                             new TrailerLoadTask(mediaComposite, state2, handler, null, (byte) 6), 3);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

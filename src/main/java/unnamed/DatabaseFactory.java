@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+
 import tv.own.owntv.core.database.OwnTVDatabase;
 
 /**
@@ -16,7 +18,7 @@ public final class DatabaseFactory implements Action2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // each variant provides one dependency or accessor
         switch (this.variant) {
             case 0:

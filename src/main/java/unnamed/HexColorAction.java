@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
+import kotlin.Unit;
+
 public final class HexColorAction implements Action {
     public final byte variant;
     public final ValueSink callback;
@@ -17,7 +19,7 @@ public final class HexColorAction implements Action {
 
     @Override
     public final Object run() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // variant 0 applies the typed hex color, any other variant clears it
         switch (this.variant) {
             case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the arguments for LabeledItem.render so it can be replayed with a new composer.
  */
@@ -23,7 +25,7 @@ public final class ScopedInvoker implements Action2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int changed = this.changed;
         // Both branches render the same item with the same arguments.
         switch (variant) {

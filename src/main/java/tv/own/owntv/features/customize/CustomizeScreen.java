@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+
 import tv.own.owntv.core.customize.SpanSelector$Mode;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
@@ -83,7 +85,6 @@ import unnamed.UiComposer;
 import unnamed.UiConstants;
 import unnamed.UiModifier;
 import unnamed.UiUtils;
-import unnamed.UnitResult;
 import unnamed.VerticalAlignment;
 import unnamed.ViewModelAction;
 import unnamed.ViewModelMultiCallback;
@@ -953,6 +954,6 @@ public final class CustomizeScreen implements BinaryFunction {
             // drawn before.
             composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

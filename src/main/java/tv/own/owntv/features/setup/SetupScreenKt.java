@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -225,7 +226,6 @@ import unnamed.UiConstants;
 import unnamed.UiHelpers;
 import unnamed.UiModifier;
 import unnamed.UiOps;
-import unnamed.UnitValue;
 import unnamed.Validators;
 import unnamed.ValueState;
 import unnamed.VerticalAlignment;
@@ -273,7 +273,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(retryFocus, null, (byte) 15);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, Unit.INSTANCE);
             // (dirty & 0xe) == 4 means the state argument compared unequal. The effect is then
             // rebuilt with the new state and, being keyed on state, relaunches.
             int stateChanged = (dirty & 0xe) != 4 ? 0 : 1;
@@ -1141,7 +1141,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 16);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, Unit.INSTANCE);
             // 0x380 == 256 means onBack changed.
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
@@ -1441,7 +1441,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 8);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, Unit.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(747395017, new AddContentBody(palette, onFinishLater, focus, onAddSource,
                     hasSources, onUseExisting, onImportBackup), composer), composer, 48, 1);
         } else {
@@ -1900,7 +1900,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedFocusEffect);
             }
             SuspendFn focusEffect = (SuspendFn) cachedFocusEffect;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             InjectScope scopeFlags = ScopeLocals.current(composer);
             // changed(null) is constant, so each injected dependency is resolved again only when
@@ -3426,7 +3426,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 9);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, Unit.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(2114948954, new ChoiceBody(palette, onBack, onAccept, focus), composer),
                     composer, 48, 1);
         } else {
@@ -3566,7 +3566,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedFocusEffect);
             }
             SuspendFn focusEffect = (SuspendFn) cachedFocusEffect;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             Object cachedLowScale = composer.rememberedValue();
             if (cachedLowScale == empty) {
@@ -3754,7 +3754,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 12);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, Unit.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
@@ -3894,7 +3894,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 13);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((SuspendFn) cachedFocusEffect, composer, Unit.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
