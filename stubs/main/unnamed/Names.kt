@@ -78,9 +78,6 @@ object ListOps {
 }
 object ArrayOps { @JvmStatic fun toList(items: Array<Any?>) = items.toList() }
 object ListUtils { @JvmStatic fun sizeOf(items: Iterable<*>) = Iterables.collectionSize(items) }
-object StringChecks { @JvmStatic fun isBlank(s: String) = s.isBlank(); @JvmStatic fun trim(s: String): CharSequence = s.trim() }
-object StringOps { @JvmStatic fun startsWith(s: String, prefix: String) = s.startsWith(prefix) }
-object TextOps { @JvmStatic fun trim(s: String): CharSequence = s.trim(); @JvmStatic fun removePrefix(s: String, p: String) = s.removePrefix(p) }
 object MapUtils { @JvmStatic fun getValue(key: Any?, map: Map<Any?, Any?>) = map.getValue(key) }
 interface EventFlow : SharedFlow<Any?>
 class MutableEventFlow(flow: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)) : EventFlow, MutableSharedFlow<Any?> by flow
@@ -276,8 +273,6 @@ object Strings {
     @JvmStatic fun string(id: Int, c: UiComposer): String = res(c).getString(id)
     @JvmStatic fun format(id: Int, args: Array<Any?>, c: UiComposer): String = res(c).getString(id, *args)
     @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, c: UiComposer): String = res(c).getQuantityString(id, count, *args)
-    @JvmStatic fun isBlank(s: String) = s.isBlank()
-    @JvmStatic fun trim(s: String): CharSequence = s.trim()
 }
 object StringResources {
     @JvmStatic fun string(id: Int, c: UiComposer) = Strings.string(id, c)

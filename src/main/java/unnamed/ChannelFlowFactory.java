@@ -6,6 +6,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 
@@ -57,7 +58,7 @@ public final class ChannelFlowFactory implements Producer {
                 boolean playlistOrder = sortMode == SettingsRepository$SortMode.PLAYLIST;
                 // A blank query selects the unfiltered queries below; any other text becomes a
                 // substring LIKE filter.
-                boolean blank = Strings.isBlank(searchQuery);
+                boolean blank = StringsKt.isBlank(searchQuery);
                 CatchupTab catchupTab = CatchupTab.INSTANCE;
                 HistoryTab historyTab = HistoryTab.INSTANCE;
                 FavoritesTab favoritesTab = FavoritesTab.INSTANCE;

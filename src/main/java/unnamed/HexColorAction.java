@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class HexColorAction implements Action {
     public final byte variant;
@@ -27,7 +28,7 @@ public final class HexColorAction implements Action {
                 if (ColorParser.parse((String) this.textState.getValue()) != null) {
                     // " #ab12cd " trims to "#ab12cd", loses the "#" to give "ab12cd", then becomes
                     // "AB12CD"; Locale.ROOT keeps case mapping locale-independent.
-                    String hex = TextOps.removePrefix(TextOps.trim((String) this.textState.getValue()).toString(), "#")
+                    String hex = StringsKt.removePrefix(StringsKt.trim((String) this.textState.getValue()).toString(), "#")
                             .toUpperCase(Locale.ROOT);
                     this.callback.accept("#".concat(hex));
                 } else {

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.backup.BackupContainer;
 import tv.own.owntv.core.backup.BackupManager.Section;
@@ -258,7 +259,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                                     sections.add(Section.CUSTOMIZE);
                                 } else {
                                     String tmdb = json.optString("tmdbOverrides");
-                                    if (!Strings.isBlank(tmdb)) {
+                                    if (!StringsKt.isBlank(tmdb)) {
                                         sections.add(Section.CUSTOMIZE);
                                     }
                                 }
@@ -421,7 +422,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                             // A match is the first stored entry whose trimmed address equals the
                             // imported one. Entries appended earlier in this loop are searched
                             // too, so an imported duplicate address maps to the first copy.
-                            if (Intrinsics.areEqual(Strings.trim(candidate.address).toString(), Strings.trim(playlistModel.address).toString())) {
+                            if (Intrinsics.areEqual(StringsKt.trim(candidate.address).toString(), StringsKt.trim(playlistModel.address).toString())) {
                                 model = candidate;
                                 break;
                             }

@@ -14,6 +14,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
@@ -194,8 +195,6 @@ import unnamed.StepperRestart;
 import unnamed.StoreOwner;
 import unnamed.StoreOwnerBase;
 import unnamed.StreamProbe;
-import unnamed.StringChecks;
-import unnamed.StringOps;
 import unnamed.Strings;
 import unnamed.SuspendFn;
 import unnamed.SyncScopeContent;
@@ -2123,16 +2122,16 @@ public abstract class SetupScreenKt {
             // sync scope that is not Off.
             switch (saveIndex) {
                 case 1:
-                    if (!StringChecks.isBlank((String) xtreamUrlState.getValue())
-                            && !StringChecks.isBlank((String) usernameState.getValue())
-                            && !StringChecks.isBlank((String) passwordState.getValue()) && anySync != 0) {
+                    if (!StringsKt.isBlank((String) xtreamUrlState.getValue())
+                            && !StringsKt.isBlank((String) usernameState.getValue())
+                            && !StringsKt.isBlank((String) passwordState.getValue()) && anySync != 0) {
                         canSave = true;
                         break;
                     }
                     canSave = false;
                     break;
                 case 2:
-                    if (!StringChecks.isBlank(m3uPathOf(m3uPathState))) {
+                    if (!StringsKt.isBlank(m3uPathOf(m3uPathState))) {
                         canSave = true;
                         break;
                     }
@@ -2159,9 +2158,9 @@ public abstract class SetupScreenKt {
                 invalid: {
                     switch (loadIndex) {
                         case 1:
-                            if (!StringChecks.isBlank((String) xtreamUrlState.getValue())
-                                    && !StringChecks.isBlank((String) usernameState.getValue())
-                                    && !StringChecks.isBlank((String) passwordState.getValue())) {
+                            if (!StringsKt.isBlank((String) xtreamUrlState.getValue())
+                                    && !StringsKt.isBlank((String) usernameState.getValue())
+                                    && !StringsKt.isBlank((String) passwordState.getValue())) {
                                 break;
                             }
                             break invalid;
@@ -2170,8 +2169,8 @@ public abstract class SetupScreenKt {
                             // local file such as "/storage/lists/tv.m3u" still lets the user save,
                             // because canSave is true, but the load button stays disabled, because
                             // canLoad is false.
-                            if (!StringChecks.isBlank(m3uPathOf(m3uPathState))
-                                    && !StringOps.startsWith(m3uPathOf(m3uPathState), "/")) {
+                            if (!StringsKt.isBlank(m3uPathOf(m3uPathState))
+                                    && !m3uPathOf(m3uPathState).startsWith("/")) {
                                 break;
                             }
                             break invalid;
@@ -2452,7 +2451,7 @@ public abstract class SetupScreenKt {
                             // Only text starting with "/" yields a file name, and only its last
                             // segment, so "/storage/lists/tv.m3u" gives "tv.m3u". Any other text
                             // gives null, and the button falls back to the generic browse label.
-                            if (StringOps.startsWith(m3uPathOf(m3uPathState), "/")) {
+                            if (m3uPathOf(m3uPathState).startsWith("/")) {
                                 name = new File(m3uPathOf(m3uPathState)).getName();
                             } else {
                                 name = null;
@@ -2529,7 +2528,7 @@ public abstract class SetupScreenKt {
                         // The MAC error shows only for text that is non-blank and fails to parse.
                         // An empty MAC shows no error but still blocks both saving and loading for
                         // a portal.
-                        if (!StringChecks.isBlank((String) macState.getValue()) && macValid == 0) {
+                        if (!StringsKt.isBlank((String) macState.getValue()) && macValid == 0) {
                             ComposeInline.groupSpacer(6.0F, -669218615, composer, composer, base);
                             String macError = Strings.string(2131822812, composer);
                             TypeStyle errorStyle = UiHelpers.typography(composer).caption;
@@ -2721,9 +2720,9 @@ public abstract class SetupScreenKt {
                         : 2131822793, composer);
                 // Testing needs only the three non-blank credentials. Unlike canSave, it ignores
                 // the sync scopes.
-                boolean testEnabled = !StringChecks.isBlank((String) xtreamUrlState.getValue())
-                        && !StringChecks.isBlank((String) usernameState.getValue())
-                        && !StringChecks.isBlank((String) passwordRef.getValue());
+                boolean testEnabled = !StringsKt.isBlank((String) xtreamUrlState.getValue())
+                        && !StringsKt.isBlank((String) usernameState.getValue())
+                        && !StringsKt.isBlank((String) passwordRef.getValue());
                 UiModifier testModifier = Sizing.fillMaxWidth(base);
                 // The test action captures the name, the credentials, the user agent, the clients,
                 // the tester, the probe and the HLS result state. A change to any of these, or a
@@ -3219,8 +3218,8 @@ public abstract class SetupScreenKt {
      * "   " and "" give null.
      */
     public static final String trimToNull(String value) {
-        String trimmed = StringChecks.trim(value).toString();
-        if (!StringChecks.isBlank(trimmed)) {
+        String trimmed = StringsKt.trim(value).toString();
+        if (!StringsKt.isBlank(trimmed)) {
             return trimmed;
         }
         return null;
