@@ -36,24 +36,17 @@ open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String
  *  also implement f02/h02 could not inherit its raw kotlin.Function. */
 open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
 
-/** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
+/** Log helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : v02 {
     override fun i(size: Any?, direction: Any?): Any? = 0
     companion object {
-        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
         @JvmStatic fun log(message: String) { android.util.Log.d("OwnTV", message) }
         @JvmStatic fun logUnknown() = log("unknown media type")
     }
 }
-class CommonFunctions(id: Byte) : Logger(id) { companion object { @JvmStatic fun noMatchingBranch(): Nothing = throw NoWhenBranchMatchedException() } }
+class CommonFunctions(id: Byte) : Logger(id)
 class AlignmentFunction(id: Byte) : Logger(id)
-class bh(id: Byte) : Logger(id) {
-    companion object {
-        @JvmStatic fun q(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun j(): Nothing = throw NoWhenBranchMatchedException()
-    }
-}
+class bh(id: Byte) : Logger(id)
 object Reflection { @JvmStatic fun kotlinClass(c: Class<*>) = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(c) }
 object w15 { @JvmStatic fun a(c: Class<*>) = Reflection.kotlinClass(c) }
 object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }

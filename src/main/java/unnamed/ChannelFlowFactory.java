@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -183,7 +184,7 @@ public final class ChannelFlowFactory implements Producer {
                                 new String[]{"channels", "content_order"}, (byte) 5);
                     }
                     // Any tab type not handled above ends here, as it does in the search branch.
-                    Errors.noWhenBranchMatched();
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     if (tab.equals(allTab)) {
                         ChannelDao channelDao = (ChannelDao) dao;
@@ -249,9 +250,8 @@ public final class ChannelFlowFactory implements Producer {
                                 new CategorySearchBinder(categoryId, searchQuery, (byte) 0));
                         return new ChannelQuerySource(query, channelDao, channelDao.database, new String[]{"channels"}, (byte) 14);
                     }
-                    Errors.noWhenBranchMatched();
+                    throw new NoWhenBranchMatchedException();
                 }
-                return null;
             }
             default: {
                 MediaViewModel mediaComposite = (MediaViewModel) scope;

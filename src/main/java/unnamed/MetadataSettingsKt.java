@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
@@ -133,8 +134,7 @@ public abstract class MetadataSettingsKt {
             t74 colors = (t74) composer.j(u74.a);
             ma7 storeOwner = na3.a(composer);
             if (storeOwner == null) {
-                bh.q("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             dn0 extras = by4.A(storeOwner);
             m95 koinScope = vp2.a(composer);
@@ -340,8 +340,7 @@ public abstract class MetadataSettingsKt {
                         tierNameRes = 2131822683;
                         break;
                     default:
-                        bh.j();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
                 String tierName = uc6.j(tierNameRes, composer);
                 String tierDetail;
@@ -461,8 +460,7 @@ public abstract class MetadataSettingsKt {
                     modeLabelRes = 2131822237;
                     break;
                 default:
-                    bh.j();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             String modeLabel = uc6.j(modeLabelRes, composer);
             zn3 sourceModifier = vz3.s(base, sourceFocus);
@@ -509,8 +507,7 @@ public abstract class MetadataSettingsKt {
                             customTierRes = 2131822683;
                             break;
                         default:
-                            bh.j();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                     }
                     credentialsValue = uc6.j(customTierRes, composer);
                     composer.p(false);
@@ -740,8 +737,7 @@ public abstract class MetadataSettingsKt {
                             optionLabelRes = 2131822237;
                             break;
                         default:
-                            bh.j();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                     }
                     options.add(va6.e(modeKey, uc6.j(optionLabelRes, composer)));
                 }

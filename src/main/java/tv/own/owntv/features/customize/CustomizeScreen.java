@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 import tv.own.owntv.core.customize.SpanSelector$Mode;
@@ -366,8 +367,7 @@ public final class CustomizeScreen implements BinaryFunction {
                     filterLabelId = 2131821797;
                     break;
                 default:
-                    CommonFunctions.noMatchingBranch();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
             String filterLabel = StringResources.format(2131821796,
                     new Object[]{StringResources.string(filterLabelId, composer)}, composer);

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -499,8 +500,7 @@ public abstract class SetupScreenKt {
             StoreOwner owner = LocalStoreOwner.current(composer);
             // Without a store owner the view model cannot be resolved, and nothing is composed.
             if (owner == null) {
-                Logger.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             Extras extras = UiHelpers.extrasOf(owner);
             InjectScope injectScope = ScopeLocals.current(composer);
@@ -1413,8 +1413,7 @@ public abstract class SetupScreenKt {
                 labelRes = 2131822581;
                 break;
             default:
-                Logger.noWhenBranch();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         return Strings.string(labelRes, composer);
     }
@@ -2145,8 +2144,7 @@ public abstract class SetupScreenKt {
                     canSave = false;
                     break;
                 default:
-                    Logger.noWhenBranch();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             int loadIndex = kindMap[sourceKindOf(kindState).ordinal()];
             boolean canLoad;
@@ -2182,8 +2180,7 @@ public abstract class SetupScreenKt {
                                     }
                                     break invalid;
                                 default:
-                                    Logger.noWhenBranch();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                             }
                             break;
                     }
@@ -2606,8 +2603,7 @@ public abstract class SetupScreenKt {
                 default:
                     composer.startReplaceGroup(-1822773470);
                     composer.endReplaceGroup();
-                    Logger.noWhenBranch();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             String userAgentValue = (String) Spacing.spacedValue(base, 14.0F, composer, userAgentRef);
             String userAgentLabel = Strings.string(2131822898, composer);
@@ -2815,8 +2811,7 @@ public abstract class SetupScreenKt {
                         hlsRes = 2131822849;
                         break;
                     default:
-                        Logger.noWhenBranch();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
                 String hlsSubtitle = Strings.string(hlsRes, composer);
                 boolean preferHls = (Boolean) preferHlsState.getValue();
@@ -3545,8 +3540,7 @@ public abstract class SetupScreenKt {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             StoreOwner owner = LocalStoreOwner.current(composer);
             if (owner == null) {
-                Logger.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             Extras extras = UiHelpers.extrasOf(owner);
             InjectScope injectScope = ScopeLocals.current(composer);
