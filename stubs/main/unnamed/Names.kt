@@ -47,8 +47,6 @@ open class Logger(private val id: Byte) : v02 {
 class CommonFunctions(id: Byte) : Logger(id)
 class AlignmentFunction(id: Byte) : Logger(id)
 class bh(id: Byte) : Logger(id)
-object Reflection { @JvmStatic fun kotlinClass(c: Class<*>) = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(c) }
-object w15 { @JvmStatic fun a(c: Class<*>) = Reflection.kotlinClass(c) }
 object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptyLists { @JvmField val EMPTY: List<Any?> = emptyList() }
 object yb1 { @JvmField val l = EmptyLists.EMPTY }

@@ -10,6 +10,6 @@ public final class Support {
     }
 
     public static android.content.Context appContext(DependencyScope scope) {
-        return (android.content.Context) scope.get(ClassRefs.of(android.content.Context.class), null);
+        return (android.content.Context) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(android.content.Context.class), null);
     }
 }

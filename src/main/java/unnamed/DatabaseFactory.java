@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 import tv.own.owntv.core.database.OwnTVDatabase;
 
@@ -26,11 +27,11 @@ public final class DatabaseFactory implements Action2 {
             case 1: {
                 // The dependency is looked up by its class, with null as the second argument.
                 DependencyScope scope = (DependencyScope) obj;
-                return new RequestSender((SenderInput) scope.get(ClassRefs.of(SenderInput.class), null));
+                return new RequestSender((SenderInput) scope.get(Reflection.getOrCreateKotlinClass(SenderInput.class), null));
             }
             case 2: {
                 DependencyScope scope = (DependencyScope) obj;
-                return new DependentService((ServiceInput) scope.get(ClassRefs.of(ServiceInput.class), null));
+                return new DependentService((ServiceInput) scope.get(Reflection.getOrCreateKotlinClass(ServiceInput.class), null));
             }
             case 3:
                 // Cases 3 to 24 except 13 resolve OwnTVDatabase from the scope and return one DAO;

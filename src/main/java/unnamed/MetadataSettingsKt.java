@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
@@ -138,7 +139,7 @@ public abstract class MetadataSettingsKt {
             }
             dn0 extras = by4.A(storeOwner);
             m95 koinScope = vp2.a(composer);
-            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(w15.a(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
+            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
             kw3 modeState = w07.n(viewModel.metadataMode, composer);
             kw3 apiKeyState = w07.n(viewModel.tmdbApiKey, composer);
             kw3 selfHostState = w07.n(viewModel.selfHostUrl, composer);

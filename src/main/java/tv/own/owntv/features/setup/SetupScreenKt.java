@@ -15,6 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.model.HlsSupport;
@@ -152,7 +153,6 @@ import unnamed.Preset;
 import unnamed.ProfileCreatedAction;
 import unnamed.ProfileScreens;
 import unnamed.PulseDrawer;
-import unnamed.Reflection;
 import unnamed.RefreshHoursDialogParts;
 import unnamed.RemoteEvents;
 import unnamed.RemoteScreens;
@@ -505,7 +505,7 @@ public abstract class SetupScreenKt {
             Extras extras = UiHelpers.extrasOf(owner);
             InjectScope injectScope = ScopeLocals.current(composer);
             SetupViewModel viewModel = (SetupViewModel) ComposeSupport.resolveViewModel(
-                    Reflection.kotlinClass(SetupViewModel.class), ((StoreOwnerBase) owner).getStore(), extras, injectScope);
+                    Reflection.getOrCreateKotlinClass(SetupViewModel.class), ((StoreOwnerBase) owner).getStore(), extras, injectScope);
             RemoteSession remote = viewModel.remote;
             // Localized default names are read during composition and compared below, so handlers
             // that hold them are rebuilt when the text changes.
@@ -3545,7 +3545,7 @@ public abstract class SetupScreenKt {
             Extras extras = UiHelpers.extrasOf(owner);
             InjectScope injectScope = ScopeLocals.current(composer);
             DisplaySizeViewModel displayModel = (DisplaySizeViewModel) ComposeSupport.resolveViewModel(
-                    Reflection.kotlinClass(DisplaySizeViewModel.class), ((StoreOwnerBase) owner).getStore(), extras,
+                    Reflection.getOrCreateKotlinClass(DisplaySizeViewModel.class), ((StoreOwnerBase) owner).getStore(), extras,
                     injectScope);
             MutableValueState scaleState = FlowStates.collect(displayModel.scale, composer);
             MutableValueState defaultScaleState = FlowStates.collect(displayModel.defaultScale, composer);
