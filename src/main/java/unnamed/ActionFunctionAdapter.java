@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class ActionFunctionAdapter
 		switch (this.actionId) {
 			case 0 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;
-				yf7.L(ea7.a(viewModel), null, null, new ReorderViewModelTask((byte) 1, null, viewModel), 3);
+				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ReorderViewModelTask((byte) 1, null, viewModel), 3);
 				return j27.a;
 			}
 			case 1 -> {
@@ -184,7 +185,7 @@ public class ActionFunctionAdapter
 					// Clearing previousSortMode keeps a later cancel from restoring a sort.
 					itemMove.k(null);
 					viewModel.previousSortMode = null;
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 19), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 19), 3);
 				}
 				return j27.a;
 			}
@@ -198,7 +199,7 @@ public class ActionFunctionAdapter
 					viewModel.previousSortMode = null;
 					// Restore the sort mode that was active before the move started.
 					if (previousSortMode != SettingsRepository$SortMode.PLAYLIST) {
-						yf7.L(ea7.a(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 12), 3);
+						yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 12), 3);
 					}
 				}
 				return j27.a;
@@ -233,7 +234,7 @@ public class ActionFunctionAdapter
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					categoryMove.k(null);
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 18), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 18), 3);
 				}
 				return j27.a;
 			}
@@ -313,7 +314,7 @@ public class ActionFunctionAdapter
 					Object current = usingExoPlayer.getValue();
 					LivePlayerViewModel.log(l64.t("engine toggle '", name, "' -> ", target, " (currentlyOnExo=").append(current).append(")")
 						.toString());
-					yf7.L(ea7.a(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
 				}
 				return j27.a;
 			}
@@ -493,7 +494,7 @@ public class ActionFunctionAdapter
 				if (value != null) {
 					itemMove.k(null);
 					viewModel.previousSortMode = null;
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 25), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 25), 3);
 				}
 				return j27.a;
 			}
@@ -505,7 +506,7 @@ public class ActionFunctionAdapter
 					viewModel.previousSortMode = null;
 					// Restore the sort mode that was active before the move started.
 					if (previousSortMode != SettingsRepository$SortMode.PLAYLIST) {
-						yf7.L(ea7.a(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 29), 3);
+						yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 29), 3);
 					}
 				}
 				return j27.a;
@@ -538,7 +539,7 @@ public class ActionFunctionAdapter
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					categoryMove.k(null);
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 24), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 24), 3);
 				}
 				return j27.a;
 			}
@@ -548,12 +549,12 @@ public class ActionFunctionAdapter
 			}
 			case 28 -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				yf7.L(ea7.a(viewModel), null, null, new BrowseViewModelTask((byte) 0, null, viewModel), 3);
+				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 0, null, viewModel), 3);
 				return j27.a;
 			}
 			default -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				yf7.L(ea7.a(viewModel), null, null, new BrowseViewModelTask((byte) 1, null, viewModel), 3);
+				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 1, null, viewModel), 3);
 				return j27.a;
 			}
 		}

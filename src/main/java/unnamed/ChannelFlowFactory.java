@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -267,7 +269,7 @@ public final class ChannelFlowFactory implements Producer {
                     trailerData.setValue(state2);
                 } else {
                     TrailerResultHandler handler = new TrailerResultHandler(flowCollector, state2, (byte) 1);
-                    CoroutineHelpers.launch(ViewModelScopes.scopeOf(mediaComposite), null, null,
+                    CoroutineHelpers.launch(ViewModelKt.getViewModelScope(mediaComposite), null, null,
                             new TrailerLoadTask(mediaComposite, state2, handler, null, (byte) 6), 3);
                 }
                 return Unit.INSTANCE;
