@@ -1,5 +1,5 @@
 // Stand-in: Kotlin's Result as SuspendWorker builds it (Outcome(value), Failure(error) as a failed value,
-// Outcome.exceptionOf = exceptionOrNull) and String.toLongOrNull (NumberParser.parseLong).
+// Outcome.exceptionOf = exceptionOrNull).
 package unnamed
 
 class Failure(@JvmField val exception: Throwable)
@@ -8,8 +8,4 @@ class Outcome(@JvmField val value: Any?) {
     companion object {
         @JvmStatic fun exceptionOf(value: Any?): Throwable? = (value as? Failure)?.exception
     }
-}
-
-object NumberParser {
-    @JvmStatic fun parseLong(text: String) = text.toLongOrNull()
 }

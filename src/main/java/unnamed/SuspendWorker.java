@@ -17,6 +17,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -222,7 +223,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
             Set emptySet = EmptySets.EMPTY;
             switch (this.label) {
                 case 0: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     File file = (File) arg1;
                     String password = (String) arg3;
                     Object outcome;
@@ -318,7 +319,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return new Outcome(outcome);
                 }
                 case 1: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     LaunchScope scope = (LaunchScope) this.receiver;
                     SourceRepository sourceRepository = (SourceRepository) arg1;
                     SourceOptions fetch = (SourceOptions) arg2;
@@ -330,7 +331,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     Object item = this.receiver;
                     MediaType type = ((MediaRef) this.arg2).mediaType;
                     CatalogSnapshot snapshot = (CatalogSnapshot) this.arg3;
@@ -388,7 +389,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return new ResolvedItem(key2, itemId, originalTitle, title, fav, renamed);
                 }
                 case 3: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     Iterable list = (List) this.receiver;
                     String key = (String) this.arg3;
                     FlowCollector from = (FlowCollector) this.arg1;
@@ -403,7 +404,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return distances;
                 }
                 case 4: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     // Stored playlists are merged with the imported ones. The id counter defaults
                     // to -1 when nothing is stored.
@@ -456,7 +457,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 5: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     SetKeys favoritesSetKeys = (SetKeys) arg1;
                     Set localFavorites = (Set) arg2;
@@ -472,7 +473,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 6: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     String oldKey = (String) this.arg3;
                     String newKey = (String) this.arg2;
@@ -497,7 +498,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     OpenSubtitlesApi api = (OpenSubtitlesApi) arg1;
                     String apiKey = (String) arg3;
                     String token = (String) arg2;
@@ -516,7 +517,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     OpenSubtitlesApi api = (OpenSubtitlesApi) this.receiver;
                     String apiKey = (String) this.arg3;
                     String token = (String) this.arg1;
@@ -528,7 +529,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return OpenSubtitlesApi.userFromJson(username, data);
                 }
                 case 9: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     JSONObject savedObj = (JSONObject) this.arg1;
                     Iterator<String> keys = savedObj.keys();
@@ -540,7 +541,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     while (keys.hasNext()) {
                         String key = keys.next();
                         key.getClass();
-                        Long localStartupId = NumberParser.parseLong(key);
+                        Long localStartupId = StringsKt.toLongOrNull(key);
                         if (localStartupId != null) {
                             long channelId = localStartupId;
                             if (Keys.containsId(channelId, localIds)) {
@@ -578,7 +579,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 10: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     PrefKey orderKey = SettingsStore.settingsMenuOrderKey((String) this.arg3);
                     // Joined with ",": for example, ["a","b"] is stored as "a,b".
@@ -587,7 +588,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     BrowseMode mode = (BrowseMode) this.arg2;
                     File currentDir = (File) this.arg1;
                     Set allowed = (Set) this.arg3;
@@ -644,7 +645,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return new FileListing(subdirs, fileList);
                 }
                 case 12: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     // Storage is cleared only while the observed state is true. The callback runs
                     // after the clear.
                     if ((Boolean) ((ObservableState) this.arg2).getValue()) {
@@ -654,7 +655,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 13: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor store = (PrefsEditor) this.receiver;
                     PlaybackKeys playbackKeys2 = (PlaybackKeys) arg1;
                     Set addKeys = (Set) arg2;
@@ -669,7 +670,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 case 14: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor store = (PrefsEditor) this.receiver;
                     PlaybackKeys playbackKeys3 = (PlaybackKeys) arg1;
                     String removeKey = (String) arg3;
@@ -691,7 +692,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                     return Unit.INSTANCE;
                 }
                 default: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     String key = (String) this.arg3;
                     VodEnginePin selected = (VodEnginePin) this.arg2;
