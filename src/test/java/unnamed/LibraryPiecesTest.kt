@@ -12,12 +12,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.mozilla.universalchardet.prober.statemachine.CodingStateMachine
+import org.mozilla.universalchardet.prober.statemachine.PkgInt
 import org.mozilla.universalchardet.prober.statemachine.SMModel
 
 class LibraryPiecesTest {
     private fun big5Machine() = CodingStateMachine(
-        CodeTable(TableLayout(3, 7, 2, 15, CodeTable.primaryTable), 5,
-            TableLayout(3, 7, 2, 15, CodeTable.secondaryTable), CodeTable.indexTable, "BIG5"))
+        CodeTable(PkgInt(3, 7, 2, 15, CodeTable.primaryTable), 5,
+            PkgInt(3, 7, 2, 15, CodeTable.secondaryTable), CodeTable.indexTable, "BIG5"))
 
     @Test
     fun big5ModelAcceptsBig5AndRejectsBrokenPairs() {
