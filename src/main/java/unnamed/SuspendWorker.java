@@ -714,7 +714,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements BinaryFunc
                 }
             }
         } catch (Throwable thrown) {
-            // Errors not caught inside a body, including those from throwIfFailure, leave
+            // Errors not caught inside a body, including those from throwOnFailure, leave
             // unchanged. Only the bodies for labels 0, 7 and 11 turn errors into values.
             throw sneakyThrow(thrown);
         }

@@ -354,8 +354,8 @@ public final class CustomizeScreen implements BinaryFunction {
             Object noKey = null;
             int filterLabelId;
             // Each filter value maps to the same string id its option uses in the filter dialog. A
-            // value outside ALL, VISIBLE and HIDDEN goes to noMatchingBranch and leaves the body
-            // without finishing the layout.
+            // value outside ALL, VISIBLE and HIDDEN throws NoWhenBranchMatchedException and leaves
+            // the body without finishing the layout.
             switch (filter) {
                 case ALL:
                     filterLabelId = 2131821795;
