@@ -12,8 +12,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 // ---- Kotlin function references and helpers ----
-object UnitValue
-object UnitResult
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
@@ -21,26 +19,17 @@ open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String
  *  also implement Function0/Function1 could not inherit its raw kotlin.Function. */
 open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
 
-/** Intrinsics/error helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
+/** Log helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(size: Any?, direction: Any?): Any? = 0
     companion object {
-        @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
         @JvmStatic fun log(message: String) { android.util.Log.d("OwnTV", message) }
         @JvmStatic fun logUnknown() = log("unknown media type")
     }
 }
-class CommonFunctions(id: Byte) : Logger(id) { companion object { @JvmStatic fun noMatchingBranch(): Nothing = throw NoWhenBranchMatchedException() } }
+class CommonFunctions(id: Byte) : Logger(id)
 class AlignmentFunction(id: Byte) : Logger(id)
-class bh(id: Byte) : Logger(id) {
-    companion object {
-        @JvmStatic fun q(message: String): Nothing = throw IllegalStateException(message)
-        @JvmStatic fun j(): Nothing = throw NoWhenBranchMatchedException()
-    }
-}
-object Reflection { @JvmStatic fun kotlinClass(c: Class<*>) = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(c) }
-object w15 { @JvmStatic fun a(c: Class<*>) = Reflection.kotlinClass(c) }
+class bh(id: Byte) : Logger(id)
 object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptyLists { @JvmField val EMPTY: List<Any?> = emptyList() }
 object yb1 { @JvmField val l = EmptyLists.EMPTY }
@@ -51,7 +40,6 @@ object EmptySet { @JvmField val INSTANCE: Set<Any?> = emptySet() }
 object EmptySets { @JvmField val EMPTY: Set<Any?> = emptySet() }
 object Iterables { @JvmStatic fun collectionSize(i: Iterable<*>) = if (i is Collection<*>) i.size else 10 }
 object Pairs { @JvmStatic fun pair(a: Any?, b: Any?) = Pair(a, b) }
-object Lists { @JvmStatic fun first(list: Any?) = (list as List<*>).first(); @JvmStatic fun listOf(element: Any?) = kotlin.collections.listOf(element) }
 object SetOps {
     @JvmStatic fun setOf(items: Array<Any?>) = items.toSet()
     @JvmStatic fun union(set: Set<Any?>, other: Iterable<Any?>) = set union other
@@ -64,9 +52,6 @@ object ListOps {
 }
 object ArrayOps { @JvmStatic fun toList(items: Array<Any?>) = items.toList() }
 object ListUtils { @JvmStatic fun sizeOf(items: Iterable<*>) = Iterables.collectionSize(items) }
-object StringChecks { @JvmStatic fun isBlank(s: String) = s.isBlank(); @JvmStatic fun trim(s: String): CharSequence = s.trim() }
-object StringOps { @JvmStatic fun startsWith(s: String, prefix: String) = s.startsWith(prefix) }
-object TextOps { @JvmStatic fun trim(s: String): CharSequence = s.trim(); @JvmStatic fun removePrefix(s: String, p: String) = s.removePrefix(p) }
 object MapUtils { @JvmStatic fun getValue(key: Any?, map: Map<Any?, Any?>) = map.getValue(key) }
 interface EventFlow : SharedFlow<Any?>
 class MutableEventFlow(flow: MutableSharedFlow<Any?> = MutableSharedFlow(extraBufferCapacity = 16)) : EventFlow, MutableSharedFlow<Any?> by flow
@@ -193,7 +178,6 @@ object CommonOps {
     @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun tween(millis: Int, mask: Int, easing: Easing?): Any = millis
     @JvmStatic fun infiniteRepeatable(spec: Any?, offset: Long, mask: Int): Any? = spec
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
     @JvmStatic fun coerceIn(v: DpValue, min: DpValue, max: DpValue): Any = v.coerceIn(min, max)
 }
 object Scrolling {
@@ -263,8 +247,6 @@ object Strings {
     @JvmStatic fun string(id: Int, c: UiComposer): String = res(c).getString(id)
     @JvmStatic fun format(id: Int, args: Array<Any?>, c: UiComposer): String = res(c).getString(id, *args)
     @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, c: UiComposer): String = res(c).getQuantityString(id, count, *args)
-    @JvmStatic fun isBlank(s: String) = s.isBlank()
-    @JvmStatic fun trim(s: String): CharSequence = s.trim()
 }
 object StringResources {
     @JvmStatic fun string(id: Int, c: UiComposer) = Strings.string(id, c)

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin helpers: enumEntries (D) and Intrinsics.areEqual (i); and Compose modifiers under short names:
+// Stand-in for Compose modifiers under short names:
 // padding (W, X, Y, a0), onFocusChanged (S), clip (n), aspectRatio (j).
 package unnamed;
 
@@ -6,14 +6,6 @@ import kotlin.jvm.functions.Function1;
 
 public final class wa {
     private wa() {
-    }
-
-    public static <E extends Enum<E>> ld1<E> D(E[] values) {
-        return new ld1<>(values);
-    }
-
-    public static boolean i(Object a, Object b) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
     }
 
     public static UiModifier W(zn3 m, float all) {

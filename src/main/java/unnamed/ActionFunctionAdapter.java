@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.util.Log;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.own.owntv.core.customize.MoveKind;
 import tv.own.owntv.core.player.EnginePreference;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
@@ -135,7 +138,7 @@ public class ActionFunctionAdapter
 		switch (this.actionId) {
 			case 0 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;
-				yf7.L(ea7.a(viewModel), null, null, new ReorderViewModelTask((byte) 1, null, viewModel), 3);
+				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ReorderViewModelTask((byte) 1, null, viewModel), 3);
 				return j27.a;
 			}
 			case 1 -> {
@@ -183,7 +186,7 @@ public class ActionFunctionAdapter
 					// Clearing previousSortMode keeps a later cancel from restoring a sort.
 					itemMove.k(null);
 					viewModel.previousSortMode = null;
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 19), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 19), 3);
 				}
 				return j27.a;
 			}
@@ -197,7 +200,7 @@ public class ActionFunctionAdapter
 					viewModel.previousSortMode = null;
 					// Restore the sort mode that was active before the move started.
 					if (previousSortMode != SettingsRepository$SortMode.PLAYLIST) {
-						yf7.L(ea7.a(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 12), 3);
+						yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 12), 3);
 					}
 				}
 				return j27.a;
@@ -232,7 +235,7 @@ public class ActionFunctionAdapter
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					categoryMove.k(null);
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 18), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 18), 3);
 				}
 				return j27.a;
 			}
@@ -312,7 +315,7 @@ public class ActionFunctionAdapter
 					Object current = usingExoPlayer.getValue();
 					LivePlayerViewModel.log(l64.t("engine toggle '", name, "' -> ", target, " (currentlyOnExo=").append(current).append(")")
 						.toString());
-					yf7.L(ea7.a(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
 				}
 				return j27.a;
 			}
@@ -342,10 +345,10 @@ public class ActionFunctionAdapter
 						int size = mpvTracks.size();
 						for (int index = 0; index < size; index++) {
 							MpvTrack candidate = (MpvTrack) mpvTracks.get(index);
-							// The mpv track is matched by id through wa.i. Without a match, the
+							// The mpv track is matched by id through Intrinsics.areEqual. Without a match, the
 							// option's index is used instead, and a negative index is stored as
 							// null.
-							if (wa.i(candidate.id, selected.id)) {
+							if (Intrinsics.areEqual(candidate.id, selected.id)) {
 								match = candidate;
 								break;
 							}
@@ -399,7 +402,7 @@ public class ActionFunctionAdapter
 						int size = mpvTracks.size();
 						for (int index = 0; index < size; index++) {
 							MpvTrack candidate = (MpvTrack) mpvTracks.get(index);
-							if (wa.i(candidate.id, selectedMpvTrack.id)) {
+							if (Intrinsics.areEqual(candidate.id, selectedMpvTrack.id)) {
 								match = candidate;
 								break;
 							}
@@ -492,7 +495,7 @@ public class ActionFunctionAdapter
 				if (value != null) {
 					itemMove.k(null);
 					viewModel.previousSortMode = null;
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 25), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 25), 3);
 				}
 				return j27.a;
 			}
@@ -504,7 +507,7 @@ public class ActionFunctionAdapter
 					viewModel.previousSortMode = null;
 					// Restore the sort mode that was active before the move started.
 					if (previousSortMode != SettingsRepository$SortMode.PLAYLIST) {
-						yf7.L(ea7.a(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 29), 3);
+						yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 29), 3);
 					}
 				}
 				return j27.a;
@@ -537,7 +540,7 @@ public class ActionFunctionAdapter
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					categoryMove.k(null);
-					yf7.L(ea7.a(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 24), 3);
+					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 24), 3);
 				}
 				return j27.a;
 			}
@@ -547,12 +550,12 @@ public class ActionFunctionAdapter
 			}
 			case 28 -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				yf7.L(ea7.a(viewModel), null, null, new BrowseViewModelTask((byte) 0, null, viewModel), 3);
+				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 0, null, viewModel), 3);
 				return j27.a;
 			}
 			default -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				yf7.L(ea7.a(viewModel), null, null, new BrowseViewModelTask((byte) 1, null, viewModel), 3);
+				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 1, null, viewModel), 3);
 				return j27.a;
 			}
 		}

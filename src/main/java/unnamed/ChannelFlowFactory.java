@@ -1,11 +1,18 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.FlowCollector;
+
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
 
 /**
@@ -51,12 +58,12 @@ public final class ChannelFlowFactory implements Function0 {
                 ChannelDataSource dao = viewModel.channelDao;
                 CustomCategoryDataSource customCategories = viewModel.customCategoryDao;
                 // An empty source selection still needs a valid IN (...) list
-                List list2 = effectiveSourceIds.isEmpty() ? Lists.listOf(Long.valueOf(-1L)) : effectiveSourceIds;
+                List list2 = effectiveSourceIds.isEmpty() ? CollectionsKt.listOf(Long.valueOf(-1L)) : effectiveSourceIds;
                 // Only PLAYLIST keeps playlist order; every other sort mode sorts by name.
                 boolean playlistOrder = sortMode == SettingsRepository$SortMode.PLAYLIST;
                 // A blank query selects the unfiltered queries below; any other text becomes a
                 // substring LIKE filter.
-                boolean blank = Strings.isBlank(searchQuery);
+                boolean blank = StringsKt.isBlank(searchQuery);
                 CatchupTab catchupTab = CatchupTab.INSTANCE;
                 HistoryTab historyTab = HistoryTab.INSTANCE;
                 FavoritesTab favoritesTab = FavoritesTab.INSTANCE;
@@ -181,7 +188,7 @@ public final class ChannelFlowFactory implements Function0 {
                                 new String[]{"channels", "content_order"}, (byte) 5);
                     }
                     // Any tab type not handled above ends here, as it does in the search branch.
-                    Errors.noWhenBranchMatched();
+                    throw new NoWhenBranchMatchedException();
                 } else {
                     if (tab.equals(allTab)) {
                         ChannelDao channelDao = (ChannelDao) dao;
@@ -247,9 +254,8 @@ public final class ChannelFlowFactory implements Function0 {
                                 new CategorySearchBinder(categoryId, searchQuery, (byte) 0));
                         return new ChannelQuerySource(query, channelDao, channelDao.database, new String[]{"channels"}, (byte) 14);
                     }
-                    Errors.noWhenBranchMatched();
+                    throw new NoWhenBranchMatchedException();
                 }
-                return null;
             }
             default: {
                 MediaViewModel mediaComposite = (MediaViewModel) scope;
@@ -265,10 +271,10 @@ public final class ChannelFlowFactory implements Function0 {
                     trailerData.setValue(state2);
                 } else {
                     TrailerResultHandler handler = new TrailerResultHandler(flowCollector, state2, (byte) 1);
-                    CoroutineHelpers.launch(ViewModelScopes.scopeOf(mediaComposite), null, null,
+                    CoroutineHelpers.launch(ViewModelKt.getViewModelScope(mediaComposite), null, null,
                             new TrailerLoadTask(mediaComposite, state2, handler, null, (byte) 6), 3);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
 import tv.own.owntv.core.database.OwnTVDatabase;
 
 /**
@@ -17,7 +20,7 @@ public final class DatabaseFactory implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // each variant provides one dependency or accessor
         switch (this.variant) {
             case 0:
@@ -25,11 +28,11 @@ public final class DatabaseFactory implements Function2 {
             case 1: {
                 // The dependency is looked up by its class, with null as the second argument.
                 DependencyScope scope = (DependencyScope) obj;
-                return new RequestSender((SenderInput) scope.get(ClassRefs.of(SenderInput.class), null));
+                return new RequestSender((SenderInput) scope.get(Reflection.getOrCreateKotlinClass(SenderInput.class), null));
             }
             case 2: {
                 DependencyScope scope = (DependencyScope) obj;
-                return new DependentService((ServiceInput) scope.get(ClassRefs.of(ServiceInput.class), null));
+                return new DependentService((ServiceInput) scope.get(Reflection.getOrCreateKotlinClass(ServiceInput.class), null));
             }
             case 3:
                 // Cases 3 to 24 except 13 resolve OwnTVDatabase from the scope and return one DAO;

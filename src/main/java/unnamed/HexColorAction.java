@@ -4,6 +4,9 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 public final class HexColorAction implements Function0 {
     public final byte variant;
     public final Function1 callback;
@@ -19,7 +22,7 @@ public final class HexColorAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // variant 0 applies the typed hex color, any other variant clears it
         switch (this.variant) {
             case 0:
@@ -27,7 +30,7 @@ public final class HexColorAction implements Function0 {
                 if (ColorParser.parse((String) this.textState.getValue()) != null) {
                     // " #ab12cd " trims to "#ab12cd", loses the "#" to give "ab12cd", then becomes
                     // "AB12CD"; Locale.ROOT keeps case mapping locale-independent.
-                    String hex = TextOps.removePrefix(TextOps.trim((String) this.textState.getValue()).toString(), "#")
+                    String hex = StringsKt.removePrefix(StringsKt.trim((String) this.textState.getValue()).toString(), "#")
                             .toUpperCase(Locale.ROOT);
                     this.callback.invoke("#".concat(hex));
                 } else {

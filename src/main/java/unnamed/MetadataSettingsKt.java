@@ -7,9 +7,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.features.settings.SettingsComponents;
@@ -22,7 +26,7 @@ public abstract class MetadataSettingsKt {
      * This order is the order shown in the language picker. Every entry except the empty string
      * has its own case in languageName; a new code without a case there shows the fallback label.
      */
-    public static final List languageCodes = vz3.F(new String[]{"", "auto", "ar", "bg", "zh", "hr", "cs", "da", "nl", "en", "et",
+    public static final List languageCodes = CollectionsKt.listOf(new String[]{"", "auto", "ar", "bg", "zh", "hr", "cs", "da", "nl", "en", "et",
             "fi", "fr", "de", "el", "he", "hi", "hu", "id", "it", "ja", "ko", "lv", "lt", "ms", "no", "fa", "pl",
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 
@@ -134,12 +138,11 @@ public abstract class MetadataSettingsKt {
             t74 colors = (t74) composer.j(u74.a);
             ma7 storeOwner = na3.a(composer);
             if (storeOwner == null) {
-                bh.q("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             dn0 extras = by4.A(storeOwner);
             m95 koinScope = vp2.a(composer);
-            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(w15.a(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
+            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
             kw3 modeState = w07.n(viewModel.metadataMode, composer);
             kw3 apiKeyState = w07.n(viewModel.tmdbApiKey, composer);
             kw3 selfHostState = w07.n(viewModel.selfHostUrl, composer);
@@ -341,8 +344,7 @@ public abstract class MetadataSettingsKt {
                         tierNameRes = 2131822683;
                         break;
                     default:
-                        bh.j();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
                 String tierName = uc6.j(tierNameRes, composer);
                 String tierDetail;
@@ -462,8 +464,7 @@ public abstract class MetadataSettingsKt {
                     modeLabelRes = 2131822237;
                     break;
                 default:
-                    bh.j();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             String modeLabel = uc6.j(modeLabelRes, composer);
             zn3 sourceModifier = vz3.s(base, sourceFocus);
@@ -510,8 +511,7 @@ public abstract class MetadataSettingsKt {
                             customTierRes = 2131822683;
                             break;
                         default:
-                            bh.j();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                     }
                     credentialsValue = uc6.j(customTierRes, composer);
                     composer.p(false);
@@ -741,8 +741,7 @@ public abstract class MetadataSettingsKt {
                             optionLabelRes = 2131822237;
                             break;
                         default:
-                            bh.j();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                     }
                     options.add(va6.e(modeKey, uc6.j(optionLabelRes, composer)));
                 }

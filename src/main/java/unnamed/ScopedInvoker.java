@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +27,7 @@ public final class ScopedInvoker implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int changed = this.changed;
         // Both branches render the same item with the same arguments.
         switch (variant) {

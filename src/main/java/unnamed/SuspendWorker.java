@@ -17,10 +17,13 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.backup.BackupContainer;
 import tv.own.owntv.core.backup.BackupManager.Section;
@@ -223,7 +226,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
             Set emptySet = EmptySets.EMPTY;
             switch (this.label) {
                 case 0: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     File file = (File) arg1;
                     String password = (String) arg3;
                     Object outcome;
@@ -260,7 +263,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                                     sections.add(Section.CUSTOMIZE);
                                 } else {
                                     String tmdb = json.optString("tmdbOverrides");
-                                    if (!Strings.isBlank(tmdb)) {
+                                    if (!StringsKt.isBlank(tmdb)) {
                                         sections.add(Section.CUSTOMIZE);
                                     }
                                 }
@@ -319,7 +322,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return new Outcome(outcome);
                 }
                 case 1: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     LaunchScope scope = (LaunchScope) this.receiver;
                     SourceRepository sourceRepository = (SourceRepository) arg1;
                     SourceOptions fetch = (SourceOptions) arg2;
@@ -331,7 +334,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     Object item = this.receiver;
                     MediaType type = ((MediaRef) this.arg2).mediaType;
                     CatalogSnapshot snapshot = (CatalogSnapshot) this.arg3;
@@ -389,7 +392,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return new ResolvedItem(key2, itemId, originalTitle, title, fav, renamed);
                 }
                 case 3: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     Iterable list = (List) this.receiver;
                     String key = (String) this.arg3;
                     Function1 from = (Function1) this.arg1;
@@ -404,7 +407,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return distances;
                 }
                 case 4: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     // Stored playlists are merged with the imported ones. The id counter defaults
                     // to -1 when nothing is stored.
@@ -423,7 +426,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                             // A match is the first stored entry whose trimmed address equals the
                             // imported one. Entries appended earlier in this loop are searched
                             // too, so an imported duplicate address maps to the first copy.
-                            if (Equality.areEqual(Strings.trim(candidate.address).toString(), Strings.trim(playlistModel.address).toString())) {
+                            if (Intrinsics.areEqual(StringsKt.trim(candidate.address).toString(), StringsKt.trim(playlistModel.address).toString())) {
                                 model = candidate;
                                 break;
                             }
@@ -457,7 +460,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 5: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     SetKeys favoritesSetKeys = (SetKeys) arg1;
                     Set localFavorites = (Set) arg2;
@@ -473,7 +476,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 6: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     String oldKey = (String) this.arg3;
                     String newKey = (String) this.arg2;
@@ -498,7 +501,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     OpenSubtitlesApi api = (OpenSubtitlesApi) arg1;
                     String apiKey = (String) arg3;
                     String token = (String) arg2;
@@ -517,7 +520,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     OpenSubtitlesApi api = (OpenSubtitlesApi) this.receiver;
                     String apiKey = (String) this.arg3;
                     String token = (String) this.arg1;
@@ -529,7 +532,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return OpenSubtitlesApi.userFromJson(username, data);
                 }
                 case 9: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     JSONObject savedObj = (JSONObject) this.arg1;
                     Iterator<String> keys = savedObj.keys();
@@ -541,7 +544,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     while (keys.hasNext()) {
                         String key = keys.next();
                         key.getClass();
-                        Long localStartupId = NumberParser.parseLong(key);
+                        Long localStartupId = StringsKt.toLongOrNull(key);
                         if (localStartupId != null) {
                             long channelId = localStartupId;
                             if (Keys.containsId(channelId, localIds)) {
@@ -579,7 +582,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 10: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     PrefKey orderKey = SettingsStore.settingsMenuOrderKey((String) this.arg3);
                     // Joined with ",": for example, ["a","b"] is stored as "a,b".
@@ -588,7 +591,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     BrowseMode mode = (BrowseMode) this.arg2;
                     File currentDir = (File) this.arg1;
                     Set allowed = (Set) this.arg3;
@@ -645,7 +648,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return new FileListing(subdirs, fileList);
                 }
                 case 12: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     // Storage is cleared only while the observed state is true. The callback runs
                     // after the clear.
                     if ((Boolean) ((ObservableState) this.arg2).getValue()) {
@@ -655,7 +658,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 13: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor store = (PrefsEditor) this.receiver;
                     PlaybackKeys playbackKeys2 = (PlaybackKeys) arg1;
                     Set addKeys = (Set) arg2;
@@ -670,7 +673,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 case 14: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor store = (PrefsEditor) this.receiver;
                     PlaybackKeys playbackKeys3 = (PlaybackKeys) arg1;
                     String removeKey = (String) arg3;
@@ -692,7 +695,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                     return Unit.INSTANCE;
                 }
                 default: {
-                    ResultKt.throwIfFailure(resultValue);
+                    ResultKt.throwOnFailure(resultValue);
                     PrefsEditor editor = (PrefsEditor) this.receiver;
                     String key = (String) this.arg3;
                     VodEnginePin selected = (VodEnginePin) this.arg2;
@@ -714,7 +717,7 @@ public final class SuspendWorker extends SuspendLambdaBase implements Function2<
                 }
             }
         } catch (Throwable thrown) {
-            // Errors not caught inside a body, including those from throwIfFailure, leave
+            // Errors not caught inside a body, including those from throwOnFailure, leave
             // unchanged. Only the bodies for labels 0, 7 and 11 turn errors into values.
             throw sneakyThrow(thrown);
         }

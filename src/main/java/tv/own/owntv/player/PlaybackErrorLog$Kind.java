@@ -1,7 +1,7 @@
 package tv.own.owntv.player;
 
-import unnamed.ld1;
-import unnamed.wa;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.PlaybackErrorKindCompanion;
 
 public enum PlaybackErrorLog$Kind {
@@ -9,13 +9,13 @@ public enum PlaybackErrorLog$Kind {
     EVENT,
     REPORT;
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Created after $ENTRIES, because static fields initialize in the order they are declared.
      */
     public static final PlaybackErrorKindCompanion Companion = new PlaybackErrorKindCompanion();
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

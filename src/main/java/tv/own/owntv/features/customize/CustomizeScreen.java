@@ -5,9 +5,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+
 import tv.own.owntv.core.customize.SpanSelector$Mode;
 import tv.own.owntv.core.model.MediaType;
 import tv.own.owntv.core.settings.SettingsRepository$SortMode;
@@ -83,7 +86,6 @@ import unnamed.UiComposer;
 import unnamed.UiConstants;
 import unnamed.UiModifier;
 import unnamed.UiUtils;
-import unnamed.UnitResult;
 import unnamed.VerticalAlignment;
 import unnamed.ViewModelAction;
 import unnamed.ViewModelMultiCallback;
@@ -352,8 +354,8 @@ public final class CustomizeScreen implements Function2 {
             Object noKey = null;
             int filterLabelId;
             // Each filter value maps to the same string id its option uses in the filter dialog. A
-            // value outside ALL, VISIBLE and HIDDEN goes to noMatchingBranch and leaves the body
-            // without finishing the layout.
+            // value outside ALL, VISIBLE and HIDDEN throws NoWhenBranchMatchedException and leaves
+            // the body without finishing the layout.
             switch (filter) {
                 case ALL:
                     filterLabelId = 2131821795;
@@ -365,8 +367,7 @@ public final class CustomizeScreen implements Function2 {
                     filterLabelId = 2131821797;
                     break;
                 default:
-                    CommonFunctions.noMatchingBranch();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
             String filterLabel = StringResources.format(2131821796,
                     new Object[]{StringResources.string(filterLabelId, composer)}, composer);
@@ -953,6 +954,6 @@ public final class CustomizeScreen implements Function2 {
             // drawn before.
             composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

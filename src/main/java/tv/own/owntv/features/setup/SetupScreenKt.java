@@ -11,9 +11,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
 import tv.own.owntv.core.model.HlsSupport;
 import tv.own.owntv.core.model.SourceType;
 import tv.own.owntv.core.settings.PlaylistAutoRefresh;
@@ -119,7 +126,6 @@ import unnamed.KeyFilter;
 import unnamed.Lambdas;
 import unnamed.LayoutNodes;
 import unnamed.ListStepRestart;
-import unnamed.Lists;
 import unnamed.LoadSourceIdEffect;
 import unnamed.LocalKey;
 import unnamed.LocalMap;
@@ -147,7 +153,6 @@ import unnamed.Preset;
 import unnamed.ProfileCreatedAction;
 import unnamed.ProfileScreens;
 import unnamed.PulseDrawer;
-import unnamed.Reflection;
 import unnamed.RefreshHoursDialogParts;
 import unnamed.RemoteEvents;
 import unnamed.RemoteScreens;
@@ -191,8 +196,6 @@ import unnamed.StepperRestart;
 import unnamed.StoreOwner;
 import unnamed.StoreOwnerBase;
 import unnamed.StreamProbe;
-import unnamed.StringChecks;
-import unnamed.StringOps;
 import unnamed.Strings;
 import unnamed.SyncScopeContent;
 import unnamed.SyncScopeRowRestart;
@@ -222,7 +225,6 @@ import unnamed.UiConstants;
 import unnamed.UiHelpers;
 import unnamed.UiModifier;
 import unnamed.UiOps;
-import unnamed.UnitValue;
 import unnamed.Validators;
 import unnamed.ValueState;
 import unnamed.VerticalAlignment;
@@ -270,7 +272,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(retryFocus, null, (byte) 15);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, Unit.INSTANCE);
             // (dirty & 0xe) == 4 means the state argument compared unequal. The effect is then
             // rebuilt with the new state and, being keyed on state, relaunches.
             int stateChanged = (dirty & 0xe) != 4 ? 0 : 1;
@@ -497,13 +499,12 @@ public abstract class SetupScreenKt {
             StoreOwner owner = LocalStoreOwner.current(composer);
             // Without a store owner the view model cannot be resolved, and nothing is composed.
             if (owner == null) {
-                Logger.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             Extras extras = UiHelpers.extrasOf(owner);
             InjectScope injectScope = ScopeLocals.current(composer);
             SetupViewModel viewModel = (SetupViewModel) ComposeSupport.resolveViewModel(
-                    Reflection.kotlinClass(SetupViewModel.class), ((StoreOwnerBase) owner).getStore(), extras, injectScope);
+                    Reflection.getOrCreateKotlinClass(SetupViewModel.class), ((StoreOwnerBase) owner).getStore(), extras, injectScope);
             RemoteSession remote = viewModel.remote;
             // Localized default names are read during composition and compared below, so handlers
             // that hold them are rebuilt when the text changes.
@@ -1138,7 +1139,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 16);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, Unit.INSTANCE);
             // 0x380 == 256 means onBack changed.
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
@@ -1411,8 +1412,7 @@ public abstract class SetupScreenKt {
                 labelRes = 2131822581;
                 break;
             default:
-                Logger.noWhenBranch();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         return Strings.string(labelRes, composer);
     }
@@ -1438,7 +1438,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 8);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, Unit.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(747395017, new AddContentBody(palette, onFinishLater, focus, onAddSource,
                     hasSources, onUseExisting, onImportBackup), composer), composer, 48, 1);
         } else {
@@ -1897,7 +1897,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedFocusEffect);
             }
             Function2 focusEffect = (Function2) cachedFocusEffect;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             InjectScope scopeFlags = ScopeLocals.current(composer);
             // changed(null) is constant, so each injected dependency is resolved again only when
@@ -2120,16 +2120,16 @@ public abstract class SetupScreenKt {
             // sync scope that is not Off.
             switch (saveIndex) {
                 case 1:
-                    if (!StringChecks.isBlank((String) xtreamUrlState.getValue())
-                            && !StringChecks.isBlank((String) usernameState.getValue())
-                            && !StringChecks.isBlank((String) passwordState.getValue()) && anySync != 0) {
+                    if (!StringsKt.isBlank((String) xtreamUrlState.getValue())
+                            && !StringsKt.isBlank((String) usernameState.getValue())
+                            && !StringsKt.isBlank((String) passwordState.getValue()) && anySync != 0) {
                         canSave = true;
                         break;
                     }
                     canSave = false;
                     break;
                 case 2:
-                    if (!StringChecks.isBlank(m3uPathOf(m3uPathState))) {
+                    if (!StringsKt.isBlank(m3uPathOf(m3uPathState))) {
                         canSave = true;
                         break;
                     }
@@ -2143,8 +2143,7 @@ public abstract class SetupScreenKt {
                     canSave = false;
                     break;
                 default:
-                    Logger.noWhenBranch();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             int loadIndex = kindMap[sourceKindOf(kindState).ordinal()];
             boolean canLoad;
@@ -2156,9 +2155,9 @@ public abstract class SetupScreenKt {
                 invalid: {
                     switch (loadIndex) {
                         case 1:
-                            if (!StringChecks.isBlank((String) xtreamUrlState.getValue())
-                                    && !StringChecks.isBlank((String) usernameState.getValue())
-                                    && !StringChecks.isBlank((String) passwordState.getValue())) {
+                            if (!StringsKt.isBlank((String) xtreamUrlState.getValue())
+                                    && !StringsKt.isBlank((String) usernameState.getValue())
+                                    && !StringsKt.isBlank((String) passwordState.getValue())) {
                                 break;
                             }
                             break invalid;
@@ -2167,8 +2166,8 @@ public abstract class SetupScreenKt {
                             // local file such as "/storage/lists/tv.m3u" still lets the user save,
                             // because canSave is true, but the load button stays disabled, because
                             // canLoad is false.
-                            if (!StringChecks.isBlank(m3uPathOf(m3uPathState))
-                                    && !StringOps.startsWith(m3uPathOf(m3uPathState), "/")) {
+                            if (!StringsKt.isBlank(m3uPathOf(m3uPathState))
+                                    && !m3uPathOf(m3uPathState).startsWith("/")) {
                                 break;
                             }
                             break invalid;
@@ -2180,8 +2179,7 @@ public abstract class SetupScreenKt {
                                     }
                                     break invalid;
                                 default:
-                                    Logger.noWhenBranch();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                             }
                             break;
                     }
@@ -2449,7 +2447,7 @@ public abstract class SetupScreenKt {
                             // Only text starting with "/" yields a file name, and only its last
                             // segment, so "/storage/lists/tv.m3u" gives "tv.m3u". Any other text
                             // gives null, and the button falls back to the generic browse label.
-                            if (StringOps.startsWith(m3uPathOf(m3uPathState), "/")) {
+                            if (m3uPathOf(m3uPathState).startsWith("/")) {
                                 name = new File(m3uPathOf(m3uPathState)).getName();
                             } else {
                                 name = null;
@@ -2526,7 +2524,7 @@ public abstract class SetupScreenKt {
                         // The MAC error shows only for text that is non-blank and fails to parse.
                         // An empty MAC shows no error but still blocks both saving and loading for
                         // a portal.
-                        if (!StringChecks.isBlank((String) macState.getValue()) && macValid == 0) {
+                        if (!StringsKt.isBlank((String) macState.getValue()) && macValid == 0) {
                             ComposeInline.groupSpacer(6.0F, -669218615, composer, composer, base);
                             String macError = Strings.string(2131822812, composer);
                             TypeStyle errorStyle = UiHelpers.typography(composer).caption;
@@ -2604,8 +2602,7 @@ public abstract class SetupScreenKt {
                 default:
                     composer.startReplaceGroup(-1822773470);
                     composer.endReplaceGroup();
-                    Logger.noWhenBranch();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             String userAgentValue = (String) Spacing.spacedValue(base, 14.0F, composer, userAgentRef);
             String userAgentLabel = Strings.string(2131822898, composer);
@@ -2718,9 +2715,9 @@ public abstract class SetupScreenKt {
                         : 2131822793, composer);
                 // Testing needs only the three non-blank credentials. Unlike canSave, it ignores
                 // the sync scopes.
-                boolean testEnabled = !StringChecks.isBlank((String) xtreamUrlState.getValue())
-                        && !StringChecks.isBlank((String) usernameState.getValue())
-                        && !StringChecks.isBlank((String) passwordRef.getValue());
+                boolean testEnabled = !StringsKt.isBlank((String) xtreamUrlState.getValue())
+                        && !StringsKt.isBlank((String) usernameState.getValue())
+                        && !StringsKt.isBlank((String) passwordRef.getValue());
                 UiModifier testModifier = Sizing.fillMaxWidth(base);
                 // The test action captures the name, the credentials, the user agent, the clients,
                 // the tester, the probe and the HLS result state. A change to any of these, or a
@@ -2813,8 +2810,7 @@ public abstract class SetupScreenKt {
                         hlsRes = 2131822849;
                         break;
                     default:
-                        Logger.noWhenBranch();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                 }
                 String hlsSubtitle = Strings.string(hlsRes, composer);
                 boolean preferHls = (Boolean) preferHlsState.getValue();
@@ -3027,11 +3023,11 @@ public abstract class SetupScreenKt {
                         break;
                     }
                     match = iterator.next();
-                } while (!CommonOps.areEqual(((Preset) match).value, (String) userAgentRef.getValue()));
+                } while (!Intrinsics.areEqual(((Preset) match).value, (String) userAgentRef.getValue()));
                 Preset selectedPreset = (Preset) match;
                 String selectedValue;
                 if (selectedPreset == null || (selectedValue = String.valueOf(selectedPreset.labelRes)) == null) {
-                    selectedValue = String.valueOf(((Preset) Lists.first(SetupStrings.PRESETS)).labelRes);
+                    selectedValue = String.valueOf(((Preset) CollectionsKt.first(SetupStrings.PRESETS)).labelRes);
                 }
                 boolean presetChanged = composer.changed(userAgentRef);
                 Object cachedPresetSelect = composer.rememberedValue();
@@ -3216,8 +3212,8 @@ public abstract class SetupScreenKt {
      * "   " and "" give null.
      */
     public static final String trimToNull(String value) {
-        String trimmed = StringChecks.trim(value).toString();
-        if (!StringChecks.isBlank(trimmed)) {
+        String trimmed = StringsKt.trim(value).toString();
+        if (!StringsKt.isBlank(trimmed)) {
             return trimmed;
         }
         return null;
@@ -3423,7 +3419,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 9);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, Unit.INSTANCE);
             SetupColumn(0.0F, Lambdas.remember(2114948954, new ChoiceBody(palette, onBack, onAccept, focus), composer),
                     composer, 48, 1);
         } else {
@@ -3543,13 +3539,12 @@ public abstract class SetupScreenKt {
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
             StoreOwner owner = LocalStoreOwner.current(composer);
             if (owner == null) {
-                Logger.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
             Extras extras = UiHelpers.extrasOf(owner);
             InjectScope injectScope = ScopeLocals.current(composer);
             DisplaySizeViewModel displayModel = (DisplaySizeViewModel) ComposeSupport.resolveViewModel(
-                    Reflection.kotlinClass(DisplaySizeViewModel.class), ((StoreOwnerBase) owner).getStore(), extras,
+                    Reflection.getOrCreateKotlinClass(DisplaySizeViewModel.class), ((StoreOwnerBase) owner).getStore(), extras,
                     injectScope);
             MutableValueState scaleState = FlowStates.collect(displayModel.scale, composer);
             MutableValueState defaultScaleState = FlowStates.collect(displayModel.defaultScale, composer);
@@ -3563,7 +3558,7 @@ public abstract class SetupScreenKt {
                 composer.updateRememberedValue(cachedFocusEffect);
             }
             Function2 focusEffect = (Function2) cachedFocusEffect;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Effects.launchedEffect(focusEffect, composer, unit);
             Object cachedLowScale = composer.rememberedValue();
             if (cachedLowScale == empty) {
@@ -3751,7 +3746,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 12);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, Unit.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
@@ -3891,7 +3886,7 @@ public abstract class SetupScreenKt {
                 cachedFocusEffect = new RequestFocusEffect(focus, null, (byte) 13);
                 composer.updateRememberedValue(cachedFocusEffect);
             }
-            Effects.launchedEffect((Function2) cachedFocusEffect, composer, UnitValue.INSTANCE);
+            Effects.launchedEffect((Function2) cachedFocusEffect, composer, Unit.INSTANCE);
             int backChanged = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedBack = composer.rememberedValue();
             if (backChanged != 0 || cachedBack == empty) {
@@ -3920,7 +3915,7 @@ public abstract class SetupScreenKt {
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changedInstance(onFilePicked) ? 32 : 16)
                 | (composer.changedInstance(onRestore) ? 256 : 128) | (composer.changedInstance(onBack) ? 2048 : 1024);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
-            if (CommonOps.areEqual(state, ImportLoading.INSTANCE)) {
+            if (Intrinsics.areEqual(state, ImportLoading.INSTANCE)) {
                 composer.startReplaceGroup(117467472);
                 ScrollColumn(RemoteScreens.LOADING_CONTENT, composer, 6);
                 composer.end(false);

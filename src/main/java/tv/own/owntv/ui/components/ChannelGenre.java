@@ -4,12 +4,12 @@ import androidx.annotation.StringRes;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import tv.own.owntv.R;
 import unnamed.by4;
-import unnamed.ld1;
 import unnamed.ChannelGenreCompanion;
-import unnamed.vz3;
-import unnamed.wa;
 
 /**
  * Coarse channel genre taxonomy.
@@ -41,7 +41,7 @@ public enum ChannelGenre {
     ROMANCE(R.string.home_genre_romance, "Romance", by4.c(4293673082L)),
     OTHER(R.string.home_genre_other, "Other", by4.c(4288585374L));
 
-    private static final ld1 $ENTRIES = wa.D(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @StringRes
     private final int displayLabelRes;
@@ -63,14 +63,14 @@ public enum ChannelGenre {
      * Sixteen genres in an order unlike declaration order. ADULT and OTHER are left out, so use
      * getEntries() when every genre is needed. It is built after all constants exist.
      */
-    public static final java.util.List<ChannelGenre> ORDER = vz3.F(new ChannelGenre[]{
+    public static final java.util.List<ChannelGenre> ORDER = CollectionsKt.listOf(new ChannelGenre[]{
         SPORT, NEWS, RELIGIOUS, ANIME, KIDS, MUSIC, DOCUMENTARY,
         SCIFI, HORROR, ROMANCE,
         COMEDY, ACTION, DRAMA, ENTERTAINMENT,
         MOVIES, SERIES,
     });
 
-    public static ld1 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
