@@ -22,11 +22,12 @@ object na3 { @JvmStatic fun a(c: p12): ma7? = c.host.storeOwner }
 /** currentKoinScope(): the container's root scope. */
 object vp2 { @JvmStatic fun a(c: p12): m95 = Koin.scope() }
 
-/** A message shown for a few seconds at the bottom of the screen (snackbar-like); dw0.c draws it. */
-class mj2 {
+/** A message shown for a few seconds at the bottom of the screen (snackbar-like); MessageHost.host draws it. */
+open class MessageHostState {
     @JvmField val text = SnapshotState(null)
     fun show(message: String) {
         text.value = message
         Handler(Looper.getMainLooper()).postDelayed({ if (text.value == message) text.value = null }, 4000)
     }
 }
+class mj2 : MessageHostState()

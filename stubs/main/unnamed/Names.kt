@@ -15,9 +15,12 @@ import kotlinx.coroutines.flow.SharedFlow
 class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
-/** A bound function reference under its short name; the receiver is [m]. Not a FunctionReferenceImpl: Java subclasses that
- *  also implement Function0/Function1 could not inherit its raw kotlin.Function. */
-open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
+/** A bound function reference (Kotlin's CallableReference with its [receiver]). Not a FunctionReferenceImpl: Java
+ *  subclasses that also implement Function0/Function1 could not inherit its raw kotlin.Function. */
+open class BoundReference(arity: Int, @JvmField val receiver: Any?, owner: Class<*>, val name: String, val signature: String, flags: Int)
+/** A bound function reference under its short name; the receiver is also [m]. */
+open class g12(arity: Int, @JvmField val m: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    BoundReference(arity, m, owner, name, signature, flags)
 
 /** Log helpers; an instance (byte 0) is also the start alignment lambda of Arrangement.spacedBy. */
 open class Logger(private val id: Byte) : Function2<Any?, Any?, Any?> {
@@ -47,7 +50,7 @@ object SetOps {
     @JvmStatic fun minus(set: Set<Any?>, item: Any?) = set - item
 }
 object ListOps {
-    @JvmStatic fun joinToString(list: List<*>, separator: String, prefix: CharSequence?, postfix: CharSequence?, truncated: CharSequence?, mask: Int) = list.joinToString(separator)
+    @JvmStatic fun joinToString(list: Iterable<*>, separator: String, prefix: CharSequence?, postfix: CharSequence?, truncated: CharSequence?, mask: Int) = list.joinToString(separator)
     @JvmStatic fun sortedWith(items: Collection<Any?>, comparator: Comparator<Any?>) = items.sortedWith(comparator)
 }
 object ArrayOps { @JvmStatic fun toList(items: Array<Any?>) = items.toList() }
@@ -63,6 +66,12 @@ object Scopes { @JvmStatic fun create(context: kotlin.coroutines.CoroutineContex
 object BaseModifier : Mod()
 object EmptyModifier : Mod()
 open class FillModifier : Mod()
+/** LazyVerticalGrid's GridCells: the grid's cell size. */
+open class GridCells(@JvmField val size: Float)
+/** Compose's Color: the packed colour [value]; copy with another alpha keeps it (alpha is not drawn here). */
+open class Color(@JvmField val value: Long) {
+    companion object { @JvmStatic fun copy(color: Long, alpha: Float) = color }
+}
 class DpValue(@JvmField val value: Float) : Comparable<DpValue> { override fun compareTo(other: DpValue) = value.compareTo(other.value) }
 interface zs
 interface BoxAlignment : zs
@@ -156,6 +165,7 @@ object ModifierDecorations { @JvmField val RECTANGLE = ClipShape(); @JvmStatic f
 object ModifierExtensions {
     @JvmStatic fun padding(m: zn3, h: Float, v: Float) = m as UiModifier
     @JvmStatic fun clip(m: zn3, shape: Any?) = m as UiModifier
+    @JvmStatic fun aspectRatio(m: zn3, ratio: Float) = m as UiModifier
     @JvmStatic fun onPositioned(m: zn3, callback: Function1<Any?, Any?>) = m as UiModifier
 }
 object ModifierOps {
@@ -164,6 +174,8 @@ object ModifierOps {
     @JvmStatic fun onPreviewKey(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onPreviewKeyEvent(m, handler)
     @JvmStatic fun lazyColumn(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
                               overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
+    @JvmStatic fun lazyVerticalGrid(cells: GridCells?, m: zn3?, state: Any?, padding: Any?, h: Any?, v: Any?, fling: Any?, userScroll: Boolean,
+                                    overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Ui.lazyList(c, m, true, content)
 }
 object LayoutModifiers {
     @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
@@ -174,6 +186,7 @@ object LayoutModifiers {
 }
 object CommonOps {
     @JvmStatic fun padding(m: zn3, dp: Float) = m as UiModifier
+    @JvmStatic fun padding(m: zn3, start: Float, top: Float, end: Float, bottom: Float) = m as UiModifier
     @JvmStatic fun paddingHV(m: zn3, h: Float, v: Float) = m as UiModifier
     @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun tween(millis: Int, mask: Int, easing: Easing?): Any = millis
@@ -260,6 +273,13 @@ enum class Direction { Ltr, Rtl }
 object AndroidLocals { @JvmField val CONTEXT = LocalKey(null); @JvmField val CONFIGURATION = LocalKey(null) }
 object CompositionLocals { @JvmField val LAYOUT_DIRECTION = LocalKey(Direction.Ltr) }
 
+/** Image, AsyncImage and painterResource: a picture says nothing a person can read here; only its space in the layout is kept. */
+object Images {
+    @JvmStatic fun painterResource(id: Int, c: UiComposer): Any = id
+    @JvmStatic fun image(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: UiComposer, changed: Int, defaults: Int) = Spacers.spacer(c, m)
+    @JvmStatic fun asyncImage(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: UiComposer, changed: Int, defaults: Int) = Spacers.spacer(c, m)
+}
+
 /** activity-compose BackHandler: the last one composed and enabled gets back. defaults bit 0: enabled. */
 object BackHandlers {
     @JvmStatic fun handleBack(enabled: Boolean, onBack: Function0<Any?>, c: UiComposer, changed: Int, defaults: Int) =
@@ -287,12 +307,15 @@ object ComposeInline {
         c.startReplaceGroup(key); return Strings.string(res, c).also { c.startReplaceGroup(key2) }
     }
     @JvmStatic fun groupSpacer(dp: Float, key: Int, c: UiComposer, c2: UiComposer, m: zn3) { c.startReplaceGroup(key); Spacers.spacer(c, m) }
+    /** A spacer, then the group's end (LayoutHelpers.endNodeAndSpace is the other order). */
+    @JvmStatic fun spacerThenEnd(m: zn3, dp: Float, c: UiComposer, node: Boolean) { Spacers.spacer(c, m); c.end(node) }
     @JvmStatic fun noBranch(key: Int, c: UiComposer, node: Boolean) = ComposeHelpers.unexpectedBranch(key, c, node)
 }
 object Spacing { @JvmStatic fun spacedValue(m: zn3, dp: Float, c: UiComposer, state: ca6): Any? { Spacers.spacer(c, m); return state.value } }
 object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boolean, m: zn3, dp: Float, c2: UiComposer) { c.end(node); Spacers.spacer(c, m) } }
 object UiHelpers {
     @JvmStatic fun color(argb: Long) = by4.c(argb)
-    @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as Typography
+    @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as n17
+    @JvmStatic fun palette(c: UiComposer) = c.consume(PaletteLocals.LOCAL) as t74
     @JvmStatic fun extrasOf(owner: StoreOwner) = Extras()
 }

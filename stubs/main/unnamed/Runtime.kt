@@ -339,7 +339,7 @@ object Lambdas {
 object dw0 {
     @JvmStatic fun O(key: Int, block: Any?, c: p12) = Lambdas.remember(key, block, c)
     @JvmStatic fun P(c: p12) = c.remember { mj2() }
-    @JvmStatic fun c(host: mj2, c: p12, changed: Int) { c.startReplaceGroup(-1); (host.text.value as String?)?.let { Ui.text(c, it, null) }; c.endReplaceGroup() }
+    @JvmStatic fun c(host: mj2, c: p12, changed: Int) = MessageHost.host(host, c, changed)
 }
 
 object ChangedFlags { @JvmStatic fun update(flags: Int) = flags }

@@ -8,8 +8,8 @@ open class wn3 : Mod() { companion object { @JvmField val b = wn3() } }
 class kq1 : FillModifier()
 class dt2(weight: Float, fill: Boolean) : Mod(listOf(FloatFlagElement(weight, fill)))
 class fh(space: Float, alignment: Function2<Any?, Any?, Any?>?) : SpacedArrangement(space, alignment)
-class g42(@JvmField val size: Float)
-class ca0(@JvmField val a: Long) {
+class g42(size: Float) : GridCells(size)
+class ca0(@JvmField val a: Long) : Color(a) {
     companion object {
         @JvmStatic fun c(color: Long, alpha: Float) = color
         @JvmStatic fun a(color: Long) = ca0(color)
@@ -59,7 +59,7 @@ object kg3 {
 }
 object tt0 {
     @JvmStatic fun b(cells: g42?, m: zn3?, state: Any?, padding: Any?, h: Any?, v: Any?, fling: Any?, userScroll: Boolean,
-                     overscroll: Any?, content: Function1<Any?, Any?>, c: p12, changed: Int) = Ui.lazyList(c, m, true, content)
+                     overscroll: Any?, content: Function1<Any?, Any?>, c: p12, changed: Int) = ModifierOps.lazyVerticalGrid(cells, m, state, padding, h, v, fling, userScroll, overscroll, content, c, changed)
     @JvmStatic fun h0(m: zn3) = m as UiModifier
 }
 object yf7 {
@@ -84,7 +84,7 @@ object l64 {
 object v3 {
     @JvmStatic fun h(c: p12, key: Int, res: Int, c2: p12) = ComposeInline.groupString(c, key, res, c2)
     @JvmStatic fun m(dp: Float, key: Int, c: p12, c2: p12, m: zn3) = ComposeInline.groupSpacer(dp, key, c, c2, m)
-    @JvmStatic fun t(m: zn3, dp: Float, c: p12, node: Boolean) { Spacers.spacer(c, m); c.end(node) }
+    @JvmStatic fun t(m: zn3, dp: Float, c: p12, node: Boolean) = ComposeInline.spacerThenEnd(m, dp, c, node)
     @JvmStatic fun i(c: p12, key: Int, res: Int, c2: p12, key2: Int) = ComposeInline.groupStringThenGroup(c, key, res, c2, key2)
 }
 object ya3 {
@@ -110,18 +110,17 @@ object uc6 {
     @JvmStatic fun h(id: Int, count: Int, args: Array<Any?>, c: p12) = Strings.plural(id, count, args, c)
 }
 object hx2 {
-    @JvmStatic fun X(id: Int, c: p12): Any = id
+    @JvmStatic fun X(id: Int, c: p12) = Images.painterResource(id, c)
     @JvmStatic fun i(text: String, onClick: Function0<Any?>, m: zn3?, style: tv.own.owntv.ui.components.OwnTVButtonStyle?, icon: Any?, enabled: Boolean, b: Boolean,
                      x: Any?, y: Boolean, c: p12, changed: Int, defaults: Int) = Buttons.textButton(text, onClick, m, style, icon, enabled, b, x, y, c, changed, defaults)
 }
-/** Image: a picture says nothing a person can read here; only its space in the layout is kept. */
-object xs0 { @JvmStatic fun b(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
-object n55 { @JvmStatic fun a(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: p12, changed: Int, defaults: Int) = Spacers.spacer(c, m) }
+object xs0 { @JvmStatic fun b(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: p12, changed: Int, defaults: Int) = Images.image(painter, description, m, a, s, alpha, c, changed, defaults) }
+object n55 { @JvmStatic fun a(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: p12, changed: Int, defaults: Int) = Images.asyncImage(model, description, m, a, scale, c, changed, defaults) }
 object tu { @JvmStatic fun a(enabled: Boolean, onBack: Function0<Any?>, c: p12, changed: Int, defaults: Int) = BackHandlers.handleBack(enabled, onBack, c, changed, defaults) }
 object z8 { @JvmField val b = AndroidLocals.CONTEXT }
 object dn2 {
     @JvmStatic fun B(c: p12) = c.T
-    @JvmStatic fun A(c: p12) = c.consume(PaletteLocals.LOCAL) as t74
+    @JvmStatic fun A(c: p12) = UiHelpers.palette(c)
 }
 object va6 { @JvmStatic fun e(a: Any?, b: Any?) = be4(a, b) }
 object v90 { @JvmStatic fun T(i: Iterable<*>) = Iterables.collectionSize(i) }

@@ -107,6 +107,16 @@ object MessageHost {
         Effects.launchedEffect(show as Function2<Any?, Any?, Any?>, c, messages)
         (shown.value as Int?)?.let { Ui.text(c, Strings.string(it, c), null) }
     }
+
+    /** The remembered state of a message host. */
+    @JvmStatic
+    fun rememberState(c: UiComposer) = c.remember { MessageHostState() }
+
+    /** Draws the message [state] holds, if any. */
+    @JvmStatic
+    fun host(state: MessageHostState, c: UiComposer, changed: Int) {
+        c.startReplaceGroup(-1); (state.text.value as String?)?.let { Ui.text(c, it, null) }; c.endReplaceGroup()
+    }
 }
 
 /** Span selection over the item grid: while a span is chosen, up and down hand [onSelect] the index its end moves to. */
