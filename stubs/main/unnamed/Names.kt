@@ -35,9 +35,6 @@ class AlignmentFunction(id: Byte) : Logger(id)
 class bh(id: Byte) : Logger(id)
 object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptyLists { @JvmField val EMPTY: List<Any?> = emptyList() }
-object yb1 { @JvmField val l = EmptyLists.EMPTY }
-/** kotlinx's Job under its short name: h cancels it. */
-class po2(private val job: kotlinx.coroutines.Job) { fun h(cause: java.util.concurrent.CancellationException?) = job.cancel(cause) }
 object EmptyItems { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptySet { @JvmField val INSTANCE: Set<Any?> = emptySet() }
 object EmptySets { @JvmField val EMPTY: Set<Any?> = emptySet() }

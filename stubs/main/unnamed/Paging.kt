@@ -1,6 +1,6 @@
 // Stand-in for paging-compose: LazyPagingItems (SourceHandle, short mw2) over paging's own PagingDataPresenter, collecting
 // its flow while the caller stays in the composition (collectAsLazyPagingItems: PagingItems.collect), and the itemKey /
-// itemContentType lambdas (Hook). Also kotlinx's StateFlowImpl under its short name (fa6).
+// itemContentType lambdas (Hook).
 @file:Suppress("UNCHECKED_CAST")
 
 package unnamed
@@ -10,7 +10,6 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -36,10 +35,4 @@ class Hook(private val key: Function1<Any?, Any?>?, private val items: SourceHan
         val item = items.peek(index as Int)
         return if (id.toInt() != 1) item?.let { key?.invoke(it) } else if (item == null) CompositeKey("placeholder", index) else key!!(item)
     }
-}
-
-/** StateFlowImpl: k sets the value, l(expected, new) updates it (a null expected value sets it unconditionally). */
-class fa6(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial) {
-    fun k(v: Any?) { value = v }
-    fun l(expected: Any?, v: Any?): Boolean = if (expected == null) { value = v; true } else compareAndSet(expected, v)
 }

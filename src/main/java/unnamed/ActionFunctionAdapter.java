@@ -6,8 +6,13 @@ import androidx.lifecycle.ViewModelKt;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tv.own.owntv.core.customize.MoveKind;
 import tv.own.owntv.core.player.EnginePreference;
@@ -138,11 +143,11 @@ public class ActionFunctionAdapter
 		switch (this.actionId) {
 			case 0 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;
-				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ReorderViewModelTask((byte) 1, null, viewModel), 3);
-				return j27.a;
+				CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ReorderViewModelTask((byte) 1, null, viewModel), 3);
+				return Unit.INSTANCE;
 			}
 			case 1 -> {
-				fa6 itemMove = ((ReorderViewModel) this.m).itemMove;
+				MutableStateFlow itemMove = ((ReorderViewModel) this.m).itemMove;
 				ReorderMoveState value = (ReorderMoveState) itemMove.getValue();
 				if (value != null) {
 					int index = value.index;
@@ -155,13 +160,13 @@ public class ActionFunctionAdapter
 						int target = index - 1;
 						list.set(target, items.get(index));
 						list.set(index, items.get(target));
-						itemMove.l(null, ReorderMoveState.copy(value, list, target));
+						itemMove.setValue(ReorderMoveState.copy(value, list, target));
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 2 -> {
-				fa6 itemMove = ((ReorderViewModel) this.m).itemMove;
+				MutableStateFlow itemMove = ((ReorderViewModel) this.m).itemMove;
 				ReorderMoveState value = (ReorderMoveState) itemMove.getValue();
 				if (value != null) {
 					int index = value.index;
@@ -172,84 +177,84 @@ public class ActionFunctionAdapter
 						int target = index + 1;
 						list.set(target, items.get(index));
 						list.set(index, items.get(target));
-						itemMove.l(null, ReorderMoveState.copy(value, list, target));
+						itemMove.setValue(ReorderMoveState.copy(value, list, target));
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 3 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;
-				fa6 itemMove = viewModel.itemMove;
+				MutableStateFlow itemMove = viewModel.itemMove;
 				ReorderMoveState value = (ReorderMoveState) itemMove.getValue();
 				if (value != null) {
 					// Clearing the move first means a repeated commit finds null and does nothing.
 					// Clearing previousSortMode keeps a later cancel from restoring a sort.
-					itemMove.k(null);
+					itemMove.setValue(null);
 					viewModel.previousSortMode = null;
-					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 19), 3);
+					CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 19), 3);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 4 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;
 				// The move is cleared even when no sort mode was saved. A saved PLAYLIST mode is
 				// dropped without a restore task.
-				viewModel.itemMove.k(null);
+				viewModel.itemMove.setValue(null);
 				SettingsRepository$SortMode previousSortMode = viewModel.previousSortMode;
 				if (previousSortMode != null) {
 					viewModel.previousSortMode = null;
 					// Restore the sort mode that was active before the move started.
 					if (previousSortMode != SettingsRepository$SortMode.PLAYLIST) {
-						yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 12), 3);
+						CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 12), 3);
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 5 -> {
-				fa6 categoryMove = ((ReorderViewModel) this.m).categoryMove;
+				MutableStateFlow categoryMove = ((ReorderViewModel) this.m).categoryMove;
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					CategoryMoveState moved = value.moved(MoveKind.UP);
 					// moved returns null when the category cannot move that way, and the state
 					// then stays unchanged.
 					if (moved != null) {
-						categoryMove.l(null, moved);
+						categoryMove.setValue(moved);
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 6 -> {
-				fa6 categoryMove = ((ReorderViewModel) this.m).categoryMove;
+				MutableStateFlow categoryMove = ((ReorderViewModel) this.m).categoryMove;
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					CategoryMoveState moved = value.moved(MoveKind.DOWN);
 					if (moved != null) {
-						categoryMove.l(null, moved);
+						categoryMove.setValue(moved);
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 7 -> {
 				ReorderViewModel viewModel = (ReorderViewModel) this.m;
-				fa6 categoryMove = viewModel.categoryMove;
+				MutableStateFlow categoryMove = viewModel.categoryMove;
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
-					categoryMove.k(null);
-					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 18), 3);
+					categoryMove.setValue(null);
+					CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 18), 3);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 8 -> {
-				((ReorderViewModel) this.m).categoryMove.k(null);
-				return j27.a;
+				((ReorderViewModel) this.m).categoryMove.setValue(null);
+				return Unit.INSTANCE;
 			}
 			case 9 -> {
 				((RemoteSession) this.m).stopRemoteListener();
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 10 -> {
 				((RemoteSession) this.m).stopRemoteListener();
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 11 -> {
 				LivePlayerViewModel viewModel = (LivePlayerViewModel) this.m;
@@ -259,7 +264,7 @@ public class ActionFunctionAdapter
 				if (channel != null) {
 					viewModel.catchupController.jump(jumpSeconds, channel);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 12 -> {
 				LivePlayerViewModel viewModel = (LivePlayerViewModel) this.m;
@@ -268,7 +273,7 @@ public class ActionFunctionAdapter
 				if (channel != null) {
 					viewModel.catchupController.jump(jumpSeconds, channel);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 13 -> {
 				LivePlayerViewModel viewModel = (LivePlayerViewModel) this.m;
@@ -277,7 +282,7 @@ public class ActionFunctionAdapter
 				if (channel != null) {
 					viewModel.playChannel(channel);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 14 -> {
 				LivePlayerViewModel viewModel = (LivePlayerViewModel) this.m;
@@ -286,8 +291,8 @@ public class ActionFunctionAdapter
 				if (channel != null) {
 					options = CatchupController.jumpOptions(channel);
 				} else {
-					// With no channel, yb1.l is returned instead of null.
-					options = yb1.l;
+					// With no channel, an empty list is returned instead of null.
+					options = CollectionsKt.emptyList();
 				}
 				return options;
 			}
@@ -303,7 +308,7 @@ public class ActionFunctionAdapter
 			}
 			case 16 -> {
 				LivePlayerViewModel viewModel = (LivePlayerViewModel) this.m;
-				fa6 usingExoPlayer = viewModel.usingExoPlayer;
+				MutableStateFlow usingExoPlayer = viewModel.usingExoPlayer;
 				Channel channel = (Channel) viewModel.currentChannel.getValue();
 				// The toggle is refused while a switch is in progress, a seek is pending, or a
 				// catchup programme is playing.
@@ -315,16 +320,16 @@ public class ActionFunctionAdapter
 					Object current = usingExoPlayer.getValue();
 					LivePlayerViewModel.log(l64.t("engine toggle '", name, "' -> ", target, " (currentlyOnExo=").append(current).append(")")
 						.toString());
-					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
+					CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 17 -> {
 				VodPlayerController player = (VodPlayerController) this.m;
 				// A released player or one without a source ignores the toggle.
-				if (player.released) return j27.a;
+				if (player.released) return Unit.INSTANCE;
 				String sourceUrl = player.sourceUrl;
-				if (sourceUrl == null) return j27.a;
+				if (sourceUrl == null) return Unit.INSTANCE;
 				if (player.exoActive) {
 					// ExoPlayer active → switch to mpv.
 					Log.i("SampleAppPlayer", "HUD engine toggle: ExoPlayer \u2192 mpv");
@@ -371,12 +376,12 @@ public class ActionFunctionAdapter
 					player.trackSelection.applied = false;
 					player.enginePreference = EnginePreference.MPV_FIRST;
 					// switchingEngine is raised before both tasks are launched in playerScope.
-					player.switchingEngine.l(null, Boolean.TRUE);
-					yf7.L(player.playerScope, null, null, new PlayerSourceTask(player, sourceUrl, null, (byte) 0), 3);
-					yf7.L(player.playerScope, null, null, new MpvStartTask(player, sourceUrl, savedPos, null, (byte) 2), 3);
+					player.switchingEngine.setValue(Boolean.TRUE);
+					CoroutineHelpers.launch(player.playerScope, null, null, new PlayerSourceTask(player, sourceUrl, null, (byte) 0), 3);
+					CoroutineHelpers.launch(player.playerScope, null, null, new MpvStartTask(player, sourceUrl, savedPos, null, (byte) 2), 3);
 				} else {
 					// mpv active → switch to ExoPlayer.
-					if (player.mpvPlayer == null) return j27.a;
+					if (player.mpvPlayer == null) return Unit.INSTANCE;
 					Log.i("SampleAppPlayer", "HUD engine toggle: mpv \u2192 ExoPlayer");
 					final long resume;
 					// The live mpv position is used only once playback has started and it is above
@@ -425,39 +430,39 @@ public class ActionFunctionAdapter
 					player.generation++;
 					final int myGeneration = player.generation;
 
-					po2 timeJob = player.mpvTimeJob;
+					Job timeJob = player.mpvTimeJob;
 					// Stops the mpv time and track jobs when they exist.
-					if (timeJob != null) timeJob.h(null);
-					po2 trackJob = player.mpvTrackJob;
-					if (trackJob != null) trackJob.h(null);
+					if (timeJob != null) timeJob.cancel(null);
+					Job trackJob = player.mpvTrackJob;
+					if (trackJob != null) trackJob.cancel(null);
 
 					// The playback state is reset before the new engine is prepared, so an old
 					// error or end flag does not carry over.
 					player.playbackState.prepared = false;
-					player.playerError.k(null);
-					player.switchingEngine.l(null, Boolean.TRUE);
+					player.playerError.setValue(null);
+					player.switchingEngine.setValue(Boolean.TRUE);
 
 					player.playbackState.lastError = null;
 					player.playbackState.resumePositionMs = resume;
 					player.playbackState.ended = false;
 
-					yf7.L(player.playerScope, null, null, new PlayerSourceTask(player, sourceUrl, null, (byte) 1), 3);
+					CoroutineHelpers.launch(player.playerScope, null, null, new PlayerSourceTask(player, sourceUrl, null, (byte) 1), 3);
 					// The ExoPlayer start is posted through runOnMain, while the source task runs
 					// in playerScope.
 					player.runOnMain(new PlayerAction(player, myGeneration, sourceUrl, selectedMpvTrack, (byte) 1));
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 18 -> {
 				((DialogHost) this.m).state.update(new DialogState(false, DialogKind.NONE));
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 19 -> {
 				((DialogHost) this.m).state.update(new DialogState(false, DialogKind.NONE));
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 20 -> {
-				fa6 itemMove = ((BrowseViewModel) this.m).itemMove;
+				MutableStateFlow itemMove = ((BrowseViewModel) this.m).itemMove;
 				BrowseMoveState value = (BrowseMoveState) itemMove.getValue();
 				if (value != null) {
 					int index = value.index;
@@ -467,13 +472,13 @@ public class ActionFunctionAdapter
 						int target = index - 1;
 						list.set(target, items.get(index));
 						list.set(index, items.get(target));
-						itemMove.l(null, BrowseMoveState.copy(value, list, target));
+						itemMove.setValue(BrowseMoveState.copy(value, list, target));
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 21 -> {
-				fa6 itemMove = ((BrowseViewModel) this.m).itemMove;
+				MutableStateFlow itemMove = ((BrowseViewModel) this.m).itemMove;
 				BrowseMoveState value = (BrowseMoveState) itemMove.getValue();
 				if (value != null) {
 					int index = value.index;
@@ -483,80 +488,80 @@ public class ActionFunctionAdapter
 						int target = index + 1;
 						list.set(target, items.get(index));
 						list.set(index, items.get(target));
-						itemMove.l(null, BrowseMoveState.copy(value, list, target));
+						itemMove.setValue(BrowseMoveState.copy(value, list, target));
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 22 -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				fa6 itemMove = viewModel.itemMove;
+				MutableStateFlow itemMove = viewModel.itemMove;
 				BrowseMoveState value = (BrowseMoveState) itemMove.getValue();
 				if (value != null) {
-					itemMove.k(null);
+					itemMove.setValue(null);
 					viewModel.previousSortMode = null;
-					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 25), 3);
+					CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 25), 3);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 23 -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				viewModel.itemMove.k(null);
+				viewModel.itemMove.setValue(null);
 				SettingsRepository$SortMode previousSortMode = viewModel.previousSortMode;
 				if (previousSortMode != null) {
 					viewModel.previousSortMode = null;
 					// Restore the sort mode that was active before the move started.
 					if (previousSortMode != SettingsRepository$SortMode.PLAYLIST) {
-						yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 29), 3);
+						CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SortModeTask(viewModel, previousSortMode, null, (byte) 29), 3);
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 24 -> {
-				fa6 categoryMove = ((BrowseViewModel) this.m).categoryMove;
+				MutableStateFlow categoryMove = ((BrowseViewModel) this.m).categoryMove;
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					CategoryMoveState moved = value.moved(MoveKind.UP);
 					if (moved != null) {
-						categoryMove.l(null, moved);
+						categoryMove.setValue(moved);
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 25 -> {
-				fa6 categoryMove = ((BrowseViewModel) this.m).categoryMove;
+				MutableStateFlow categoryMove = ((BrowseViewModel) this.m).categoryMove;
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
 					CategoryMoveState moved = value.moved(MoveKind.DOWN);
 					if (moved != null) {
-						categoryMove.l(null, moved);
+						categoryMove.setValue(moved);
 					}
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 26 -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				fa6 categoryMove = viewModel.categoryMove;
+				MutableStateFlow categoryMove = viewModel.categoryMove;
 				CategoryMoveState value = (CategoryMoveState) categoryMove.getValue();
 				if (value != null) {
-					categoryMove.k(null);
-					yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 24), 3);
+					categoryMove.setValue(null);
+					CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, value, null, (byte) 24), 3);
 				}
-				return j27.a;
+				return Unit.INSTANCE;
 			}
 			case 27 -> {
-				((BrowseViewModel) this.m).categoryMove.k(null);
-				return j27.a;
+				((BrowseViewModel) this.m).categoryMove.setValue(null);
+				return Unit.INSTANCE;
 			}
 			case 28 -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 0, null, viewModel), 3);
-				return j27.a;
+				CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 0, null, viewModel), 3);
+				return Unit.INSTANCE;
 			}
 			default -> {
 				BrowseViewModel viewModel = (BrowseViewModel) this.m;
-				yf7.L(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 1, null, viewModel), 3);
-				return j27.a;
+				CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new BrowseViewModelTask((byte) 1, null, viewModel), 3);
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,6 +26,6 @@ public final class BoundArgReference extends g12 implements Function1 {
         } else {
             ((MetadataSettingsViewModel) this.m).startRemoteTmdbConfigListener(((Number) arg).intValue());
         }
-        return j27.a;
+        return Unit.INSTANCE;
     }
 }

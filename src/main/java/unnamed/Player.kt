@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class LivePlayerViewModel(private val context: Context, settings: SettingsReposi
     @JvmField val currentChannel = MutableStateFlow<Channel?>(null)
     @JvmField val catchupController = CatchupController(this)
     @JvmField val isSwitching = MutableStateFlow(false)
-    @JvmField val usingExoPlayer = fa6(true)
+    @JvmField val usingExoPlayer = MutableStateFlow<Any?>(true)
     @JvmField val dialog = DialogHost()
     val error = MutableStateFlow<PlayerFailureReason?>(null)
     var engine: PlayerEngine? = null
@@ -186,15 +187,15 @@ class VodPlayerController(private val context: Context, private val errors: Play
     @JvmField var mpvSurface: Any? = null
     @JvmField var enginePreference = EnginePreference.EXO_FIRST
     @JvmField var generation = 0
-    @JvmField var mpvTimeJob: po2? = null
-    @JvmField var mpvTrackJob: po2? = null
+    @JvmField var mpvTimeJob: Job? = null
+    @JvmField var mpvTrackJob: Job? = null
     @JvmField val audioTracks = MutableStateFlow<List<AudioTrackOption>>(emptyList())
     @JvmField val mpvAudioTracks = ArrayList<MpvTrack>()
     @JvmField val trackSelection = TrackSelectionState()
     @JvmField val playbackState = PlaybackState()
     @JvmField val mpvPositionMs = MutableStateFlow(0L)
-    @JvmField val switchingEngine = fa6(false)
-    @JvmField val playerError = fa6(null)
+    @JvmField val switchingEngine = MutableStateFlow<Any?>(false)
+    @JvmField val playerError = MutableStateFlow<Any?>(null)
     @JvmField val playerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** Plays [url] from [positionMs] on the preferred engine. */
@@ -212,7 +213,7 @@ class VodPlayerController(private val context: Context, private val errors: Play
     }
 
     internal fun releaseMpv() {
-        mpvTimeJob?.h(null)
+        mpvTimeJob?.cancel(null)
         mpvPlayer?.release()
         mpvPlayer = null
     }
@@ -228,7 +229,7 @@ class VodPlayerController(private val context: Context, private val errors: Play
         val e = PlayerEngine(StreamEngine.MPV).also { mpvPlayer = it }
         if (start(e, url, positionMs)) {
             exoActive = false
-            mpvTimeJob = po2(playerScope.launch { e.position.collect { mpvPositionMs.value = it } })
+            mpvTimeJob = playerScope.launch { e.position.collect { mpvPositionMs.value = it } }
         }
     }
 

@@ -6,6 +6,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableStateFlow
 import tv.own.owntv.core.customize.MoveKind
 import tv.own.owntv.core.model.MediaType
 import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
@@ -15,8 +16,8 @@ import tv.own.owntv.core.settings.`SettingsRepository$SortMode`
  * [CategoryMoveState]) and the sort mode an item move replaced (restored on cancel). The browser is one.
  */
 abstract class ReorderViewModel : ViewModel() {
-    @JvmField val itemMove = fa6(null)
-    @JvmField val categoryMove = fa6(null)
+    @JvmField val itemMove = MutableStateFlow<Any?>(null)
+    @JvmField val categoryMove = MutableStateFlow<Any?>(null)
     @JvmField var previousSortMode: `SettingsRepository$SortMode`? = null
 
     /** Starts moving the focused item through its list, shown in playlist order meanwhile. */

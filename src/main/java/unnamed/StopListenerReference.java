@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,6 +17,6 @@ public final class StopListenerReference extends g12 implements Function0 {
     @Override
     public final Object invoke() {
         ((MetadataSettingsViewModel) this.m).stopRemoteListener();
-        return j27.a;
+        return Unit.INSTANCE;
     }
 }
