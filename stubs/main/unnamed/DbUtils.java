@@ -9,6 +9,6 @@ public final class DbUtils {
     }
 
     public static Object performSuspending(Continuation continuation, DatabaseBase db, boolean readOnly, boolean inTransaction, Function1 block) {
-        return w07.U(db, readOnly, inTransaction, block, continuation);
+        return RoomKt.performSuspending(db, readOnly, inTransaction, block, continuation);
     }
 }

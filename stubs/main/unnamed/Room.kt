@@ -146,8 +146,8 @@ class SqlQuery(@JvmField val sql: String, @JvmField val binder: (Any?) -> Any?)
 /** A query flow (Room's createFlow result). */
 class ObservableQuery(flow: Flow<Any?>) : Flow<Any?> by flow
 
-/** Room's performSuspending (w07.U, DbUtils): runs the block on the database, in a transaction when asked. */
-suspend fun performSuspending(db: DatabaseBase, inTransaction: Boolean, block: (Any?) -> Any?): Any? =
+/** Room's performSuspending (also DbUtils): runs the block on the database, in a transaction when asked (read-only or not). */
+suspend fun performSuspending(db: DatabaseBase, readOnly: Boolean, inTransaction: Boolean, block: (Any?) -> Any?): Any? =
     withContext(Dispatchers.IO) { if (inTransaction) db.transaction { block(db) } else block(db) }
 
 object CoroutineHelpers {
@@ -157,7 +157,7 @@ object CoroutineHelpers {
         dirty.trySend(Unit)
         val stop = db.observe(tables) { dirty.trySend(Unit) }
         try {
-            for (u in dirty) emit(w07.U(db, true, inTransaction, block))
+            for (u in dirty) emit(performSuspending(db, true, inTransaction, block))
         } finally {
             stop()
         }

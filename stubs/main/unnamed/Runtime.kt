@@ -311,9 +311,6 @@ object FlowStates {
 }
 object w07 {
     @JvmStatic fun n(flow: Any?, c: p12) = FlowStates.collect(flow, c)
-
-    /** Room's performSuspending (Room.kt). */
-    @JvmStatic suspend fun U(db: DatabaseBase, readOnly: Boolean, inTransaction: Boolean, block: (Any?) -> Any?) = performSuspending(db, inTransaction, block)
 }
 
 /** rememberSaveable: remembered while the screen stays (no process death here). */

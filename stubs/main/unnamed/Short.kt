@@ -69,9 +69,6 @@ object yf7 {
     @JvmStatic fun X(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
     @JvmStatic fun h0(m: zn3, state: ScrollState) = m as UiModifier
     @JvmStatic fun V(c: p12) = Effects.rememberScrollState(c)
-    /** launch: null context and start take their defaults. */
-    @JvmStatic fun L(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?,
-                     block: kotlin.jvm.functions.Function2<*, *, *>, mask: Int) = CoroutineHelpers.launch(scope, context, start, block, mask)
 }
 object l64 {
     @JvmStatic fun t(a: String?, b: String?, c: String?, d: String?, e: String?): StringBuilder = StringBuilder().append(a).append(b).append(c).append(d).append(e)

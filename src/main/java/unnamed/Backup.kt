@@ -93,7 +93,7 @@ class Wallpaper(@JvmField val fileName: String, @JvmField val bytes: ByteArray)
 
 @Suppress("UNCHECKED_CAST")
 private suspend fun <T> DatabaseBase.rows(sql: String, read: (Cursor) -> T) =
-    w07.U(this, true, false) { query(sql, null).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() } } as List<T>
+    performSuspending(this, true, false) { query(sql, null).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() } } as List<T>
 
 suspend fun SourceDao.getAll() = db.rows("SELECT * FROM sources ORDER BY id") { c ->
     SourceRow(c.long("id"), ContentValues().also { DatabaseUtils.cursorRowToContentValues(c, it); it.remove("id") })

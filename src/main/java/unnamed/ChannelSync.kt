@@ -10,7 +10,7 @@ class SyncCursor(private val db: DatabaseBase, private val sourceId: Long) {
     private var lastId = 0L
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun next(): List<Channel> = (w07.U(db, true, false) {
+    suspend fun next(): List<Channel> = (performSuspending(db, true, false) {
         Channel.readAll(db.query("SELECT * FROM channels WHERE sourceId = ? AND id > ? ORDER BY id LIMIT ?", ArgsBinder(listOf(sourceId, lastId, PAGE))))
     } as List<Channel>).also { if (it.isNotEmpty()) lastId = it.last().id }
 

@@ -91,7 +91,7 @@ class CustomizeRepository(private val db: OwnTVDatabase, @JvmField val settings:
     /** Back to the defaults for one media type: no hidden items, groups or manual order; playlist sort, all items, EPG shown. */
     suspend fun reset(profile: Long, type: MediaType) {
         store.put(hiddenKey(profile, type), null)
-        w07.U(db, false, true) {
+        performSuspending(db, false, true) {
             db.execute("DELETE FROM custom_category_members WHERE profileId = ? AND mediaType = ?", ArgsBinder(listOf(profile, type)))
             db.execute("DELETE FROM content_order WHERE profileId = ? AND mediaType = ? AND contextKey LIKE 'cat:%'", ArgsBinder(listOf(profile, type)))
         }

@@ -62,10 +62,10 @@ class InsertAdapter(@JvmField val kind: Byte) {
 class UpdateAdapter(@JvmField val kind: Byte)
 
 class ProfileDao(@JvmField val db: DatabaseBase) {
-    suspend fun insert(name: String): Long = w07.U(db, false, true) { db.insert("profiles", ContentValues().apply { put("name", name) }) } as Long
+    suspend fun insert(name: String): Long = performSuspending(db, false, true) { db.insert("profiles", ContentValues().apply { put("name", name) }) } as Long
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun getAll(): List<Profile> = w07.U(db, true, false) {
+    suspend fun getAll(): List<Profile> = performSuspending(db, true, false) {
         db.query("SELECT id, name FROM profiles ORDER BY id", null).use { c ->
             generateSequence { if (c.moveToNext()) Profile(c.long("id"), c.text("name")!!) else null }.toList()
         }
@@ -73,7 +73,7 @@ class ProfileDao(@JvmField val db: DatabaseBase) {
 }
 
 class CategoryDao(@JvmField val db: DatabaseBase) : CatalogStore {
-    suspend fun insert(category: Category): Long = w07.U(db, false, true) {
+    suspend fun insert(category: Category): Long = performSuspending(db, false, true) {
         db.insert("categories", ContentValues().apply {
             if (category.id != 0L) put("id", category.id)
             put("sourceId", category.sourceId); put("remoteId", category.remoteId); put("mediaType", category.mediaType.name)
@@ -92,20 +92,20 @@ class CategoryDao(@JvmField val db: DatabaseBase) : CatalogStore {
 
 class FavoriteDao(@JvmField val db: DatabaseBase) {
     suspend fun add(profileId: Long, itemId: Long, type: MediaType, addedAt: Long) {
-        w07.U(db, false, true) { db.insert("favorites", userItem(profileId, itemId, type).apply { put("addedAt", addedAt) }) }
+        performSuspending(db, false, true) { db.insert("favorites", userItem(profileId, itemId, type).apply { put("addedAt", addedAt) }) }
     }
 }
 
 class HistoryDao(@JvmField val db: DatabaseBase) {
     suspend fun record(profileId: Long, itemId: Long, type: MediaType, watchedAt: Long) {
-        w07.U(db, false, true) { db.insert("watch_history", userItem(profileId, itemId, type).apply { put("watchedAt", watchedAt) }) }
+        performSuspending(db, false, true) { db.insert("watch_history", userItem(profileId, itemId, type).apply { put("watchedAt", watchedAt) }) }
     }
 }
 
 class ContentOrderDao(@JvmField val db: DatabaseBase) {
     /** Replaces the manual order of one list (context key) with the given items, first to last. */
     suspend fun setOrder(profileId: Long, type: MediaType, contextKey: String, itemIds: List<Long>) {
-        w07.U(db, false, true) { replacePositions(db, "content_order", profileId, type, contextKey, itemIds) }
+        performSuspending(db, false, true) { replacePositions(db, "content_order", profileId, type, contextKey, itemIds) }
     }
 
     /** The context keys that have a manual order, for one media type. */
@@ -120,7 +120,7 @@ class ContentOrderDao(@JvmField val db: DatabaseBase) {
 class CustomCategoryDao(@JvmField val database: DatabaseBase) : CustomCategoryDataSource {
     /** Sets the members of a custom category (its name is the context key), in their order. */
     suspend fun setMembers(profileId: Long, type: MediaType, name: String, itemIds: List<Long>) {
-        w07.U(database, false, true) { replacePositions(database, "custom_category_members", profileId, type, name, itemIds) }
+        performSuspending(database, false, true) { replacePositions(database, "custom_category_members", profileId, type, name, itemIds) }
     }
 
     /** Playlist order: manually ordered members first, then the category's own order. */

@@ -45,7 +45,7 @@ private fun DatabaseBase.row(sql: String, vararg args: Any?): ContentValues? = q
     if (c.moveToFirst()) ContentValues().also { DatabaseUtils.cursorRowToContentValues(c, it) } else null
 }
 
-private suspend fun DatabaseBase.update(table: String, id: Long, vararg values: Pair<String, Any?>) = w07.U(this, false, false) {
+private suspend fun DatabaseBase.update(table: String, id: Long, vararg values: Pair<String, Any?>) = performSuspending(this, false, false) {
     execute("UPDATE $table SET ${values.joinToString { "${it.first} = ?" }} WHERE id = ?", ArgsBinder(values.map { it.second } + id))
 }
 
@@ -56,7 +56,7 @@ private suspend fun DatabaseBase.update(table: String, id: Long, vararg values: 
 private suspend fun DatabaseBase.drain(table: String, order: String, start: suspend (Long, ContentValues) -> File,
                                        work: suspend (Long, ContentValues, File) -> Unit) {
     while (true) {
-        val row = w07.U(this, true, false) { row("SELECT * FROM $table WHERE status = ? ORDER BY $order, id LIMIT 1", WAITING) } as ContentValues? ?: break
+        val row = performSuspending(this, true, false) { row("SELECT * FROM $table WHERE status = ? ORDER BY $order, id LIMIT 1", WAITING) } as ContentValues? ?: break
         run(table, row, start, work)
     }
 }
@@ -126,7 +126,7 @@ class Recorder(private val context: Context, private val recordings: RecordingDa
         val dao = recordings.db
         // Taken under the lock by naming its file while it waits, so that each call records another row.
         val row = lock.withLock {
-            val next = w07.U(dao, true, false) { dao.row("SELECT * FROM recordings WHERE status = ? AND path IS NULL ORDER BY startAt, id LIMIT 1", WAITING) }
+            val next = performSuspending(dao, true, false) { dao.row("SELECT * FROM recordings WHERE status = ? AND path IS NULL ORDER BY startAt, id LIMIT 1", WAITING) }
             (next as ContentValues? ?: return).apply { dao.update("recordings", getAsLong("id"), "path" to file(getAsLong("id")).path) }
         }
         val start: suspend (Long, ContentValues) -> File = { id, _ ->
@@ -177,7 +177,7 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
     /** Queues the download of a movie or an episode (its row id) from its source's panel. */
     fun enqueue(itemId: Long, type: MediaType): Job = inTurn {
         val dao = db.downloadDao().db
-        val item = w07.U(dao, true, false) {
+        val item = performSuspending(dao, true, false) {
             if (type == MediaType.MOVIE) dao.row("SELECT m.name AS title, m.remoteId, m.containerExt, s.url, s.username, s.password " +
                 "FROM movies m JOIN sources s ON s.id = m.sourceId WHERE m.id = ?", itemId)
             else dao.row("SELECT r.name || ' S' || e.season || 'E' || e.episode AS title, e.remoteId, e.containerExt, s.url, s.username, s.password " +
@@ -185,7 +185,7 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
         } as ContentValues
         val url = XtreamLogin(item.getAsString("url"), item.getAsString("username") ?: "", item.getAsString("password") ?: "", null)
             .streamUrl(if (type == MediaType.MOVIE) "movie" else "series", item.getAsString("remoteId"), item.getAsString("containerExt") ?: "mp4")
-        w07.U(dao, false, false) {
+        performSuspending(dao, false, false) {
             dao.insert("downloads", cv("itemId" to itemId, "mediaType" to type.name, "title" to item.getAsString("title"), "url" to url,
                 "status" to WAITING.name, "createdAt" to System.currentTimeMillis()))
         }
@@ -195,7 +195,7 @@ class DownloadQueue(private val context: Context, private val db: OwnTVDatabase)
     /** Schedules a recording of a live channel from [startAt] to [endAt] (epoch ms). */
     fun record(channelId: Long, startAt: Long, endAt: Long): Job = inTurn {
         val dao = db.recordingDao().db
-        w07.U(dao, false, false) {
+        performSuspending(dao, false, false) {
             val channel = dao.row("SELECT name, url FROM channels WHERE id = ?", channelId)!!
             dao.insert("recordings", cv("channelId" to channelId, "title" to channel.getAsString("name"), "url" to channel.getAsString("url"),
                 "startAt" to startAt, "endAt" to endAt, "status" to WAITING.name))

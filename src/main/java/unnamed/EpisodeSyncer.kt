@@ -61,7 +61,7 @@ public class EpisodeSyncer private constructor(
                 // Pages of up to 1000 rows, continuing after the last id seen
                 do {
                     val provider = ((captured as EpisodeStore).dao as EpisodeDaoImpl).db
-                    val page = w07.U(
+                    val page = performSuspending(
                         provider,
                         true,
                         false,

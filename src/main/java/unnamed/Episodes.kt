@@ -20,7 +20,7 @@ interface EpisodeDao
 
 class EpisodeDaoImpl(@JvmField val db: DatabaseBase) : EpisodeDao {
     suspend fun insert(episodes: List<Episode>) {
-        w07.U(db, false, true) {
+        performSuspending(db, false, true) {
             for (e in episodes) db.insert("episodes", ContentValues().apply {
                 if (e.id != 0L) put("id", e.id)
                 put("providerId", e.providerId); put("sourceId", e.sourceId); put("remoteId", e.remoteId); put("season", e.season)

@@ -19,7 +19,7 @@ class Indexer(private val db: OwnTVDatabase) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun build() {
-        entries = w07.U(db, true, false) {
+        entries = performSuspending(db, true, false) {
             val index = HashMap<String, MutableSet<String>>()
             for ((table, type) in listOf("channels" to "LIVE", "movies" to "MOVIE", "series" to "SERIES")) db.query("SELECT id, name FROM $table", null).use { c ->
                 while (c.moveToNext()) for (word in c.getString(1).lowercase().split(Regex("\\W+"))) if (word.isNotEmpty()) index.getOrPut(word) { HashSet() } += "$type:${c.getLong(0)}"

@@ -10,7 +10,7 @@ interface ProgressDao
 
 class ProgressDaoImpl(@JvmField val db: DatabaseBase) : ProgressDao {
     suspend fun save(profileId: Long, itemId: Long, type: MediaType, progress: Long, duration: Long, updatedAt: Long) {
-        w07.U(db, false, true) {
+        performSuspending(db, false, true) {
             db.insert("progress", ContentValues().apply {
                 put("profileId", profileId); put("itemId", itemId); put("mediaType", type.name); put("progress", progress)
                 put("duration", duration); put("updatedAt", updatedAt)

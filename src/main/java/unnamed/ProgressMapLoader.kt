@@ -11,7 +11,7 @@ public class ProgressMapLoader(
     override suspend fun invoke(id: Long): Any? {
         when (kind.toInt()) {
             0 -> {
-                val entries = w07.U(
+                val entries = performSuspending(
                     (dao as ProgressDaoImpl).db,
                     true,
                     false,
@@ -23,11 +23,11 @@ public class ProgressMapLoader(
             }
             1 -> {
                 val payload = ProgressIdQuery(id, 4)
-                return w07.U((dao as ProgressDaoImpl).db, true, false, payload)
+                return performSuspending((dao as ProgressDaoImpl).db, true, false, payload)
             }
             else -> {
                 val ids = IdQuery(id, 28)
-                return w07.U((dao as ProgressDaoImpl).db, true, false, ids)
+                return performSuspending((dao as ProgressDaoImpl).db, true, false, ids)
             }
         }
     }

@@ -76,7 +76,7 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
         if (!settings.prefs.contains(ACTIVE)) settings.prefs.edit().putLong(ACTIVE, id).apply()
     }
 
-    private suspend fun link(profileId: Long, sourceId: Long) = w07.U(db, false, true) {
+    private suspend fun link(profileId: Long, sourceId: Long) = performSuspending(db, false, true) {
         db.insert("profile_sources", ContentValues().apply { put("profileId", profileId); put("sourceId", sourceId) })
     }
 
@@ -197,7 +197,7 @@ class SetupViewModel(private val db: OwnTVDatabase, private val sources: SourceR
             val ids = HashMap<Long, Long>()
             root.optJSONArray("sources")?.let { a ->
                 for (i in 0 until a.length()) backupStore.parseSource(a.getJSONObject(i), decrypt)?.let { s ->
-                    ids[s.id] = findMatchingSource(local, s)?.id ?: (w07.U(db, false, true) { db.insert("sources", s.values) } as Long).also { added += it }
+                    ids[s.id] = findMatchingSource(local, s)?.id ?: (performSuspending(db, false, true) { db.insert("sources", s.values) } as Long).also { added += it }
                 }
             }
             root.optJSONArray("links")?.let { a ->

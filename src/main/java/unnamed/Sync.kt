@@ -136,7 +136,7 @@ fun cv(vararg pairs: Pair<String, Any?>) = ContentValues().apply {
     }
 }
 
-suspend fun SourceDao.insert(source: SourceDraft): Long = w07.U(db, false, true) { db.insert("sources", source.values()) } as Long
+suspend fun SourceDao.insert(source: SourceDraft): Long = performSuspending(db, false, true) { db.insert("sources", source.values()) } as Long
 
 /** remoteId → row id of a source's rows (categories: of one media type). */
 private fun DatabaseBase.rowIds(table: String, sourceId: Long, type: MediaType? = null): Map<String, Long> =
@@ -277,18 +277,18 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
 
     /** Saves a kind's categories (remote id → name), keeping the row ids of known ones; gives remote id → row id. */
     private suspend fun save(sourceId: Long, kind: MediaType, categories: List<Pair<String, String>>): Map<String, Long> {
-        val known = w07.U(db, true, false) { db.rowIds("categories", sourceId, kind) } as Map<String, Long>
+        val known = performSuspending(db, true, false) { db.rowIds("categories", sourceId, kind) } as Map<String, Long>
         val ids = categories.mapIndexed { i, (remoteId, name) ->
             remoteId to db.categoryDao().insert(Category(known[remoteId] ?: 0, sourceId, remoteId, kind, name.ifEmpty { "Other" }, i))
         }.toMap()
-        w07.U(db, false, true) { db.deleteRows("categories", sourceId, known.keys - ids.keys, kind) }
+        performSuspending(db, false, true) { db.deleteRows("categories", sourceId, known.keys - ids.keys, kind) }
         return ids
     }
 
     /** Writes the rows of one kind, keeping the row ids of known items; with [complete] the source's other rows go. */
     private suspend fun saveRows(sourceId: Long, kind: MediaType, items: List<SyncedItem>, categories: Map<String, Long>, report: SyncReport, complete: Boolean) {
         val table = tables.getValue(kind)
-        w07.U(db, false, true) {
+        performSuspending(db, false, true) {
             val known = db.rowIds(table, sourceId)
             for (synced in items) synced.item.values.run {
                 put("sourceId", sourceId); put("remoteId", synced.item.remoteId); put("categoryId", categories[synced.item.category]); put("sortOrder", synced.position)
@@ -302,8 +302,8 @@ class SyncService(private val context: Context, private val db: OwnTVDatabase, p
     }
 
     private suspend fun syncEpisodes(source: SourceDraft, login: XtreamLogin, report: SyncReport) {
-        val series = w07.U(db, true, false) { db.rowIds("series", source.id) } as Map<String, Long>
-        val known = w07.U(db, true, false) { db.rowIds("episodes", source.id) } as Map<String, Long>
+        val series = performSuspending(db, true, false) { db.rowIds("series", source.id) } as Map<String, Long>
+        val known = performSuspending(db, true, false) { db.rowIds("episodes", source.id) } as Map<String, Long>
         val rows = ArrayList<Episode>()
         for ((remoteId, seriesId) in series) {
             val seasons = try { xtream.seriesInfo(login, remoteId).optJSONObject("episodes") ?: continue } catch (e: CancellationException) { throw e } catch (e: Exception) {
@@ -355,7 +355,7 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
     /** Stores the source (a new one when its id is 0), linked to the profile if one is given; gives its id. */
     suspend fun save(source: SourceDraft, profileId: Long? = null): Long {
         val id = db.sourceDao().insert(source)
-        if (profileId != null) w07.U(db, false, true) { db.insert("profile_sources", cv("profileId" to profileId, "sourceId" to id)) }
+        if (profileId != null) performSuspending(db, false, true) { db.insert("profile_sources", cv("profileId" to profileId, "sourceId" to id)) }
         return id
     }
 
@@ -369,7 +369,7 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
             importing.withLock {
                 loadSources().filter { options.sourceId == null || it.id == options.sourceId }.map { source ->
                     val kinds = options.kinds ?: (MediaType.values().toSet() - source.later)
-                    val known = w07.U(db, true, false) { sync.tables.keys.associateWith { db.rowIds("categories", source.id, it).values.toSet() } } as Map<MediaType, Set<Long>>
+                    val known = performSuspending(db, true, false) { sync.tables.keys.associateWith { db.rowIds("categories", source.id, it).values.toSet() } } as Map<MediaType, Set<Long>>
                     sync.sync(source, kinds) { active.value = it }.also { if (it.error == null) imported(source, kinds, known) }
                 }
             }
@@ -384,7 +384,7 @@ class SourceRepository(private val db: OwnTVDatabase, private val sync: SyncServ
      * After an import of [kinds]: they wait no longer, the time is kept, and where the source had categories of a kind before ([known]),
      * the items of its new ones are hidden for the source's profiles that hide new categories (settings `hide_new_categories`).
      */
-    private suspend fun imported(source: SourceDraft, kinds: Set<MediaType>, known: Map<MediaType, Set<Long>>) = w07.U(db, false, true) {
+    private suspend fun imported(source: SourceDraft, kinds: Set<MediaType>, known: Map<MediaType, Set<Long>>) = performSuspending(db, false, true) {
         db.execute("UPDATE sources SET later = ?, lastImport = ? WHERE id = ?", ArgsBinder(listOf((source.later - kinds).joinToString(","), System.currentTimeMillis(), source.id)))
         val profiles = db.ids("SELECT profileId FROM profile_sources WHERE sourceId = ?", listOf(source.id)).filter { customize.settings.hideNewCategories().optBoolean("$it") }
         for ((kind, before) in known) {

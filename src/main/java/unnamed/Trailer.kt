@@ -10,7 +10,7 @@ data class TrailerState(@JvmField val itemId: Long, @JvmField val mediaType: Med
 
 class MediaViewModel(private val db: DatabaseBase) : ViewModel() {
     /** The trailer key stored with the movie or series row, or null. */
-    suspend fun trailerKey(state: TrailerState): String? = w07.U(db, true, false) {
+    suspend fun trailerKey(state: TrailerState): String? = performSuspending(db, true, false) {
         val table = if (state.mediaType == MediaType.SERIES) "series" else "movies"
         db.query("SELECT trailer FROM $table WHERE id = ?", ArgsBinder(listOf(state.itemId))).use { if (it.moveToFirst()) it.getString(0) else null }
     } as String?

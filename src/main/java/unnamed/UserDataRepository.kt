@@ -22,7 +22,7 @@ class UserDataRepository(private val db: OwnTVDatabase) {
     }
     private fun itemColumn(kind: String) = if (kind == "sort") "seriesId" else "itemId"
 
-    suspend fun exportUserData(kinds: Set<String>): JSONArray = w07.U(db, true, false) {
+    suspend fun exportUserData(kinds: Set<String>): JSONArray = performSuspending(db, true, false) {
         JSONArray().also { out ->
             for (kind in kinds) for ((table, where, args) in items(kind)) {
                 val sql = "SELECT u.*, x.sourceId AS src, x.remoteId AS r FROM ${KIND_TABLES[kind]} u JOIN $table x ON x.id = u.${itemColumn(kind)}"
@@ -33,7 +33,7 @@ class UserDataRepository(private val db: OwnTVDatabase) {
         }
     } as JSONArray
 
-    suspend fun exportTombstones(kinds: Set<String>, profileIds: Set<Long>): JSONArray = w07.U(db, true, false) {
+    suspend fun exportTombstones(kinds: Set<String>, profileIds: Set<Long>): JSONArray = performSuspending(db, true, false) {
         JSONArray().also { out ->
             db.query("SELECT * FROM tombstones", null).use { c ->
                 while (c.moveToNext()) c.toJson(null, null).let { if (it.getString("kind") in kinds && it.getLong("p") in profileIds) out.put(it) }
@@ -42,7 +42,7 @@ class UserDataRepository(private val db: OwnTVDatabase) {
     } as JSONArray
 
     /** Writes the item for the local profile onto the local row of its source and remote id; false when there is none. */
-    suspend fun importUserData(localProfileId: Long, kind: String, item: JSONObject): Boolean = w07.U(db, false, true) {
+    suspend fun importUserData(localProfileId: Long, kind: String, item: JSONObject): Boolean = performSuspending(db, false, true) {
         val table = if (kind == "sort") "series" else if (kind == "order" && item.optString("contextKey") == CATEGORIES) "categories"
             else ITEM_TABLES[item.optString("mediaType")]
         val src = item.optLong("src", -1L)
@@ -54,7 +54,7 @@ class UserDataRepository(private val db: OwnTVDatabase) {
         }) >= 0
     } as Boolean
 
-    suspend fun importTombstone(localProfileId: Long, item: JSONObject): Boolean = w07.U(db, false, true) {
+    suspend fun importTombstone(localProfileId: Long, item: JSONObject): Boolean = performSuspending(db, false, true) {
         db.insert("tombstones", item.toValues("p", "src").apply { put("profileId", localProfileId); if (item.has("src")) put("sourceId", item.getLong("src")) }) >= 0
     } as Boolean
 

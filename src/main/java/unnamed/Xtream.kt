@@ -116,7 +116,7 @@ class GuideRepository(private val db: OwnTVDatabase, private val http: HttpClien
     /** Replaces the source's programmes with the guide at the URL; gives how many were stored. */
     suspend fun load(sourceId: Long, url: String, userAgent: String?): Int {
         val rows = fetch(url, userAgent)
-        w07.U(db, false, true) {
+        performSuspending(db, false, true) {
             db.execute("DELETE FROM epg_programs WHERE sourceId = ?", ArgsBinder(listOf(sourceId)))
             rows.forEach { it.put("sourceId", sourceId); db.insert("epg_programs", it) }
         }
