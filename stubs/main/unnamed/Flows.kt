@@ -1,13 +1,11 @@
-// Stand-ins for the kotlinx.coroutines flow internals that FlowKt names: Flow (ur1), BufferOverflow (yw),
-// EmptyCoroutineContext (ub1), systemProp (u56; its f/e are Compose's Updater.set/reconcile), ChannelFlowTransformLatest
-// (k60) and mapLatest's transform (ws1).
+// Stand-ins for the kotlinx.coroutines flow internals that FlowKt names: ChannelFlowTransformLatest and mapLatest's
+// transform (MapLatestTransform); u56's f/e are Compose's Updater.set/reconcile.
 @file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.BufferOverflow
@@ -17,43 +15,23 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 
-interface ur1 : Flow<Any?>
-
-enum class yw(val overflow: BufferOverflow) {
-    SUSPEND(BufferOverflow.SUSPEND),
-}
-
-class ub1 private constructor() : CoroutineContext by EmptyCoroutineContext {
-    companion object {
-        @JvmField
-        val l = ub1()
-    }
-}
-
 object u56 {
     @JvmStatic fun f(setter: ng, c: p12, value: Any?) = NodeUpdater.set(setter, c, value)
     @JvmStatic fun e(c: p12, block: u1) = NodeUpdater.updateHash(c, block)
-
-    @JvmStatic
-    fun g(name: String, default: Long, min: Long, max: Long): Long {
-        val value = System.getProperty(name) ?: return default
-        val parsed = value.toLongOrNull() ?: error("System property '$name' has unrecognized value '$value'")
-        check(parsed in min..max) { "System property '$name' should be in range $min..$max, but is '$parsed'" }
-        return parsed
-    }
 }
 
-class k60(transform: Function3<Any?, Any?, Any?, Any?>, flow: ur1, context: CoroutineContext, capacity: Int, onBufferOverflow: yw) : ur1 {
+class ChannelFlowTransformLatest(transform: Function3<Any?, Any?, Any?, Any?>, flow: Flow<Any?>, context: CoroutineContext, capacity: Int,
+                                 onBufferOverflow: BufferOverflow) : Flow<Any?> {
     private val flow: Flow<Any?> = flow
         .transformLatest<Any?, Any?> { value -> callSuspend(transform, this, value) }
-        .buffer(capacity, onBufferOverflow.overflow)
+        .buffer(capacity, onBufferOverflow)
         .flowOn(context)
 
     override suspend fun collect(collector: FlowCollector<Any?>) = flow.collect(collector)
 }
 
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-class ws1(private val mapper: Function2<Any?, Any?, Any?>, completion: Continuation<*>?, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class MapLatestTransform(private val mapper: Function2<Any?, Any?, Any?>, completion: Continuation<*>?, kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(collector: Any?, value: Any?, continuation: Any?): Any? {
         val body: suspend () -> Unit = { (collector as FlowCollector<Any?>).emit(callSuspend(mapper, value)) }
         return body.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)

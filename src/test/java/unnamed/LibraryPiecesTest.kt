@@ -77,7 +77,7 @@ class LibraryPiecesTest {
         assertEquals(Timeline.EMPTY, ur6())
     }
 
-    private fun flowOf(vararg values: Any?): ur1 = object : ur1 {
+    private fun flowOf(vararg values: Any?): Flow<Any?> = object : Flow<Any?> {
         override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) =
             values.forEach { collector.emit(it) }
     }
