@@ -105,7 +105,7 @@ internal val BOX = MeasurePolicy('b')
 
 /** LayoutNode.NoIntrinsicsMeasurePolicy: measure is f(scope, measurables, constraints). */
 abstract class is2(@JvmField val error: String) : MeasurePolicy('b') { abstract fun f(scope: zg3, measurables: List<*>, constraints: Long): yg3 }
-open class zg3 { fun getLayoutDirection() = ur2.Ltr; fun b() = 1f; fun o() = 1f; fun u() = false }
+open class zg3 { fun getLayoutDirection() = Direction.Ltr; fun b() = 1f; fun o() = 1f; fun u() = false }
 open class yg3
 class vs2(result: yg3?, state: bt2?, index: Int, other: yg3?) : yg3()
 class ws2(result: yg3?, state: bt2?, index: Int, other: yg3?) : yg3()
@@ -113,7 +113,7 @@ class ws2(result: yg3?, state: bt2?, index: Int, other: yg3?) : yg3()
 class aj0(@JvmField val a: Long)
 class bt2 { @JvmField val s = us2(); @JvmField val l = RootNode(); @JvmField val t = us2(); @JvmField var p = 0; @JvmField var o = 0 }
 class RootNode { @JvmField var t: Any? = null }
-class us2 { @JvmField var l: ur2? = null; @JvmField var m = 0f; @JvmField var n = 0f }
+class us2 { @JvmField var l: Direction? = null; @JvmField var m = 0f; @JvmField var n = 0f }
 /** BoxWithConstraintsScope. */
 interface sv { fun d(): Float }
 interface ConstraintsScope : sv { fun maxWidth(): Float = d() }

@@ -7,9 +7,9 @@ public final class HorizontalBias implements HorizontalAlignment {
 		this.bias = bias;
 	}
 
-	public final int align(int size, int space, ur2 layoutDirection) {
+	public final int align(int size, int space, Direction layoutDirection) {
 		float bias;
-		if (layoutDirection == ur2.Ltr) {
+		if (layoutDirection == Direction.Ltr) {
 			bias = this.bias;
 		} else {
 			bias = -1.0f * this.bias;

@@ -32,9 +32,9 @@ class LibraryPiecesTest {
 
     @Test
     fun horizontalBiasAlignsAndMirrorsForRtl() {
-        assertEquals(40, HorizontalBias(0f).align(20, 100, ur2.Ltr))
-        assertEquals(80, HorizontalBias(1f).align(20, 100, ur2.Ltr))
-        assertEquals(0, HorizontalBias(1f).align(20, 100, ur2.Rtl))
+        assertEquals(40, HorizontalBias(0f).align(20, 100, Direction.Ltr))
+        assertEquals(80, HorizontalBias(1f).align(20, 100, Direction.Ltr))
+        assertEquals(0, HorizontalBias(1f).align(20, 100, Direction.Rtl))
     }
 
     /** Windows of one period each, the period n lasting 1 s and starting at 0 in its window. */
