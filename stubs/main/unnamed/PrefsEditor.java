@@ -1,18 +1,25 @@
-// Stand-in: a second name of DataStore's MutablePreferences (see bw3), with both of its setter spellings.
+// Stand-in for DataStore's MutablePreferences (the receiver of a prefs edit body): values by key name, set with
+// either of its setter spellings.
 package unnamed;
 
 import java.util.Map;
 
-public class PrefsEditor extends bw3 {
+public class PrefsEditor {
+    public final Map<String, Object> values;
+
     public PrefsEditor(Map<String, Object> values) {
-        super(values);
+        this.values = values;
     }
 
     public final void put(PrefKey key, Object value) {
-        e(key, value);
+        values.put(key.name, value);
     }
 
     public final void putValue(PrefKey key, Object value) {
-        e(key, value);
+        values.put(key.name, value);
+    }
+
+    public final Object get(PrefKey key) {
+        return values.get(key.name);
     }
 }

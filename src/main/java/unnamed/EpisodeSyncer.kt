@@ -79,13 +79,13 @@ public class EpisodeSyncer private constructor(
                     .mapValues { EpisodeListConverter.convert(it.value) }
             }
             else -> {
-                // The argument must be bw3. All four values are written on every call.
-                val prefs = arg as bw3
-                prefs.e(PrefKeys.POSITION, position)
-                prefs.e(PrefKeys.END_POSITION, endPosition)
-                prefs.e(PrefKeys.FLAG, flag)
+                // The argument must be a PrefsEditor. All four values are written on every call.
+                val prefs = arg as PrefsEditor
+                prefs.put(PrefKeys.POSITION, position)
+                prefs.put(PrefKeys.END_POSITION, endPosition)
+                prefs.put(PrefKeys.FLAG, flag)
                 val label = captured as String
-                prefs.e(PrefKeys.LABEL, label)
+                prefs.put(PrefKeys.LABEL, label)
                 return Unit
             }
         }

@@ -180,7 +180,7 @@ class DataLayerTest {
         assertEquals(ALPHA, settings.sortMode(MediaType.LIVE).first())
         await("flushed sort mode") { file.exists() && "ALPHA" in file.readText() }
 
-        holder.settingsStore.edit { (it as bw3).e(PrefKey("sort_mode_LIVE"), "PLAYLIST") }
+        holder.settingsStore.edit { (it as PrefsEditor).put(PrefKey("sort_mode_LIVE"), "PLAYLIST") }
         assertEquals(ALPHA, settings.sortMode(MediaType.LIVE).first())
         CacheFlushJob(holder, 1).run()
         assertEquals(PLAYLIST, settings.sortMode(MediaType.LIVE).first())
