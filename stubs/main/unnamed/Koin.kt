@@ -1,6 +1,6 @@
 // Stand-in for Koin (dependency injection) under the renamed names the app uses: the container (Koin, held in
-// l6.Y), its scope registry (o95) and root scope (DependencyScope / m95 / InjectScope), definitions per class
-// (single or factory) and look-ups by KClass or Class plus qualifier.
+// Koin.current), its scope registry (ScopeRegistry) and root scope (DependencyScope / m95 / InjectScope), definitions
+// per class (single or factory) and look-ups by KClass or Class plus qualifier.
 package unnamed
 
 import android.content.Context
@@ -39,25 +39,29 @@ class m95 : DependencyScope(), InjectScope {
     fun e(type: KClass<*>, qualifier: Any?): Any? = get(type, qualifier)
 }
 
-class o95(@JvmField val p: m95)
+class ScopeRegistry(@JvmField val rootScope: m95)
 
 class Koin {
     @JvmField
-    val c = o95(m95())
+    val scopeRegistry = ScopeRegistry(m95())
 
     companion object {
+        /** Koin's GlobalContext: the started container, null before the app starts it. */
+        @JvmField
+        var current: Koin? = null
+
         /** Starts a new container for the app, with the app as its Context, and makes it the current one. */
         @JvmStatic
         fun start(app: Context): m95 {
             val koin = Koin()
-            koin.c.p.single({ _, _ -> app }, Context::class)
-            l6.Y = koin
-            return koin.c.p
+            koin.scopeRegistry.rootScope.single({ _, _ -> app }, Context::class)
+            current = koin
+            return koin.scopeRegistry.rootScope
         }
 
         /** The root scope of the current container. */
         @JvmStatic
-        fun scope(): m95 = (l6.Y ?: error("KoinApplication has not been started")).c.p
+        fun scope(): m95 = (current ?: error("KoinApplication has not been started")).scopeRegistry.rootScope
     }
 }
 

@@ -21,8 +21,6 @@ class be4(@JvmField val l: Any?, @JvmField val m: Any?)
 
 object ls2 { @JvmField val e0: fs2 = NewNode }
 object l6 {
-    /** Koin's GlobalContext: the started container, null before the app starts it (Koin.kt). */
-    @JvmField var Y: Koin? = null
     @JvmField val F = UiConstants.SET_MEASURE_POLICY
     @JvmField val D = UiConstants.SET_MODIFIER
     @JvmField val E = UiConstants.SET_LOCAL_MAP

@@ -27,9 +27,9 @@ public class KoinCacheWarmer private constructor(
                 return handler.handle(entries, handlerTarget)
             }
             else -> {
-                // Throws IllegalStateException if l6.Y is null, before the cache is touched.
-                val koin = l6.Y ?: error("KoinApplication has not been started")
-                val source = ((koin.c as o95).p as m95).e(EntrySource::class, null) as EntrySource
+                // Throws IllegalStateException if Koin.current is null, before the cache is touched.
+                val koin = Koin.current ?: error("KoinApplication has not been started")
+                val source = koin.scopeRegistry.rootScope.get(EntrySource::class, null) as EntrySource
                 // A failed load registers an empty set instead
                 val loaded = runCatching { source.loadEntries() }.getOrDefault(emptySet())
                 val callback = AppCallback(target as OwnTVApp, source, 12)
