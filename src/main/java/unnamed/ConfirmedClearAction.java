@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ConfirmedClearAction implements Function0 {
     public final MetadataSettingsViewModel viewModel;
-    public final kw3 keyDraft;
-    public final kw3 urlDraft;
-    public final kw3 showCredentials;
-    public final kw3 showConfirm;
+    public final MutableValueState keyDraft;
+    public final MutableValueState urlDraft;
+    public final MutableValueState showCredentials;
+    public final MutableValueState showConfirm;
     public final byte variant;
 
-    public ConfirmedClearAction(MetadataSettingsViewModel viewModel, kw3 keyDraft, kw3 urlDraft, kw3 showCredentials, kw3 showConfirm, byte variant) {
+    public ConfirmedClearAction(MetadataSettingsViewModel viewModel, MutableValueState keyDraft, MutableValueState urlDraft, MutableValueState showCredentials, MutableValueState showConfirm, byte variant) {
         this.viewModel = viewModel;
         this.keyDraft = keyDraft;
         this.urlDraft = urlDraft;

@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function0;
  * Clear in the credentials dialog (byte 9): closes it, and asks to confirm when a key or URL is saved.
  */
 public final class CredentialsClearAction implements Function0 {
-    public final kw3 showCredentials;
-    public final kw3 apiKey;
-    public final kw3 selfHostUrl;
-    public final kw3 showConfirm;
+    public final MutableValueState showCredentials;
+    public final MutableValueState apiKey;
+    public final MutableValueState selfHostUrl;
+    public final MutableValueState showConfirm;
     public final byte variant;
 
-    public CredentialsClearAction(kw3 showCredentials, kw3 apiKey, kw3 selfHostUrl, kw3 showConfirm, byte variant) {
+    public CredentialsClearAction(MutableValueState showCredentials, MutableValueState apiKey, MutableValueState selfHostUrl, MutableValueState showConfirm, byte variant) {
         this.showCredentials = showCredentials;
         this.apiKey = apiKey;
         this.selfHostUrl = selfHostUrl;

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
  * remote setup, when given, is not what replaced it) gives focus back to the row that opened it.
  */
 public class DialogFocusReturnEffect implements Function2 {
-    public final kw3 shown;
-    public final kw3 opened;
-    public final kw3 remoteShown;
+    public final MutableValueState shown;
+    public final MutableValueState opened;
+    public final MutableValueState remoteShown;
     public final yu1 rowFocus;
     public final byte variant;
 
-    public DialogFocusReturnEffect(kw3 shown, kw3 opened, kw3 remoteShown, yu1 rowFocus, Continuation<?> completion, byte variant) {
+    public DialogFocusReturnEffect(MutableValueState shown, MutableValueState opened, MutableValueState remoteShown, yu1 rowFocus, Continuation<?> completion, byte variant) {
         this.shown = shown;
         this.opened = opened;
         this.remoteShown = remoteShown;

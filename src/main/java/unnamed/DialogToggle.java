@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * language picker), 17-19 open (mode picker, language picker, credentials).
  */
 public final class DialogToggle implements Function0 {
-    public final kw3 flag;
+    public final MutableValueState flag;
     public final byte variant;
 
-    public DialogToggle(kw3 flag, byte variant) {
+    public DialogToggle(MutableValueState flag, byte variant) {
         this.flag = flag;
         this.variant = variant;
     }

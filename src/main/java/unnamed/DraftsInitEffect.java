@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
  * after each save or clear.
  */
 public final class DraftsInitEffect implements Function2 {
-    public final kw3 initialized;
-    public final kw3 apiKey;
-    public final kw3 keyDraft;
-    public final kw3 selfHostUrl;
-    public final kw3 urlDraft;
+    public final MutableValueState initialized;
+    public final MutableValueState apiKey;
+    public final MutableValueState keyDraft;
+    public final MutableValueState selfHostUrl;
+    public final MutableValueState urlDraft;
     public final byte variant;
 
-    public DraftsInitEffect(kw3 initialized, kw3 apiKey, kw3 keyDraft, kw3 selfHostUrl, kw3 urlDraft, Continuation<?> completion, byte variant) {
+    public DraftsInitEffect(MutableValueState initialized, MutableValueState apiKey, MutableValueState keyDraft, MutableValueState selfHostUrl, MutableValueState urlDraft, Continuation<?> completion, byte variant) {
         this.initialized = initialized;
         this.apiKey = apiKey;
         this.keyDraft = keyDraft;

@@ -143,12 +143,12 @@ public abstract class MetadataSettingsKt {
             dn0 extras = by4.A(storeOwner);
             m95 koinScope = vp2.a(composer);
             MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
-            kw3 modeState = w07.n(viewModel.metadataMode, composer);
-            kw3 apiKeyState = w07.n(viewModel.tmdbApiKey, composer);
-            kw3 selfHostState = w07.n(viewModel.selfHostUrl, composer);
-            kw3 tierState = w07.n(viewModel.tier, composer);
+            MutableValueState modeState = w07.n(viewModel.metadataMode, composer);
+            MutableValueState apiKeyState = w07.n(viewModel.tmdbApiKey, composer);
+            MutableValueState selfHostState = w07.n(viewModel.selfHostUrl, composer);
+            MutableValueState tierState = w07.n(viewModel.tier, composer);
             ca6 testStatusState = w07.n(viewModel.testStatus, composer);
-            kw3 languageState = w07.n(viewModel.tmdbLanguage, composer);
+            MutableValueState languageState = w07.n(viewModel.tmdbLanguage, composer);
             ca6 usageState = w07.n(viewModel.usage, composer);
             Context context = (Context) composer.j(z8.b);
             MetadataConfig$Tier currentTier = (MetadataConfig$Tier) tierState.getValue();
@@ -169,13 +169,13 @@ public abstract class MetadataSettingsKt {
                 cachedLanguagePicker = m26.l(Boolean.FALSE);
                 composer.j0(cachedLanguagePicker);
             }
-            kw3 showLanguagePicker = (kw3) cachedLanguagePicker;
+            MutableValueState showLanguagePicker = (MutableValueState) cachedLanguagePicker;
             Object cachedLanguageOpened = composer.O();
             if (cachedLanguageOpened == empty) {
                 cachedLanguageOpened = m26.l(Boolean.FALSE);
                 composer.j0(cachedLanguageOpened);
             }
-            kw3 languagePickerOpened = (kw3) cachedLanguageOpened;
+            MutableValueState languagePickerOpened = (MutableValueState) cachedLanguageOpened;
             Object cachedLanguageFocus = composer.O();
             yu1 languageFocus = (yu1) (cachedLanguageFocus == empty ? l64.f(composer) : cachedLanguageFocus);
             Object cachedDraftsInitialized = composer.O();
@@ -183,19 +183,19 @@ public abstract class MetadataSettingsKt {
                 cachedDraftsInitialized = m26.l(Boolean.FALSE);
                 composer.j0(cachedDraftsInitialized);
             }
-            kw3 draftsInitialized = (kw3) cachedDraftsInitialized;
+            MutableValueState draftsInitialized = (MutableValueState) cachedDraftsInitialized;
             Object cachedKeyDraft = composer.O();
             if (cachedKeyDraft == empty) {
                 cachedKeyDraft = m26.l("");
                 composer.j0(cachedKeyDraft);
             }
-            kw3 keyDraft = (kw3) cachedKeyDraft;
+            MutableValueState keyDraft = (MutableValueState) cachedKeyDraft;
             Object cachedUrlDraft = composer.O();
             if (cachedUrlDraft == empty) {
                 cachedUrlDraft = m26.l("");
                 composer.j0(cachedUrlDraft);
             }
-            kw3 urlDraft = (kw3) cachedUrlDraft;
+            MutableValueState urlDraft = (MutableValueState) cachedUrlDraft;
             String defaultQuery = uc6.j(2131822236, composer);
             // When the default query string changes, testQuery is replaced by a fresh state
             // holding the new default, and any query the user typed is discarded.
@@ -205,19 +205,19 @@ public abstract class MetadataSettingsKt {
                 cachedQuery = m26.l(defaultQuery);
                 composer.j0(cachedQuery);
             }
-            kw3 testQuery = (kw3) cachedQuery;
+            MutableValueState testQuery = (MutableValueState) cachedQuery;
             Object cachedCredentialsDialog = composer.O();
             if (cachedCredentialsDialog == empty) {
                 cachedCredentialsDialog = m26.l(Boolean.FALSE);
                 composer.j0(cachedCredentialsDialog);
             }
-            kw3 showCredentialsDialog = (kw3) cachedCredentialsDialog;
+            MutableValueState showCredentialsDialog = (MutableValueState) cachedCredentialsDialog;
             Object cachedCredentialsOpened = composer.O();
             if (cachedCredentialsOpened == empty) {
                 cachedCredentialsOpened = m26.l(Boolean.FALSE);
                 composer.j0(cachedCredentialsOpened);
             }
-            kw3 credentialsDialogOpened = (kw3) cachedCredentialsOpened;
+            MutableValueState credentialsDialogOpened = (MutableValueState) cachedCredentialsOpened;
             Object cachedCredentialsFocus = composer.O();
             yu1 credentialsFocus = (yu1) (cachedCredentialsFocus == empty ? l64.f(composer) : cachedCredentialsFocus);
             Object cachedConfirmDialog = composer.O();
@@ -225,19 +225,19 @@ public abstract class MetadataSettingsKt {
                 cachedConfirmDialog = m26.l(Boolean.FALSE);
                 composer.j0(cachedConfirmDialog);
             }
-            kw3 showConfirmDialog = (kw3) cachedConfirmDialog;
+            MutableValueState showConfirmDialog = (MutableValueState) cachedConfirmDialog;
             Object cachedModePicker = composer.O();
             if (cachedModePicker == empty) {
                 cachedModePicker = m26.l(Boolean.FALSE);
                 composer.j0(cachedModePicker);
             }
-            kw3 showModePicker = (kw3) cachedModePicker;
+            MutableValueState showModePicker = (MutableValueState) cachedModePicker;
             Object cachedRemoteSetup = composer.O();
             if (cachedRemoteSetup == empty) {
                 cachedRemoteSetup = m26.l(Boolean.FALSE);
                 composer.j0(cachedRemoteSetup);
             }
-            kw3 showRemoteSetup = (kw3) cachedRemoteSetup;
+            MutableValueState showRemoteSetup = (MutableValueState) cachedRemoteSetup;
             String apiKey = (String) apiKeyState.getValue();
             String selfHostUrl = (String) selfHostState.getValue();
             // The draft-copy block is rebuilt when either stored credential state object differs.
@@ -814,7 +814,7 @@ public abstract class MetadataSettingsKt {
      * Boxes the flag into the state. Both true and false are written, so it can open or close a
      * dialog.
      */
-    public static final void setState(kw3 state, boolean value) {
+    public static final void setState(MutableValueState state, boolean value) {
         state.setValue(Boolean.valueOf(value));
     }
 

@@ -9,11 +9,11 @@ import tv.own.owntv.core.metadata.MetadataMode;
  */
 public final class PickerChoice implements Function1 {
     public final byte variant;
-    public final kw3 current;
-    public final kw3 showPicker;
+    public final MutableValueState current;
+    public final MutableValueState showPicker;
     public final MetadataSettingsViewModel viewModel;
 
-    public PickerChoice(byte variant, kw3 current, kw3 showPicker, MetadataSettingsViewModel viewModel) {
+    public PickerChoice(byte variant, MutableValueState current, MutableValueState showPicker, MetadataSettingsViewModel viewModel) {
         this.variant = variant;
         this.current = current;
         this.showPicker = showPicker;

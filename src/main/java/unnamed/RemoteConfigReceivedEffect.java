@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class RemoteConfigReceivedEffect implements Function2, FlowCollector<Object> {
     public final MetadataSettingsViewModel viewModel;
-    public final kw3 showRemoteSetup;
+    public final MutableValueState showRemoteSetup;
     public final mj2 messageHost;
     public final String message;
-    public final kw3 keyDraft;
-    public final kw3 urlDraft;
-    public final kw3 showCredentials;
+    public final MutableValueState keyDraft;
+    public final MutableValueState urlDraft;
+    public final MutableValueState showCredentials;
     public final byte variant;
 
-    public RemoteConfigReceivedEffect(MetadataSettingsViewModel viewModel, kw3 showRemoteSetup, mj2 messageHost, String message, kw3 keyDraft, kw3 urlDraft,
-            kw3 showCredentials, Continuation<?> completion, byte variant) {
+    public RemoteConfigReceivedEffect(MetadataSettingsViewModel viewModel, MutableValueState showRemoteSetup, mj2 messageHost, String message, MutableValueState keyDraft, MutableValueState urlDraft,
+            MutableValueState showCredentials, Continuation<?> completion, byte variant) {
         this.viewModel = viewModel;
         this.showRemoteSetup = showRemoteSetup;
         this.messageHost = messageHost;

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
  * Set up from phone (byte 6): the credentials dialog gives way to the remote setup.
  */
 public final class RemoteSetupOpenAction implements Function0 {
-    public final kw3 showCredentials;
-    public final kw3 showRemoteSetup;
+    public final MutableValueState showCredentials;
+    public final MutableValueState showRemoteSetup;
     public final byte variant;
 
-    public RemoteSetupOpenAction(kw3 showCredentials, kw3 showRemoteSetup, byte variant) {
+    public RemoteSetupOpenAction(MutableValueState showCredentials, MutableValueState showRemoteSetup, byte variant) {
         this.showCredentials = showCredentials;
         this.showRemoteSetup = showRemoteSetup;
         this.variant = variant;

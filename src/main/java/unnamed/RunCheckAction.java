@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class RunCheckAction implements Function0 {
     public final MetadataSettingsViewModel viewModel;
-    public final kw3 query;
+    public final MutableValueState query;
     public final byte variant;
 
-    public RunCheckAction(MetadataSettingsViewModel viewModel, kw3 query, byte variant) {
+    public RunCheckAction(MetadataSettingsViewModel viewModel, MutableValueState query, byte variant) {
         this.viewModel = viewModel;
         this.query = query;
         this.variant = variant;

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SaveCredentialsAction implements Function0 {
     public final MetadataSettingsViewModel viewModel;
-    public final kw3 keyDraft;
-    public final kw3 urlDraft;
-    public final kw3 showCredentials;
+    public final MutableValueState keyDraft;
+    public final MutableValueState urlDraft;
+    public final MutableValueState showCredentials;
     public final byte variant;
 
-    public SaveCredentialsAction(MetadataSettingsViewModel viewModel, kw3 keyDraft, kw3 urlDraft, kw3 showCredentials, byte variant) {
+    public SaveCredentialsAction(MetadataSettingsViewModel viewModel, MutableValueState keyDraft, MutableValueState urlDraft, MutableValueState showCredentials, byte variant) {
         this.viewModel = viewModel;
         this.keyDraft = keyDraft;
         this.urlDraft = urlDraft;

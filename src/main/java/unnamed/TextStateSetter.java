@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
  * A text field's setter: writes the typed text into its state (byte 9: test query, 10: key draft, 11: URL draft).
  */
 public final class TextStateSetter implements Function1 {
-    public final kw3 state;
+    public final MutableValueState state;
     public final byte variant;
 
-    public TextStateSetter(kw3 state, byte variant) {
+    public TextStateSetter(MutableValueState state, byte variant) {
         this.state = state;
         this.variant = variant;
     }

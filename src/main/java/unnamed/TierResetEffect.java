@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TierResetEffect implements Function2 {
     public final MetadataSettingsViewModel viewModel;
-    public final kw3 tier;
+    public final MutableValueState tier;
     public final byte variant;
 
-    public TierResetEffect(MetadataSettingsViewModel viewModel, kw3 tier, Continuation<?> completion, byte variant) {
+    public TierResetEffect(MetadataSettingsViewModel viewModel, MutableValueState tier, Continuation<?> completion, byte variant) {
         this.viewModel = viewModel;
         this.tier = tier;
         this.variant = variant;

@@ -15,26 +15,26 @@ import tv.own.owntv.ui.components.OwnTVIcon;
 public final class VodDetailsContent implements Function3 {
     public final VodLayoutSpec $vodItem;
     public final Season $season;
-    public final kw3 $seasonsState;
+    public final MutableValueState $seasonsState;
     public final int $spanCount;
     public final VodViewModel $viewModel;
     public final gw2 $emptyState;
     public final yu1 $watchedTracker;
     public final mw2 $onSeasonSelected;
     public final ca6 $currentGenre;
-    public final kw3 $viewModeState;
+    public final MutableValueState $viewModeState;
     public final bu2 $episodesState;
     public final gw2 $listState;
     public final tm0 $tmdbDetails;
-    public final kw3 $overviewState;
-    public final kw3 $columnCountState;
-    public final kw3 $sidebarFocusState;
+    public final MutableValueState $overviewState;
+    public final MutableValueState $columnCountState;
+    public final MutableValueState $sidebarFocusState;
     public final ca6 $focusEnabledState;
     public final ca6 $focusRowState;
     public final ca6 $focusColumnState;
-    public final kw3 $sidebarExpandedState;
-    public final kw3 $sidebarScrollState;
-    public final kw3 $contentFocusState;
+    public final MutableValueState $sidebarExpandedState;
+    public final MutableValueState $sidebarScrollState;
+    public final MutableValueState $contentFocusState;
     public final yu1 $gridFocusRequester;
     public final yu1 $listFocusRequester;
     public final String $language;
@@ -45,22 +45,22 @@ public final class VodDetailsContent implements Function3 {
     public final ca6 $searchQueryState;
     public final ca6 $sortModeState;
     public final yu1 $itemFocusRequester;
-    public final kw3 $focusedItemState;
-    public final kw3 $lastFocusedState;
-    public final kw3 $scrollTargetState;
+    public final MutableValueState $focusedItemState;
+    public final MutableValueState $lastFocusedState;
+    public final MutableValueState $scrollTargetState;
     public final ca6 $enrichmentState;
     public final ca6 $metadataModeState;
     public final ca6 $noticesState;
 
-    public VodDetailsContent(VodLayoutSpec vodItem, Season season, kw3 seasonsState, int spanCount,
-            VodViewModel viewModel, gw2 emptyState, yu1 watchedTracker, mw2 onSeasonSelected, kw3 currentGenre,
-            kw3 viewModeState, bu2 episodesState, gw2 listState, tm0 tmdbDetails, kw3 overviewState,
-            kw3 columnCountState, kw3 sidebarFocusState, kw3 focusEnabledState, kw3 focusRowState,
-            kw3 focusColumnState, kw3 sidebarExpandedState, kw3 sidebarScrollState, kw3 contentFocusState,
-            yu1 gridFocusRequester, yu1 listFocusRequester, String language, kw3 favoritesState, kw3 watchedState,
-            kw3 progressState, kw3 itemCountState, kw3 searchQueryState, kw3 sortModeState, yu1 itemFocusRequester,
-            kw3 focusedItemState, kw3 lastFocusedState, kw3 scrollTargetState, kw3 enrichmentState,
-            kw3 metadataModeState, kw3 noticesState) {
+    public VodDetailsContent(VodLayoutSpec vodItem, Season season, MutableValueState seasonsState, int spanCount,
+            VodViewModel viewModel, gw2 emptyState, yu1 watchedTracker, mw2 onSeasonSelected, MutableValueState currentGenre,
+            MutableValueState viewModeState, bu2 episodesState, gw2 listState, tm0 tmdbDetails, MutableValueState overviewState,
+            MutableValueState columnCountState, MutableValueState sidebarFocusState, MutableValueState focusEnabledState, MutableValueState focusRowState,
+            MutableValueState focusColumnState, MutableValueState sidebarExpandedState, MutableValueState sidebarScrollState, MutableValueState contentFocusState,
+            yu1 gridFocusRequester, yu1 listFocusRequester, String language, MutableValueState favoritesState, MutableValueState watchedState,
+            MutableValueState progressState, MutableValueState itemCountState, MutableValueState searchQueryState, MutableValueState sortModeState, yu1 itemFocusRequester,
+            MutableValueState focusedItemState, MutableValueState lastFocusedState, MutableValueState scrollTargetState, MutableValueState enrichmentState,
+            MutableValueState metadataModeState, MutableValueState noticesState) {
         this.$vodItem = vodItem;
         this.$season = season;
         this.$seasonsState = seasonsState;
@@ -174,7 +174,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.a0(-1406947378);
                 float sidebarWidth = widths != null ? widths.sidebar : 272.0F;
                 $composer.a0(-738119861);
-                kw3 seasonsState = this.$seasonsState;
+                MutableValueState seasonsState = this.$seasonsState;
                 Iterable categories = (List) seasonsState.getValue();
                 ArrayList sidebarItems = new ArrayList<>(v90.T(categories));
                 // Each category yields one SidebarItem. The fourth argument is true only for
@@ -184,12 +184,12 @@ public final class VodDetailsContent implements Function3 {
                             category.logo, null, category.source instanceof FavoritesSource, category.badge, 4));
                 }
                 $composer.p(false);
-                kw3 columnCountState = this.$columnCountState;
+                MutableValueState columnCountState = this.$columnCountState;
                 // The sidebar's selected index is read from columnCountState, the same state the
                 // onSelectedIndex action captures.
                 Integer selectedIndex = (Integer) columnCountState.getValue();
                 Object sidebarFocusCallback = $composer.O();
-                kw3 sidebarFocusState = $sidebarFocusState;
+                MutableValueState sidebarFocusState = $sidebarFocusState;
                 // This callback has no change inputs and is built only while nothing is stored
                 // yet. It captures only final fields of this instance.
                 if (sidebarFocusCallback == empty) {
@@ -270,7 +270,7 @@ public final class VodDetailsContent implements Function3 {
             }
             zn3 contentSizeModifier = a16.d(widths != null ? a16.o(modifier, widths.content) : b75.a(modifier, 1.8F));
             Object contentFocusCallback = $composer.O();
-            kw3 contentFocusState = $contentFocusState;
+            MutableValueState contentFocusState = $contentFocusState;
             if (contentFocusCallback == empty) {
                 contentFocusCallback = new PaneFocusCallback(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
@@ -298,7 +298,7 @@ public final class VodDetailsContent implements Function3 {
             ca6 selectedItemState = this.$currentGenre;
             // The navigation action is rebuilt when any of the five values it captures changes.
             boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
-            kw3 viewModeState = this.$viewModeState;
+            MutableValueState viewModeState = this.$viewModeState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(viewModeState);
             bu2 gridState = this.$episodesState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(gridState);
@@ -324,7 +324,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(keyHandler);
             }
             Function1 onContentKey = (Function1) keyHandler;
-            kw3 overviewState = this.$overviewState;
+            MutableValueState overviewState = this.$overviewState;
             boolean overviewChanged = $composer.f(overviewState);
             Object overviewAction = $composer.O();
             if (overviewChanged || overviewAction == empty) {
@@ -474,9 +474,9 @@ public final class VodDetailsContent implements Function3 {
                 ca6 watchedState = $watchedState;
                 ca6 progressState = $progressState;
                 yu1 itemFocusRequester = $itemFocusRequester;
-                kw3 focusedItemState = $focusedItemState;
-                kw3 lastFocusedState = $lastFocusedState;
-                kw3 scrollTargetState = $scrollTargetState;
+                MutableValueState focusedItemState = $focusedItemState;
+                MutableValueState lastFocusedState = $lastFocusedState;
+                MutableValueState scrollTargetState = $scrollTargetState;
                 // Only LIST selects the list. Every other view mode falls into the grid branch.
                 if (currentMode == listMode) {
                     $composer.a0(981851208);

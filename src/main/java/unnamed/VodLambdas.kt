@@ -5,7 +5,7 @@ import tv.own.owntv.R
 import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
 
 /** onFocusChanged of a browser pane (20 the sidebar, 21 the content column): the state keeps whether the pane has focus. */
-class PaneFocusCallback(private val state: kw3, id: Byte) : Function1<Any?, Any?> {
+class PaneFocusCallback(private val state: MutableValueState, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(focus: Any?): Any? {
         state.value = (focus as FocusState).hasFocus
         return kotlin.Unit
@@ -13,7 +13,7 @@ class PaneFocusCallback(private val state: kw3, id: Byte) : Function1<Any?, Any?
 }
 
 /** The value of a state (24 overview, 26 sidebar focus, 27 categories, 28 selected category, 29 content focus). */
-class StateValueAction(private val state: kw3, id: Byte) : Function0<Any?> {
+class StateValueAction(private val state: MutableValueState, id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = state.value
 }
 
@@ -28,7 +28,7 @@ class ItemCountAction(private val items: mw2, id: Byte) : Function0<Any?> {
 }
 
 /** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
-class CategorySelectHandler(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : Function1<Any?, Any?> {
+class CategorySelectHandler(private val id: Byte, private val categories: MutableValueState, private val vm: VodViewModel) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         if (id.toInt() == 2) {
             vm.selectCategory(arg as Int)
@@ -40,7 +40,7 @@ class CategorySelectHandler(private val id: Byte, private val categories: kw3, p
 }
 
 /** 7: a focused sidebar row: the sidebar counts as expanded and scrolls to keep that row (one of the categories) in view. */
-class SidebarRowFocusHandler(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, id: Byte) : Function1<Any?, Any?> {
+class SidebarRowFocusHandler(private val categories: MutableValueState, private val expanded: MutableValueState, private val scroll: MutableValueState, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(index: Any?): Any? {
         expanded.value = true
         scroll.value = minOf(index as Int, (categories.value as List<*>).size - 1)
@@ -49,12 +49,12 @@ class SidebarRowFocusHandler(private val categories: kw3, private val expanded: 
 }
 
 /** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
-class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: kw3, id: Byte) : Function0<Any?> {
+class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: MutableValueState, id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
 }
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */
-class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, grid: bu2, list: gw2, private val gridFocus: yu1,
+class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: MutableValueState, grid: bu2, list: gw2, private val gridFocus: yu1,
           private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
@@ -87,8 +87,8 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
  */
 class BrowserItems(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
-          private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: kw3, private val selected: ca6,
-          private val lastFocused: kw3, private val scrollTarget: kw3, private val id: Byte) : Function1<Any?, Any?> {
+          private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: MutableValueState, private val selected: ca6,
+          private val lastFocused: MutableValueState, private val scrollTarget: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         (scope as ScopeApi).items(items.b(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
         return kotlin.Unit
