@@ -12,7 +12,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  */
 public final class CredentialsDialogContent implements Function2 {
     public final t74 colors;
-    public final yu1 focus;
+    public final FocusTarget focus;
     public final Function0 onRemoteSetup;
     public final String key;
     public final Function1 onKey;
@@ -23,7 +23,7 @@ public final class CredentialsDialogContent implements Function2 {
     public final Function0 onSave;
     public final byte variant;
 
-    public CredentialsDialogContent(t74 colors, yu1 focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
+    public CredentialsDialogContent(t74 colors, FocusTarget focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;
@@ -41,17 +41,17 @@ public final class CredentialsDialogContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         p12 composer = (p12) composerArg;
-        Ui.text(composer, uc6.j(R.string.metadata_credentials, composer), null);
-        TextFields.InputField(this.key, this.onKey, uc6.j(R.string.metadata_api_key, composer), wn3.b, null, 0, false, this.focus, null, 0.0F,
+        Ui.text(composer, Strings.string(R.string.metadata_credentials, composer), null);
+        TextFields.InputField(this.key, this.onKey, Strings.string(R.string.metadata_api_key, composer), wn3.b, null, 0, false, this.focus, null, 0.0F,
                 composer, 0, 0);
-        TextFields.InputField(this.url, this.onUrl, uc6.j(R.string.metadata_self_host_url, composer), wn3.b, null, 5, false, null, null, 0.0F,
+        TextFields.InputField(this.url, this.onUrl, Strings.string(R.string.metadata_self_host_url, composer), wn3.b, null, 5, false, null, null, 0.0F,
                 composer, 0, 0);
         Ui.row(composer, null);
-        hx2.i(uc6.j(R.string.metadata_remote_setup, composer), this.onRemoteSetup, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false,
+        hx2.i(Strings.string(R.string.metadata_remote_setup, composer), this.onRemoteSetup, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false,
                 composer, 0, 500);
-        hx2.i(uc6.j(R.string.metadata_clear, composer), this.onClear, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
-        hx2.i(uc6.j(R.string.metadata_save, composer), this.onSave, null, OwnTVButtonStyle.PRIMARY, null, false, false, null, false, composer, 0, 500);
-        hx2.i(uc6.j(R.string.customize_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        hx2.i(Strings.string(R.string.metadata_clear, composer), this.onClear, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        hx2.i(Strings.string(R.string.metadata_save, composer), this.onSave, null, OwnTVButtonStyle.PRIMARY, null, false, false, null, false, composer, 0, 500);
+        hx2.i(Strings.string(R.string.customize_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
         Ui.close(composer);
         return kotlin.Unit.INSTANCE;
     }

@@ -12,10 +12,10 @@ public class DialogFocusReturnEffect implements Function2 {
     public final MutableValueState shown;
     public final MutableValueState opened;
     public final MutableValueState remoteShown;
-    public final yu1 rowFocus;
+    public final FocusTarget rowFocus;
     public final byte variant;
 
-    public DialogFocusReturnEffect(MutableValueState shown, MutableValueState opened, MutableValueState remoteShown, yu1 rowFocus, Continuation<?> completion, byte variant) {
+    public DialogFocusReturnEffect(MutableValueState shown, MutableValueState opened, MutableValueState remoteShown, FocusTarget rowFocus, Continuation<?> completion, byte variant) {
         this.shown = shown;
         this.opened = opened;
         this.remoteShown = remoteShown;

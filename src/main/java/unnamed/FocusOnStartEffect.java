@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
  * field).
  */
 public class FocusOnStartEffect implements Function2 {
-    public final yu1 focus;
+    public final FocusTarget focus;
     public final byte variant;
 
-    public FocusOnStartEffect(yu1 focus, Continuation<?> completion, byte variant) {
+    public FocusOnStartEffect(FocusTarget focus, Continuation<?> completion, byte variant) {
         this.focus = focus;
         this.variant = variant;
     }

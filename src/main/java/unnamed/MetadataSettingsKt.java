@@ -42,7 +42,7 @@ public abstract class MetadataSettingsKt {
             t74 colors = (t74) composer.j(u74.a);
             Object cachedFocus = composer.O();
             s17 empty = gf0.a;
-            yu1 focusRequester = (yu1) (cachedFocus == empty ? l64.f(composer) : cachedFocus);
+            FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
             Object focusEffect = composer.O();
             if (focusEffect == empty) {
                 // The focus block is built once and keyed on a constant, so it runs for the
@@ -80,7 +80,7 @@ public abstract class MetadataSettingsKt {
             t74 colors = (t74) composer.j(u74.a);
             Object cachedFocus = composer.O();
             s17 empty = gf0.a;
-            yu1 focusRequester = (yu1) (cachedFocus == empty ? l64.f(composer) : cachedFocus);
+            FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
             // Bits 7 to 9 belong to onStart, and 256 is the value set when composer.h(onStart)
             // reported a difference. A new onStart therefore rebuilds the start block instead of
             // keeping the old callback.
@@ -177,7 +177,7 @@ public abstract class MetadataSettingsKt {
             }
             MutableValueState languagePickerOpened = (MutableValueState) cachedLanguageOpened;
             Object cachedLanguageFocus = composer.O();
-            yu1 languageFocus = (yu1) (cachedLanguageFocus == empty ? l64.f(composer) : cachedLanguageFocus);
+            FocusTarget languageFocus = (FocusTarget) (cachedLanguageFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedLanguageFocus);
             Object cachedDraftsInitialized = composer.O();
             if (cachedDraftsInitialized == empty) {
                 cachedDraftsInitialized = m26.l(Boolean.FALSE);
@@ -196,7 +196,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(cachedUrlDraft);
             }
             MutableValueState urlDraft = (MutableValueState) cachedUrlDraft;
-            String defaultQuery = uc6.j(2131822236, composer);
+            String defaultQuery = Strings.string(2131822236, composer);
             // When the default query string changes, testQuery is replaced by a fresh state
             // holding the new default, and any query the user typed is discarded.
             boolean queryDefaultChanged = composer.f(defaultQuery);
@@ -219,7 +219,7 @@ public abstract class MetadataSettingsKt {
             }
             MutableValueState credentialsDialogOpened = (MutableValueState) cachedCredentialsOpened;
             Object cachedCredentialsFocus = composer.O();
-            yu1 credentialsFocus = (yu1) (cachedCredentialsFocus == empty ? l64.f(composer) : cachedCredentialsFocus);
+            FocusTarget credentialsFocus = (FocusTarget) (cachedCredentialsFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedCredentialsFocus);
             Object cachedConfirmDialog = composer.O();
             if (cachedConfirmDialog == empty) {
                 cachedConfirmDialog = m26.l(Boolean.FALSE);
@@ -251,7 +251,7 @@ public abstract class MetadataSettingsKt {
             }
             // Copies the stored credentials into the editable drafts
             yf7.e(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
-            String remoteMessage = uc6.j(2131822210, composer);
+            String remoteMessage = Strings.string(2131822210, composer);
             mj2 messageHost = dw0.P(composer);
             Boolean remoteSetupShown = (Boolean) showRemoteSetup.getValue();
             // The remote-setup block is rebuilt when the view model, message host or message text
@@ -266,7 +266,7 @@ public abstract class MetadataSettingsKt {
             // it.
             yf7.d((Function2) remoteEffect, composer, remoteSetupShown);
             Object cachedSourceFocus = composer.O();
-            yu1 sourceFocus = (yu1) (cachedSourceFocus == empty ? l64.f(composer) : cachedSourceFocus);
+            FocusTarget sourceFocus = (FocusTarget) (cachedSourceFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedSourceFocus);
             Object initialFocusEffect = composer.O();
             if (initialFocusEffect == empty) {
                 initialFocusEffect = new SourceRowFocusEffect(sourceFocus, null, (byte) 0);
@@ -303,21 +303,21 @@ public abstract class MetadataSettingsKt {
                 composer.m0();
             }
             ng setMeasurePolicy = l6.F;
-            u56.f(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             ng setLocalMap = l6.E;
-            u56.f(setLocalMap, composer, columnLocals);
+            NodeUpdater.set(setLocalMap, composer, columnLocals);
             Integer columnKeyHash = columnKey;
             ng setCompoundKey = l6.G;
-            u56.f(setCompoundKey, composer, columnKeyHash);
+            NodeUpdater.set(setCompoundKey, composer, columnKeyHash);
             u1 reuseCheck = l6.H;
-            u56.e(composer, reuseCheck);
+            NodeUpdater.updateHash(composer, reuseCheck);
             ng setModifier = l6.D;
-            u56.f(setModifier, composer, columnMaterialized);
+            NodeUpdater.set(setModifier, composer, columnMaterialized);
             // Shifting left by 3 moves onBack's flags from bits 1 to 3 into bits 4 to 6, the slot
             // of ScreenHeader's second argument, where onBack is passed. Example: 0x4 becomes
             // 0x20.
-            SettingsComponents.ScreenHeader(uc6.j(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
-            String modeTitle = uc6.j(2131822227, composer);
+            SettingsComponents.ScreenHeader(Strings.string(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
+            String modeTitle = Strings.string(2131822227, composer);
             ia1 typographyLocal = o17.a;
             tq6 bodyStyle = ((n17) composer.j(typographyLocal)).k;
             long modeTitleColor = colors.j;
@@ -327,10 +327,10 @@ public abstract class MetadataSettingsKt {
             // The tier card is built only when the current mode's getEnrich() is true. The
             // language, credentials and test rows at the second getEnrich() check use the same
             // gate.
-            if (((MetadataMode) ya3.b(base, 14.0F, composer, modeState)).getEnrich()) {
+            if (((MetadataMode) Spacing.spacedValue(base, 14.0F, composer, modeState)).getEnrich()) {
                 composer.a0(928312842);
                 TmdbUsage usage = (TmdbUsage) usageState.getValue();
-                String tierTitle = uc6.j(2131822200, composer);
+                String tierTitle = Strings.string(2131822200, composer);
                 MetadataConfig$Tier shownTier = (MetadataConfig$Tier) tierState.getValue();
                 int tierNameRes;
                 switch (shownTier) {
@@ -346,11 +346,11 @@ public abstract class MetadataSettingsKt {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                String tierName = uc6.j(tierNameRes, composer);
+                String tierName = Strings.string(tierNameRes, composer);
                 String tierDetail;
                 switch ((MetadataConfig$Tier) tierState.getValue()) {
                     case DEFAULT_WORKER:
-                        tierDetail = l64.l(composer, 584143137, 2131822231, composer, false);
+                        tierDetail = ComposeHelpers.groupString(composer, 584143137, 2131822231, composer, false);
                         break;
                     case OWN_KEY:
                         {
@@ -367,7 +367,7 @@ public abstract class MetadataSettingsKt {
                         tierDetail = (String) selfHostState.getValue();
                         break;
                     default:
-                        throw l64.d(584141059, composer, false);
+                        throw ComposeHelpers.unexpectedBranch(584141059, composer, false);
                 }
                 Integer shortRemaining;
                 if (usage != null) {
@@ -429,8 +429,8 @@ public abstract class MetadataSettingsKt {
                 // The quota note sits under the card only for the DEFAULT_WORKER tier, matching
                 // the figures above.
                 if ((MetadataConfig$Tier) tierState.getValue() == defaultTier) {
-                    v3.m(8.0F, 929692156, composer, composer, base);
-                    String quotaNote = uc6.j(2131822206, composer);
+                    ComposeInline.groupSpacer(8.0F, 929692156, composer, composer, base);
+                    String quotaNote = Strings.string(2131822206, composer);
                     tq6 captionStyle = ((n17) composer.j(typographyLocal)).l;
                     long quotaNoteColor = colors.j;
                     vp6.b(quotaNote, wa.Y(8.0F, 0.0F, 2, base), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
@@ -447,10 +447,10 @@ public abstract class MetadataSettingsKt {
             }
             composer.a0(932854373);
             composer.p(false);
-            SettingsComponents.SectionLabel(0, composer, uc6.j(2131822213, composer));
+            SettingsComponents.SectionLabel(0, composer, Strings.string(2131822213, composer));
             OwnTVIcon sourceIcon = OwnTVIcon.IMAGE;
-            String sourceTitle = uc6.j(2131822232, composer);
-            String sourceDescription = uc6.j(2131822233, composer);
+            String sourceTitle = Strings.string(2131822232, composer);
+            String sourceDescription = Strings.string(2131822233, composer);
             MetadataMode currentMode = (MetadataMode) modeState.getValue();
             int modeLabelRes;
             switch (currentMode) {
@@ -466,7 +466,7 @@ public abstract class MetadataSettingsKt {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            String modeLabel = uc6.j(modeLabelRes, composer);
+            String modeLabel = Strings.string(modeLabelRes, composer);
             zn3 sourceModifier = vz3.s(base, sourceFocus);
             Object openModePicker = composer.O();
             if (openModePicker == empty) {
@@ -477,8 +477,8 @@ public abstract class MetadataSettingsKt {
             if (((MetadataMode) modeState.getValue()).getEnrich()) {
                 composer.a0(933751823);
                 OwnTVIcon languageIcon = OwnTVIcon.LANGUAGE;
-                String languageTitle = uc6.j(2131822211, composer);
-                String languageDescription = uc6.j(2131822212, composer);
+                String languageTitle = Strings.string(2131822211, composer);
+                String languageDescription = Strings.string(2131822212, composer);
                 String languageValue = languageName((String) languageState.getValue(), composer);
                 zn3 languageModifier = vz3.s(base, languageFocus);
                 Object openLanguagePicker = composer.O();
@@ -487,15 +487,15 @@ public abstract class MetadataSettingsKt {
                     composer.j0(openLanguagePicker);
                 }
                 SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (Function0) openLanguagePicker, composer, 12779526, 16);
-                SettingsComponents.SectionLabel(0, composer, l64.i(4.0F, 2131822204, composer, composer, base));
+                SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(4.0F, 2131822204, composer, composer, base));
                 OwnTVIcon credentialsIcon = OwnTVIcon.GEAR;
-                String credentialsTitle = uc6.j(2131822224, composer);
-                String credentialsDescription = uc6.j(2131822225, composer);
+                String credentialsTitle = Strings.string(2131822224, composer);
+                String credentialsDescription = Strings.string(2131822225, composer);
                 MetadataConfig$Tier selectedTier = (MetadataConfig$Tier) tierState.getValue();
                 MetadataConfig$Tier defaultTier = MetadataConfig$Tier.DEFAULT_WORKER;
                 String credentialsValue;
                 if (selectedTier == defaultTier) {
-                    credentialsValue = l64.l(composer, 584334149, 2131822537, composer, false);
+                    credentialsValue = ComposeHelpers.groupString(composer, 584334149, 2131822537, composer, false);
                 } else {
                     composer.a0(584336135);
                     MetadataConfig$Tier customTier = (MetadataConfig$Tier) tierState.getValue();
@@ -513,7 +513,7 @@ public abstract class MetadataSettingsKt {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    credentialsValue = uc6.j(customTierRes, composer);
+                    credentialsValue = Strings.string(customTierRes, composer);
                     composer.p(false);
                 }
                 // This flag is true for OWN_KEY and SELF_HOST. The credentials value text comes
@@ -527,7 +527,7 @@ public abstract class MetadataSettingsKt {
                     composer.j0(openCredentials);
                 }
                 SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
-                SettingsComponents.SectionLabel(0, composer, l64.i(20.0F, 2131822235, composer, composer, base));
+                SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(20.0F, 2131822235, composer, composer, base));
                 zn3 testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
                 ys centerVertically = l6.w;
                 a75 testRowPolicy = z65.a(new fh(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
@@ -540,15 +540,15 @@ public abstract class MetadataSettingsKt {
                 } else {
                     composer.m0();
                 }
-                u56.f(setMeasurePolicy, composer, testRowPolicy);
-                u56.f(setLocalMap, composer, testRowLocals);
-                l64.u(testRowKey, composer, setCompoundKey, composer, reuseCheck);
-                u56.f(setModifier, composer, testRowMaterialized);
+                NodeUpdater.set(setMeasurePolicy, composer, testRowPolicy);
+                NodeUpdater.set(setLocalMap, composer, testRowLocals);
+                ComposeHelpers.setKeyHash(testRowKey, composer, setCompoundKey, composer, reuseCheck);
+                NodeUpdater.set(setModifier, composer, testRowMaterialized);
                 String query = (String) testQuery.getValue();
-                String queryLabel = uc6.j(2131822188, composer);
+                String queryLabel = Strings.string(2131822188, composer);
                 // Same resource as defaultQuery above, so the placeholder text matches the initial
                 // query.
-                String queryPlaceholder = uc6.j(2131822236, composer);
+                String queryPlaceholder = Strings.string(2131822236, composer);
                 dt2 queryWeight = new dt2(1.0F, true);
                 boolean queryChanged = composer.f(testQuery);
                 Object setQuery = composer.O();
@@ -568,7 +568,7 @@ public abstract class MetadataSettingsKt {
                     testButtonGroup = 809431763;
                     testButtonLabelRes = 2131822672;
                 }
-                String testButtonLabel = l64.l(composer, testButtonGroup, testButtonLabelRes, composer, false);
+                String testButtonLabel = ComposeHelpers.groupString(composer, testButtonGroup, testButtonLabelRes, composer, false);
                 boolean testChanged = composer.h(viewModel) | composer.f(testQuery);
                 Object runTest = composer.O();
                 if (testChanged || runTest == empty) {
@@ -587,10 +587,10 @@ public abstract class MetadataSettingsKt {
                 } else {
                     composer.m0();
                 }
-                u56.f(setMeasurePolicy, composer, statusRowPolicy);
-                u56.f(setLocalMap, composer, statusRowLocals);
-                l64.u(statusRowKey, composer, setCompoundKey, composer, reuseCheck);
-                u56.f(setModifier, composer, statusRowMaterialized);
+                NodeUpdater.set(setMeasurePolicy, composer, statusRowPolicy);
+                NodeUpdater.set(setLocalMap, composer, statusRowLocals);
+                ComposeHelpers.setKeyHash(statusRowKey, composer, setCompoundKey, composer, reuseCheck);
+                NodeUpdater.set(setModifier, composer, statusRowMaterialized);
                 MetadataStatus((TmdbCheckStatus) testStatusState.getValue(), composer, 0);
                 composer.p(true);
                 composer.p(false);
@@ -599,8 +599,8 @@ public abstract class MetadataSettingsKt {
                 composer.p(false);
             }
             n56.f(composer, a16.g(base, 24.0F));
-            xs0.b(hx2.X(2131230901, composer), uc6.j(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
-            String infoText = l64.i(8.0F, 2131822686, composer, composer, base);
+            xs0.b(hx2.X(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
+            String infoText = ComposeHelpers.spacedString(8.0F, 2131822686, composer, composer, base);
             tq6 infoStyle = ((n17) composer.j(typographyLocal)).l;
             vp6.b(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
             composer.p(true);
@@ -665,8 +665,8 @@ public abstract class MetadataSettingsKt {
             yf7.d((Function2) credentialsEffect, composer, credentialsShown);
             if ((Boolean) showConfirmDialog.getValue()) {
                 composer.a0(-679429734);
-                String confirmTitle = uc6.j(2131822203, composer);
-                String confirmBody = uc6.j(2131822202, composer);
+                String confirmTitle = Strings.string(2131822203, composer);
+                String confirmBody = Strings.string(2131822202, composer);
                 boolean clearChanged = composer.h(viewModel);
                 Object clearCredentials = composer.O();
                 if (clearChanged || clearCredentials == empty) {
@@ -721,7 +721,7 @@ public abstract class MetadataSettingsKt {
                 composer.p(false);
             }
             if ((Boolean) showModePicker.getValue()) {
-                String pickerTitle = v3.i(composer, -678420002, 2131822232, composer, 255214794);
+                String pickerTitle = ComposeInline.groupStringThenGroup(composer, -678420002, 2131822232, composer, 255214794);
                 // Options follow MetadataMode declaration order. Each key is the constant's
                 // name(), and the selection is matched against modeState's name(), so keys and
                 // selection must both use name().
@@ -743,7 +743,7 @@ public abstract class MetadataSettingsKt {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    options.add(va6.e(modeKey, uc6.j(optionLabelRes, composer)));
+                    options.add(va6.e(modeKey, Strings.string(optionLabelRes, composer)));
                 }
                 composer.s();
                 String selectedMode = ((MetadataMode) modeState.getValue()).name();
@@ -765,7 +765,7 @@ public abstract class MetadataSettingsKt {
                 composer.s();
             }
             if ((Boolean) showLanguagePicker.getValue()) {
-                String pickerTitle = v3.i(composer, -677580925, 2131822211, composer, 255240945);
+                String pickerTitle = ComposeInline.groupStringThenGroup(composer, -677580925, 2131822211, composer, 255240945);
                 // The language picker lists codes in languageCodes order. The stored language must
                 // equal one of these strings to show as selected.
                 Iterable codes = languageCodes;
@@ -835,12 +835,12 @@ public abstract class MetadataSettingsKt {
                     composer.a0(-1916096519);
                 } else {
                     composer.a0(-1916096518);
-                    httpCodeText = uc6.k(2131822241, new Object[]{httpCode.intValue()}, composer);
+                    httpCodeText = Strings.format(2131822241, new Object[]{httpCode.intValue()}, composer);
                 }
                 composer.p(false);
                 // A missing httpCode becomes an empty string, so the failure text always gets
                 // three arguments in the order message, code text, detail.
-                String failureText = uc6.k(2131822216, new Object[]{message, httpCodeText == null ? "" : httpCodeText, failure.detail}, composer);
+                String failureText = Strings.format(2131822216, new Object[]{message, httpCodeText == null ? "" : httpCodeText, failure.detail}, composer);
                 long failureColor = colors.m;
                 textAndColor = new be4(failureText, new ca0(failureColor));
                 composer.p(false);
@@ -851,22 +851,22 @@ public abstract class MetadataSettingsKt {
                 // Steps are checked in this order: StepRunning, StepStarting, StepBlocked,
                 // StepFinished. Any other step type throws.
                 if (step.equals(StepRunning.INSTANCE)) {
-                    stepText = l64.l(composer, 1185125155, 2131822205, composer, false);
+                    stepText = ComposeHelpers.groupString(composer, 1185125155, 2131822205, composer, false);
                 } else if (step.equals(StepStarting.INSTANCE)) {
-                    stepText = l64.l(composer, 1185129066, 2131822230, composer, false);
+                    stepText = ComposeHelpers.groupString(composer, 1185129066, 2131822230, composer, false);
                 } else if (step instanceof StepBlocked) {
                     composer.a0(1185132975);
-                    stepText = uc6.k(2131822217, new Object[]{((StepBlocked) step).reason}, composer);
+                    stepText = Strings.format(2131822217, new Object[]{((StepBlocked) step).reason}, composer);
                     composer.p(false);
                 } else {
                     if (!(step instanceof StepFinished)) {
-                        throw l64.d(1185122553, composer, false);
+                        throw ComposeHelpers.unexpectedBranch(1185122553, composer, false);
                     }
                     composer.a0(-1915457081);
                     stepText = ((StepFinished) step).label;
                     // A StepFinished without a label falls back to a fixed resource string.
                     if (stepText == null) {
-                        stepText = l64.l(composer, 1185137733, 2131822215, composer, false);
+                        stepText = ComposeHelpers.groupString(composer, 1185137733, 2131822215, composer, false);
                     } else {
                         composer.a0(1185137051);
                         composer.p(false);
@@ -1037,6 +1037,6 @@ public abstract class MetadataSettingsKt {
             default:
                 break;
         }
-        return uc6.j(labelRes, composer);
+        return Strings.string(labelRes, composer);
     }
 }

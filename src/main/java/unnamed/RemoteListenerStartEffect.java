@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 public final class RemoteListenerStartEffect extends FocusOnStartEffect {
     public final Function1 onStart;
 
-    public RemoteListenerStartEffect(Function1 onStart, yu1 focus, Continuation<?> completion, byte variant) {
+    public RemoteListenerStartEffect(Function1 onStart, FocusTarget focus, Continuation<?> completion, byte variant) {
         super(focus, completion, variant);
         this.onStart = onStart;
     }

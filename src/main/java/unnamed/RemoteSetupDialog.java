@@ -14,14 +14,14 @@ public final class RemoteSetupDialog implements Function2 {
     public final int titleRes;
     public final t74 colors;
     public final RemoteConfigState state;
-    public final yu1 focus;
+    public final FocusTarget focus;
     public final Function1 onStart;
     public final Function0 onStop;
     public final Function0 onDone;
     public final int changed;
     public final byte variant;
 
-    public RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function0 onDone) {
+    public RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, FocusTarget focus, Function0 onDone) {
         this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
     }
 
@@ -29,7 +29,7 @@ public final class RemoteSetupDialog implements Function2 {
         this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
     }
 
-    private RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, yu1 focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
+    private RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, FocusTarget focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this.titleRes = titleRes;
         this.colors = colors;
         this.state = state;
@@ -49,17 +49,17 @@ public final class RemoteSetupDialog implements Function2 {
                 MetadataSettingsKt.RemoteConfigSection(this.titleRes, this.state, this.onStart, this.onStop, this.onDone, composer, this.changed | 1);
                 return kotlin.Unit.INSTANCE;
             default:
-                Ui.text(composer, uc6.j(this.titleRes, composer), null);
+                Ui.text(composer, Strings.string(this.titleRes, composer), null);
                 String text;
                 if (this.state instanceof RemoteConfigState.Listening) {
-                    text = uc6.k(R.string.metadata_remote_listening, new Object[]{((RemoteConfigState.Listening) this.state).url}, composer);
+                    text = Strings.format(R.string.metadata_remote_listening, new Object[]{((RemoteConfigState.Listening) this.state).url}, composer);
                 } else if (this.state instanceof RemoteConfigState.Failed) {
-                    text = uc6.k(R.string.metadata_remote_failed, new Object[]{((RemoteConfigState.Failed) this.state).message}, composer);
+                    text = Strings.format(R.string.metadata_remote_failed, new Object[]{((RemoteConfigState.Failed) this.state).message}, composer);
                 } else {
-                    text = uc6.j(R.string.metadata_remote_starting, composer);
+                    text = Strings.string(R.string.metadata_remote_starting, composer);
                 }
                 Ui.text(composer, text, null);
-                hx2.i(uc6.j(R.string.metadata_done, composer), this.onDone, vz3.s(wn3.b, this.focus), OwnTVButtonStyle.PRIMARY, null, false, false, null,
+                hx2.i(Strings.string(R.string.metadata_done, composer), this.onDone, vz3.s(wn3.b, this.focus), OwnTVButtonStyle.PRIMARY, null, false, false, null,
                         false, composer, 0, 496);
                 return kotlin.Unit.INSTANCE;
         }

@@ -39,12 +39,12 @@ object SettingsRows {
 object TextFields {
     /** The settings screens' name for [textField]. */
     @JvmStatic
-    fun InputField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: yu1?, a: Any?,
+    fun InputField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: FocusTarget?, a: Any?,
                    b: Float, c: p12, changed: Int, defaults: Int) = textField(value, onChange, label, m, placeholder, keyboard, secret, focus, a, b, c, changed, defaults)
 
     /** A labelled text field ([focus] can move focus to it), a password shown as dots. */
     @JvmStatic
-    fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, password: Boolean, focus: yu1?,
+    fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, password: Boolean, focus: FocusTarget?,
                   a: Any?, b: Float, c: UiComposer, changed: Int, defaults: Int) =
         Ui.textField(c, if (password) "•".repeat(value.length) else value, onChange, label, if (focus != null) Ui.focusRequester(m, focus) else m)
 }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
  * runs it as a key handler, where it takes no key: the initial focus is set by SourceRowFocusEffect.
  */
 public final class SourceEnterFocus implements Function1 {
-    public final yu1 sourceFocus;
+    public final FocusTarget sourceFocus;
     public final byte variant;
 
-    public SourceEnterFocus(yu1 sourceFocus, byte variant) {
+    public SourceEnterFocus(FocusTarget sourceFocus, byte variant) {
         this.sourceFocus = sourceFocus;
         this.variant = variant;
     }

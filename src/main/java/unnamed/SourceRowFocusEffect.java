@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Effect block (byte 0): initial focus on the metadata screen's Source row.
  */
 public final class SourceRowFocusEffect extends FocusOnStartEffect {
-    public SourceRowFocusEffect(yu1 focus, Continuation<?> completion, byte variant) {
+    public SourceRowFocusEffect(FocusTarget focus, Continuation<?> completion, byte variant) {
         super(focus, completion, variant);
     }
 }

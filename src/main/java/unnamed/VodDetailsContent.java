@@ -19,7 +19,7 @@ public final class VodDetailsContent implements Function3 {
     public final int $spanCount;
     public final VodViewModel $viewModel;
     public final gw2 $emptyState;
-    public final yu1 $watchedTracker;
+    public final FocusTarget $watchedTracker;
     public final mw2 $onSeasonSelected;
     public final ca6 $currentGenre;
     public final MutableValueState $viewModeState;
@@ -35,8 +35,8 @@ public final class VodDetailsContent implements Function3 {
     public final MutableValueState $sidebarExpandedState;
     public final MutableValueState $sidebarScrollState;
     public final MutableValueState $contentFocusState;
-    public final yu1 $gridFocusRequester;
-    public final yu1 $listFocusRequester;
+    public final FocusTarget $gridFocusRequester;
+    public final FocusTarget $listFocusRequester;
     public final String $language;
     public final ca6 $favoritesState;
     public final ca6 $watchedState;
@@ -44,7 +44,7 @@ public final class VodDetailsContent implements Function3 {
     public final ca6 $itemCountState;
     public final ca6 $searchQueryState;
     public final ca6 $sortModeState;
-    public final yu1 $itemFocusRequester;
+    public final FocusTarget $itemFocusRequester;
     public final MutableValueState $focusedItemState;
     public final MutableValueState $lastFocusedState;
     public final MutableValueState $scrollTargetState;
@@ -53,12 +53,12 @@ public final class VodDetailsContent implements Function3 {
     public final ca6 $noticesState;
 
     public VodDetailsContent(VodLayoutSpec vodItem, Season season, MutableValueState seasonsState, int spanCount,
-            VodViewModel viewModel, gw2 emptyState, yu1 watchedTracker, mw2 onSeasonSelected, MutableValueState currentGenre,
+            VodViewModel viewModel, gw2 emptyState, FocusTarget watchedTracker, mw2 onSeasonSelected, MutableValueState currentGenre,
             MutableValueState viewModeState, bu2 episodesState, gw2 listState, tm0 tmdbDetails, MutableValueState overviewState,
             MutableValueState columnCountState, MutableValueState sidebarFocusState, MutableValueState focusEnabledState, MutableValueState focusRowState,
             MutableValueState focusColumnState, MutableValueState sidebarExpandedState, MutableValueState sidebarScrollState, MutableValueState contentFocusState,
-            yu1 gridFocusRequester, yu1 listFocusRequester, String language, MutableValueState favoritesState, MutableValueState watchedState,
-            MutableValueState progressState, MutableValueState itemCountState, MutableValueState searchQueryState, MutableValueState sortModeState, yu1 itemFocusRequester,
+            FocusTarget gridFocusRequester, FocusTarget listFocusRequester, String language, MutableValueState favoritesState, MutableValueState watchedState,
+            MutableValueState progressState, MutableValueState itemCountState, MutableValueState searchQueryState, MutableValueState sortModeState, FocusTarget itemFocusRequester,
             MutableValueState focusedItemState, MutableValueState lastFocusedState, MutableValueState scrollTargetState, MutableValueState enrichmentState,
             MutableValueState metadataModeState, MutableValueState noticesState) {
         this.$vodItem = vodItem;
@@ -158,10 +158,10 @@ public final class VodDetailsContent implements Function3 {
             // The same four setters are applied in this order for every layout node in this
             // method, after the node is created or reused. Keep new nodes in step with this
             // sequence.
-            u56.f(setMeasurePolicy, $composer, rowPolicy);
-            u56.f(setLocals, $composer, rowLocals);
-            l64.u(rowKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-            u56.f(setModifier, $composer, rowModifier);
+            NodeUpdater.set(setMeasurePolicy, $composer, rowPolicy);
+            NodeUpdater.set(setLocals, $composer, rowLocals);
+            ComposeHelpers.setKeyHash(rowKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            NodeUpdater.set(setModifier, $composer, rowModifier);
             Season season = this.$season;
             VodViewModel viewModel = this.$viewModel;
             ca6 focusEnabledState = $focusEnabledState;
@@ -316,8 +316,8 @@ public final class VodDetailsContent implements Function3 {
             boolean keyInputsChanged = $composer.h(scope) | $composer.h(items) | $composer.f(viewModeState)
                     | $composer.f(gridState) | $composer.f(listState) | $composer.h(viewModel);
             Object keyHandler = $composer.O();
-            yu1 gridFocusRequester = $gridFocusRequester;
-            yu1 listFocusRequester = $listFocusRequester;
+            FocusTarget gridFocusRequester = $gridFocusRequester;
+            FocusTarget listFocusRequester = $listFocusRequester;
             if (keyInputsChanged || keyHandler == empty) {
                 keyHandler = new ContentHomeKeyHandler(scope, items, viewModel, viewModeState, gridState, listState, gridFocusRequester,
                         listFocusRequester, (byte) 1);
@@ -355,16 +355,16 @@ public final class VodDetailsContent implements Function3 {
             } else {
                 $composer.m0();
             }
-            u56.f(setMeasurePolicy, $composer, contentPolicy);
-            u56.f(setLocals, $composer, contentLocals);
-            l64.u(contentKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-            u56.f(setModifier, $composer, contentMaterialized);
+            NodeUpdater.set(setMeasurePolicy, $composer, contentPolicy);
+            NodeUpdater.set(setLocals, $composer, contentLocals);
+            ComposeHelpers.setKeyHash(contentKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            NodeUpdater.set(setModifier, $composer, contentMaterialized);
             Object[] titleArgs = new Object[2];
-            titleArgs[0] = uc6.j(2131820610, $composer);
+            titleArgs[0] = Strings.string(2131820610, $composer);
             String language = $language;
             titleArgs[1] = language;
             // The title is formatted from two arguments: a fixed resource string and the language.
-            String title = uc6.k(2131820965, titleArgs, $composer);
+            String title = Strings.format(2131820965, titleArgs, $composer);
             tq6 titleStyle = by4.L($composer).d;
             vp6.b(title, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                     $composer, 0, 0, 65530);
@@ -372,7 +372,7 @@ public final class VodDetailsContent implements Function3 {
             ca6 itemCountState = $itemCountState;
             // The item count is used both as the plural quantity and as a format argument,
             // together with the language.
-            String countText = uc6.h(2131689474, ((Number) itemCountState.getValue()).intValue(),
+            String countText = Strings.plural(2131689474, ((Number) itemCountState.getValue()).intValue(),
                     new Object[]{language, ((Number) itemCountState.getValue()).intValue()}, $composer);
             tq6 countStyle = by4.L($composer).h;
             vp6.b(countText, null, dn2.A($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -388,10 +388,10 @@ public final class VodDetailsContent implements Function3 {
             } else {
                 $composer.m0();
             }
-            u56.f(setMeasurePolicy, $composer, toolbarPolicy);
-            u56.f(setLocals, $composer, toolbarLocals);
-            l64.u(toolbarKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-            u56.f(setModifier, $composer, toolbarModifier);
+            NodeUpdater.set(setMeasurePolicy, $composer, toolbarPolicy);
+            NodeUpdater.set(setLocals, $composer, toolbarLocals);
+            ComposeHelpers.setKeyHash(toolbarKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            NodeUpdater.set(setModifier, $composer, toolbarModifier);
             ca6 searchQueryState = $searchQueryState;
             String searchQuery = (String) searchQueryState.getValue();
             boolean viewModelChanged = $composer.h(viewModel);
@@ -401,7 +401,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(searchAction);
             }
             g12 onSearchChange = (g12) searchAction;
-            String searchHint = uc6.k(2131820959, new Object[]{language}, $composer);
+            String searchHint = Strings.format(2131820959, new Object[]{language}, $composer);
             dt2 searchWeight = new dt2(1.0F, true);
             VodToolbarKt.SearchField(searchQuery, (Function1) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
             n56.f($composer, a16.o(modifier, 10.0F));
@@ -412,13 +412,13 @@ public final class VodDetailsContent implements Function3 {
                 sortAction = new ToolbarToggleReference(viewModel, (byte) 28);
                 $composer.j0(sortAction);
             }
-            VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
+            VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, Strings.string(2131820937, $composer), $composer, 0, 4);
             n56.f($composer, a16.o(modifier, 10.0F));
             SettingsRepository.VodViewMode viewMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
             SettingsRepository.VodViewMode gridMode = SettingsRepository.VodViewMode.GRID;
             // The label and the icon are both chosen by comparing the current mode with GRID: MENU
             // is shown in grid mode and SERIES in any other mode.
-            String viewModeLabel = uc6.j(viewMode == gridMode ? 2131822712 : 2131822713, $composer);
+            String viewModeLabel = Strings.string(viewMode == gridMode ? 2131822712 : 2131822713, $composer);
             boolean viewModelChangedForMode = $composer.h(viewModel);
             Object viewModeAction = $composer.O();
             if (viewModelChangedForMode || viewModeAction == empty) {
@@ -447,20 +447,20 @@ public final class VodDetailsContent implements Function3 {
                 } else {
                     $composer.m0();
                 }
-                u56.f(setMeasurePolicy, $composer, emptyBoxPolicy);
-                u56.f(setLocals, $composer, emptyLocals);
-                l64.u(emptyKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                u56.f(setModifier, $composer, emptyMaterialized);
+                NodeUpdater.set(setMeasurePolicy, $composer, emptyBoxPolicy);
+                NodeUpdater.set(setLocals, $composer, emptyLocals);
+                ComposeHelpers.setKeyHash(emptyKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                NodeUpdater.set(setModifier, $composer, emptyMaterialized);
                 String emptyText;
                 // The message that embeds the search query (passed through xc6.l0) is used when
                 // xc6.Q returns false for the query. Otherwise a fixed message is shown.
                 if (!xc6.Q((String) searchQueryState.getValue())) {
                     $composer.a0(1323765308);
-                    emptyText = uc6.k(2131820919,
+                    emptyText = Strings.format(2131820919,
                             new Object[]{xc6.l0((String) searchQueryState.getValue()).toString()}, $composer);
                     $composer.s();
                 } else {
-                    emptyText = v3.h($composer, 1323767655, 2131820920, $composer);
+                    emptyText = ComposeInline.groupString($composer, 1323767655, 2131820920, $composer);
                 }
                 tq6 emptyStyle = by4.L($composer).j;
                 vp6.b(emptyText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -473,7 +473,7 @@ public final class VodDetailsContent implements Function3 {
                 ca6 favoritesState = $favoritesState;
                 ca6 watchedState = $watchedState;
                 ca6 progressState = $progressState;
-                yu1 itemFocusRequester = $itemFocusRequester;
+                FocusTarget itemFocusRequester = $itemFocusRequester;
                 MutableValueState focusedItemState = $focusedItemState;
                 MutableValueState lastFocusedState = $lastFocusedState;
                 MutableValueState scrollTargetState = $scrollTargetState;
@@ -537,16 +537,16 @@ public final class VodDetailsContent implements Function3 {
                 } else {
                     $composer.m0();
                 }
-                u56.f(setMeasurePolicy, $composer, detailsPolicy);
-                u56.f(setLocals, $composer, detailsLocals);
-                l64.u(detailsKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                u56.f(setModifier, $composer, detailsMaterialized);
+                NodeUpdater.set(setMeasurePolicy, $composer, detailsPolicy);
+                NodeUpdater.set(setLocals, $composer, detailsLocals);
+                ComposeHelpers.setKeyHash(detailsKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                NodeUpdater.set(setModifier, $composer, detailsMaterialized);
                 VodItem item = (VodItem) selectedItemState.getValue();
                 // With nothing selected, only placeholder text is shown and no metadata is
                 // resolved.
                 if (item == null) {
                     $composer.a0(1204373314);
-                    PlaceholderTextKt.PlaceholderText(uc6.j(2131820866, $composer), null, $composer, 0);
+                    PlaceholderTextKt.PlaceholderText(Strings.string(2131820866, $composer), null, $composer, 0);
                     $composer.s();
                 } else {
                     Number itemRating = item.rating;
@@ -702,10 +702,10 @@ public final class VodDetailsContent implements Function3 {
                     } else {
                         $composer.m0();
                     }
-                    u56.f(setMeasurePolicy, $composer, infoPolicy);
-                    u56.f(setLocals, $composer, infoLocals);
-                    l64.u(infoKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                    u56.f(setModifier, $composer, infoMaterialized);
+                    NodeUpdater.set(setMeasurePolicy, $composer, infoPolicy);
+                    NodeUpdater.set(setLocals, $composer, infoLocals);
+                    ComposeHelpers.setKeyHash(infoKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    NodeUpdater.set(setModifier, $composer, infoMaterialized);
                     // A notice card followed by a 12-tall gap appears only when aq0.F returns a
                     // notice from the list.
                     DetailsNotice notice = aq0.F((List) $noticesState.getValue());
@@ -731,10 +731,10 @@ public final class VodDetailsContent implements Function3 {
                     } else {
                         $composer.m0();
                     }
-                    u56.f(setMeasurePolicy, $composer, posterAreaPolicy);
-                    u56.f(setLocals, $composer, posterAreaLocals);
-                    l64.u(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                    u56.f(setModifier, $composer, posterAreaMaterialized);
+                    NodeUpdater.set(setMeasurePolicy, $composer, posterAreaPolicy);
+                    NodeUpdater.set(setLocals, $composer, posterAreaLocals);
+                    ComposeHelpers.setKeyHash(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    NodeUpdater.set(setModifier, $composer, posterAreaMaterialized);
                     zn3 posterShapeModifier = wa.n(wa.j(a16.c(modifier), 0.6666667F), q65.b(12.0F));
                     zn3 posterModifier = kg3.k(dn2.A($composer).d, posterShapeModifier);
                     xg3 posterPolicy = dv.c(topStart, false);
@@ -747,10 +747,10 @@ public final class VodDetailsContent implements Function3 {
                     } else {
                         $composer.m0();
                     }
-                    u56.f(setMeasurePolicy, $composer, posterPolicy);
-                    u56.f(setLocals, $composer, posterLocals);
-                    l64.u(posterKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                    u56.f(setModifier, $composer, posterMaterialized);
+                    NodeUpdater.set(setMeasurePolicy, $composer, posterPolicy);
+                    NodeUpdater.set(setLocals, $composer, posterLocals);
+                    ComposeHelpers.setKeyHash(posterKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    NodeUpdater.set(setModifier, $composer, posterMaterialized);
                     // The image is checked again because the TMDB fallbacks are not filtered for
                     // blank values. Without a usable image, a 48-tall SERIES icon is drawn
                     // instead.
@@ -791,15 +791,15 @@ public final class VodDetailsContent implements Function3 {
                     } else {
                         $composer.a0(29082194);
                         // The rating is passed as a double to the format resource.
-                        ratingText = uc6.k(2131820939, new Object[]{rating.doubleValue()}, $composer);
+                        ratingText = Strings.format(2131820939, new Object[]{rating.doubleValue()}, $composer);
                         $composer.s();
                     }
                     // yearText and ratingText are each null when their value could not be
                     // resolved. The facts line is drawn only when the resulting list is non-empty.
                     ArrayList facts = sh.z0(new String[]{yearText, ratingText});
                     if (!facts.isEmpty()) {
-                        v3.m(4.0F, 29188214, $composer, $composer, modifier);
-                        String factsText = u90.p0(facts, uc6.j(2131820905, $composer), null, null, null, 62);
+                        ComposeInline.groupSpacer(4.0F, 29188214, $composer, $composer, modifier);
+                        String factsText = u90.p0(facts, Strings.string(2131820905, $composer), null, null, null, 62);
                         tq6 factsStyle = by4.L($composer).k;
                         vp6.b(factsText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, factsStyle, $composer, 0, 0, 65530);
@@ -809,8 +809,8 @@ public final class VodDetailsContent implements Function3 {
                         $composer.s();
                     }
                     if (!genres.isEmpty()) {
-                        v3.m(6.0F, 29502306, $composer, $composer, modifier);
-                        String genresText = u90.p0(genres, uc6.j(2131820885, $composer), null, null, null, 62);
+                        ComposeInline.groupSpacer(6.0F, 29502306, $composer, $composer, modifier);
+                        String genresText = u90.p0(genres, Strings.string(2131820885, $composer), null, null, null, 62);
                         tq6 genresStyle = by4.L($composer).n;
                         vp6.b(genresText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, genresStyle, $composer, 0, 0, 65530);
@@ -821,7 +821,7 @@ public final class VodDetailsContent implements Function3 {
                     }
                     // A null or blank overview produces no text and no spacer.
                     if (overview != null && !xc6.Q(overview)) {
-                        v3.m(12.0F, 29806571, $composer, $composer, modifier);
+                        ComposeInline.groupSpacer(12.0F, 29806571, $composer, $composer, modifier);
                         tq6 overviewStyle = by4.L($composer).k;
                         vp6.b(overview, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
                                 null, overviewStyle, $composer, 0, 3120, 55290);
@@ -833,8 +833,8 @@ public final class VodDetailsContent implements Function3 {
                     // The cast block, with its title, is drawn only when castNames returned
                     // entries.
                     if (!cast.isEmpty()) {
-                        v3.m(12.0F, 30105566, $composer, $composer, modifier);
-                        String castTitle = uc6.j(2131820902, $composer);
+                        ComposeInline.groupSpacer(12.0F, 30105566, $composer, $composer, modifier);
+                        String castTitle = Strings.string(2131820902, $composer);
                         tq6 castTitleStyle = by4.L($composer).n;
                         vp6.b(castTitle, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, castTitleStyle, $composer, 0, 0, 65530);
@@ -848,7 +848,7 @@ public final class VodDetailsContent implements Function3 {
                         $composer.a0(30573573);
                         $composer.s();
                     }
-                    String hintText = l64.i(16.0F, 2131820931, $composer, $composer, modifier);
+                    String hintText = ComposeHelpers.spacedString(16.0F, 2131820931, $composer, $composer, modifier);
                     tq6 hintStyle = by4.L($composer).k;
                     vp6.b(hintText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             hintStyle, $composer, 0, 0, 65530);

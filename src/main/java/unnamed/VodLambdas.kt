@@ -54,8 +54,8 @@ class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private 
 }
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */
-class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: MutableValueState, grid: bu2, list: gw2, private val gridFocus: yu1,
-          private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
+class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: MutableValueState, grid: bu2, list: gw2, private val gridFocus: FocusTarget,
+          private val listFocus: FocusTarget, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
         (if (viewMode.value == VodViewMode.LIST) listFocus else gridFocus).requestFocus()
@@ -64,7 +64,7 @@ class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private va
 }
 
 /** 8: the menu key in the content column takes focus to the items (the grid's or the list's first). */
-class ContentMenuKeyHandler(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
+class ContentMenuKeyHandler(private val gridFocus: FocusTarget, private val listFocus: FocusTarget, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MENU || event.action != KeyEvent.ACTION_DOWN) return false
         gridFocus.requestFocus()
@@ -86,7 +86,7 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  * watched, in progress), selected when it is the details panel's item. Focus makes it that item, OK opens it (a series: its
  * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
  */
-class BrowserItems(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
+class BrowserItems(private val items: mw2, private val itemFocus: FocusTarget, private val gridFocus: FocusTarget, private val listFocus: FocusTarget, private val vm: VodViewModel,
           private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: MutableValueState, private val selected: ca6,
           private val lastFocused: MutableValueState, private val scrollTarget: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
