@@ -120,7 +120,7 @@ public abstract class MetadataSettingsKt {
         }
     }
 
-    public static final void MetadataSettings(Function0 onBack, zn3 modifier, p12 composer, int changed) {
+    public static final void MetadataSettings(Function0 onBack, UiModifier modifier, p12 composer, int changed) {
         composer.b0(1689648659);
         int dirtyBack;
         // The caller's flags for onBack (bits 1 to 2) take priority. onBack is compared here only
@@ -282,18 +282,18 @@ public abstract class MetadataSettingsKt {
                 composer.j0(backHandler);
             }
             tu.a(false, (Function0) backHandler, composer, 0, 1);
-            zn3 fillModifier = modifier.d(a16.c);
-            zn3 scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
+            UiModifier fillModifier = modifier.then(a16.c);
+            UiModifier scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
             if (keyHandler == empty) {
                 keyHandler = new SourceEnterFocus(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
-            zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
+            UiModifier columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
             eb0 columnPolicy = cb0.a(new fh(4.0F, new bh((byte) 0)), l6.y, composer, 6);
             int columnKey = Long.hashCode(composer.T);
             nh4 columnLocals = composer.l();
-            zn3 columnMaterialized = kg3.K(composer, columnModifier);
+            UiModifier columnMaterialized = kg3.K(composer, columnModifier);
             composer.d0();
             boolean inserting = composer.S;
             fs2 nodeFactory = ls2.e0;
@@ -467,7 +467,7 @@ public abstract class MetadataSettingsKt {
                     throw new NoWhenBranchMatchedException();
             }
             String modeLabel = Strings.string(modeLabelRes, composer);
-            zn3 sourceModifier = vz3.s(base, sourceFocus);
+            UiModifier sourceModifier = vz3.s(base, sourceFocus);
             Object openModePicker = composer.O();
             if (openModePicker == empty) {
                 openModePicker = new DialogToggle(showModePicker, (byte) 17);
@@ -480,7 +480,7 @@ public abstract class MetadataSettingsKt {
                 String languageTitle = Strings.string(2131822211, composer);
                 String languageDescription = Strings.string(2131822212, composer);
                 String languageValue = languageName((String) languageState.getValue(), composer);
-                zn3 languageModifier = vz3.s(base, languageFocus);
+                UiModifier languageModifier = vz3.s(base, languageFocus);
                 Object openLanguagePicker = composer.O();
                 if (openLanguagePicker == empty) {
                     openLanguagePicker = new DialogToggle(showLanguagePicker, (byte) 18);
@@ -520,7 +520,7 @@ public abstract class MetadataSettingsKt {
                 // from the tier-name resources only in that case; the default tier shows its own
                 // string.
                 boolean usesCustomTier = (MetadataConfig$Tier) tierState.getValue() != defaultTier;
-                zn3 credentialsModifier = vz3.s(base, credentialsFocus);
+                UiModifier credentialsModifier = vz3.s(base, credentialsFocus);
                 Object openCredentials = composer.O();
                 if (openCredentials == empty) {
                     openCredentials = new DialogToggle(showCredentialsDialog, (byte) 19);
@@ -528,12 +528,12 @@ public abstract class MetadataSettingsKt {
                 }
                 SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
                 SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(20.0F, 2131822235, composer, composer, base));
-                zn3 testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
+                UiModifier testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
                 ys centerVertically = l6.w;
                 a75 testRowPolicy = z65.a(new fh(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
                 int testRowKey = Long.hashCode(composer.T);
                 nh4 testRowLocals = composer.l();
-                zn3 testRowMaterialized = kg3.K(composer, testRowModifier);
+                UiModifier testRowMaterialized = kg3.K(composer, testRowModifier);
                 composer.d0();
                 if (composer.S) {
                     composer.k(nodeFactory);
@@ -580,7 +580,7 @@ public abstract class MetadataSettingsKt {
                 a75 statusRowPolicy = z65.a(ih.a, centerVertically, composer, 48);
                 int statusRowKey = Long.hashCode(composer.T);
                 nh4 statusRowLocals = composer.l();
-                zn3 statusRowMaterialized = kg3.K(composer, base);
+                UiModifier statusRowMaterialized = kg3.K(composer, base);
                 composer.d0();
                 if (composer.S) {
                     composer.k(nodeFactory);

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class MetadataSettingsRestart implements Function2 {
     public final Function0 onBack;
-    public final zn3 modifier;
+    public final UiModifier modifier;
     public final int changed;
     public final byte variant;
 
-    public MetadataSettingsRestart(Function0 onBack, zn3 modifier, int changed, byte variant) {
+    public MetadataSettingsRestart(Function0 onBack, UiModifier modifier, int changed, byte variant) {
         this.onBack = onBack;
         this.modifier = modifier;
         this.changed = changed;

@@ -35,6 +35,6 @@ object Dimens {
 
 object GlassModifiers {
     /** The glass material of [surface] in [color], clipped to [shape] (painted as a plain background here). */
-    @JvmStatic fun glass(m: zn3, surface: GlassSurface, color: Long, shape: ClipShape?, blur: Float, tint: Any?, highlight: Any?, focused: Boolean,
+    @JvmStatic fun glass(m: UiModifier, surface: GlassSurface, color: Long, shape: ClipShape?, blur: Float, tint: Any?, highlight: Any?, focused: Boolean,
                          c: UiComposer, changed: Int, defaults: Int): UiModifier = ModifierOps.background(m, color, shape)
 }

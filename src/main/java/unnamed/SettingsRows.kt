@@ -24,7 +24,7 @@ object SettingsRows {
 
     /** A focusable row: title and description, the current value; [active] marks it (selected). */
     @JvmStatic
-    fun IconRow(icon: OwnTVIcon, title: String, description: String, value: String?, active: Boolean, enabled: Boolean, m: zn3?, onClick: Function0<Any?>,
+    fun IconRow(icon: OwnTVIcon, title: String, description: String, value: String?, active: Boolean, enabled: Boolean, m: UiModifier?, onClick: Function0<Any?>,
                 c: p12, changed: Int, defaults: Int) {
         Ui.row(c, Ui.selected(Ui.clickable(m, enabled, onClick), active && defaults and 16 == 0))
         Ui.column(c, null)
@@ -39,12 +39,12 @@ object SettingsRows {
 object TextFields {
     /** The settings screens' name for [textField]. */
     @JvmStatic
-    fun InputField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, secret: Boolean, focus: FocusTarget?, a: Any?,
+    fun InputField(value: String, onChange: Function1<Any?, Any?>, label: String, m: UiModifier?, placeholder: String?, keyboard: Int, secret: Boolean, focus: FocusTarget?, a: Any?,
                    b: Float, c: p12, changed: Int, defaults: Int) = textField(value, onChange, label, m, placeholder, keyboard, secret, focus, a, b, c, changed, defaults)
 
     /** A labelled text field ([focus] can move focus to it), a password shown as dots. */
     @JvmStatic
-    fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, m: zn3?, placeholder: String?, keyboard: Int, password: Boolean, focus: FocusTarget?,
+    fun textField(value: String, onChange: Function1<Any?, Any?>, label: String, m: UiModifier?, placeholder: String?, keyboard: Int, password: Boolean, focus: FocusTarget?,
                   a: Any?, b: Float, c: UiComposer, changed: Int, defaults: Int) =
         Ui.textField(c, if (password) "•".repeat(value.length) else value, onChange, label, if (focus != null) Ui.focusRequester(m, focus) else m)
 }

@@ -144,7 +144,7 @@ public final class VodDetailsContent implements Function3 {
             a75 rowPolicy = z65.a(start, top, $composer, 0);
             int rowKeyHash = Long.hashCode($composer.T);
             nh4 rowLocals = $composer.l();
-            zn3 rowModifier = kg3.K($composer, fillMaxSize);
+            UiModifier rowModifier = kg3.K($composer, fillMaxSize);
             $composer.d0();
             boolean inserting = $composer.S;
             fs2 nodeFactory = ls2.e0;
@@ -196,7 +196,7 @@ public final class VodDetailsContent implements Function3 {
                     sidebarFocusCallback = new PaneFocusCallback(sidebarFocusState, (byte) 20);
                     $composer.j0(sidebarFocusCallback);
                 }
-                zn3 sidebarFocusModifier = wa.S(modifier, (Function1) sidebarFocusCallback);
+                UiModifier sidebarFocusModifier = wa.S(modifier, (Function1) sidebarFocusCallback);
                 boolean focusEnabled = (Boolean) focusEnabledState.getValue();
                 int focusRow = ((Number) focusRowState.getValue()).intValue();
                 int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -229,7 +229,7 @@ public final class VodDetailsContent implements Function3 {
                     sidebarKeyHandler = new CategorySelectHandler((byte) 1, seasonsState, viewModel);
                     $composer.j0(sidebarKeyHandler);
                 }
-                zn3 sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
+                UiModifier sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
                         focusRow, focusColumn, onSidebarFocus, onSeasonsKey, onSpanCountKey,
                         (Function1) sidebarKeyHandler);
                 boolean selectInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
@@ -260,7 +260,7 @@ public final class VodDetailsContent implements Function3 {
                 // A 12-wide gap, a 1-wide divider in the theme colour at 0.35 alpha, and another
                 // 12-wide gap separate the sidebar from the content.
                 n56.f($composer, a16.o(modifier, 12.0F));
-                zn3 dividerModifier = wa.Y(0.0F, 2.0F, 1, a16.c(a16.o(modifier, 1.0F)));
+                UiModifier dividerModifier = wa.Y(0.0F, 2.0F, 1, a16.c(a16.o(modifier, 1.0F)));
                 dv.a(kg3.k(ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), dividerModifier), $composer, 0);
                 n56.f($composer, a16.o(modifier, 12.0F));
                 $composer.s();
@@ -268,14 +268,14 @@ public final class VodDetailsContent implements Function3 {
                 $composer.a0(-1405035949);
                 $composer.s();
             }
-            zn3 contentSizeModifier = a16.d(widths != null ? a16.o(modifier, widths.content) : b75.a(modifier, 1.8F));
+            UiModifier contentSizeModifier = a16.d(widths != null ? a16.o(modifier, widths.content) : b75.a(modifier, 1.8F));
             Object contentFocusCallback = $composer.O();
             MutableValueState contentFocusState = $contentFocusState;
             if (contentFocusCallback == empty) {
                 contentFocusCallback = new PaneFocusCallback(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
             }
-            zn3 contentFocusModifier = wa.S(contentSizeModifier, (Function1) contentFocusCallback);
+            UiModifier contentFocusModifier = wa.S(contentSizeModifier, (Function1) contentFocusCallback);
             boolean focusEnabled = (Boolean) focusEnabledState.getValue();
             int focusRow = ((Number) focusRowState.getValue()).intValue();
             int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -331,7 +331,7 @@ public final class VodDetailsContent implements Function3 {
                 overviewAction = new StateValueAction(overviewState, (byte) 24);
                 $composer.j0(overviewAction);
             }
-            zn3 contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
+            UiModifier contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
                     focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (Function0) overviewAction);
             // Built only once, capturing both focus requesters.
             Object focusPropertiesAction = $composer.O();
@@ -341,14 +341,14 @@ public final class VodDetailsContent implements Function3 {
             }
             // The content column gets tt0.h0 only while no season is selected, i.e. while the
             // sidebar is present.
-            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (Function1) focusPropertiesAction)
-                    .d(season == null ? tt0.h0(modifier) : modifier));
+            UiModifier contentModifier = b65.v(kg3.t(contentKeyModifier, (Function1) focusPropertiesAction)
+                    .then(season == null ? tt0.h0(modifier) : modifier));
             xs startAlignment = l6.y;
             ch topArrangement = ih.c;
             eb0 contentPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
             int contentKeyHash = Long.hashCode(dn2.B($composer));
             nh4 contentLocals = $composer.y();
-            zn3 contentMaterialized = kg3.K($composer, contentModifier);
+            UiModifier contentMaterialized = kg3.K($composer, contentModifier);
             $composer.d0();
             if ($composer.C()) {
                 $composer.k(nodeFactory);
@@ -381,7 +381,7 @@ public final class VodDetailsContent implements Function3 {
             a75 toolbarPolicy = z65.a(start, l6.w, $composer, 48);
             int toolbarKeyHash = Long.hashCode(dn2.B($composer));
             nh4 toolbarLocals = $composer.y();
-            zn3 toolbarModifier = kg3.K($composer, modifier);
+            UiModifier toolbarModifier = kg3.K($composer, modifier);
             $composer.d0();
             if ($composer.C()) {
                 $composer.k(nodeFactory);
@@ -436,11 +436,11 @@ public final class VodDetailsContent implements Function3 {
             // When items.b() returns 0, an empty-state message replaces the list or grid.
             if (items.b() == 0) {
                 $composer.a0(981306724);
-                zn3 emptyBoxModifier = a16.d(modifier);
+                UiModifier emptyBoxModifier = a16.d(modifier);
                 xg3 emptyBoxPolicy = dv.c(topStart, false);
                 int emptyKeyHash = Long.hashCode(dn2.B($composer));
                 nh4 emptyLocals = $composer.y();
-                zn3 emptyMaterialized = kg3.K($composer, emptyBoxModifier);
+                UiModifier emptyMaterialized = kg3.K($composer, emptyBoxModifier);
                 $composer.d0();
                 if ($composer.C()) {
                     $composer.k(nodeFactory);
@@ -524,13 +524,13 @@ public final class VodDetailsContent implements Function3 {
             if (!compact) {
                 $composer.a0(-1395734616);
                 n56.f($composer, a16.o(modifier, 12.0F));
-                zn3 detailsModifier = wa.W(vz3.K(
+                UiModifier detailsModifier = wa.W(vz3.K(
                         a16.d(widths != null ? a16.o(modifier, widths.details) : b75.a(modifier, 1.0F)),
                         ca0.a(vz3.x($composer)), null, $composer, 0, 5), 12.0F);
                 xg3 detailsPolicy = dv.c(l6.m, false);
                 int detailsKeyHash = Long.hashCode(dn2.B($composer));
                 nh4 detailsLocals = $composer.y();
-                zn3 detailsMaterialized = kg3.K($composer, detailsModifier);
+                UiModifier detailsMaterialized = kg3.K($composer, detailsModifier);
                 $composer.d0();
                 if ($composer.C()) {
                     $composer.k(nodeFactory);
@@ -691,11 +691,11 @@ public final class VodDetailsContent implements Function3 {
                     // whenever no enrichment matches the selected item.
                     Collection genres = VodMappers.genreNames(tmdb != null ? tmdb.genres : null);
                     ArrayList cast = VodLayoutUtils.castNames(tmdb != null ? tmdb.cast : null);
-                    zn3 scrollModifier = wa.W(yf7.h0(a16.d(modifier), yf7.V($composer)), 24.0F);
+                    UiModifier scrollModifier = wa.W(yf7.h0(a16.d(modifier), yf7.V($composer)), 24.0F);
                     eb0 infoPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
                     int infoKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 infoLocals = $composer.y();
-                    zn3 infoMaterialized = kg3.K($composer, scrollModifier);
+                    UiModifier infoMaterialized = kg3.K($composer, scrollModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
@@ -720,11 +720,11 @@ public final class VodDetailsContent implements Function3 {
                     }
                     // The poster area is 340 tall regardless of whether an image or the fallback
                     // icon is shown.
-                    zn3 posterAreaModifier = a16.g(a16.f(modifier), 340.0F);
+                    UiModifier posterAreaModifier = a16.g(a16.f(modifier), 340.0F);
                     xg3 posterAreaPolicy = dv.c(topStart, false);
                     int posterAreaKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 posterAreaLocals = $composer.y();
-                    zn3 posterAreaMaterialized = kg3.K($composer, posterAreaModifier);
+                    UiModifier posterAreaMaterialized = kg3.K($composer, posterAreaModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
@@ -735,12 +735,12 @@ public final class VodDetailsContent implements Function3 {
                     NodeUpdater.set(setLocals, $composer, posterAreaLocals);
                     ComposeHelpers.setKeyHash(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
                     NodeUpdater.set(setModifier, $composer, posterAreaMaterialized);
-                    zn3 posterShapeModifier = wa.n(wa.j(a16.c(modifier), 0.6666667F), q65.b(12.0F));
-                    zn3 posterModifier = kg3.k(dn2.A($composer).d, posterShapeModifier);
+                    UiModifier posterShapeModifier = wa.n(wa.j(a16.c(modifier), 0.6666667F), q65.b(12.0F));
+                    UiModifier posterModifier = kg3.k(dn2.A($composer).d, posterShapeModifier);
                     xg3 posterPolicy = dv.c(topStart, false);
                     int posterKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 posterLocals = $composer.y();
-                    zn3 posterMaterialized = kg3.K($composer, posterModifier);
+                    UiModifier posterMaterialized = kg3.K($composer, posterModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
