@@ -50,7 +50,7 @@ public abstract class MetadataSettingsKt {
                 focusEffect = new FocusOnStartEffect(focusRequester, null, (byte) 18);
                 composer.j0(focusEffect);
             }
-            yf7.d((Function2) focusEffect, composer, j27.a);
+            Effects.launchedEffect((Function2) focusEffect, composer, j27.a);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 // The back handler is built once. It keeps the first onCancel, so callers must
@@ -58,8 +58,8 @@ public abstract class MetadataSettingsKt {
                 backHandler = new MetadataBackHandler(onCancel, (byte) 18);
                 composer.j0(backHandler);
             }
-            tu.a(false, (Function0) backHandler, composer, 0, 1);
-            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
+            BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
+            Dialogs.dialog(onCancel, false, false, 0.5F, Lambdas.remember(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
             composer.U();
@@ -92,7 +92,7 @@ public abstract class MetadataSettingsKt {
             }
             Function2 startBlock = (Function2) startEffect;
             j27 unit = j27.a;
-            yf7.d(startBlock, composer, unit);
+            Effects.launchedEffect(startBlock, composer, unit);
             // Same rule for onStop in bits 10 to 12, where 2048 marks a difference.
             boolean stopChanged = (dirty & 0x1c00) == 2048;
             Object stopEffect = composer.O();
@@ -101,16 +101,16 @@ public abstract class MetadataSettingsKt {
                 composer.j0(stopEffect);
             }
             // Stops the listener when this section leaves the composition
-            yf7.a(unit, (Function1) stopEffect, composer);
+            Effects.disposableEffect(unit, (Function1) stopEffect, composer);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 backHandler = new MetadataBackHandler(onDone, (byte) 19);
                 composer.j0(backHandler);
             }
-            tu.a(false, (Function0) backHandler, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
             // onDone serves both as the first argument and inside the content, and the back
             // handler created above also wraps it.
-            u64.e(onDone, false, false, 0.0F, dw0.O(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
+            Dialogs.dialog(onDone, false, false, 0.0F, Lambdas.remember(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
         } else {
             composer.U();
         }
@@ -143,14 +143,14 @@ public abstract class MetadataSettingsKt {
             dn0 extras = by4.A(storeOwner);
             m95 koinScope = vp2.a(composer);
             MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
-            MutableValueState modeState = w07.n(viewModel.metadataMode, composer);
-            MutableValueState apiKeyState = w07.n(viewModel.tmdbApiKey, composer);
-            MutableValueState selfHostState = w07.n(viewModel.selfHostUrl, composer);
-            MutableValueState tierState = w07.n(viewModel.tier, composer);
-            ca6 testStatusState = w07.n(viewModel.testStatus, composer);
-            MutableValueState languageState = w07.n(viewModel.tmdbLanguage, composer);
-            ca6 usageState = w07.n(viewModel.usage, composer);
-            Context context = (Context) composer.j(z8.b);
+            MutableValueState modeState = FlowStates.collect(viewModel.metadataMode, composer);
+            MutableValueState apiKeyState = FlowStates.collect(viewModel.tmdbApiKey, composer);
+            MutableValueState selfHostState = FlowStates.collect(viewModel.selfHostUrl, composer);
+            MutableValueState tierState = FlowStates.collect(viewModel.tier, composer);
+            ValueState testStatusState = FlowStates.collect(viewModel.testStatus, composer);
+            MutableValueState languageState = FlowStates.collect(viewModel.tmdbLanguage, composer);
+            ValueState usageState = FlowStates.collect(viewModel.usage, composer);
+            Context context = (Context) composer.j(AndroidLocals.CONTEXT);
             MetadataConfig$Tier currentTier = (MetadataConfig$Tier) tierState.getValue();
             // Uses | rather than || so both comparisons always run. With || the viewModel
             // comparison would be skipped whenever tierState already differed. The other "Changed"
@@ -163,16 +163,16 @@ public abstract class MetadataSettingsKt {
                 composer.j0(tierEffect);
             }
             // Keyed on the current tier value, so the block runs again on each tier change.
-            yf7.d((Function2) tierEffect, composer, currentTier);
+            Effects.launchedEffect((Function2) tierEffect, composer, currentTier);
             Object cachedLanguagePicker = composer.O();
             if (cachedLanguagePicker == empty) {
-                cachedLanguagePicker = m26.l(Boolean.FALSE);
+                cachedLanguagePicker = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedLanguagePicker);
             }
             MutableValueState showLanguagePicker = (MutableValueState) cachedLanguagePicker;
             Object cachedLanguageOpened = composer.O();
             if (cachedLanguageOpened == empty) {
-                cachedLanguageOpened = m26.l(Boolean.FALSE);
+                cachedLanguageOpened = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedLanguageOpened);
             }
             MutableValueState languagePickerOpened = (MutableValueState) cachedLanguageOpened;
@@ -180,19 +180,19 @@ public abstract class MetadataSettingsKt {
             FocusTarget languageFocus = (FocusTarget) (cachedLanguageFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedLanguageFocus);
             Object cachedDraftsInitialized = composer.O();
             if (cachedDraftsInitialized == empty) {
-                cachedDraftsInitialized = m26.l(Boolean.FALSE);
+                cachedDraftsInitialized = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedDraftsInitialized);
             }
             MutableValueState draftsInitialized = (MutableValueState) cachedDraftsInitialized;
             Object cachedKeyDraft = composer.O();
             if (cachedKeyDraft == empty) {
-                cachedKeyDraft = m26.l("");
+                cachedKeyDraft = States.mutableStateOf("");
                 composer.j0(cachedKeyDraft);
             }
             MutableValueState keyDraft = (MutableValueState) cachedKeyDraft;
             Object cachedUrlDraft = composer.O();
             if (cachedUrlDraft == empty) {
-                cachedUrlDraft = m26.l("");
+                cachedUrlDraft = States.mutableStateOf("");
                 composer.j0(cachedUrlDraft);
             }
             MutableValueState urlDraft = (MutableValueState) cachedUrlDraft;
@@ -202,19 +202,19 @@ public abstract class MetadataSettingsKt {
             boolean queryDefaultChanged = composer.f(defaultQuery);
             Object cachedQuery = composer.O();
             if (queryDefaultChanged || cachedQuery == empty) {
-                cachedQuery = m26.l(defaultQuery);
+                cachedQuery = States.mutableStateOf(defaultQuery);
                 composer.j0(cachedQuery);
             }
             MutableValueState testQuery = (MutableValueState) cachedQuery;
             Object cachedCredentialsDialog = composer.O();
             if (cachedCredentialsDialog == empty) {
-                cachedCredentialsDialog = m26.l(Boolean.FALSE);
+                cachedCredentialsDialog = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedCredentialsDialog);
             }
             MutableValueState showCredentialsDialog = (MutableValueState) cachedCredentialsDialog;
             Object cachedCredentialsOpened = composer.O();
             if (cachedCredentialsOpened == empty) {
-                cachedCredentialsOpened = m26.l(Boolean.FALSE);
+                cachedCredentialsOpened = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedCredentialsOpened);
             }
             MutableValueState credentialsDialogOpened = (MutableValueState) cachedCredentialsOpened;
@@ -222,19 +222,19 @@ public abstract class MetadataSettingsKt {
             FocusTarget credentialsFocus = (FocusTarget) (cachedCredentialsFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedCredentialsFocus);
             Object cachedConfirmDialog = composer.O();
             if (cachedConfirmDialog == empty) {
-                cachedConfirmDialog = m26.l(Boolean.FALSE);
+                cachedConfirmDialog = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedConfirmDialog);
             }
             MutableValueState showConfirmDialog = (MutableValueState) cachedConfirmDialog;
             Object cachedModePicker = composer.O();
             if (cachedModePicker == empty) {
-                cachedModePicker = m26.l(Boolean.FALSE);
+                cachedModePicker = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedModePicker);
             }
             MutableValueState showModePicker = (MutableValueState) cachedModePicker;
             Object cachedRemoteSetup = composer.O();
             if (cachedRemoteSetup == empty) {
-                cachedRemoteSetup = m26.l(Boolean.FALSE);
+                cachedRemoteSetup = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedRemoteSetup);
             }
             MutableValueState showRemoteSetup = (MutableValueState) cachedRemoteSetup;
@@ -250,7 +250,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(draftsEffect);
             }
             // Copies the stored credentials into the editable drafts
-            yf7.e(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
+            Effects.launchedEffect2(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
             String remoteMessage = Strings.string(2131822210, composer);
             mj2 messageHost = dw0.P(composer);
             Boolean remoteSetupShown = (Boolean) showRemoteSetup.getValue();
@@ -264,7 +264,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on remoteSetupShown, so opening or closing remote setup is what re-triggers
             // it.
-            yf7.d((Function2) remoteEffect, composer, remoteSetupShown);
+            Effects.launchedEffect((Function2) remoteEffect, composer, remoteSetupShown);
             Object cachedSourceFocus = composer.O();
             FocusTarget sourceFocus = (FocusTarget) (cachedSourceFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedSourceFocus);
             Object initialFocusEffect = composer.O();
@@ -272,7 +272,7 @@ public abstract class MetadataSettingsKt {
                 initialFocusEffect = new SourceRowFocusEffect(sourceFocus, null, (byte) 0);
                 composer.j0(initialFocusEffect);
             }
-            yf7.d((Function2) initialFocusEffect, composer, j27.a);
+            Effects.launchedEffect((Function2) initialFocusEffect, composer, j27.a);
             // A value of 4 in onBack's bits means it differed, so the back handler is rebuilt with
             // the new callback.
             boolean backChanged = (dirty & 0xe) == 4;
@@ -281,7 +281,7 @@ public abstract class MetadataSettingsKt {
                 backHandler = new MetadataBackHandler(onBack, (byte) 20);
                 composer.j0(backHandler);
             }
-            tu.a(false, (Function0) backHandler, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
             UiModifier fillModifier = modifier.then(a16.c);
             UiModifier scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
@@ -289,7 +289,7 @@ public abstract class MetadataSettingsKt {
                 keyHandler = new SourceEnterFocus(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
-            UiModifier columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
+            UiModifier columnModifier = wa.X(Effects.verticalScroll(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
             eb0 columnPolicy = cb0.a(new fh(4.0F, new bh((byte) 0)), l6.y, composer, 6);
             int columnKey = Long.hashCode(composer.T);
             nh4 columnLocals = composer.l();
@@ -662,7 +662,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the credentials dialog is shown. The block is built once and
             // captures only remembered states and focus.
-            yf7.d((Function2) credentialsEffect, composer, credentialsShown);
+            Effects.launchedEffect((Function2) credentialsEffect, composer, credentialsShown);
             if ((Boolean) showConfirmDialog.getValue()) {
                 composer.a0(-679429734);
                 String confirmTitle = Strings.string(2131822203, composer);
@@ -688,7 +688,7 @@ public abstract class MetadataSettingsKt {
             if ((Boolean) showRemoteSetup.getValue()) {
                 composer.a0(-678796807);
                 // remoteConfig.state is collected only while remote setup is shown.
-                RemoteConfigState remoteState = (RemoteConfigState) w07.n(viewModel.remoteConfig.state, composer).getValue();
+                RemoteConfigState remoteState = (RemoteConfigState) FlowStates.collect(viewModel.remoteConfig.state, composer).getValue();
                 boolean startChanged = composer.h(viewModel);
                 Object startListener = composer.O();
                 if (startChanged || startListener == empty) {
@@ -800,7 +800,7 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the language picker is shown, paired with languagePickerOpened and
             // languageFocus.
-            yf7.d((Function2) languageEffect, composer, languagePickerShown);
+            Effects.launchedEffect((Function2) languageEffect, composer, languagePickerShown);
         } else {
             composer.U();
         }

@@ -21,7 +21,7 @@ public final class VodDetailsContent implements Function3 {
     public final gw2 $emptyState;
     public final FocusTarget $watchedTracker;
     public final mw2 $onSeasonSelected;
-    public final ca6 $currentGenre;
+    public final ValueState $currentGenre;
     public final MutableValueState $viewModeState;
     public final bu2 $episodesState;
     public final gw2 $listState;
@@ -29,28 +29,28 @@ public final class VodDetailsContent implements Function3 {
     public final MutableValueState $overviewState;
     public final MutableValueState $columnCountState;
     public final MutableValueState $sidebarFocusState;
-    public final ca6 $focusEnabledState;
-    public final ca6 $focusRowState;
-    public final ca6 $focusColumnState;
+    public final ValueState $focusEnabledState;
+    public final ValueState $focusRowState;
+    public final ValueState $focusColumnState;
     public final MutableValueState $sidebarExpandedState;
     public final MutableValueState $sidebarScrollState;
     public final MutableValueState $contentFocusState;
     public final FocusTarget $gridFocusRequester;
     public final FocusTarget $listFocusRequester;
     public final String $language;
-    public final ca6 $favoritesState;
-    public final ca6 $watchedState;
-    public final ca6 $progressState;
-    public final ca6 $itemCountState;
-    public final ca6 $searchQueryState;
-    public final ca6 $sortModeState;
+    public final ValueState $favoritesState;
+    public final ValueState $watchedState;
+    public final ValueState $progressState;
+    public final ValueState $itemCountState;
+    public final ValueState $searchQueryState;
+    public final ValueState $sortModeState;
     public final FocusTarget $itemFocusRequester;
     public final MutableValueState $focusedItemState;
     public final MutableValueState $lastFocusedState;
     public final MutableValueState $scrollTargetState;
-    public final ca6 $enrichmentState;
-    public final ca6 $metadataModeState;
-    public final ca6 $noticesState;
+    public final ValueState $enrichmentState;
+    public final ValueState $metadataModeState;
+    public final ValueState $noticesState;
 
     public VodDetailsContent(VodLayoutSpec vodItem, Season season, MutableValueState seasonsState, int spanCount,
             VodViewModel viewModel, gw2 emptyState, FocusTarget watchedTracker, mw2 onSeasonSelected, MutableValueState currentGenre,
@@ -164,9 +164,9 @@ public final class VodDetailsContent implements Function3 {
             NodeUpdater.set(setModifier, $composer, rowModifier);
             Season season = this.$season;
             VodViewModel viewModel = this.$viewModel;
-            ca6 focusEnabledState = $focusEnabledState;
-            ca6 focusRowState = $focusRowState;
-            ca6 focusColumnState = $focusColumnState;
+            ValueState focusEnabledState = $focusEnabledState;
+            ValueState focusRowState = $focusRowState;
+            ValueState focusColumnState = $focusColumnState;
             wn3 modifier = wn3.b;
             s17 empty = gf0.a;
             // Category sidebar, only shown while no season is selected
@@ -295,7 +295,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(itemsAction);
             }
             Function0 onItemsKey = (Function0) itemsAction;
-            ca6 selectedItemState = this.$currentGenre;
+            ValueState selectedItemState = this.$currentGenre;
             // The navigation action is rebuilt when any of the five values it captures changes.
             boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
             MutableValueState viewModeState = this.$viewModeState;
@@ -369,7 +369,7 @@ public final class VodDetailsContent implements Function3 {
             vp6.b(title, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                     $composer, 0, 0, 65530);
             n56.f($composer, a16.g(modifier, 4.0F));
-            ca6 itemCountState = $itemCountState;
+            ValueState itemCountState = $itemCountState;
             // The item count is used both as the plural quantity and as a format argument,
             // together with the language.
             String countText = Strings.plural(2131689474, ((Number) itemCountState.getValue()).intValue(),
@@ -392,7 +392,7 @@ public final class VodDetailsContent implements Function3 {
             NodeUpdater.set(setLocals, $composer, toolbarLocals);
             ComposeHelpers.setKeyHash(toolbarKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
             NodeUpdater.set(setModifier, $composer, toolbarModifier);
-            ca6 searchQueryState = $searchQueryState;
+            ValueState searchQueryState = $searchQueryState;
             String searchQuery = (String) searchQueryState.getValue();
             boolean viewModelChanged = $composer.h(viewModel);
             Object searchAction = $composer.O();
@@ -470,9 +470,9 @@ public final class VodDetailsContent implements Function3 {
             } else {
                 SettingsRepository.VodViewMode currentMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
                 SettingsRepository.VodViewMode listMode = SettingsRepository.VodViewMode.LIST;
-                ca6 favoritesState = $favoritesState;
-                ca6 watchedState = $watchedState;
-                ca6 progressState = $progressState;
+                ValueState favoritesState = $favoritesState;
+                ValueState watchedState = $watchedState;
+                ValueState progressState = $progressState;
                 FocusTarget itemFocusRequester = $itemFocusRequester;
                 MutableValueState focusedItemState = $focusedItemState;
                 MutableValueState lastFocusedState = $lastFocusedState;
@@ -691,7 +691,7 @@ public final class VodDetailsContent implements Function3 {
                     // whenever no enrichment matches the selected item.
                     Collection genres = VodMappers.genreNames(tmdb != null ? tmdb.genres : null);
                     ArrayList cast = VodLayoutUtils.castNames(tmdb != null ? tmdb.cast : null);
-                    UiModifier scrollModifier = wa.W(yf7.h0(a16.d(modifier), yf7.V($composer)), 24.0F);
+                    UiModifier scrollModifier = wa.W(Effects.scrollModifier(a16.d(modifier), Effects.rememberScrollState($composer)), 24.0F);
                     eb0 infoPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
                     int infoKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 infoLocals = $composer.y();

@@ -49,7 +49,7 @@ class SidebarRowFocusHandler(private val categories: MutableValueState, private 
 }
 
 /** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
-class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: MutableValueState, id: Byte) : Function0<Any?> {
+class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ValueState, viewMode: MutableValueState, id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
 }
 
@@ -87,7 +87,7 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
  */
 class BrowserItems(private val items: mw2, private val itemFocus: FocusTarget, private val gridFocus: FocusTarget, private val listFocus: FocusTarget, private val vm: VodViewModel,
-          private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: MutableValueState, private val selected: ca6,
+          private val favorites: ValueState, private val watched: ValueState, private val progress: ValueState, private val focused: MutableValueState, private val selected: ValueState,
           private val lastFocused: MutableValueState, private val scrollTarget: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         (scope as ScopeApi).items(items.b(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))

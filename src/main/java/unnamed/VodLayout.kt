@@ -27,7 +27,7 @@ object VodLayoutUtils {
 }
 
 object VodMappers {
-    @JvmStatic fun sortMode(state: ca6) = state.value as `SettingsRepository$SortMode`
+    @JvmStatic fun sortMode(state: ValueState) = state.value as `SettingsRepository$SortMode`
 
     @JvmStatic fun genreNames(genres: List<*>?): Collection<String> = VodLayoutUtils.names(genres)
 }
