@@ -42,9 +42,9 @@ public final class CredentialsDialogContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p12 composer = (p12) composerArg;
         Ui.text(composer, Strings.string(R.string.metadata_credentials, composer), null);
-        TextFields.InputField(this.key, this.onKey, Strings.string(R.string.metadata_api_key, composer), wn3.b, null, 0, false, this.focus, null, 0.0F,
+        TextFields.InputField(this.key, this.onKey, Strings.string(R.string.metadata_api_key, composer), BaseModifier.INSTANCE, null, 0, false, this.focus, null, 0.0F,
                 composer, 0, 0);
-        TextFields.InputField(this.url, this.onUrl, Strings.string(R.string.metadata_self_host_url, composer), wn3.b, null, 5, false, null, null, 0.0F,
+        TextFields.InputField(this.url, this.onUrl, Strings.string(R.string.metadata_self_host_url, composer), BaseModifier.INSTANCE, null, 5, false, null, null, 0.0F,
                 composer, 0, 0);
         Ui.row(composer, null);
         hx2.i(Strings.string(R.string.metadata_remote_setup, composer), this.onRemoteSetup, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false,

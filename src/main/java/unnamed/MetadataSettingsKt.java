@@ -282,18 +282,18 @@ public abstract class MetadataSettingsKt {
                 composer.j0(backHandler);
             }
             BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
-            UiModifier fillModifier = modifier.then(a16.c);
-            UiModifier scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
+            UiModifier fillModifier = modifier.then(Sizing.FILL_SIZE);
+            UiModifier scrollModifier = UiUtils.screenPadding(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
             if (keyHandler == empty) {
                 keyHandler = new SourceEnterFocus(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
-            UiModifier columnModifier = wa.X(Effects.verticalScroll(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
-            eb0 columnPolicy = cb0.a(new fh(4.0F, new bh((byte) 0)), l6.y, composer, 6);
+            UiModifier columnModifier = CommonOps.paddingHV(Effects.verticalScroll(ModifierDecorations.asGroup(CommonOps.onKeyEvent(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
+            eb0 columnPolicy = cb0.a(new SpacedArrangement(4.0F, new bh((byte) 0)), l6.y, composer, 6);
             int columnKey = Long.hashCode(composer.T);
             nh4 columnLocals = composer.l();
-            UiModifier columnMaterialized = kg3.K(composer, columnModifier);
+            UiModifier columnMaterialized = ModifierOps.materialize(composer, columnModifier);
             composer.d0();
             boolean inserting = composer.S;
             fs2 nodeFactory = ls2.e0;
@@ -319,10 +319,10 @@ public abstract class MetadataSettingsKt {
             SettingsComponents.ScreenHeader(Strings.string(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
             String modeTitle = Strings.string(2131822227, composer);
             ia1 typographyLocal = o17.a;
-            tq6 bodyStyle = ((n17) composer.j(typographyLocal)).k;
+            TypeStyle bodyStyle = ((n17) composer.j(typographyLocal)).k;
             long modeTitleColor = colors.j;
-            wn3 base = wn3.b;
-            vp6.b(modeTitle, wa.a0(base, 16.0F, 2.0F, 0.0F, 0.0F, 12), modeTitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle,
+            BaseModifier base = BaseModifier.INSTANCE;
+            Texts.text(modeTitle, CommonOps.padding(base, 16.0F, 2.0F, 0.0F, 0.0F), modeTitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle,
                     composer, 48, 0, 65528);
             // The tier card is built only when the current mode's getEnrich() is true. The
             // language, credentials and test rows at the second getEnrich() check use the same
@@ -431,9 +431,9 @@ public abstract class MetadataSettingsKt {
                 if ((MetadataConfig$Tier) tierState.getValue() == defaultTier) {
                     ComposeInline.groupSpacer(8.0F, 929692156, composer, composer, base);
                     String quotaNote = Strings.string(2131822206, composer);
-                    tq6 captionStyle = ((n17) composer.j(typographyLocal)).l;
+                    TypeStyle captionStyle = ((n17) composer.j(typographyLocal)).l;
                     long quotaNoteColor = colors.j;
-                    vp6.b(quotaNote, wa.Y(8.0F, 0.0F, 2, base), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
+                    Texts.text(quotaNote, CommonOps.paddingHV(base, 8.0F, 0.0F), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
                             0, 65528);
                     composer.p(false);
                 } else {
@@ -467,7 +467,7 @@ public abstract class MetadataSettingsKt {
                     throw new NoWhenBranchMatchedException();
             }
             String modeLabel = Strings.string(modeLabelRes, composer);
-            UiModifier sourceModifier = vz3.s(base, sourceFocus);
+            UiModifier sourceModifier = UiOps.focusRequester(base, sourceFocus);
             Object openModePicker = composer.O();
             if (openModePicker == empty) {
                 openModePicker = new DialogToggle(showModePicker, (byte) 17);
@@ -480,7 +480,7 @@ public abstract class MetadataSettingsKt {
                 String languageTitle = Strings.string(2131822211, composer);
                 String languageDescription = Strings.string(2131822212, composer);
                 String languageValue = languageName((String) languageState.getValue(), composer);
-                UiModifier languageModifier = vz3.s(base, languageFocus);
+                UiModifier languageModifier = UiOps.focusRequester(base, languageFocus);
                 Object openLanguagePicker = composer.O();
                 if (openLanguagePicker == empty) {
                     openLanguagePicker = new DialogToggle(showLanguagePicker, (byte) 18);
@@ -520,7 +520,7 @@ public abstract class MetadataSettingsKt {
                 // from the tier-name resources only in that case; the default tier shows its own
                 // string.
                 boolean usesCustomTier = (MetadataConfig$Tier) tierState.getValue() != defaultTier;
-                UiModifier credentialsModifier = vz3.s(base, credentialsFocus);
+                UiModifier credentialsModifier = UiOps.focusRequester(base, credentialsFocus);
                 Object openCredentials = composer.O();
                 if (openCredentials == empty) {
                     openCredentials = new DialogToggle(showCredentialsDialog, (byte) 19);
@@ -528,12 +528,12 @@ public abstract class MetadataSettingsKt {
                 }
                 SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
                 SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(20.0F, 2131822235, composer, composer, base));
-                UiModifier testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
+                UiModifier testRowModifier = CommonOps.paddingHV(Sizing.fillWidthFraction(base, 1.0F), 16.0F, 0.0F);
                 ys centerVertically = l6.w;
-                a75 testRowPolicy = z65.a(new fh(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
+                a75 testRowPolicy = z65.a(new SpacedArrangement(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
                 int testRowKey = Long.hashCode(composer.T);
                 nh4 testRowLocals = composer.l();
-                UiModifier testRowMaterialized = kg3.K(composer, testRowModifier);
+                UiModifier testRowMaterialized = ModifierOps.materialize(composer, testRowModifier);
                 composer.d0();
                 if (composer.S) {
                     composer.k(nodeFactory);
@@ -549,7 +549,7 @@ public abstract class MetadataSettingsKt {
                 // Same resource as defaultQuery above, so the placeholder text matches the initial
                 // query.
                 String queryPlaceholder = Strings.string(2131822236, composer);
-                dt2 queryWeight = new dt2(1.0F, true);
+                FloatFlagElement queryWeight = new FloatFlagElement(1.0F, true);
                 boolean queryChanged = composer.f(testQuery);
                 Object setQuery = composer.O();
                 if (queryChanged || setQuery == empty) {
@@ -580,7 +580,7 @@ public abstract class MetadataSettingsKt {
                 a75 statusRowPolicy = z65.a(ih.a, centerVertically, composer, 48);
                 int statusRowKey = Long.hashCode(composer.T);
                 nh4 statusRowLocals = composer.l();
-                UiModifier statusRowMaterialized = kg3.K(composer, base);
+                UiModifier statusRowMaterialized = ModifierOps.materialize(composer, base);
                 composer.d0();
                 if (composer.S) {
                     composer.k(nodeFactory);
@@ -598,11 +598,11 @@ public abstract class MetadataSettingsKt {
                 composer.a0(936386885);
                 composer.p(false);
             }
-            n56.f(composer, a16.g(base, 24.0F));
+            Spacers.spacer(composer, Sizing.height(base, 24.0F));
             xs0.b(hx2.X(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
             String infoText = ComposeHelpers.spacedString(8.0F, 2131822686, composer, composer, base);
-            tq6 infoStyle = ((n17) composer.j(typographyLocal)).l;
-            vp6.b(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
+            TypeStyle infoStyle = ((n17) composer.j(typographyLocal)).l;
+            Texts.text(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
             composer.p(true);
             if ((Boolean) showCredentialsDialog.getValue()) {
                 composer.a0(-680366523);
@@ -875,7 +875,7 @@ public abstract class MetadataSettingsKt {
                 }
                 // Progress text uses a fixed color instead of a theme color, unlike failure and
                 // idle text.
-                long progressColor = by4.c(4293870660L);
+                long progressColor = UiHelpers.color(4293870660L);
                 textAndColor = new be4(stepText, new ca0(progressColor));
                 composer.p(false);
             } else {
@@ -890,7 +890,7 @@ public abstract class MetadataSettingsKt {
             long statusColor = ((ca0) textAndColor.m).a;
             if (statusText != null) {
                 composer.a0(-1915234129);
-                vp6.b(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(o17.a)).k, composer, 0, 0,
+                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(o17.a)).k, composer, 0, 0,
                         65530);
                 composer.p(false);
             } else {

@@ -132,19 +132,19 @@ public final class VodDetailsContent implements Function3 {
             float detailsFraction = VodLayoutUtils.detailsFraction(!compact);
             PaneWidths widths;
             // widths is null when there is no layout spec. Every use below has a fallback: 272 for
-            // the sidebar, and b75.a with 1.8F for the content and 1.0F for the details pane.
+            // the sidebar, and RowScopeOps.weight with 1.8F for the content and 1.0F for the details pane.
             if (vodItem != null) {
                 widths = VodLayoutUtils.paneWidths(vodItem, $this$BoxWithConstraints.d(), detailsFraction);
             } else {
                 widths = null;
             }
-            kq1 fillMaxSize = a16.c;
+            FillModifier fillMaxSize = Sizing.FILL_SIZE;
             ys top = l6.v;
             dh start = ih.a;
             a75 rowPolicy = z65.a(start, top, $composer, 0);
             int rowKeyHash = Long.hashCode($composer.T);
             nh4 rowLocals = $composer.l();
-            UiModifier rowModifier = kg3.K($composer, fillMaxSize);
+            UiModifier rowModifier = ModifierOps.materialize($composer, fillMaxSize);
             $composer.d0();
             boolean inserting = $composer.S;
             fs2 nodeFactory = ls2.e0;
@@ -167,7 +167,7 @@ public final class VodDetailsContent implements Function3 {
             ValueState focusEnabledState = $focusEnabledState;
             ValueState focusRowState = $focusRowState;
             ValueState focusColumnState = $focusColumnState;
-            wn3 modifier = wn3.b;
+            BaseModifier modifier = BaseModifier.INSTANCE;
             s17 empty = gf0.a;
             // Category sidebar, only shown while no season is selected
             if (season == null) {
@@ -196,7 +196,7 @@ public final class VodDetailsContent implements Function3 {
                     sidebarFocusCallback = new PaneFocusCallback(sidebarFocusState, (byte) 20);
                     $composer.j0(sidebarFocusCallback);
                 }
-                UiModifier sidebarFocusModifier = wa.S(modifier, (Function1) sidebarFocusCallback);
+                UiModifier sidebarFocusModifier = Ui.onFocusChanged(modifier, (Function1) sidebarFocusCallback);
                 boolean focusEnabled = (Boolean) focusEnabledState.getValue();
                 int focusRow = ((Number) focusRowState.getValue()).intValue();
                 int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -259,23 +259,23 @@ public final class VodDetailsContent implements Function3 {
                         sidebarWidth, false, $composer, 817889280, 48, 16);
                 // A 12-wide gap, a 1-wide divider in the theme colour at 0.35 alpha, and another
                 // 12-wide gap separate the sidebar from the content.
-                n56.f($composer, a16.o(modifier, 12.0F));
-                UiModifier dividerModifier = wa.Y(0.0F, 2.0F, 1, a16.c(a16.o(modifier, 1.0F)));
-                dv.a(kg3.k(ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), dividerModifier), $composer, 0);
-                n56.f($composer, a16.o(modifier, 12.0F));
+                Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
+                UiModifier dividerModifier = CommonOps.paddingHV(SizeModifiers.fillMaxHeight(Sizing.width(modifier, 1.0F), 1.0F), 0.0F, 2.0F);
+                dv.a(ModifierOps.background(dividerModifier, ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
+                Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 $composer.s();
             } else {
                 $composer.a0(-1405035949);
                 $composer.s();
             }
-            UiModifier contentSizeModifier = a16.d(widths != null ? a16.o(modifier, widths.content) : b75.a(modifier, 1.8F));
+            UiModifier contentSizeModifier = Sizing.fillMaxSize(widths != null ? Sizing.width(modifier, widths.content) : RowScopeOps.weight(modifier, 1.8F));
             Object contentFocusCallback = $composer.O();
             MutableValueState contentFocusState = $contentFocusState;
             if (contentFocusCallback == empty) {
                 contentFocusCallback = new PaneFocusCallback(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
             }
-            UiModifier contentFocusModifier = wa.S(contentSizeModifier, (Function1) contentFocusCallback);
+            UiModifier contentFocusModifier = Ui.onFocusChanged(contentSizeModifier, (Function1) contentFocusCallback);
             boolean focusEnabled = (Boolean) focusEnabledState.getValue();
             int focusRow = ((Number) focusRowState.getValue()).intValue();
             int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -341,14 +341,14 @@ public final class VodDetailsContent implements Function3 {
             }
             // The content column gets tt0.h0 only while no season is selected, i.e. while the
             // sidebar is present.
-            UiModifier contentModifier = b65.v(kg3.t(contentKeyModifier, (Function1) focusPropertiesAction)
+            UiModifier contentModifier = ModifierDecorations.asGroup(CommonOps.onKeyEvent(contentKeyModifier, (Function1) focusPropertiesAction)
                     .then(season == null ? tt0.h0(modifier) : modifier));
             xs startAlignment = l6.y;
             ch topArrangement = ih.c;
             eb0 contentPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
             int contentKeyHash = Long.hashCode(dn2.B($composer));
             nh4 contentLocals = $composer.y();
-            UiModifier contentMaterialized = kg3.K($composer, contentModifier);
+            UiModifier contentMaterialized = ModifierOps.materialize($composer, contentModifier);
             $composer.d0();
             if ($composer.C()) {
                 $composer.k(nodeFactory);
@@ -365,23 +365,23 @@ public final class VodDetailsContent implements Function3 {
             titleArgs[1] = language;
             // The title is formatted from two arguments: a fixed resource string and the language.
             String title = Strings.format(2131820965, titleArgs, $composer);
-            tq6 titleStyle = by4.L($composer).d;
-            vp6.b(title, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
+            TypeStyle titleStyle = UiHelpers.typography($composer).d;
+            Texts.text(title, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                     $composer, 0, 0, 65530);
-            n56.f($composer, a16.g(modifier, 4.0F));
+            Spacers.spacer($composer, Sizing.height(modifier, 4.0F));
             ValueState itemCountState = $itemCountState;
             // The item count is used both as the plural quantity and as a format argument,
             // together with the language.
             String countText = Strings.plural(2131689474, ((Number) itemCountState.getValue()).intValue(),
                     new Object[]{language, ((Number) itemCountState.getValue()).intValue()}, $composer);
-            tq6 countStyle = by4.L($composer).h;
-            vp6.b(countText, null, dn2.A($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
+            TypeStyle countStyle = UiHelpers.typography($composer).h;
+            Texts.text(countText, null, UiHelpers.palette($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
                     countStyle, $composer, 196608, 0, 65498);
-            n56.f($composer, a16.g(modifier, 14.0F));
+            Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
             a75 toolbarPolicy = z65.a(start, l6.w, $composer, 48);
             int toolbarKeyHash = Long.hashCode(dn2.B($composer));
             nh4 toolbarLocals = $composer.y();
-            UiModifier toolbarModifier = kg3.K($composer, modifier);
+            UiModifier toolbarModifier = ModifierOps.materialize($composer, modifier);
             $composer.d0();
             if ($composer.C()) {
                 $composer.k(nodeFactory);
@@ -402,9 +402,9 @@ public final class VodDetailsContent implements Function3 {
             }
             g12 onSearchChange = (g12) searchAction;
             String searchHint = Strings.format(2131820959, new Object[]{language}, $composer);
-            dt2 searchWeight = new dt2(1.0F, true);
+            FloatFlagElement searchWeight = new FloatFlagElement(1.0F, true);
             VodToolbarKt.SearchField(searchQuery, (Function1) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
-            n56.f($composer, a16.o(modifier, 10.0F));
+            Spacers.spacer($composer, Sizing.width(modifier, 10.0F));
             tv.own.owntv.core.settings.SettingsRepository$SortMode sortMode = VodMappers.sortMode($sortModeState);
             boolean viewModelChangedForSort = $composer.h(viewModel);
             Object sortAction = $composer.O();
@@ -413,7 +413,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(sortAction);
             }
             VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, Strings.string(2131820937, $composer), $composer, 0, 4);
-            n56.f($composer, a16.o(modifier, 10.0F));
+            Spacers.spacer($composer, Sizing.width(modifier, 10.0F));
             SettingsRepository.VodViewMode viewMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
             SettingsRepository.VodViewMode gridMode = SettingsRepository.VodViewMode.GRID;
             // The label and the icon are both chosen by comparing the current mode with GRID: MENU
@@ -432,15 +432,15 @@ public final class VodDetailsContent implements Function3 {
             OwnTVButtonKt.OwnTVButton(viewModeLabel, (Function0) onToggleViewMode, null, style, icon, false, false, null,
                     false, $composer, 3072, 484);
             $composer.r();
-            n56.f($composer, a16.g(modifier, 14.0F));
+            Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
             // When items.b() returns 0, an empty-state message replaces the list or grid.
             if (items.b() == 0) {
                 $composer.a0(981306724);
-                UiModifier emptyBoxModifier = a16.d(modifier);
+                UiModifier emptyBoxModifier = Sizing.fillMaxSize(modifier);
                 xg3 emptyBoxPolicy = dv.c(topStart, false);
                 int emptyKeyHash = Long.hashCode(dn2.B($composer));
                 nh4 emptyLocals = $composer.y();
-                UiModifier emptyMaterialized = kg3.K($composer, emptyBoxModifier);
+                UiModifier emptyMaterialized = ModifierOps.materialize($composer, emptyBoxModifier);
                 $composer.d0();
                 if ($composer.C()) {
                     $composer.k(nodeFactory);
@@ -462,8 +462,8 @@ public final class VodDetailsContent implements Function3 {
                 } else {
                     emptyText = ComposeInline.groupString($composer, 1323767655, 2131820920, $composer);
                 }
-                tq6 emptyStyle = by4.L($composer).j;
-                vp6.b(emptyText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                TypeStyle emptyStyle = UiHelpers.typography($composer).j;
+                Texts.text(emptyText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         emptyStyle, $composer, 0, 0, 65530);
                 $composer.r();
                 $composer.s();
@@ -480,7 +480,7 @@ public final class VodDetailsContent implements Function3 {
                 // Only LIST selects the list. Every other view mode falls into the grid branch.
                 if (currentMode == listMode) {
                     $composer.a0(981851208);
-                    fh listSpacing = new fh(8.0F, new bh((byte) 0));
+                    SpacedArrangement listSpacing = new SpacedArrangement(8.0F, new bh((byte) 0));
                     // The list and the grid use the same BrowserItems content with the same inputs; only
                     // the final variant byte differs, 0 for the list and 1 for the grid. The focus
                     // requesters and focus states it captures are final fields and are not part of
@@ -495,15 +495,15 @@ public final class VodDetailsContent implements Function3 {
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 0);
                         $composer.j0(listContent);
                     }
-                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (Function1) listContent, $composer,
+                    ModifierOps.lazyColumn(null, listState, null, listSpacing, null, null, false, null, (Function1) listContent, $composer,
                             24576, 493);
                     $composer.s();
                 } else {
                     $composer.a0(983500160);
                     // Grid cells are built with 130, and both grid spacings use 12.
-                    g42 gridCells = new g42(130.0F);
-                    fh verticalSpacing = new fh(12.0F, new bh((byte) 0));
-                    fh horizontalSpacing = new fh(12.0F, new bh((byte) 0));
+                    GridCells gridCells = new GridCells(130.0F);
+                    SpacedArrangement verticalSpacing = new SpacedArrangement(12.0F, new bh((byte) 0));
+                    SpacedArrangement horizontalSpacing = new SpacedArrangement(12.0F, new bh((byte) 0));
                     boolean gridInputsChanged = $composer.h(items) | $composer.f(favoritesState)
                             | $composer.f(watchedState) | $composer.f(progressState) | $composer.f(selectedItemState)
                             | $composer.h(viewModel);
@@ -514,7 +514,7 @@ public final class VodDetailsContent implements Function3 {
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 1);
                         $composer.j0(gridContent);
                     }
-                    tt0.b(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
+                    ModifierOps.lazyVerticalGrid(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
                             (Function1) gridContent, $composer, 1769472);
                     $composer.s();
                 }
@@ -523,14 +523,14 @@ public final class VodDetailsContent implements Function3 {
             // Details panel, hidden in the compact layout
             if (!compact) {
                 $composer.a0(-1395734616);
-                n56.f($composer, a16.o(modifier, 12.0F));
-                UiModifier detailsModifier = wa.W(vz3.K(
-                        a16.d(widths != null ? a16.o(modifier, widths.details) : b75.a(modifier, 1.0F)),
-                        ca0.a(vz3.x($composer)), null, $composer, 0, 5), 12.0F);
+                Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
+                UiModifier detailsModifier = CommonOps.padding(UiUtils.screenPadding(
+                        Sizing.fillMaxSize(widths != null ? Sizing.width(modifier, widths.details) : RowScopeOps.weight(modifier, 1.0F)),
+                        ca0.a(UiHelpers.palette($composer).cardColor), null, $composer, 0, 5), 12.0F);
                 xg3 detailsPolicy = dv.c(l6.m, false);
                 int detailsKeyHash = Long.hashCode(dn2.B($composer));
                 nh4 detailsLocals = $composer.y();
-                UiModifier detailsMaterialized = kg3.K($composer, detailsModifier);
+                UiModifier detailsMaterialized = ModifierOps.materialize($composer, detailsModifier);
                 $composer.d0();
                 if ($composer.C()) {
                     $composer.k(nodeFactory);
@@ -691,11 +691,11 @@ public final class VodDetailsContent implements Function3 {
                     // whenever no enrichment matches the selected item.
                     Collection genres = VodMappers.genreNames(tmdb != null ? tmdb.genres : null);
                     ArrayList cast = VodLayoutUtils.castNames(tmdb != null ? tmdb.cast : null);
-                    UiModifier scrollModifier = wa.W(Effects.scrollModifier(a16.d(modifier), Effects.rememberScrollState($composer)), 24.0F);
+                    UiModifier scrollModifier = CommonOps.padding(Effects.scrollModifier(Sizing.fillMaxSize(modifier), Effects.rememberScrollState($composer)), 24.0F);
                     eb0 infoPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
                     int infoKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 infoLocals = $composer.y();
-                    UiModifier infoMaterialized = kg3.K($composer, scrollModifier);
+                    UiModifier infoMaterialized = ModifierOps.materialize($composer, scrollModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
@@ -715,16 +715,16 @@ public final class VodDetailsContent implements Function3 {
                     } else {
                         $composer.a0(27694696);
                         DetailsNoticeKt.NoticeCard(notice, null, $composer, 0);
-                        n56.f($composer, a16.g(modifier, 12.0F));
+                        Spacers.spacer($composer, Sizing.height(modifier, 12.0F));
                         $composer.s();
                     }
                     // The poster area is 340 tall regardless of whether an image or the fallback
                     // icon is shown.
-                    UiModifier posterAreaModifier = a16.g(a16.f(modifier), 340.0F);
+                    UiModifier posterAreaModifier = Sizing.height(Sizing.fillMaxWidth(modifier), 340.0F);
                     xg3 posterAreaPolicy = dv.c(topStart, false);
                     int posterAreaKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 posterAreaLocals = $composer.y();
-                    UiModifier posterAreaMaterialized = kg3.K($composer, posterAreaModifier);
+                    UiModifier posterAreaMaterialized = ModifierOps.materialize($composer, posterAreaModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
@@ -735,12 +735,12 @@ public final class VodDetailsContent implements Function3 {
                     NodeUpdater.set(setLocals, $composer, posterAreaLocals);
                     ComposeHelpers.setKeyHash(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
                     NodeUpdater.set(setModifier, $composer, posterAreaMaterialized);
-                    UiModifier posterShapeModifier = wa.n(wa.j(a16.c(modifier), 0.6666667F), q65.b(12.0F));
-                    UiModifier posterModifier = kg3.k(dn2.A($composer).d, posterShapeModifier);
+                    UiModifier posterShapeModifier = ModifierExtensions.clip(ModifierExtensions.aspectRatio(SizeModifiers.fillMaxHeight(modifier, 1.0F), 0.6666667F), Shapes.rounded(12.0F));
+                    UiModifier posterModifier = ModifierOps.background(posterShapeModifier, UiHelpers.palette($composer).d, ComposeSupport.RECTANGLE);
                     xg3 posterPolicy = dv.c(topStart, false);
                     int posterKeyHash = Long.hashCode(dn2.B($composer));
                     nh4 posterLocals = $composer.y();
-                    UiModifier posterMaterialized = kg3.K($composer, posterModifier);
+                    UiModifier posterMaterialized = ModifierOps.materialize($composer, posterModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
@@ -756,20 +756,20 @@ public final class VodDetailsContent implements Function3 {
                     // instead.
                     if (image != null && !xc6.Q(image)) {
                         $composer.a0(-1239330982);
-                        n55.a(image, null, a16.d(modifier), null, tk0.a, $composer, 1573296, 1976);
+                        n55.a(image, null, Sizing.fillMaxSize(modifier), null, tk0.a, $composer, 1573296, 1976);
                         $composer.s();
                     } else {
                         $composer.a0(-1239175672);
-                        OwnTVIconViewKt.OwnTVIconView(OwnTVIcon.SERIES, dn2.A($composer).j, a16.g(modifier, 48.0F),
+                        OwnTVIconViewKt.OwnTVIconView(OwnTVIcon.SERIES, UiHelpers.palette($composer).j, Sizing.height(modifier, 48.0F),
                                 false, $composer, 390, 8);
                         $composer.s();
                     }
                     $composer.r();
                     $composer.r();
-                    n56.f($composer, a16.g(modifier, 14.0F));
+                    Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
                     String name = item.name;
-                    tq6 nameStyle = by4.L($composer).g;
-                    vp6.b(name, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    TypeStyle nameStyle = UiHelpers.typography($composer).g;
+                    Texts.text(name, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             nameStyle, $composer, 0, 0, 65530);
                     String yearText;
                     if (year == null) {
@@ -800,8 +800,8 @@ public final class VodDetailsContent implements Function3 {
                     if (!facts.isEmpty()) {
                         ComposeInline.groupSpacer(4.0F, 29188214, $composer, $composer, modifier);
                         String factsText = u90.p0(facts, Strings.string(2131820905, $composer), null, null, null, 62);
-                        tq6 factsStyle = by4.L($composer).k;
-                        vp6.b(factsText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        TypeStyle factsStyle = UiHelpers.typography($composer).k;
+                        Texts.text(factsText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, factsStyle, $composer, 0, 0, 65530);
                         $composer.s();
                     } else {
@@ -811,8 +811,8 @@ public final class VodDetailsContent implements Function3 {
                     if (!genres.isEmpty()) {
                         ComposeInline.groupSpacer(6.0F, 29502306, $composer, $composer, modifier);
                         String genresText = u90.p0(genres, Strings.string(2131820885, $composer), null, null, null, 62);
-                        tq6 genresStyle = by4.L($composer).n;
-                        vp6.b(genresText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        TypeStyle genresStyle = UiHelpers.typography($composer).n;
+                        Texts.text(genresText, null, UiHelpers.palette($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, genresStyle, $composer, 0, 0, 65530);
                         $composer.s();
                     } else {
@@ -822,8 +822,8 @@ public final class VodDetailsContent implements Function3 {
                     // A null or blank overview produces no text and no spacer.
                     if (overview != null && !xc6.Q(overview)) {
                         ComposeInline.groupSpacer(12.0F, 29806571, $composer, $composer, modifier);
-                        tq6 overviewStyle = by4.L($composer).k;
-                        vp6.b(overview, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
+                        TypeStyle overviewStyle = UiHelpers.typography($composer).k;
+                        Texts.text(overview, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
                                 null, overviewStyle, $composer, 0, 3120, 55290);
                         $composer.s();
                     } else {
@@ -835,13 +835,13 @@ public final class VodDetailsContent implements Function3 {
                     if (!cast.isEmpty()) {
                         ComposeInline.groupSpacer(12.0F, 30105566, $composer, $composer, modifier);
                         String castTitle = Strings.string(2131820902, $composer);
-                        tq6 castTitleStyle = by4.L($composer).n;
-                        vp6.b(castTitle, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        TypeStyle castTitleStyle = UiHelpers.typography($composer).n;
+                        Texts.text(castTitle, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, castTitleStyle, $composer, 0, 0, 65530);
-                        n56.f($composer, a16.g(modifier, 2.0F));
+                        Spacers.spacer($composer, Sizing.height(modifier, 2.0F));
                         String castText = u90.p0(u90.A0(cast, 6), ", ", null, null, null, 62);
-                        tq6 castStyle = by4.L($composer).l;
-                        vp6.b(castText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 2, 0,
+                        TypeStyle castStyle = UiHelpers.typography($composer).l;
+                        Texts.text(castText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 2, 0,
                                 null, castStyle, $composer, 0, 3120, 55290);
                         $composer.s();
                     } else {
@@ -849,8 +849,8 @@ public final class VodDetailsContent implements Function3 {
                         $composer.s();
                     }
                     String hintText = ComposeHelpers.spacedString(16.0F, 2131820931, $composer, $composer, modifier);
-                    tq6 hintStyle = by4.L($composer).k;
-                    vp6.b(hintText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    TypeStyle hintStyle = UiHelpers.typography($composer).k;
+                    Texts.text(hintText, null, UiHelpers.palette($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             hintStyle, $composer, 0, 0, 65530);
                     $composer.r();
                     $composer.s();

@@ -38,7 +38,7 @@ class MetadataSettingsTest {
         settings.setText(MetadataConfig.BASE_URL, server.url())
         return UiHost.setContent(activity) { c, _ ->
             Ui.provide(c as p12, arrayOf(PaletteLocals.LOCAL, TypographyLocals.LOCAL), arrayOf(AppRoot.PALETTE, AppRoot.TYPOGRAPHY)) { _, _ ->
-                MetadataSettingsKt.MetadataSettings({ backs++ }, wn3.b, c, 0)
+                MetadataSettingsKt.MetadataSettings({ backs++ }, BaseModifier, c, 0)
             }
         }.also { idle() }
     }
