@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
@@ -18,14 +19,14 @@ public final class VodDetailsContent implements Function3 {
     public final MutableValueState $seasonsState;
     public final int $spanCount;
     public final VodViewModel $viewModel;
-    public final gw2 $emptyState;
+    public final GridState $emptyState;
     public final FocusTarget $watchedTracker;
-    public final mw2 $onSeasonSelected;
+    public final SourceHandle $onSeasonSelected;
     public final ValueState $currentGenre;
     public final MutableValueState $viewModeState;
-    public final bu2 $episodesState;
-    public final gw2 $listState;
-    public final tm0 $tmdbDetails;
+    public final ListScrollState $episodesState;
+    public final GridState $listState;
+    public final CoroutineScope $tmdbDetails;
     public final MutableValueState $overviewState;
     public final MutableValueState $columnCountState;
     public final MutableValueState $sidebarFocusState;
@@ -53,8 +54,8 @@ public final class VodDetailsContent implements Function3 {
     public final ValueState $noticesState;
 
     public VodDetailsContent(VodLayoutSpec vodItem, Season season, MutableValueState seasonsState, int spanCount,
-            VodViewModel viewModel, gw2 emptyState, FocusTarget watchedTracker, mw2 onSeasonSelected, MutableValueState currentGenre,
-            MutableValueState viewModeState, bu2 episodesState, gw2 listState, tm0 tmdbDetails, MutableValueState overviewState,
+            VodViewModel viewModel, GridState emptyState, FocusTarget watchedTracker, SourceHandle onSeasonSelected, MutableValueState currentGenre,
+            MutableValueState viewModeState, ListScrollState episodesState, GridState listState, CoroutineScope tmdbDetails, MutableValueState overviewState,
             MutableValueState columnCountState, MutableValueState sidebarFocusState, MutableValueState focusEnabledState, MutableValueState focusRowState,
             MutableValueState focusColumnState, MutableValueState sidebarExpandedState, MutableValueState sidebarScrollState, MutableValueState contentFocusState,
             FocusTarget gridFocusRequester, FocusTarget listFocusRequester, String language, MutableValueState favoritesState, MutableValueState watchedState,
@@ -285,7 +286,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(contentFocusAction);
             }
             Function0 onContentFocus = (Function0) contentFocusAction;
-            mw2 items = this.$onSeasonSelected;
+            SourceHandle items = this.$onSeasonSelected;
             // items is the same object for the count check, the navigation and key handlers, and
             // the list and grid content. A change to it rebuilds all of them.
             boolean itemsChanged = $composer.h(items);
@@ -300,9 +301,9 @@ public final class VodDetailsContent implements Function3 {
             boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
             MutableValueState viewModeState = this.$viewModeState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(viewModeState);
-            bu2 gridState = this.$episodesState;
+            ListScrollState gridState = this.$episodesState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(gridState);
-            gw2 listState = this.$listState;
+            GridState listState = this.$listState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(listState);
             Object navigationAction = $composer.O();
             if (navigationInputsChanged || navigationAction == empty) {
@@ -310,7 +311,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(navigationAction);
             }
             Function0 onNavigationKey = (Function0) navigationAction;
-            tm0 scope = this.$tmdbDetails;
+            CoroutineScope scope = this.$tmdbDetails;
             // The key handler is keyed on six values. The two focus requesters it also captures
             // are final fields of this instance.
             boolean keyInputsChanged = $composer.h(scope) | $composer.h(items) | $composer.f(viewModeState)
@@ -433,8 +434,8 @@ public final class VodDetailsContent implements Function3 {
                     false, $composer, 3072, 484);
             $composer.r();
             Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
-            // When items.b() returns 0, an empty-state message replaces the list or grid.
-            if (items.b() == 0) {
+            // When items.count() returns 0, an empty-state message replaces the list or grid.
+            if (items.count() == 0) {
                 $composer.a0(981306724);
                 UiModifier emptyBoxModifier = Sizing.fillMaxSize(modifier);
                 xg3 emptyBoxPolicy = dv.c(topStart, false);

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.KeyEvent
+import kotlinx.coroutines.CoroutineScope
 import tv.own.owntv.R
 import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
 
@@ -23,8 +24,8 @@ class SpanCountValue(private val value: Int, id: Byte) : Function0<Any?> {
 }
 
 /** 3: the number of items. */
-class ItemCountAction(private val items: mw2, id: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = items.b()
+class ItemCountAction(private val items: SourceHandle, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = items.count()
 }
 
 /** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
@@ -49,12 +50,12 @@ class SidebarRowFocusHandler(private val categories: MutableValueState, private 
 }
 
 /** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
-class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ValueState, viewMode: MutableValueState, id: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
+class SelectedIndexAction(private val items: SourceHandle, grid: ListScrollState, list: GridState, private val selected: ValueState, viewMode: MutableValueState, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = (0 until items.count()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
 }
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */
-class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: MutableValueState, grid: bu2, list: gw2, private val gridFocus: FocusTarget,
+class ContentHomeKeyHandler(scope: CoroutineScope, items: SourceHandle, vm: VodViewModel, private val viewMode: MutableValueState, grid: ListScrollState, list: GridState, private val gridFocus: FocusTarget,
           private val listFocus: FocusTarget, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
@@ -86,11 +87,11 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  * watched, in progress), selected when it is the details panel's item. Focus makes it that item, OK opens it (a series: its
  * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
  */
-class BrowserItems(private val items: mw2, private val itemFocus: FocusTarget, private val gridFocus: FocusTarget, private val listFocus: FocusTarget, private val vm: VodViewModel,
+class BrowserItems(private val items: SourceHandle, private val itemFocus: FocusTarget, private val gridFocus: FocusTarget, private val listFocus: FocusTarget, private val vm: VodViewModel,
           private val favorites: ValueState, private val watched: ValueState, private val progress: ValueState, private val focused: MutableValueState, private val selected: ValueState,
           private val lastFocused: MutableValueState, private val scrollTarget: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        (scope as ScopeApi).items(items.b(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
+        (scope as ScopeApi).items(items.count(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
         return kotlin.Unit
     }
 

@@ -2,6 +2,7 @@
 
 package tv.own.owntv.features.vod
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import tv.own.owntv.R
 import tv.own.owntv.core.model.MediaType
@@ -71,13 +72,13 @@ object VodScreen {
         // An opened series' first episode takes the focus (the series' card that had it is gone), which selects it.
         val gridFocus = focus()
         val listFocus = focus()
-        val episodesIn = series != null && items.b() > 0 && (items[0] as VodItem?)?.episode == true
+        val episodesIn = series != null && items.count() > 0 && (items[0] as VodItem?)?.episode == true
         Effects.launchedEffect(object : SuspendBody() {
             override suspend fun run(scope: Any?): Any? = if (episodesIn) { gridFocus.requestFocus(); listFocus.requestFocus() } else Unit
         }, c, series to episodesIn)
         val content = VodDetailsContent(
             VodLayoutSpec(1), season, categories, 5, vm, c.remember { GridState() }, focus(), items, selected, flow(vm.viewMode), Defaults.rememberStyle(c),
-            c.remember { GridState() }, Effects.rememberCoroutineScope(c) as tm0, state(false), index, state(false), state(true), state(0), state(0),
+            c.remember { GridState() }, Effects.rememberCoroutineScope(c) as CoroutineScope, state(false), index, state(false), state(true), state(0), state(0),
             state(false), state(0), state(false), gridFocus, listFocus, label, flow(vm.favorites), flow(vm.watched), flow(vm.progress), flow(vm.count),
             flow(vm.search), flow(vm.sort), focus(), state(-1), state(-1), state(-1), enrichment, flow(vm.metadataMode), flow(vm.notices),
         )
