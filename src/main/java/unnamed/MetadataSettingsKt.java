@@ -41,7 +41,7 @@ public abstract class MetadataSettingsKt {
         if (composer.R(dirty & 1, (0x492493 & dirty) != 4793490)) {
             t74 colors = (t74) composer.j(u74.a);
             Object cachedFocus = composer.O();
-            s17 empty = gf0.a;
+            EmptyMarker empty = ComposerConstants.EMPTY;
             FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
             Object focusEffect = composer.O();
             if (focusEffect == empty) {
@@ -64,9 +64,9 @@ public abstract class MetadataSettingsKt {
         } else {
             composer.U();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new CredentialsDialogRestart(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
+            restartScope.block = new CredentialsDialogRestart(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class MetadataSettingsKt {
         if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
             t74 colors = (t74) composer.j(u74.a);
             Object cachedFocus = composer.O();
-            s17 empty = gf0.a;
+            EmptyMarker empty = ComposerConstants.EMPTY;
             FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
             // Bits 7 to 9 belong to onStart, and 256 is the value set when composer.h(onStart)
             // reported a difference. A new onStart therefore rebuilds the start block instead of
@@ -114,9 +114,9 @@ public abstract class MetadataSettingsKt {
         } else {
             composer.U();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new RemoteSetupDialog(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
+            restartScope.block = new RemoteSetupDialog(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class MetadataSettingsKt {
             // flags in this method follow the same pattern.
             boolean tierChanged = composer.f(tierState) | composer.h(viewModel);
             Object tierEffect = composer.O();
-            s17 empty = gf0.a;
+            EmptyMarker empty = ComposerConstants.EMPTY;
             if (tierChanged || tierEffect == empty) {
                 tierEffect = new TierResetEffect(viewModel, tierState, null, (byte) 1);
                 composer.j0(tierEffect);
@@ -290,35 +290,35 @@ public abstract class MetadataSettingsKt {
                 composer.j0(keyHandler);
             }
             UiModifier columnModifier = CommonOps.paddingHV(Effects.verticalScroll(ModifierDecorations.asGroup(CommonOps.onKeyEvent(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
-            eb0 columnPolicy = cb0.a(new SpacedArrangement(4.0F, new bh((byte) 0)), l6.y, composer, 6);
+            ColumnPolicy columnPolicy = Columns.columnPolicy(new SpacedArrangement(4.0F, new bh((byte) 0)), UiConstants.ALIGN_START, composer, 6);
             int columnKey = Long.hashCode(composer.T);
-            nh4 columnLocals = composer.l();
+            LocalMap columnLocals = composer.l();
             UiModifier columnMaterialized = ModifierOps.materialize(composer, columnModifier);
             composer.d0();
             boolean inserting = composer.S;
-            fs2 nodeFactory = ls2.e0;
+            NodeConstructor nodeFactory = LayoutNodes.CONSTRUCTOR;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            ng setMeasurePolicy = l6.F;
+            NodeSetter setMeasurePolicy = UiConstants.SET_MEASURE_POLICY;
             NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-            ng setLocalMap = l6.E;
+            NodeSetter setLocalMap = UiConstants.SET_LOCAL_MAP;
             NodeUpdater.set(setLocalMap, composer, columnLocals);
             Integer columnKeyHash = columnKey;
-            ng setCompoundKey = l6.G;
+            NodeSetter setCompoundKey = UiConstants.SET_KEY_HASH;
             NodeUpdater.set(setCompoundKey, composer, columnKeyHash);
-            u1 reuseCheck = l6.H;
+            HashSetter reuseCheck = UiConstants.APPLY_KEY_HASH;
             NodeUpdater.updateHash(composer, reuseCheck);
-            ng setModifier = l6.D;
+            NodeSetter setModifier = UiConstants.SET_MODIFIER;
             NodeUpdater.set(setModifier, composer, columnMaterialized);
             // Shifting left by 3 moves onBack's flags from bits 1 to 3 into bits 4 to 6, the slot
             // of ScreenHeader's second argument, where onBack is passed. Example: 0x4 becomes
             // 0x20.
             SettingsComponents.ScreenHeader(Strings.string(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
             String modeTitle = Strings.string(2131822227, composer);
-            ia1 typographyLocal = o17.a;
+            CompositionLocalKey typographyLocal = TypographyLocals.LOCAL;
             TypeStyle bodyStyle = ((n17) composer.j(typographyLocal)).k;
             long modeTitleColor = colors.j;
             BaseModifier base = BaseModifier.INSTANCE;
@@ -529,10 +529,10 @@ public abstract class MetadataSettingsKt {
                 SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
                 SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(20.0F, 2131822235, composer, composer, base));
                 UiModifier testRowModifier = CommonOps.paddingHV(Sizing.fillWidthFraction(base, 1.0F), 16.0F, 0.0F);
-                ys centerVertically = l6.w;
-                a75 testRowPolicy = z65.a(new SpacedArrangement(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
+                VerticalAlignment centerVertically = UiConstants.CENTER_VERTICALLY;
+                RowPolicy testRowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
                 int testRowKey = Long.hashCode(composer.T);
-                nh4 testRowLocals = composer.l();
+                LocalMap testRowLocals = composer.l();
                 UiModifier testRowMaterialized = ModifierOps.materialize(composer, testRowModifier);
                 composer.d0();
                 if (composer.S) {
@@ -577,9 +577,9 @@ public abstract class MetadataSettingsKt {
                 }
                 hx2.i(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
                 composer.p(true);
-                a75 statusRowPolicy = z65.a(ih.a, centerVertically, composer, 48);
+                RowPolicy statusRowPolicy = Rows.rowPolicy(Arrangements.START, centerVertically, composer, 48);
                 int statusRowKey = Long.hashCode(composer.T);
-                nh4 statusRowLocals = composer.l();
+                LocalMap statusRowLocals = composer.l();
                 UiModifier statusRowMaterialized = ModifierOps.materialize(composer, base);
                 composer.d0();
                 if (composer.S) {
@@ -804,9 +804,9 @@ public abstract class MetadataSettingsKt {
         } else {
             composer.U();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.e(new MetadataSettingsRestart(onBack, modifier, changed, (byte) 10));
+            restartScope.updateScope(new MetadataSettingsRestart(onBack, modifier, changed, (byte) 10));
         }
     }
 
@@ -890,7 +890,7 @@ public abstract class MetadataSettingsKt {
             long statusColor = ((ca0) textAndColor.m).a;
             if (statusText != null) {
                 composer.a0(-1915234129);
-                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(o17.a)).k, composer, 0, 0,
+                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(TypographyLocals.LOCAL)).k, composer, 0, 0,
                         65530);
                 composer.p(false);
             } else {
@@ -900,9 +900,9 @@ public abstract class MetadataSettingsKt {
         } else {
             composer.U();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.t();
         if (restartScope != null) {
-            restartScope.d = new MetadataStatusRestart(status, changed, (byte) 14);
+            restartScope.block = new MetadataStatusRestart(status, changed, (byte) 14);
         }
     }
 

@@ -104,15 +104,15 @@ public final class VodDetailsContent implements Function3 {
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        sv $this$BoxWithConstraints = (sv) scopeArg;
+        ConstraintsScope $this$BoxWithConstraints = (ConstraintsScope) scopeArg;
         p12 $composer = (p12) composerArg;
         int $changed = (Integer) changedArg;
-        ng setModifier = l6.D;
-        u1 applyCompositeKeyHash = l6.H;
-        ng setCompositeKeyHash = l6.G;
-        ng setLocals = l6.E;
-        ng setMeasurePolicy = l6.F;
-        zs topStart = l6.q;
+        NodeSetter setModifier = UiConstants.SET_MODIFIER;
+        HashSetter applyCompositeKeyHash = UiConstants.APPLY_KEY_HASH;
+        NodeSetter setCompositeKeyHash = UiConstants.SET_KEY_HASH;
+        NodeSetter setLocals = UiConstants.SET_LOCAL_MAP;
+        NodeSetter setMeasurePolicy = UiConstants.SET_MEASURE_POLICY;
+        BoxAlignment topStart = UiConstants.TOP_START;
         // When neither of the low two bits of $changed is set, 4 or 2 is merged in from
         // $composer.f on the scope before the test below reads those bits.
         if (($changed & 6) == 0) {
@@ -135,20 +135,20 @@ public final class VodDetailsContent implements Function3 {
             // widths is null when there is no layout spec. Every use below has a fallback: 272 for
             // the sidebar, and RowScopeOps.weight with 1.8F for the content and 1.0F for the details pane.
             if (vodItem != null) {
-                widths = VodLayoutUtils.paneWidths(vodItem, $this$BoxWithConstraints.d(), detailsFraction);
+                widths = VodLayoutUtils.paneWidths(vodItem, $this$BoxWithConstraints.maxWidth(), detailsFraction);
             } else {
                 widths = null;
             }
             FillModifier fillMaxSize = Sizing.FILL_SIZE;
-            ys top = l6.v;
-            dh start = ih.a;
-            a75 rowPolicy = z65.a(start, top, $composer, 0);
+            VerticalAlignment top = UiConstants.TOP;
+            HorizontalArrangement start = Arrangements.START;
+            RowPolicy rowPolicy = Rows.rowPolicy(start, top, $composer, 0);
             int rowKeyHash = Long.hashCode($composer.T);
-            nh4 rowLocals = $composer.l();
+            LocalMap rowLocals = $composer.l();
             UiModifier rowModifier = ModifierOps.materialize($composer, fillMaxSize);
             $composer.d0();
             boolean inserting = $composer.S;
-            fs2 nodeFactory = ls2.e0;
+            NodeConstructor nodeFactory = LayoutNodes.CONSTRUCTOR;
             // The inserting flag picks between creating a node from nodeFactory and reusing the
             // existing one.
             if (inserting) {
@@ -169,7 +169,7 @@ public final class VodDetailsContent implements Function3 {
             ValueState focusRowState = $focusRowState;
             ValueState focusColumnState = $focusColumnState;
             BaseModifier modifier = BaseModifier.INSTANCE;
-            s17 empty = gf0.a;
+            EmptyMarker empty = ComposerConstants.EMPTY;
             // Category sidebar, only shown while no season is selected
             if (season == null) {
                 $composer.a0(-1406947378);
@@ -262,7 +262,7 @@ public final class VodDetailsContent implements Function3 {
                 // 12-wide gap separate the sidebar from the content.
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 UiModifier dividerModifier = CommonOps.paddingHV(SizeModifiers.fillMaxHeight(Sizing.width(modifier, 1.0F), 1.0F), 0.0F, 2.0F);
-                dv.a(ModifierOps.background(dividerModifier, ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
+                Boxes.box(ModifierOps.background(dividerModifier, ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 $composer.s();
             } else {
@@ -344,11 +344,11 @@ public final class VodDetailsContent implements Function3 {
             // sidebar is present.
             UiModifier contentModifier = ModifierDecorations.asGroup(CommonOps.onKeyEvent(contentKeyModifier, (Function1) focusPropertiesAction)
                     .then(season == null ? tt0.h0(modifier) : modifier));
-            xs startAlignment = l6.y;
-            ch topArrangement = ih.c;
-            eb0 contentPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
-            int contentKeyHash = Long.hashCode(dn2.B($composer));
-            nh4 contentLocals = $composer.y();
+            HorizontalAlignment startAlignment = UiConstants.ALIGN_START;
+            VerticalArrangement topArrangement = Arrangements.TOP;
+            ColumnPolicy contentPolicy = Columns.columnPolicy(topArrangement, startAlignment, $composer, 0);
+            int contentKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap contentLocals = $composer.y();
             UiModifier contentMaterialized = ModifierOps.materialize($composer, contentModifier);
             $composer.d0();
             if ($composer.C()) {
@@ -379,9 +379,9 @@ public final class VodDetailsContent implements Function3 {
             Texts.text(countText, null, UiHelpers.palette($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
                     countStyle, $composer, 196608, 0, 65498);
             Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
-            a75 toolbarPolicy = z65.a(start, l6.w, $composer, 48);
-            int toolbarKeyHash = Long.hashCode(dn2.B($composer));
-            nh4 toolbarLocals = $composer.y();
+            RowPolicy toolbarPolicy = Rows.rowPolicy(start, UiConstants.CENTER_VERTICALLY, $composer, 48);
+            int toolbarKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap toolbarLocals = $composer.y();
             UiModifier toolbarModifier = ModifierOps.materialize($composer, modifier);
             $composer.d0();
             if ($composer.C()) {
@@ -438,9 +438,9 @@ public final class VodDetailsContent implements Function3 {
             if (items.count() == 0) {
                 $composer.a0(981306724);
                 UiModifier emptyBoxModifier = Sizing.fillMaxSize(modifier);
-                xg3 emptyBoxPolicy = dv.c(topStart, false);
-                int emptyKeyHash = Long.hashCode(dn2.B($composer));
-                nh4 emptyLocals = $composer.y();
+                MeasurePolicy emptyBoxPolicy = Boxes.boxPolicy(topStart, false);
+                int emptyKeyHash = Long.hashCode($composer.compoundKeyHash);
+                LocalMap emptyLocals = $composer.y();
                 UiModifier emptyMaterialized = ModifierOps.materialize($composer, emptyBoxModifier);
                 $composer.d0();
                 if ($composer.C()) {
@@ -528,9 +528,9 @@ public final class VodDetailsContent implements Function3 {
                 UiModifier detailsModifier = CommonOps.padding(UiUtils.screenPadding(
                         Sizing.fillMaxSize(widths != null ? Sizing.width(modifier, widths.details) : RowScopeOps.weight(modifier, 1.0F)),
                         ca0.a(UiHelpers.palette($composer).cardColor), null, $composer, 0, 5), 12.0F);
-                xg3 detailsPolicy = dv.c(l6.m, false);
-                int detailsKeyHash = Long.hashCode(dn2.B($composer));
-                nh4 detailsLocals = $composer.y();
+                MeasurePolicy detailsPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
+                int detailsKeyHash = Long.hashCode($composer.compoundKeyHash);
+                LocalMap detailsLocals = $composer.y();
                 UiModifier detailsMaterialized = ModifierOps.materialize($composer, detailsModifier);
                 $composer.d0();
                 if ($composer.C()) {
@@ -693,9 +693,9 @@ public final class VodDetailsContent implements Function3 {
                     Collection genres = VodMappers.genreNames(tmdb != null ? tmdb.genres : null);
                     ArrayList cast = VodLayoutUtils.castNames(tmdb != null ? tmdb.cast : null);
                     UiModifier scrollModifier = CommonOps.padding(Effects.scrollModifier(Sizing.fillMaxSize(modifier), Effects.rememberScrollState($composer)), 24.0F);
-                    eb0 infoPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
-                    int infoKeyHash = Long.hashCode(dn2.B($composer));
-                    nh4 infoLocals = $composer.y();
+                    ColumnPolicy infoPolicy = Columns.columnPolicy(topArrangement, startAlignment, $composer, 0);
+                    int infoKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap infoLocals = $composer.y();
                     UiModifier infoMaterialized = ModifierOps.materialize($composer, scrollModifier);
                     $composer.d0();
                     if ($composer.C()) {
@@ -722,9 +722,9 @@ public final class VodDetailsContent implements Function3 {
                     // The poster area is 340 tall regardless of whether an image or the fallback
                     // icon is shown.
                     UiModifier posterAreaModifier = Sizing.height(Sizing.fillMaxWidth(modifier), 340.0F);
-                    xg3 posterAreaPolicy = dv.c(topStart, false);
-                    int posterAreaKeyHash = Long.hashCode(dn2.B($composer));
-                    nh4 posterAreaLocals = $composer.y();
+                    MeasurePolicy posterAreaPolicy = Boxes.boxPolicy(topStart, false);
+                    int posterAreaKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap posterAreaLocals = $composer.y();
                     UiModifier posterAreaMaterialized = ModifierOps.materialize($composer, posterAreaModifier);
                     $composer.d0();
                     if ($composer.C()) {
@@ -738,9 +738,9 @@ public final class VodDetailsContent implements Function3 {
                     NodeUpdater.set(setModifier, $composer, posterAreaMaterialized);
                     UiModifier posterShapeModifier = ModifierExtensions.clip(ModifierExtensions.aspectRatio(SizeModifiers.fillMaxHeight(modifier, 1.0F), 0.6666667F), Shapes.rounded(12.0F));
                     UiModifier posterModifier = ModifierOps.background(posterShapeModifier, UiHelpers.palette($composer).d, ComposeSupport.RECTANGLE);
-                    xg3 posterPolicy = dv.c(topStart, false);
-                    int posterKeyHash = Long.hashCode(dn2.B($composer));
-                    nh4 posterLocals = $composer.y();
+                    MeasurePolicy posterPolicy = Boxes.boxPolicy(topStart, false);
+                    int posterKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap posterLocals = $composer.y();
                     UiModifier posterMaterialized = ModifierOps.materialize($composer, posterModifier);
                     $composer.d0();
                     if ($composer.C()) {

@@ -8,6 +8,7 @@ import tv.own.owntv.features.setup.SetupScreenKt;
 import tv.own.owntv.features.shell.ShellScreen;
 import unnamed.BaseModifier;
 import unnamed.ComposerConstants;
+import unnamed.CompositionLocalKey;
 import unnamed.MutableValueState;
 import unnamed.PaletteLocals;
 import unnamed.SetupViewModel;
@@ -16,7 +17,6 @@ import unnamed.TypographyLocals;
 import unnamed.Ui;
 import unnamed.UiComposer;
 import unnamed.UiHost;
-import unnamed.ia1;
 import unnamed.n17;
 import unnamed.t74;
 
@@ -39,7 +39,7 @@ public final class AppRoot implements Function2 {
         UiComposer composer = (UiComposer) composerArg;
         switch (this.variant) {
             case 0:
-                Ui.provide(composer, new ia1[]{PaletteLocals.LOCAL, TypographyLocals.LOCAL}, new Object[]{PALETTE, TYPOGRAPHY},
+                Ui.provide(composer, new CompositionLocalKey[]{PaletteLocals.LOCAL, TypographyLocals.LOCAL}, new Object[]{PALETTE, TYPOGRAPHY},
                         new AppRoot((byte) 1));
                 return Unit.INSTANCE;
             default:
