@@ -8,11 +8,13 @@ import java.util.Date;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
@@ -356,9 +358,9 @@ public abstract class MetadataSettingsKt {
                         {
                             composer.a0(584146930);
                             composer.p(false);
-                            String key = xc6.l0((String) apiKeyState.getValue()).toString();
+                            String key = StringsKt.trim((String) apiKeyState.getValue()).toString();
                             // Only the last four characters of the key are shown
-                            tierDetail = key.length() <= 4 ? ed6.w(4, "\u2022") : ya3.d(ed6.w(8, "\u2022"), xc6.k0(4, key));
+                            tierDetail = key.length() <= 4 ? StringsKt.repeat("\u2022", 4) : StringsKt.repeat("\u2022", 8) + StringsKt.takeLast(key, 4);
                             break;
                         }
                     case SELF_HOST:
@@ -726,7 +728,7 @@ public abstract class MetadataSettingsKt {
                 // name(), and the selection is matched against modeState's name(), so keys and
                 // selection must both use name().
                 Iterable modes = MetadataMode.getEntries();
-                ArrayList options = new ArrayList<>(v90.T(modes));
+                ArrayList options = new ArrayList<>(Iterables.collectionSize(modes));
                 for (MetadataMode mode : (Iterable<MetadataMode>) modes) {
                     String modeKey = mode.name();
                     int optionLabelRes;
@@ -743,7 +745,7 @@ public abstract class MetadataSettingsKt {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    options.add(va6.e(modeKey, Strings.string(optionLabelRes, composer)));
+                    options.add(Pairs.pair(modeKey, Strings.string(optionLabelRes, composer)));
                 }
                 composer.s();
                 String selectedMode = ((MetadataMode) modeState.getValue()).name();
@@ -769,9 +771,9 @@ public abstract class MetadataSettingsKt {
                 // The language picker lists codes in languageCodes order. The stored language must
                 // equal one of these strings to show as selected.
                 Iterable codes = languageCodes;
-                ArrayList options = new ArrayList<>(v90.T(codes));
+                ArrayList options = new ArrayList<>(Iterables.collectionSize(codes));
                 for (String code : (Iterable<String>) codes) {
-                    options.add(va6.e(code, languageName(code, composer)));
+                    options.add(Pairs.pair(code, languageName(code, composer)));
                 }
                 composer.s();
                 String selectedLanguage = (String) languageState.getValue();
@@ -825,7 +827,7 @@ public abstract class MetadataSettingsKt {
             t74 colors = (t74) composer.j(u74.a);
             boolean isFailure = status instanceof TmdbCheckFailed;
             String httpCodeText = null;
-            be4 textAndColor;
+            Pair textAndColor;
             if (isFailure) {
                 composer.a0(1185112827);
                 TmdbCheckFailed failure = (TmdbCheckFailed) status;
@@ -842,7 +844,7 @@ public abstract class MetadataSettingsKt {
                 // three arguments in the order message, code text, detail.
                 String failureText = Strings.format(2131822216, new Object[]{message, httpCodeText == null ? "" : httpCodeText, failure.detail}, composer);
                 long failureColor = colors.m;
-                textAndColor = new be4(failureText, new ca0(failureColor));
+                textAndColor = new Pair(failureText, new Color(failureColor));
                 composer.p(false);
             } else if (status instanceof TmdbCheckProgress) {
                 composer.a0(1185122603);
@@ -876,7 +878,7 @@ public abstract class MetadataSettingsKt {
                 // Progress text uses a fixed color instead of a theme color, unlike failure and
                 // idle text.
                 long progressColor = UiHelpers.color(4293870660L);
-                textAndColor = new be4(stepText, new ca0(progressColor));
+                textAndColor = new Pair(stepText, new Color(progressColor));
                 composer.p(false);
             } else {
                 composer.a0(1185141964);
@@ -884,10 +886,10 @@ public abstract class MetadataSettingsKt {
                 long idleColor = colors.j;
                 // Idle or passed statuses carry null text, so the row stays but nothing is drawn
                 // in it.
-                textAndColor = new be4(null, new ca0(idleColor));
+                textAndColor = new Pair(null, new Color(idleColor));
             }
-            String statusText = (String) textAndColor.l;
-            long statusColor = ((ca0) textAndColor.m).a;
+            String statusText = (String) textAndColor.getFirst();
+            long statusColor = ((Color) textAndColor.getSecond()).value;
             if (statusText != null) {
                 composer.a0(-1915234129);
                 Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(TypographyLocals.LOCAL)).k, composer, 0, 0,

@@ -4,9 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
@@ -177,7 +180,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.a0(-738119861);
                 MutableValueState seasonsState = this.$seasonsState;
                 Iterable categories = (List) seasonsState.getValue();
-                ArrayList sidebarItems = new ArrayList<>(v90.T(categories));
+                ArrayList sidebarItems = new ArrayList<>(Iterables.collectionSize(categories));
                 // Each category yields one SidebarItem. The fourth argument is true only for
                 // categories whose source is a FavoritesSource.
                 for (SidebarCategory category : (Iterable<SidebarCategory>) categories) {
@@ -262,7 +265,7 @@ public final class VodDetailsContent implements Function3 {
                 // 12-wide gap separate the sidebar from the content.
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 UiModifier dividerModifier = CommonOps.paddingHV(SizeModifiers.fillMaxHeight(Sizing.width(modifier, 1.0F), 1.0F), 0.0F, 2.0F);
-                Boxes.box(ModifierOps.background(dividerModifier, ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
+                Boxes.box(ModifierOps.background(dividerModifier, Color.copy(((t74) $composer.j(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 $composer.s();
             } else {
@@ -453,12 +456,12 @@ public final class VodDetailsContent implements Function3 {
                 ComposeHelpers.setKeyHash(emptyKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
                 NodeUpdater.set(setModifier, $composer, emptyMaterialized);
                 String emptyText;
-                // The message that embeds the search query (passed through xc6.l0) is used when
-                // xc6.Q returns false for the query. Otherwise a fixed message is shown.
-                if (!xc6.Q((String) searchQueryState.getValue())) {
+                // The message that embeds the search query (passed through trim) is used when
+                // isBlank returns false for the query. Otherwise a fixed message is shown.
+                if (!StringsKt.isBlank((String) searchQueryState.getValue())) {
                     $composer.a0(1323765308);
                     emptyText = Strings.format(2131820919,
-                            new Object[]{xc6.l0((String) searchQueryState.getValue()).toString()}, $composer);
+                            new Object[]{StringsKt.trim((String) searchQueryState.getValue()).toString()}, $composer);
                     $composer.s();
                 } else {
                     emptyText = ComposeInline.groupString($composer, 1323767655, 2131820920, $composer);
@@ -527,7 +530,7 @@ public final class VodDetailsContent implements Function3 {
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 UiModifier detailsModifier = CommonOps.padding(UiUtils.screenPadding(
                         Sizing.fillMaxSize(widths != null ? Sizing.width(modifier, widths.details) : RowScopeOps.weight(modifier, 1.0F)),
-                        ca0.a(UiHelpers.palette($composer).cardColor), null, $composer, 0, 5), 12.0F);
+                        new Color(UiHelpers.palette($composer).cardColor), null, $composer, 0, 5), 12.0F);
                 MeasurePolicy detailsPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
                 int detailsKeyHash = Long.hashCode($composer.compoundKeyHash);
                 LocalMap detailsLocals = $composer.y();
@@ -577,7 +580,7 @@ public final class VodDetailsContent implements Function3 {
                     // one yields nothing.
                     boolean tmdbWins = ((MetadataMode) $metadataModeState.getValue()).getTmdbWins();
                     String image = item.backdrop;
-                    if (image == null || xc6.Q(image)) {
+                    if (image == null || StringsKt.isBlank(image)) {
                         image = null;
                     }
                     String tmdbBackdrop = TmdbImages.backdropUrl(tmdb != null ? tmdb.backdropPath : null);
@@ -593,7 +596,7 @@ public final class VodDetailsContent implements Function3 {
                     // can still be null.
                     if (image == null) {
                         image = item.cover;
-                        if (image == null || xc6.Q(image)) {
+                        if (image == null || StringsKt.isBlank(image)) {
                             image = null;
                         }
                         if (image == null) {
@@ -606,7 +609,7 @@ public final class VodDetailsContent implements Function3 {
                         // otherwise tmdb.overview is used, which may be null.
                         if (!tmdbWins) {
                             if (plot != null) {
-                                if (xc6.Q(plot)) {
+                                if (StringsKt.isBlank(plot)) {
                                     plot = null;
                                 }
                                 if (plot != null) {
@@ -620,7 +623,7 @@ public final class VodDetailsContent implements Function3 {
                                 overview = null;
                             }
                         } else if (tmdb == null || (overview = tmdb.overview) == null) {
-                            if (plot == null || xc6.Q(plot)) {
+                            if (plot == null || StringsKt.isBlank(plot)) {
                                 overview = null;
                             } else {
                                 overview = plot;
@@ -707,9 +710,9 @@ public final class VodDetailsContent implements Function3 {
                     NodeUpdater.set(setLocals, $composer, infoLocals);
                     ComposeHelpers.setKeyHash(infoKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
                     NodeUpdater.set(setModifier, $composer, infoMaterialized);
-                    // A notice card followed by a 12-tall gap appears only when aq0.F returns a
+                    // A notice card followed by a 12-tall gap appears only when firstOrNull returns a
                     // notice from the list.
-                    DetailsNotice notice = aq0.F((List) $noticesState.getValue());
+                    DetailsNotice notice = (DetailsNotice) CollectionsKt.firstOrNull((List) $noticesState.getValue());
                     if (notice == null) {
                         $composer.a0(27694695);
                         $composer.s();
@@ -755,7 +758,7 @@ public final class VodDetailsContent implements Function3 {
                     // The image is checked again because the TMDB fallbacks are not filtered for
                     // blank values. Without a usable image, a 48-tall SERIES icon is drawn
                     // instead.
-                    if (image != null && !xc6.Q(image)) {
+                    if (image != null && !StringsKt.isBlank(image)) {
                         $composer.a0(-1239330982);
                         n55.a(image, null, Sizing.fillMaxSize(modifier), null, tk0.a, $composer, 1573296, 1976);
                         $composer.s();
@@ -797,10 +800,10 @@ public final class VodDetailsContent implements Function3 {
                     }
                     // yearText and ratingText are each null when their value could not be
                     // resolved. The facts line is drawn only when the resulting list is non-empty.
-                    ArrayList facts = sh.z0(new String[]{yearText, ratingText});
+                    List facts = ArraysKt.filterNotNull(new String[]{yearText, ratingText});
                     if (!facts.isEmpty()) {
                         ComposeInline.groupSpacer(4.0F, 29188214, $composer, $composer, modifier);
-                        String factsText = u90.p0(facts, Strings.string(2131820905, $composer), null, null, null, 62);
+                        String factsText = ListOps.joinToString(facts, Strings.string(2131820905, $composer), null, null, null, 62);
                         TypeStyle factsStyle = UiHelpers.typography($composer).k;
                         Texts.text(factsText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, factsStyle, $composer, 0, 0, 65530);
@@ -811,7 +814,7 @@ public final class VodDetailsContent implements Function3 {
                     }
                     if (!genres.isEmpty()) {
                         ComposeInline.groupSpacer(6.0F, 29502306, $composer, $composer, modifier);
-                        String genresText = u90.p0(genres, Strings.string(2131820885, $composer), null, null, null, 62);
+                        String genresText = ListOps.joinToString(genres, Strings.string(2131820885, $composer), null, null, null, 62);
                         TypeStyle genresStyle = UiHelpers.typography($composer).n;
                         Texts.text(genresText, null, UiHelpers.palette($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, genresStyle, $composer, 0, 0, 65530);
@@ -821,7 +824,7 @@ public final class VodDetailsContent implements Function3 {
                         $composer.s();
                     }
                     // A null or blank overview produces no text and no spacer.
-                    if (overview != null && !xc6.Q(overview)) {
+                    if (overview != null && !StringsKt.isBlank(overview)) {
                         ComposeInline.groupSpacer(12.0F, 29806571, $composer, $composer, modifier);
                         TypeStyle overviewStyle = UiHelpers.typography($composer).k;
                         Texts.text(overview, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
@@ -840,7 +843,7 @@ public final class VodDetailsContent implements Function3 {
                         Texts.text(castTitle, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, castTitleStyle, $composer, 0, 0, 65530);
                         Spacers.spacer($composer, Sizing.height(modifier, 2.0F));
-                        String castText = u90.p0(u90.A0(cast, 6), ", ", null, null, null, 62);
+                        String castText = ListOps.joinToString(CollectionsKt.take(cast, 6), ", ", null, null, null, 62);
                         TypeStyle castStyle = UiHelpers.typography($composer).l;
                         Texts.text(castText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 2, 0,
                                 null, castStyle, $composer, 0, 3120, 55290);

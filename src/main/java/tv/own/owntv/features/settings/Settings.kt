@@ -11,7 +11,6 @@ import unnamed.OptionItem
 import unnamed.Strings
 import unnamed.Ui
 import unnamed.UiComposer
-import unnamed.be4
 import unnamed.button
 import unnamed.dialog
 import unnamed.p12
@@ -34,7 +33,7 @@ object SettingsComponents {
     @JvmStatic
     fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flag: Boolean, a: Any?, b: Any?,
                      c: p12, changed: Int, defaults: Int) = OptionDialogs.optionDialog(title,
-        options.map { (it as be4).let { pair -> OptionItem(pair.l as String, pair.m as String) } }, selected, onSelect, onDismiss, flag, a, b, c, changed, defaults)
+        options.map { (it as Pair<*, *>).let { pair -> OptionItem(pair.first as String, pair.second as String) } }, selected, onSelect, onDismiss, flag, a, b, c, changed, defaults)
 }
 
 object SettingsDialogs {
