@@ -47,11 +47,11 @@ public final class CredentialsDialogContent implements Function2 {
         TextFields.InputField(this.url, this.onUrl, Strings.string(R.string.metadata_self_host_url, composer), BaseModifier.INSTANCE, null, 5, false, null, null, 0.0F,
                 composer, 0, 0);
         Ui.row(composer, null);
-        hx2.i(Strings.string(R.string.metadata_remote_setup, composer), this.onRemoteSetup, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false,
+        Buttons.textButton(Strings.string(R.string.metadata_remote_setup, composer), this.onRemoteSetup, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false,
                 composer, 0, 500);
-        hx2.i(Strings.string(R.string.metadata_clear, composer), this.onClear, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
-        hx2.i(Strings.string(R.string.metadata_save, composer), this.onSave, null, OwnTVButtonStyle.PRIMARY, null, false, false, null, false, composer, 0, 500);
-        hx2.i(Strings.string(R.string.customize_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        Buttons.textButton(Strings.string(R.string.metadata_clear, composer), this.onClear, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
+        Buttons.textButton(Strings.string(R.string.metadata_save, composer), this.onSave, null, OwnTVButtonStyle.PRIMARY, null, false, false, null, false, composer, 0, 500);
+        Buttons.textButton(Strings.string(R.string.customize_cancel, composer), this.onCancel, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 0, 500);
         Ui.close(composer);
         return kotlin.Unit.INSTANCE;
     }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -52,7 +53,7 @@ public abstract class MetadataSettingsKt {
                 focusEffect = new FocusOnStartEffect(focusRequester, null, (byte) 18);
                 composer.j0(focusEffect);
             }
-            Effects.launchedEffect((Function2) focusEffect, composer, j27.a);
+            Effects.launchedEffect((Function2) focusEffect, composer, Unit.INSTANCE);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 // The back handler is built once. It keeps the first onCancel, so callers must
@@ -93,7 +94,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(startEffect);
             }
             Function2 startBlock = (Function2) startEffect;
-            j27 unit = j27.a;
+            Unit unit = Unit.INSTANCE;
             Effects.launchedEffect(startBlock, composer, unit);
             // Same rule for onStop in bits 10 to 12, where 2048 marks a difference.
             boolean stopChanged = (dirty & 0x1c00) == 2048;
@@ -138,13 +139,13 @@ public abstract class MetadataSettingsKt {
         // only when both are flagged and bit 0 is clear (0x12 = 18).
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
             t74 colors = (t74) composer.j(u74.a);
-            ma7 storeOwner = na3.a(composer);
+            StoreOwner storeOwner = LocalStoreOwner.current(composer);
             if (storeOwner == null) {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
-            dn0 extras = by4.A(storeOwner);
-            m95 koinScope = vp2.a(composer);
-            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
+            Extras extras = UiHelpers.extrasOf(storeOwner);
+            InjectScope koinScope = ScopeLocals.current(composer);
+            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) ComposeSupport.resolveViewModel(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((StoreOwnerBase) storeOwner).getStore(), extras, koinScope);
             MutableValueState modeState = FlowStates.collect(viewModel.metadataMode, composer);
             MutableValueState apiKeyState = FlowStates.collect(viewModel.tmdbApiKey, composer);
             MutableValueState selfHostState = FlowStates.collect(viewModel.selfHostUrl, composer);
@@ -254,7 +255,7 @@ public abstract class MetadataSettingsKt {
             // Copies the stored credentials into the editable drafts
             Effects.launchedEffect2(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
             String remoteMessage = Strings.string(2131822210, composer);
-            mj2 messageHost = dw0.P(composer);
+            MessageHostState messageHost = MessageHost.rememberState(composer);
             Boolean remoteSetupShown = (Boolean) showRemoteSetup.getValue();
             // The remote-setup block is rebuilt when the view model, message host or message text
             // differ. It is keyed on whether remote setup is shown.
@@ -274,7 +275,7 @@ public abstract class MetadataSettingsKt {
                 initialFocusEffect = new SourceRowFocusEffect(sourceFocus, null, (byte) 0);
                 composer.j0(initialFocusEffect);
             }
-            Effects.launchedEffect((Function2) initialFocusEffect, composer, j27.a);
+            Effects.launchedEffect((Function2) initialFocusEffect, composer, Unit.INSTANCE);
             // A value of 4 in onBack's bits means it differed, so the back handler is rebuilt with
             // the new callback.
             boolean backChanged = (dirty & 0xe) == 4;
@@ -442,7 +443,7 @@ public abstract class MetadataSettingsKt {
                     composer.a0(930039077);
                     composer.p(false);
                 }
-                v3.t(base, 18.0F, composer, false);
+                ComposeInline.spacerThenEnd(base, 18.0F, composer, false);
             } else {
                 composer.a0(930091653);
                 composer.p(false);
@@ -577,7 +578,7 @@ public abstract class MetadataSettingsKt {
                     runTest = new RunCheckAction(viewModel, testQuery, (byte) 6);
                     composer.j0(runTest);
                 }
-                hx2.i(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
+                Buttons.textButton(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
                 composer.p(true);
                 RowPolicy statusRowPolicy = Rows.rowPolicy(Arrangements.START, centerVertically, composer, 48);
                 int statusRowKey = Long.hashCode(composer.T);
@@ -601,7 +602,7 @@ public abstract class MetadataSettingsKt {
                 composer.p(false);
             }
             Spacers.spacer(composer, Sizing.height(base, 24.0F));
-            xs0.b(hx2.X(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
+            Images.image(Images.painterResource(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
             String infoText = ComposeHelpers.spacedString(8.0F, 2131822686, composer, composer, base);
             TypeStyle infoStyle = ((n17) composer.j(typographyLocal)).l;
             Texts.text(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
@@ -686,7 +687,7 @@ public abstract class MetadataSettingsKt {
                 composer.a0(-678886769);
                 composer.p(false);
             }
-            dw0.c(messageHost, composer, 0);
+            MessageHost.host(messageHost, composer, 0);
             if ((Boolean) showRemoteSetup.getValue()) {
                 composer.a0(-678796807);
                 // remoteConfig.state is collected only while remote setup is shown.
@@ -700,14 +701,14 @@ public abstract class MetadataSettingsKt {
                             "startRemoteTmdbConfigListener(I)V", 0, (byte) 11);
                     composer.j0(startListener);
                 }
-                Function1 onStart = (Function1) (g12) startListener;
+                Function1 onStart = (Function1) (BoundReference) startListener;
                 boolean stopChanged = composer.h(viewModel);
                 Object stopListener = composer.O();
                 if (stopChanged || stopListener == empty) {
                     stopListener = new StopListenerReference(0, viewModel, MetadataSettingsViewModel.class, "stopRemoteListener", "stopRemoteListener()V", 0, (byte) 28);
                     composer.j0(stopListener);
                 }
-                Function0 onStop = (Function0) (g12) stopListener;
+                Function0 onStop = (Function0) (BoundReference) stopListener;
                 Object closeRemoteSetup = composer.O();
                 if (closeRemoteSetup == empty) {
                     closeRemoteSetup = new DialogToggle(showRemoteSetup, (byte) 14);

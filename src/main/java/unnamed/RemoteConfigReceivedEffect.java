@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class RemoteConfigReceivedEffect implements Function2, FlowCollector<Object> {
     public final MetadataSettingsViewModel viewModel;
     public final MutableValueState showRemoteSetup;
-    public final mj2 messageHost;
+    public final MessageHostState messageHost;
     public final String message;
     public final MutableValueState keyDraft;
     public final MutableValueState urlDraft;
     public final MutableValueState showCredentials;
     public final byte variant;
 
-    public RemoteConfigReceivedEffect(MetadataSettingsViewModel viewModel, MutableValueState showRemoteSetup, mj2 messageHost, String message, MutableValueState keyDraft, MutableValueState urlDraft,
+    public RemoteConfigReceivedEffect(MetadataSettingsViewModel viewModel, MutableValueState showRemoteSetup, MessageHostState messageHost, String message, MutableValueState keyDraft, MutableValueState urlDraft,
             MutableValueState showCredentials, Continuation<?> completion, byte variant) {
         this.viewModel = viewModel;
         this.showRemoteSetup = showRemoteSetup;

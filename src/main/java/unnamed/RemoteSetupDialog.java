@@ -59,7 +59,7 @@ public final class RemoteSetupDialog implements Function2 {
                     text = Strings.string(R.string.metadata_remote_starting, composer);
                 }
                 Ui.text(composer, text, null);
-                hx2.i(Strings.string(R.string.metadata_done, composer), this.onDone, UiOps.focusRequester(BaseModifier.INSTANCE, this.focus), OwnTVButtonStyle.PRIMARY, null, false, false, null,
+                Buttons.textButton(Strings.string(R.string.metadata_done, composer), this.onDone, UiOps.focusRequester(BaseModifier.INSTANCE, this.focus), OwnTVButtonStyle.PRIMARY, null, false, false, null,
                         false, composer, 0, 496);
                 return kotlin.Unit.INSTANCE;
         }

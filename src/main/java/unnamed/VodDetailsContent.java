@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -404,7 +405,7 @@ public final class VodDetailsContent implements Function3 {
                 searchAction = new BoundArgReference(viewModel);
                 $composer.j0(searchAction);
             }
-            g12 onSearchChange = (g12) searchAction;
+            BoundReference onSearchChange = (BoundReference) searchAction;
             String searchHint = Strings.format(2131820959, new Object[]{language}, $composer);
             FloatFlagElement searchWeight = new FloatFlagElement(1.0F, true);
             VodToolbarKt.SearchField(searchQuery, (Function1) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
@@ -429,7 +430,7 @@ public final class VodDetailsContent implements Function3 {
                 viewModeAction = new ToolbarToggleReference(viewModel, (byte) 29);
                 $composer.j0(viewModeAction);
             }
-            g12 onToggleViewMode = (g12) viewModeAction;
+            BoundReference onToggleViewMode = (BoundReference) viewModeAction;
             OwnTVIcon icon = (SettingsRepository.VodViewMode) viewModeState.getValue() == gridMode ? OwnTVIcon.MENU
                     : OwnTVIcon.SERIES;
             OwnTVButtonStyle style = OwnTVButtonStyle.SECONDARY;
@@ -760,7 +761,7 @@ public final class VodDetailsContent implements Function3 {
                     // instead.
                     if (image != null && !StringsKt.isBlank(image)) {
                         $composer.a0(-1239330982);
-                        n55.a(image, null, Sizing.fillMaxSize(modifier), null, tk0.a, $composer, 1573296, 1976);
+                        Images.asyncImage(image, null, Sizing.fillMaxSize(modifier), null, tk0.a, $composer, 1573296, 1976);
                         $composer.s();
                     } else {
                         $composer.a0(-1239175672);
@@ -869,6 +870,6 @@ public final class VodDetailsContent implements Function3 {
         } else {
             $composer.U();
         }
-        return j27.a;
+        return Unit.INSTANCE;
     }
 }
