@@ -7,7 +7,7 @@ import tv.own.owntv.R
  * [selected] gives); OK on a row hands its index to [onSelect], focusing it to [onFocus].
  */
 fun CategorySidebar(items: List<SidebarItem>, spanCount: Int, onSelect: Function1<Any?, Any?>, onFocus: Function1<Any?, Any?>, header: Any?, modifier: UiModifier, state: GridState, focus: FocusTarget,
-                    selectedIndex: Int?, selected: Function0<Any?>, width: Float, collapsed: Boolean, c: p12, changed: Int, changed1: Int, defaults: Int) {
+                    selectedIndex: Int?, selected: Function0<Any?>, width: Float, collapsed: Boolean, c: UiComposer, changed: Int, changed1: Int, defaults: Int) {
     val current = selectedIndex ?: selected()
     Ui.column(c, Ui.focusRequester(modifier, focus))
     items.forEachIndexed { i, item ->

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The text an empty panel shows. */
-fun PlaceholderText(text: String, modifier: UiModifier?, c: p12, changed: Int) = Ui.text(c, text, modifier)
+fun PlaceholderText(text: String, modifier: UiModifier?, c: UiComposer, changed: Int) = Ui.text(c, text, modifier)

@@ -10,7 +10,7 @@ object SettingsRows {
     /** The service tier with its detail; the quota figures (remaining of limit per window) and the last request time when given. */
     @JvmStatic
     fun TierCard(title: String, tierName: String, tierDetail: String?, shortRemaining: Int?, shortLimit: Int?, mediumRemaining: Int?, mediumLimit: Int?,
-                 longRemaining: Int?, longLimit: Int?, updatedAt: String?, c: p12, changed: Int) {
+                 longRemaining: Int?, longLimit: Int?, updatedAt: String?, c: UiComposer, changed: Int) {
         Ui.column(c, null)
         Ui.text(c, title, null)
         Ui.text(c, tierName, null)
@@ -25,7 +25,7 @@ object SettingsRows {
     /** A focusable row: title and description, the current value; [active] marks it (selected). */
     @JvmStatic
     fun IconRow(icon: OwnTVIcon, title: String, description: String, value: String?, active: Boolean, enabled: Boolean, m: UiModifier?, onClick: Function0<Any?>,
-                c: p12, changed: Int, defaults: Int) {
+                c: UiComposer, changed: Int, defaults: Int) {
         Ui.row(c, Ui.selected(Ui.clickable(m, enabled, onClick), active && defaults and 16 == 0))
         Ui.column(c, null)
         Ui.text(c, title, null)
@@ -40,7 +40,7 @@ object TextFields {
     /** The settings screens' name for [textField]. */
     @JvmStatic
     fun InputField(value: String, onChange: Function1<Any?, Any?>, label: String, m: UiModifier?, placeholder: String?, keyboard: Int, secret: Boolean, focus: FocusTarget?, a: Any?,
-                   b: Float, c: p12, changed: Int, defaults: Int) = textField(value, onChange, label, m, placeholder, keyboard, secret, focus, a, b, c, changed, defaults)
+                   b: Float, c: UiComposer, changed: Int, defaults: Int) = textField(value, onChange, label, m, placeholder, keyboard, secret, focus, a, b, c, changed, defaults)
 
     /** A labelled text field ([focus] can move focus to it), a password shown as dots. */
     @JvmStatic

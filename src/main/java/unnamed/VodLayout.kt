@@ -14,12 +14,12 @@ object VodLayoutUtils {
     }
 
     /** A category's sidebar title: its name, else Favorites or [fallback] (All). */
-    @JvmStatic fun categoryTitle(category: SidebarCategory, fallback: Int, c: p12, changed: Int): String =
+    @JvmStatic fun categoryTitle(category: SidebarCategory, fallback: Int, c: UiComposer, changed: Int): String =
         category.name ?: Strings.string(if (category.source is FavoritesSource) R.string.vod_favorites else fallback, c)
 
     @JvmStatic fun castNames(cast: List<*>?) = names(cast)
 
-    @JvmStatic fun yearLabel(year: Int, c: p12) = year.toString()
+    @JvmStatic fun yearLabel(year: Int, c: UiComposer) = year.toString()
 
     internal fun names(list: List<*>?) = list.orEmpty().mapNotNullTo(ArrayList()) { it?.toString()?.takeIf(String::isNotBlank) }
 

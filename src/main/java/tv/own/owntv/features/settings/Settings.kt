@@ -13,13 +13,12 @@ import unnamed.Ui
 import unnamed.UiComposer
 import unnamed.button
 import unnamed.dialog
-import unnamed.p12
 
 /** The settings screens' header, section labels and choice dialog. */
 object SettingsComponents {
     /** The screen's title behind a Back button. */
     @JvmStatic
-    fun ScreenHeader(title: String, onBack: Function0<Any?>, c: p12, changed: Int) {
+    fun ScreenHeader(title: String, onBack: Function0<Any?>, c: UiComposer, changed: Int) {
         Ui.row(c, null)
         button(c, Strings.string(R.string.settings_back, c), onBack)
         Ui.text(c, title, null)
@@ -27,19 +26,19 @@ object SettingsComponents {
     }
 
     @JvmStatic
-    fun SectionLabel(changed: Int, c: p12, text: String) = Ui.text(c, text, null)
+    fun SectionLabel(changed: Int, c: UiComposer, text: String) = Ui.text(c, text, null)
 
     /** OptionDialogs.optionDialog over (key, label) pairs. */
     @JvmStatic
     fun ChoiceDialog(title: String, options: List<*>, selected: String?, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flag: Boolean, a: Any?, b: Any?,
-                     c: p12, changed: Int, defaults: Int) = OptionDialogs.optionDialog(title,
+                     c: UiComposer, changed: Int, defaults: Int) = OptionDialogs.optionDialog(title,
         options.map { (it as Pair<*, *>).let { pair -> OptionItem(pair.first as String, pair.second as String) } }, selected, onSelect, onDismiss, flag, a, b, c, changed, defaults)
 }
 
 object SettingsDialogs {
     /** Asks to confirm: [onConfirm] under the confirm label (defaults bit 4: the plain one), or Cancel. */
     @JvmStatic
-    fun ConfirmDialog(title: String, message: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, confirmLabelRes: Int, c: p12, changed: Int, defaults: Int) =
+    fun ConfirmDialog(title: String, message: String, onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, confirmLabelRes: Int, c: UiComposer, changed: Int, defaults: Int) =
         dialog(c, onDismiss, title, message, Strings.string(if (defaults and 16 != 0) R.string.settings_confirm else confirmLabelRes, c) to onConfirm)
 
     /** The setup form's confirm: the same, under its confirm label. */
