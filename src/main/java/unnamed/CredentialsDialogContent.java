@@ -40,7 +40,7 @@ public final class CredentialsDialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        p12 composer = (p12) composerArg;
+        UiComposer composer = (UiComposer) composerArg;
         Ui.text(composer, Strings.string(R.string.metadata_credentials, composer), null);
         TextFields.InputField(this.key, this.onKey, Strings.string(R.string.metadata_api_key, composer), BaseModifier.INSTANCE, null, 0, false, this.focus, null, 0.0F,
                 composer, 0, 0);

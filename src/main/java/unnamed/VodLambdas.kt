@@ -97,7 +97,7 @@ class BrowserItems(private val items: SourceHandle, private val itemFocus: Focus
 
     private inner class Card : Function4<Any?, Any?, Any?, Any?, Any?> {
         override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
-            val c = composer as p12
+            val c = composer as UiComposer
             val i = index as Int
             val item = items[i] as VodItem? ?: return kotlin.Unit
             var m = Ui.onFocusChanged(Ui.clickable(null, true) { vm.open(item) }) {

@@ -29,7 +29,7 @@ object VodScreen {
         val items = PagingItems.collect(vm.items, c)
         val enrichment = Effects.produceState(null, selected.value, StateUpdater(0) { vm.details(selected.value as VodItem?) } as Any as Function2<Any?, Any?, Any?>, c)
         val category = (categories.value as List<*>).getOrNull(index.value as Int) as SidebarCategory?
-        val label = series?.name ?: category?.let { VodLayoutUtils.categoryTitle(it, R.string.vod_category_all, c as p12, 0) }.orEmpty()
+        val label = series?.name ?: category?.let { VodLayoutUtils.categoryTitle(it, R.string.vod_category_all, c, 0) }.orEmpty()
         Ui.column(c, SizeModifiers.FILL_MAX_SIZE)
         if (series != null) {
             // An opened series: back closes it; its seasons above the season's episodes.
