@@ -34,7 +34,7 @@ public abstract class MetadataSettingsKt {
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 
     public static final void LanguageSection(String languageCode, String languageLabel, Function1 onLanguageChange, Function1 onLabelChange, Function0 onSelect, Function0 onClear, Function0 onConfirm, Function0 onCancel, p12 composer, int changed) {
-        composer.b0(65563135);
+        composer.startRestartGroup(65563135);
         int dirty = changed | (composer.f(languageCode) ? 4 : 2) | (composer.f(languageLabel) ? 32 : 16) | (composer.h(onClear) ? 131072 : 65536) | (composer.h(onConfirm) ? 1048576 : 524288);
         // The body is skipped only when bit 0 is clear and each argument's group has its low flag
         // bit set, which is exactly 0x492492 under the mask 0x492493. Only languageCode,
@@ -42,7 +42,7 @@ public abstract class MetadataSettingsKt {
         // as unchanged only if the caller sets their flags in changed, so callers must pass those
         // four as values that never change.
         if (composer.R(dirty & 1, (0x492493 & dirty) != 4793490)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             Object cachedFocus = composer.O();
             EmptyMarker empty = ComposerConstants.EMPTY;
             FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
@@ -65,22 +65,22 @@ public abstract class MetadataSettingsKt {
             Dialogs.dialog(onCancel, false, false, 0.5F, Lambdas.remember(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new CredentialsDialogRestart(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
         }
     }
 
     public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, Function1 onStart, Function0 onStop, Function0 onDone, p12 composer, int changed) {
-        composer.b0(-2018148777);
+        composer.startRestartGroup(-2018148777);
         int dirty = changed | (composer.d(titleRes) ? 4 : 2) | (composer.f(remoteState) ? 32 : 16) | (composer.h(onStart) ? 256 : 128) | (composer.h(onStop) ? 2048 : 1024);
         // Mask 0x2493 covers bit 0 and the flag bit of each of the five arguments. The body is
         // skipped only when the masked value is exactly 0x2492. onDone's state comes only from the
         // caller's changed bits.
         if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             Object cachedFocus = composer.O();
             EmptyMarker empty = ComposerConstants.EMPTY;
             FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
@@ -115,16 +115,16 @@ public abstract class MetadataSettingsKt {
             // handler created above also wraps it.
             Dialogs.dialog(onDone, false, false, 0.0F, Lambdas.remember(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new RemoteSetupDialog(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
         }
     }
 
     public static final void MetadataSettings(Function0 onBack, UiModifier modifier, p12 composer, int changed) {
-        composer.b0(1689648659);
+        composer.startRestartGroup(1689648659);
         int dirtyBack;
         // The caller's flags for onBack (bits 1 to 2) take priority. onBack is compared here only
         // when the caller left both bits clear. Modifier's bits 4 to 5 are handled the same way
@@ -138,7 +138,7 @@ public abstract class MetadataSettingsKt {
         // Mask 0x13 takes bit 0 plus the flag bits of onBack and modifier. The body is skipped
         // only when both are flagged and bit 0 is clear (0x12 = 18).
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             StoreOwner storeOwner = LocalStoreOwner.current(composer);
             if (storeOwner == null) {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
@@ -153,7 +153,7 @@ public abstract class MetadataSettingsKt {
             ValueState testStatusState = FlowStates.collect(viewModel.testStatus, composer);
             MutableValueState languageState = FlowStates.collect(viewModel.tmdbLanguage, composer);
             ValueState usageState = FlowStates.collect(viewModel.usage, composer);
-            Context context = (Context) composer.j(AndroidLocals.CONTEXT);
+            Context context = (Context) composer.consume(AndroidLocals.CONTEXT);
             MetadataConfig$Tier currentTier = (MetadataConfig$Tier) tierState.getValue();
             // Uses | rather than || so both comparisons always run. With || the viewModel
             // comparison would be skipped whenever tierState already differed. The other "Changed"
@@ -294,11 +294,11 @@ public abstract class MetadataSettingsKt {
             }
             UiModifier columnModifier = CommonOps.paddingHV(Effects.verticalScroll(ModifierDecorations.asGroup(CommonOps.onKeyEvent(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
             ColumnPolicy columnPolicy = Columns.columnPolicy(new SpacedArrangement(4.0F, new bh((byte) 0)), UiConstants.ALIGN_START, composer, 6);
-            int columnKey = Long.hashCode(composer.T);
-            LocalMap columnLocals = composer.l();
+            int columnKey = Long.hashCode(composer.compoundKeyHash);
+            LocalMap columnLocals = composer.currentLocals();
             UiModifier columnMaterialized = ModifierOps.materialize(composer, columnModifier);
             composer.d0();
-            boolean inserting = composer.S;
+            boolean inserting = composer.inserting;
             NodeConstructor nodeFactory = LayoutNodes.CONSTRUCTOR;
             if (inserting) {
                 composer.k(nodeFactory);
@@ -322,7 +322,7 @@ public abstract class MetadataSettingsKt {
             SettingsComponents.ScreenHeader(Strings.string(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
             String modeTitle = Strings.string(2131822227, composer);
             CompositionLocalKey typographyLocal = TypographyLocals.LOCAL;
-            TypeStyle bodyStyle = ((n17) composer.j(typographyLocal)).k;
+            TypeStyle bodyStyle = ((n17) composer.consume(typographyLocal)).k;
             long modeTitleColor = colors.j;
             BaseModifier base = BaseModifier.INSTANCE;
             Texts.text(modeTitle, CommonOps.padding(base, 16.0F, 2.0F, 0.0F, 0.0F), modeTitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle,
@@ -434,7 +434,7 @@ public abstract class MetadataSettingsKt {
                 if ((MetadataConfig$Tier) tierState.getValue() == defaultTier) {
                     ComposeInline.groupSpacer(8.0F, 929692156, composer, composer, base);
                     String quotaNote = Strings.string(2131822206, composer);
-                    TypeStyle captionStyle = ((n17) composer.j(typographyLocal)).l;
+                    TypeStyle captionStyle = ((n17) composer.consume(typographyLocal)).l;
                     long quotaNoteColor = colors.j;
                     Texts.text(quotaNote, CommonOps.paddingHV(base, 8.0F, 0.0F), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
                             0, 65528);
@@ -534,11 +534,11 @@ public abstract class MetadataSettingsKt {
                 UiModifier testRowModifier = CommonOps.paddingHV(Sizing.fillWidthFraction(base, 1.0F), 16.0F, 0.0F);
                 VerticalAlignment centerVertically = UiConstants.CENTER_VERTICALLY;
                 RowPolicy testRowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
-                int testRowKey = Long.hashCode(composer.T);
-                LocalMap testRowLocals = composer.l();
+                int testRowKey = Long.hashCode(composer.compoundKeyHash);
+                LocalMap testRowLocals = composer.currentLocals();
                 UiModifier testRowMaterialized = ModifierOps.materialize(composer, testRowModifier);
                 composer.d0();
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.k(nodeFactory);
                 } else {
                     composer.m0();
@@ -581,11 +581,11 @@ public abstract class MetadataSettingsKt {
                 Buttons.textButton(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
                 composer.p(true);
                 RowPolicy statusRowPolicy = Rows.rowPolicy(Arrangements.START, centerVertically, composer, 48);
-                int statusRowKey = Long.hashCode(composer.T);
-                LocalMap statusRowLocals = composer.l();
+                int statusRowKey = Long.hashCode(composer.compoundKeyHash);
+                LocalMap statusRowLocals = composer.currentLocals();
                 UiModifier statusRowMaterialized = ModifierOps.materialize(composer, base);
                 composer.d0();
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.k(nodeFactory);
                 } else {
                     composer.m0();
@@ -604,7 +604,7 @@ public abstract class MetadataSettingsKt {
             Spacers.spacer(composer, Sizing.height(base, 24.0F));
             Images.image(Images.painterResource(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
             String infoText = ComposeHelpers.spacedString(8.0F, 2131822686, composer, composer, base);
-            TypeStyle infoStyle = ((n17) composer.j(typographyLocal)).l;
+            TypeStyle infoStyle = ((n17) composer.consume(typographyLocal)).l;
             Texts.text(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
             composer.p(true);
             if ((Boolean) showCredentialsDialog.getValue()) {
@@ -805,9 +805,9 @@ public abstract class MetadataSettingsKt {
             // languageFocus.
             Effects.launchedEffect((Function2) languageEffect, composer, languagePickerShown);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateScope(new MetadataSettingsRestart(onBack, modifier, changed, (byte) 10));
         }
@@ -822,10 +822,10 @@ public abstract class MetadataSettingsKt {
     }
 
     public static final void MetadataStatus(TmdbCheckStatus status, p12 composer, int changed) {
-        composer.b0(206819565);
+        composer.startRestartGroup(206819565);
         int dirty = changed | (composer.f(status) ? 4 : 2);
         if (composer.R(dirty & 1, (dirty & 3) != 2)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             boolean isFailure = status instanceof TmdbCheckFailed;
             String httpCodeText = null;
             Pair textAndColor;
@@ -893,7 +893,7 @@ public abstract class MetadataSettingsKt {
             long statusColor = ((Color) textAndColor.getSecond()).value;
             if (statusText != null) {
                 composer.a0(-1915234129);
-                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(TypographyLocals.LOCAL)).k, composer, 0, 0,
+                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.consume(TypographyLocals.LOCAL)).k, composer, 0, 0,
                         65530);
                 composer.p(false);
             } else {
@@ -901,9 +901,9 @@ public abstract class MetadataSettingsKt {
                 composer.p(false);
             }
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        RestartScope restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.block = new MetadataStatusRestart(status, changed, (byte) 14);
         }

@@ -122,7 +122,7 @@ public final class VodDetailsContent implements Function3 {
         if (($changed & 6) == 0) {
             $changed |= $composer.f($this$BoxWithConstraints) ? 4 : 2;
         }
-        // The whole body runs only when this test passes. Otherwise only $composer.U() is called
+        // The whole body runs only when this test passes. Otherwise only $composer.skipToGroupEnd() is called
         // in the final else branch.
         if ($composer.R($changed & 1, ($changed & 0x13) != 18)) {
             VodLayoutSpec vodItem = this.$vodItem;
@@ -147,11 +147,11 @@ public final class VodDetailsContent implements Function3 {
             VerticalAlignment top = UiConstants.TOP;
             HorizontalArrangement start = Arrangements.START;
             RowPolicy rowPolicy = Rows.rowPolicy(start, top, $composer, 0);
-            int rowKeyHash = Long.hashCode($composer.T);
-            LocalMap rowLocals = $composer.l();
+            int rowKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap rowLocals = $composer.currentLocals();
             UiModifier rowModifier = ModifierOps.materialize($composer, fillMaxSize);
             $composer.d0();
-            boolean inserting = $composer.S;
+            boolean inserting = $composer.inserting;
             NodeConstructor nodeFactory = LayoutNodes.CONSTRUCTOR;
             // The inserting flag picks between creating a node from nodeFactory and reusing the
             // existing one.
@@ -266,7 +266,7 @@ public final class VodDetailsContent implements Function3 {
                 // 12-wide gap separate the sidebar from the content.
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 UiModifier dividerModifier = CommonOps.paddingHV(SizeModifiers.fillMaxHeight(Sizing.width(modifier, 1.0F), 1.0F), 0.0F, 2.0F);
-                Boxes.box(ModifierOps.background(dividerModifier, Color.copy(((t74) $composer.j(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
+                Boxes.box(ModifierOps.background(dividerModifier, Color.copy(((t74) $composer.consume(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 $composer.s();
             } else {
@@ -352,7 +352,7 @@ public final class VodDetailsContent implements Function3 {
             VerticalArrangement topArrangement = Arrangements.TOP;
             ColumnPolicy contentPolicy = Columns.columnPolicy(topArrangement, startAlignment, $composer, 0);
             int contentKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap contentLocals = $composer.y();
+            LocalMap contentLocals = $composer.currentLocals();
             UiModifier contentMaterialized = ModifierOps.materialize($composer, contentModifier);
             $composer.d0();
             if ($composer.C()) {
@@ -385,7 +385,7 @@ public final class VodDetailsContent implements Function3 {
             Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
             RowPolicy toolbarPolicy = Rows.rowPolicy(start, UiConstants.CENTER_VERTICALLY, $composer, 48);
             int toolbarKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalMap toolbarLocals = $composer.y();
+            LocalMap toolbarLocals = $composer.currentLocals();
             UiModifier toolbarModifier = ModifierOps.materialize($composer, modifier);
             $composer.d0();
             if ($composer.C()) {
@@ -444,7 +444,7 @@ public final class VodDetailsContent implements Function3 {
                 UiModifier emptyBoxModifier = Sizing.fillMaxSize(modifier);
                 MeasurePolicy emptyBoxPolicy = Boxes.boxPolicy(topStart, false);
                 int emptyKeyHash = Long.hashCode($composer.compoundKeyHash);
-                LocalMap emptyLocals = $composer.y();
+                LocalMap emptyLocals = $composer.currentLocals();
                 UiModifier emptyMaterialized = ModifierOps.materialize($composer, emptyBoxModifier);
                 $composer.d0();
                 if ($composer.C()) {
@@ -534,7 +534,7 @@ public final class VodDetailsContent implements Function3 {
                         new Color(UiHelpers.palette($composer).cardColor), null, $composer, 0, 5), 12.0F);
                 MeasurePolicy detailsPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
                 int detailsKeyHash = Long.hashCode($composer.compoundKeyHash);
-                LocalMap detailsLocals = $composer.y();
+                LocalMap detailsLocals = $composer.currentLocals();
                 UiModifier detailsMaterialized = ModifierOps.materialize($composer, detailsModifier);
                 $composer.d0();
                 if ($composer.C()) {
@@ -699,7 +699,7 @@ public final class VodDetailsContent implements Function3 {
                     UiModifier scrollModifier = CommonOps.padding(Effects.scrollModifier(Sizing.fillMaxSize(modifier), Effects.rememberScrollState($composer)), 24.0F);
                     ColumnPolicy infoPolicy = Columns.columnPolicy(topArrangement, startAlignment, $composer, 0);
                     int infoKeyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalMap infoLocals = $composer.y();
+                    LocalMap infoLocals = $composer.currentLocals();
                     UiModifier infoMaterialized = ModifierOps.materialize($composer, scrollModifier);
                     $composer.d0();
                     if ($composer.C()) {
@@ -728,7 +728,7 @@ public final class VodDetailsContent implements Function3 {
                     UiModifier posterAreaModifier = Sizing.height(Sizing.fillMaxWidth(modifier), 340.0F);
                     MeasurePolicy posterAreaPolicy = Boxes.boxPolicy(topStart, false);
                     int posterAreaKeyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalMap posterAreaLocals = $composer.y();
+                    LocalMap posterAreaLocals = $composer.currentLocals();
                     UiModifier posterAreaMaterialized = ModifierOps.materialize($composer, posterAreaModifier);
                     $composer.d0();
                     if ($composer.C()) {
@@ -744,7 +744,7 @@ public final class VodDetailsContent implements Function3 {
                     UiModifier posterModifier = ModifierOps.background(posterShapeModifier, UiHelpers.palette($composer).d, ComposeSupport.RECTANGLE);
                     MeasurePolicy posterPolicy = Boxes.boxPolicy(topStart, false);
                     int posterKeyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalMap posterLocals = $composer.y();
+                    LocalMap posterLocals = $composer.currentLocals();
                     UiModifier posterMaterialized = ModifierOps.materialize($composer, posterModifier);
                     $composer.d0();
                     if ($composer.C()) {
@@ -868,7 +868,7 @@ public final class VodDetailsContent implements Function3 {
             }
             $composer.r();
         } else {
-            $composer.U();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
