@@ -8,11 +8,14 @@ import java.util.Date;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import tv.own.owntv.core.metadata.MetadataConfig$Tier;
 import tv.own.owntv.core.metadata.MetadataMode;
@@ -31,7 +34,7 @@ public abstract class MetadataSettingsKt {
             "pt-BR", "pt-PT", "ro", "ru", "sr", "sk", "sl", "es", "es-MX", "sv", "th", "tr", "uk", "vi"});
 
     public static final void LanguageSection(String languageCode, String languageLabel, Function1 onLanguageChange, Function1 onLabelChange, Function0 onSelect, Function0 onClear, Function0 onConfirm, Function0 onCancel, p12 composer, int changed) {
-        composer.b0(65563135);
+        composer.startRestartGroup(65563135);
         int dirty = changed | (composer.f(languageCode) ? 4 : 2) | (composer.f(languageLabel) ? 32 : 16) | (composer.h(onClear) ? 131072 : 65536) | (composer.h(onConfirm) ? 1048576 : 524288);
         // The body is skipped only when bit 0 is clear and each argument's group has its low flag
         // bit set, which is exactly 0x492492 under the mask 0x492493. Only languageCode,
@@ -39,10 +42,10 @@ public abstract class MetadataSettingsKt {
         // as unchanged only if the caller sets their flags in changed, so callers must pass those
         // four as values that never change.
         if (composer.R(dirty & 1, (0x492493 & dirty) != 4793490)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             Object cachedFocus = composer.O();
-            s17 empty = gf0.a;
-            yu1 focusRequester = (yu1) (cachedFocus == empty ? l64.f(composer) : cachedFocus);
+            EmptyMarker empty = ComposerConstants.EMPTY;
+            FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
             Object focusEffect = composer.O();
             if (focusEffect == empty) {
                 // The focus block is built once and keyed on a constant, so it runs for the
@@ -50,7 +53,7 @@ public abstract class MetadataSettingsKt {
                 focusEffect = new FocusOnStartEffect(focusRequester, null, (byte) 18);
                 composer.j0(focusEffect);
             }
-            yf7.d((Function2) focusEffect, composer, j27.a);
+            Effects.launchedEffect((Function2) focusEffect, composer, Unit.INSTANCE);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 // The back handler is built once. It keeps the first onCancel, so callers must
@@ -58,29 +61,29 @@ public abstract class MetadataSettingsKt {
                 backHandler = new MetadataBackHandler(onCancel, (byte) 18);
                 composer.j0(backHandler);
             }
-            tu.a(false, (Function0) backHandler, composer, 0, 1);
-            u64.e(onCancel, false, false, 0.5F, dw0.O(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
+            BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
+            Dialogs.dialog(onCancel, false, false, 0.5F, Lambdas.remember(1586908490, new CredentialsDialogContent(colors, focusRequester, onSelect, languageCode, onLanguageChange, languageLabel, onLabelChange, onClear, onCancel, onConfirm, (byte) 1), composer),
                     composer, 27654, 6);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.d = new CredentialsDialogRestart(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
+            restartScope.block = new CredentialsDialogRestart(languageCode, languageLabel, onLanguageChange, onLabelChange, onSelect, onClear, onConfirm, onCancel, changed, (byte) 0);
         }
     }
 
     public static final void RemoteConfigSection(int titleRes, RemoteConfigState remoteState, Function1 onStart, Function0 onStop, Function0 onDone, p12 composer, int changed) {
-        composer.b0(-2018148777);
+        composer.startRestartGroup(-2018148777);
         int dirty = changed | (composer.d(titleRes) ? 4 : 2) | (composer.f(remoteState) ? 32 : 16) | (composer.h(onStart) ? 256 : 128) | (composer.h(onStop) ? 2048 : 1024);
         // Mask 0x2493 covers bit 0 and the flag bit of each of the five arguments. The body is
         // skipped only when the masked value is exactly 0x2492. onDone's state comes only from the
         // caller's changed bits.
         if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             Object cachedFocus = composer.O();
-            s17 empty = gf0.a;
-            yu1 focusRequester = (yu1) (cachedFocus == empty ? l64.f(composer) : cachedFocus);
+            EmptyMarker empty = ComposerConstants.EMPTY;
+            FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
             // Bits 7 to 9 belong to onStart, and 256 is the value set when composer.h(onStart)
             // reported a difference. A new onStart therefore rebuilds the start block instead of
             // keeping the old callback.
@@ -91,8 +94,8 @@ public abstract class MetadataSettingsKt {
                 composer.j0(startEffect);
             }
             Function2 startBlock = (Function2) startEffect;
-            j27 unit = j27.a;
-            yf7.d(startBlock, composer, unit);
+            Unit unit = Unit.INSTANCE;
+            Effects.launchedEffect(startBlock, composer, unit);
             // Same rule for onStop in bits 10 to 12, where 2048 marks a difference.
             boolean stopChanged = (dirty & 0x1c00) == 2048;
             Object stopEffect = composer.O();
@@ -101,27 +104,27 @@ public abstract class MetadataSettingsKt {
                 composer.j0(stopEffect);
             }
             // Stops the listener when this section leaves the composition
-            yf7.a(unit, (Function1) stopEffect, composer);
+            Effects.disposableEffect(unit, (Function1) stopEffect, composer);
             Object backHandler = composer.O();
             if (backHandler == empty) {
                 backHandler = new MetadataBackHandler(onDone, (byte) 19);
                 composer.j0(backHandler);
             }
-            tu.a(false, (Function0) backHandler, composer, 0, 1);
+            BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
             // onDone serves both as the first argument and inside the content, and the back
             // handler created above also wraps it.
-            u64.e(onDone, false, false, 0.0F, dw0.O(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
+            Dialogs.dialog(onDone, false, false, 0.0F, Lambdas.remember(611642338, new RemoteSetupDialog(titleRes, colors, remoteState, focusRequester, onDone), composer), composer, 24582, 14);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.d = new RemoteSetupDialog(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
+            restartScope.block = new RemoteSetupDialog(titleRes, remoteState, onStart, onStop, onDone, changed, (byte) 7);
         }
     }
 
-    public static final void MetadataSettings(Function0 onBack, zn3 modifier, p12 composer, int changed) {
-        composer.b0(1689648659);
+    public static final void MetadataSettings(Function0 onBack, UiModifier modifier, p12 composer, int changed) {
+        composer.startRestartGroup(1689648659);
         int dirtyBack;
         // The caller's flags for onBack (bits 1 to 2) take priority. onBack is compared here only
         // when the caller left both bits clear. Modifier's bits 4 to 5 are handled the same way
@@ -135,109 +138,109 @@ public abstract class MetadataSettingsKt {
         // Mask 0x13 takes bit 0 plus the flag bits of onBack and modifier. The body is skipped
         // only when both are flagged and bit 0 is clear (0x12 = 18).
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            t74 colors = (t74) composer.j(u74.a);
-            ma7 storeOwner = na3.a(composer);
+            t74 colors = (t74) composer.consume(u74.a);
+            StoreOwner storeOwner = LocalStoreOwner.current(composer);
             if (storeOwner == null) {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
-            dn0 extras = by4.A(storeOwner);
-            m95 koinScope = vp2.a(composer);
-            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) b65.J(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((ae0) storeOwner).e(), extras, koinScope);
-            kw3 modeState = w07.n(viewModel.metadataMode, composer);
-            kw3 apiKeyState = w07.n(viewModel.tmdbApiKey, composer);
-            kw3 selfHostState = w07.n(viewModel.selfHostUrl, composer);
-            kw3 tierState = w07.n(viewModel.tier, composer);
-            ca6 testStatusState = w07.n(viewModel.testStatus, composer);
-            kw3 languageState = w07.n(viewModel.tmdbLanguage, composer);
-            ca6 usageState = w07.n(viewModel.usage, composer);
-            Context context = (Context) composer.j(z8.b);
+            Extras extras = UiHelpers.extrasOf(storeOwner);
+            InjectScope koinScope = ScopeLocals.current(composer);
+            MetadataSettingsViewModel viewModel = (MetadataSettingsViewModel) ComposeSupport.resolveViewModel(Reflection.getOrCreateKotlinClass(MetadataSettingsViewModel.class), ((StoreOwnerBase) storeOwner).getStore(), extras, koinScope);
+            MutableValueState modeState = FlowStates.collect(viewModel.metadataMode, composer);
+            MutableValueState apiKeyState = FlowStates.collect(viewModel.tmdbApiKey, composer);
+            MutableValueState selfHostState = FlowStates.collect(viewModel.selfHostUrl, composer);
+            MutableValueState tierState = FlowStates.collect(viewModel.tier, composer);
+            ValueState testStatusState = FlowStates.collect(viewModel.testStatus, composer);
+            MutableValueState languageState = FlowStates.collect(viewModel.tmdbLanguage, composer);
+            ValueState usageState = FlowStates.collect(viewModel.usage, composer);
+            Context context = (Context) composer.consume(AndroidLocals.CONTEXT);
             MetadataConfig$Tier currentTier = (MetadataConfig$Tier) tierState.getValue();
             // Uses | rather than || so both comparisons always run. With || the viewModel
             // comparison would be skipped whenever tierState already differed. The other "Changed"
             // flags in this method follow the same pattern.
             boolean tierChanged = composer.f(tierState) | composer.h(viewModel);
             Object tierEffect = composer.O();
-            s17 empty = gf0.a;
+            EmptyMarker empty = ComposerConstants.EMPTY;
             if (tierChanged || tierEffect == empty) {
                 tierEffect = new TierResetEffect(viewModel, tierState, null, (byte) 1);
                 composer.j0(tierEffect);
             }
             // Keyed on the current tier value, so the block runs again on each tier change.
-            yf7.d((Function2) tierEffect, composer, currentTier);
+            Effects.launchedEffect((Function2) tierEffect, composer, currentTier);
             Object cachedLanguagePicker = composer.O();
             if (cachedLanguagePicker == empty) {
-                cachedLanguagePicker = m26.l(Boolean.FALSE);
+                cachedLanguagePicker = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedLanguagePicker);
             }
-            kw3 showLanguagePicker = (kw3) cachedLanguagePicker;
+            MutableValueState showLanguagePicker = (MutableValueState) cachedLanguagePicker;
             Object cachedLanguageOpened = composer.O();
             if (cachedLanguageOpened == empty) {
-                cachedLanguageOpened = m26.l(Boolean.FALSE);
+                cachedLanguageOpened = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedLanguageOpened);
             }
-            kw3 languagePickerOpened = (kw3) cachedLanguageOpened;
+            MutableValueState languagePickerOpened = (MutableValueState) cachedLanguageOpened;
             Object cachedLanguageFocus = composer.O();
-            yu1 languageFocus = (yu1) (cachedLanguageFocus == empty ? l64.f(composer) : cachedLanguageFocus);
+            FocusTarget languageFocus = (FocusTarget) (cachedLanguageFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedLanguageFocus);
             Object cachedDraftsInitialized = composer.O();
             if (cachedDraftsInitialized == empty) {
-                cachedDraftsInitialized = m26.l(Boolean.FALSE);
+                cachedDraftsInitialized = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedDraftsInitialized);
             }
-            kw3 draftsInitialized = (kw3) cachedDraftsInitialized;
+            MutableValueState draftsInitialized = (MutableValueState) cachedDraftsInitialized;
             Object cachedKeyDraft = composer.O();
             if (cachedKeyDraft == empty) {
-                cachedKeyDraft = m26.l("");
+                cachedKeyDraft = States.mutableStateOf("");
                 composer.j0(cachedKeyDraft);
             }
-            kw3 keyDraft = (kw3) cachedKeyDraft;
+            MutableValueState keyDraft = (MutableValueState) cachedKeyDraft;
             Object cachedUrlDraft = composer.O();
             if (cachedUrlDraft == empty) {
-                cachedUrlDraft = m26.l("");
+                cachedUrlDraft = States.mutableStateOf("");
                 composer.j0(cachedUrlDraft);
             }
-            kw3 urlDraft = (kw3) cachedUrlDraft;
-            String defaultQuery = uc6.j(2131822236, composer);
+            MutableValueState urlDraft = (MutableValueState) cachedUrlDraft;
+            String defaultQuery = Strings.string(2131822236, composer);
             // When the default query string changes, testQuery is replaced by a fresh state
             // holding the new default, and any query the user typed is discarded.
             boolean queryDefaultChanged = composer.f(defaultQuery);
             Object cachedQuery = composer.O();
             if (queryDefaultChanged || cachedQuery == empty) {
-                cachedQuery = m26.l(defaultQuery);
+                cachedQuery = States.mutableStateOf(defaultQuery);
                 composer.j0(cachedQuery);
             }
-            kw3 testQuery = (kw3) cachedQuery;
+            MutableValueState testQuery = (MutableValueState) cachedQuery;
             Object cachedCredentialsDialog = composer.O();
             if (cachedCredentialsDialog == empty) {
-                cachedCredentialsDialog = m26.l(Boolean.FALSE);
+                cachedCredentialsDialog = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedCredentialsDialog);
             }
-            kw3 showCredentialsDialog = (kw3) cachedCredentialsDialog;
+            MutableValueState showCredentialsDialog = (MutableValueState) cachedCredentialsDialog;
             Object cachedCredentialsOpened = composer.O();
             if (cachedCredentialsOpened == empty) {
-                cachedCredentialsOpened = m26.l(Boolean.FALSE);
+                cachedCredentialsOpened = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedCredentialsOpened);
             }
-            kw3 credentialsDialogOpened = (kw3) cachedCredentialsOpened;
+            MutableValueState credentialsDialogOpened = (MutableValueState) cachedCredentialsOpened;
             Object cachedCredentialsFocus = composer.O();
-            yu1 credentialsFocus = (yu1) (cachedCredentialsFocus == empty ? l64.f(composer) : cachedCredentialsFocus);
+            FocusTarget credentialsFocus = (FocusTarget) (cachedCredentialsFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedCredentialsFocus);
             Object cachedConfirmDialog = composer.O();
             if (cachedConfirmDialog == empty) {
-                cachedConfirmDialog = m26.l(Boolean.FALSE);
+                cachedConfirmDialog = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedConfirmDialog);
             }
-            kw3 showConfirmDialog = (kw3) cachedConfirmDialog;
+            MutableValueState showConfirmDialog = (MutableValueState) cachedConfirmDialog;
             Object cachedModePicker = composer.O();
             if (cachedModePicker == empty) {
-                cachedModePicker = m26.l(Boolean.FALSE);
+                cachedModePicker = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedModePicker);
             }
-            kw3 showModePicker = (kw3) cachedModePicker;
+            MutableValueState showModePicker = (MutableValueState) cachedModePicker;
             Object cachedRemoteSetup = composer.O();
             if (cachedRemoteSetup == empty) {
-                cachedRemoteSetup = m26.l(Boolean.FALSE);
+                cachedRemoteSetup = States.mutableStateOf(Boolean.FALSE);
                 composer.j0(cachedRemoteSetup);
             }
-            kw3 showRemoteSetup = (kw3) cachedRemoteSetup;
+            MutableValueState showRemoteSetup = (MutableValueState) cachedRemoteSetup;
             String apiKey = (String) apiKeyState.getValue();
             String selfHostUrl = (String) selfHostState.getValue();
             // The draft-copy block is rebuilt when either stored credential state object differs.
@@ -250,9 +253,9 @@ public abstract class MetadataSettingsKt {
                 composer.j0(draftsEffect);
             }
             // Copies the stored credentials into the editable drafts
-            yf7.e(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
-            String remoteMessage = uc6.j(2131822210, composer);
-            mj2 messageHost = dw0.P(composer);
+            Effects.launchedEffect2(apiKey, selfHostUrl, (Function2) draftsEffect, composer);
+            String remoteMessage = Strings.string(2131822210, composer);
+            MessageHostState messageHost = MessageHost.rememberState(composer);
             Boolean remoteSetupShown = (Boolean) showRemoteSetup.getValue();
             // The remote-setup block is rebuilt when the view model, message host or message text
             // differ. It is keyed on whether remote setup is shown.
@@ -264,15 +267,15 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on remoteSetupShown, so opening or closing remote setup is what re-triggers
             // it.
-            yf7.d((Function2) remoteEffect, composer, remoteSetupShown);
+            Effects.launchedEffect((Function2) remoteEffect, composer, remoteSetupShown);
             Object cachedSourceFocus = composer.O();
-            yu1 sourceFocus = (yu1) (cachedSourceFocus == empty ? l64.f(composer) : cachedSourceFocus);
+            FocusTarget sourceFocus = (FocusTarget) (cachedSourceFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedSourceFocus);
             Object initialFocusEffect = composer.O();
             if (initialFocusEffect == empty) {
                 initialFocusEffect = new SourceRowFocusEffect(sourceFocus, null, (byte) 0);
                 composer.j0(initialFocusEffect);
             }
-            yf7.d((Function2) initialFocusEffect, composer, j27.a);
+            Effects.launchedEffect((Function2) initialFocusEffect, composer, Unit.INSTANCE);
             // A value of 4 in onBack's bits means it differed, so the back handler is rebuilt with
             // the new callback.
             boolean backChanged = (dirty & 0xe) == 4;
@@ -281,56 +284,56 @@ public abstract class MetadataSettingsKt {
                 backHandler = new MetadataBackHandler(onBack, (byte) 20);
                 composer.j0(backHandler);
             }
-            tu.a(false, (Function0) backHandler, composer, 0, 1);
-            zn3 fillModifier = modifier.d(a16.c);
-            zn3 scrollModifier = vz3.K(fillModifier, null, null, composer, 0, 7);
+            BackHandlers.handleBack(false, (Function0) backHandler, composer, 0, 1);
+            UiModifier fillModifier = modifier.then(Sizing.FILL_SIZE);
+            UiModifier scrollModifier = UiUtils.screenPadding(fillModifier, null, null, composer, 0, 7);
             Object keyHandler = composer.O();
             if (keyHandler == empty) {
                 keyHandler = new SourceEnterFocus(sourceFocus, (byte) 15);
                 composer.j0(keyHandler);
             }
-            zn3 columnModifier = wa.X(yf7.X(b65.v(kg3.t(scrollModifier, (Function1) keyHandler)), yf7.V(composer), true), 40.0F, 28.0F);
-            eb0 columnPolicy = cb0.a(new fh(4.0F, new bh((byte) 0)), l6.y, composer, 6);
-            int columnKey = Long.hashCode(composer.T);
-            nh4 columnLocals = composer.l();
-            zn3 columnMaterialized = kg3.K(composer, columnModifier);
+            UiModifier columnModifier = CommonOps.paddingHV(Effects.verticalScroll(ModifierDecorations.asGroup(CommonOps.onKeyEvent(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
+            ColumnPolicy columnPolicy = Columns.columnPolicy(new SpacedArrangement(4.0F, new bh((byte) 0)), UiConstants.ALIGN_START, composer, 6);
+            int columnKey = Long.hashCode(composer.compoundKeyHash);
+            LocalMap columnLocals = composer.currentLocals();
+            UiModifier columnMaterialized = ModifierOps.materialize(composer, columnModifier);
             composer.d0();
-            boolean inserting = composer.S;
-            fs2 nodeFactory = ls2.e0;
+            boolean inserting = composer.inserting;
+            NodeConstructor nodeFactory = LayoutNodes.CONSTRUCTOR;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.m0();
             }
-            ng setMeasurePolicy = l6.F;
-            u56.f(setMeasurePolicy, composer, columnPolicy);
-            ng setLocalMap = l6.E;
-            u56.f(setLocalMap, composer, columnLocals);
+            NodeSetter setMeasurePolicy = UiConstants.SET_MEASURE_POLICY;
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = UiConstants.SET_LOCAL_MAP;
+            NodeUpdater.set(setLocalMap, composer, columnLocals);
             Integer columnKeyHash = columnKey;
-            ng setCompoundKey = l6.G;
-            u56.f(setCompoundKey, composer, columnKeyHash);
-            u1 reuseCheck = l6.H;
-            u56.e(composer, reuseCheck);
-            ng setModifier = l6.D;
-            u56.f(setModifier, composer, columnMaterialized);
+            NodeSetter setCompoundKey = UiConstants.SET_KEY_HASH;
+            NodeUpdater.set(setCompoundKey, composer, columnKeyHash);
+            HashSetter reuseCheck = UiConstants.APPLY_KEY_HASH;
+            NodeUpdater.updateHash(composer, reuseCheck);
+            NodeSetter setModifier = UiConstants.SET_MODIFIER;
+            NodeUpdater.set(setModifier, composer, columnMaterialized);
             // Shifting left by 3 moves onBack's flags from bits 1 to 3 into bits 4 to 6, the slot
             // of ScreenHeader's second argument, where onBack is passed. Example: 0x4 becomes
             // 0x20.
-            SettingsComponents.ScreenHeader(uc6.j(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
-            String modeTitle = uc6.j(2131822227, composer);
-            ia1 typographyLocal = o17.a;
-            tq6 bodyStyle = ((n17) composer.j(typographyLocal)).k;
+            SettingsComponents.ScreenHeader(Strings.string(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
+            String modeTitle = Strings.string(2131822227, composer);
+            CompositionLocalKey typographyLocal = TypographyLocals.LOCAL;
+            TypeStyle bodyStyle = ((n17) composer.consume(typographyLocal)).k;
             long modeTitleColor = colors.j;
-            wn3 base = wn3.b;
-            vp6.b(modeTitle, wa.a0(base, 16.0F, 2.0F, 0.0F, 0.0F, 12), modeTitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle,
+            BaseModifier base = BaseModifier.INSTANCE;
+            Texts.text(modeTitle, CommonOps.padding(base, 16.0F, 2.0F, 0.0F, 0.0F), modeTitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle,
                     composer, 48, 0, 65528);
             // The tier card is built only when the current mode's getEnrich() is true. The
             // language, credentials and test rows at the second getEnrich() check use the same
             // gate.
-            if (((MetadataMode) ya3.b(base, 14.0F, composer, modeState)).getEnrich()) {
+            if (((MetadataMode) Spacing.spacedValue(base, 14.0F, composer, modeState)).getEnrich()) {
                 composer.a0(928312842);
                 TmdbUsage usage = (TmdbUsage) usageState.getValue();
-                String tierTitle = uc6.j(2131822200, composer);
+                String tierTitle = Strings.string(2131822200, composer);
                 MetadataConfig$Tier shownTier = (MetadataConfig$Tier) tierState.getValue();
                 int tierNameRes;
                 switch (shownTier) {
@@ -346,19 +349,19 @@ public abstract class MetadataSettingsKt {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                String tierName = uc6.j(tierNameRes, composer);
+                String tierName = Strings.string(tierNameRes, composer);
                 String tierDetail;
                 switch ((MetadataConfig$Tier) tierState.getValue()) {
                     case DEFAULT_WORKER:
-                        tierDetail = l64.l(composer, 584143137, 2131822231, composer, false);
+                        tierDetail = ComposeHelpers.groupString(composer, 584143137, 2131822231, composer, false);
                         break;
                     case OWN_KEY:
                         {
                             composer.a0(584146930);
                             composer.p(false);
-                            String key = xc6.l0((String) apiKeyState.getValue()).toString();
+                            String key = StringsKt.trim((String) apiKeyState.getValue()).toString();
                             // Only the last four characters of the key are shown
-                            tierDetail = key.length() <= 4 ? ed6.w(4, "\u2022") : ya3.d(ed6.w(8, "\u2022"), xc6.k0(4, key));
+                            tierDetail = key.length() <= 4 ? StringsKt.repeat("\u2022", 4) : StringsKt.repeat("\u2022", 8) + StringsKt.takeLast(key, 4);
                             break;
                         }
                     case SELF_HOST:
@@ -367,7 +370,7 @@ public abstract class MetadataSettingsKt {
                         tierDetail = (String) selfHostState.getValue();
                         break;
                     default:
-                        throw l64.d(584141059, composer, false);
+                        throw ComposeHelpers.unexpectedBranch(584141059, composer, false);
                 }
                 Integer shortRemaining;
                 if (usage != null) {
@@ -429,28 +432,28 @@ public abstract class MetadataSettingsKt {
                 // The quota note sits under the card only for the DEFAULT_WORKER tier, matching
                 // the figures above.
                 if ((MetadataConfig$Tier) tierState.getValue() == defaultTier) {
-                    v3.m(8.0F, 929692156, composer, composer, base);
-                    String quotaNote = uc6.j(2131822206, composer);
-                    tq6 captionStyle = ((n17) composer.j(typographyLocal)).l;
+                    ComposeInline.groupSpacer(8.0F, 929692156, composer, composer, base);
+                    String quotaNote = Strings.string(2131822206, composer);
+                    TypeStyle captionStyle = ((n17) composer.consume(typographyLocal)).l;
                     long quotaNoteColor = colors.j;
-                    vp6.b(quotaNote, wa.Y(8.0F, 0.0F, 2, base), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
+                    Texts.text(quotaNote, CommonOps.paddingHV(base, 8.0F, 0.0F), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
                             0, 65528);
                     composer.p(false);
                 } else {
                     composer.a0(930039077);
                     composer.p(false);
                 }
-                v3.t(base, 18.0F, composer, false);
+                ComposeInline.spacerThenEnd(base, 18.0F, composer, false);
             } else {
                 composer.a0(930091653);
                 composer.p(false);
             }
             composer.a0(932854373);
             composer.p(false);
-            SettingsComponents.SectionLabel(0, composer, uc6.j(2131822213, composer));
+            SettingsComponents.SectionLabel(0, composer, Strings.string(2131822213, composer));
             OwnTVIcon sourceIcon = OwnTVIcon.IMAGE;
-            String sourceTitle = uc6.j(2131822232, composer);
-            String sourceDescription = uc6.j(2131822233, composer);
+            String sourceTitle = Strings.string(2131822232, composer);
+            String sourceDescription = Strings.string(2131822233, composer);
             MetadataMode currentMode = (MetadataMode) modeState.getValue();
             int modeLabelRes;
             switch (currentMode) {
@@ -466,8 +469,8 @@ public abstract class MetadataSettingsKt {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            String modeLabel = uc6.j(modeLabelRes, composer);
-            zn3 sourceModifier = vz3.s(base, sourceFocus);
+            String modeLabel = Strings.string(modeLabelRes, composer);
+            UiModifier sourceModifier = UiOps.focusRequester(base, sourceFocus);
             Object openModePicker = composer.O();
             if (openModePicker == empty) {
                 openModePicker = new DialogToggle(showModePicker, (byte) 17);
@@ -477,25 +480,25 @@ public abstract class MetadataSettingsKt {
             if (((MetadataMode) modeState.getValue()).getEnrich()) {
                 composer.a0(933751823);
                 OwnTVIcon languageIcon = OwnTVIcon.LANGUAGE;
-                String languageTitle = uc6.j(2131822211, composer);
-                String languageDescription = uc6.j(2131822212, composer);
+                String languageTitle = Strings.string(2131822211, composer);
+                String languageDescription = Strings.string(2131822212, composer);
                 String languageValue = languageName((String) languageState.getValue(), composer);
-                zn3 languageModifier = vz3.s(base, languageFocus);
+                UiModifier languageModifier = UiOps.focusRequester(base, languageFocus);
                 Object openLanguagePicker = composer.O();
                 if (openLanguagePicker == empty) {
                     openLanguagePicker = new DialogToggle(showLanguagePicker, (byte) 18);
                     composer.j0(openLanguagePicker);
                 }
                 SettingsRows.IconRow(languageIcon, languageTitle, languageDescription, languageValue, false, true, languageModifier, (Function0) openLanguagePicker, composer, 12779526, 16);
-                SettingsComponents.SectionLabel(0, composer, l64.i(4.0F, 2131822204, composer, composer, base));
+                SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(4.0F, 2131822204, composer, composer, base));
                 OwnTVIcon credentialsIcon = OwnTVIcon.GEAR;
-                String credentialsTitle = uc6.j(2131822224, composer);
-                String credentialsDescription = uc6.j(2131822225, composer);
+                String credentialsTitle = Strings.string(2131822224, composer);
+                String credentialsDescription = Strings.string(2131822225, composer);
                 MetadataConfig$Tier selectedTier = (MetadataConfig$Tier) tierState.getValue();
                 MetadataConfig$Tier defaultTier = MetadataConfig$Tier.DEFAULT_WORKER;
                 String credentialsValue;
                 if (selectedTier == defaultTier) {
-                    credentialsValue = l64.l(composer, 584334149, 2131822537, composer, false);
+                    credentialsValue = ComposeHelpers.groupString(composer, 584334149, 2131822537, composer, false);
                 } else {
                     composer.a0(584336135);
                     MetadataConfig$Tier customTier = (MetadataConfig$Tier) tierState.getValue();
@@ -513,43 +516,43 @@ public abstract class MetadataSettingsKt {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    credentialsValue = uc6.j(customTierRes, composer);
+                    credentialsValue = Strings.string(customTierRes, composer);
                     composer.p(false);
                 }
                 // This flag is true for OWN_KEY and SELF_HOST. The credentials value text comes
                 // from the tier-name resources only in that case; the default tier shows its own
                 // string.
                 boolean usesCustomTier = (MetadataConfig$Tier) tierState.getValue() != defaultTier;
-                zn3 credentialsModifier = vz3.s(base, credentialsFocus);
+                UiModifier credentialsModifier = UiOps.focusRequester(base, credentialsFocus);
                 Object openCredentials = composer.O();
                 if (openCredentials == empty) {
                     openCredentials = new DialogToggle(showCredentialsDialog, (byte) 19);
                     composer.j0(openCredentials);
                 }
                 SettingsRows.IconRow(credentialsIcon, credentialsTitle, credentialsDescription, credentialsValue, usesCustomTier, true, credentialsModifier, (Function0) openCredentials, composer, 12779526, 0);
-                SettingsComponents.SectionLabel(0, composer, l64.i(20.0F, 2131822235, composer, composer, base));
-                zn3 testRowModifier = wa.Y(16.0F, 0.0F, 2, a16.e(base, 1.0F));
-                ys centerVertically = l6.w;
-                a75 testRowPolicy = z65.a(new fh(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
-                int testRowKey = Long.hashCode(composer.T);
-                nh4 testRowLocals = composer.l();
-                zn3 testRowMaterialized = kg3.K(composer, testRowModifier);
+                SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(20.0F, 2131822235, composer, composer, base));
+                UiModifier testRowModifier = CommonOps.paddingHV(Sizing.fillWidthFraction(base, 1.0F), 16.0F, 0.0F);
+                VerticalAlignment centerVertically = UiConstants.CENTER_VERTICALLY;
+                RowPolicy testRowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
+                int testRowKey = Long.hashCode(composer.compoundKeyHash);
+                LocalMap testRowLocals = composer.currentLocals();
+                UiModifier testRowMaterialized = ModifierOps.materialize(composer, testRowModifier);
                 composer.d0();
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.k(nodeFactory);
                 } else {
                     composer.m0();
                 }
-                u56.f(setMeasurePolicy, composer, testRowPolicy);
-                u56.f(setLocalMap, composer, testRowLocals);
-                l64.u(testRowKey, composer, setCompoundKey, composer, reuseCheck);
-                u56.f(setModifier, composer, testRowMaterialized);
+                NodeUpdater.set(setMeasurePolicy, composer, testRowPolicy);
+                NodeUpdater.set(setLocalMap, composer, testRowLocals);
+                ComposeHelpers.setKeyHash(testRowKey, composer, setCompoundKey, composer, reuseCheck);
+                NodeUpdater.set(setModifier, composer, testRowMaterialized);
                 String query = (String) testQuery.getValue();
-                String queryLabel = uc6.j(2131822188, composer);
+                String queryLabel = Strings.string(2131822188, composer);
                 // Same resource as defaultQuery above, so the placeholder text matches the initial
                 // query.
-                String queryPlaceholder = uc6.j(2131822236, composer);
-                dt2 queryWeight = new dt2(1.0F, true);
+                String queryPlaceholder = Strings.string(2131822236, composer);
+                FloatFlagElement queryWeight = new FloatFlagElement(1.0F, true);
                 boolean queryChanged = composer.f(testQuery);
                 Object setQuery = composer.O();
                 if (queryChanged || setQuery == empty) {
@@ -568,29 +571,29 @@ public abstract class MetadataSettingsKt {
                     testButtonGroup = 809431763;
                     testButtonLabelRes = 2131822672;
                 }
-                String testButtonLabel = l64.l(composer, testButtonGroup, testButtonLabelRes, composer, false);
+                String testButtonLabel = ComposeHelpers.groupString(composer, testButtonGroup, testButtonLabelRes, composer, false);
                 boolean testChanged = composer.h(viewModel) | composer.f(testQuery);
                 Object runTest = composer.O();
                 if (testChanged || runTest == empty) {
                     runTest = new RunCheckAction(viewModel, testQuery, (byte) 6);
                     composer.j0(runTest);
                 }
-                hx2.i(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
+                Buttons.textButton(testButtonLabel, (Function0) runTest, null, OwnTVButtonStyle.SECONDARY, null, false, false, null, false, composer, 3072, 500);
                 composer.p(true);
-                a75 statusRowPolicy = z65.a(ih.a, centerVertically, composer, 48);
-                int statusRowKey = Long.hashCode(composer.T);
-                nh4 statusRowLocals = composer.l();
-                zn3 statusRowMaterialized = kg3.K(composer, base);
+                RowPolicy statusRowPolicy = Rows.rowPolicy(Arrangements.START, centerVertically, composer, 48);
+                int statusRowKey = Long.hashCode(composer.compoundKeyHash);
+                LocalMap statusRowLocals = composer.currentLocals();
+                UiModifier statusRowMaterialized = ModifierOps.materialize(composer, base);
                 composer.d0();
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.k(nodeFactory);
                 } else {
                     composer.m0();
                 }
-                u56.f(setMeasurePolicy, composer, statusRowPolicy);
-                u56.f(setLocalMap, composer, statusRowLocals);
-                l64.u(statusRowKey, composer, setCompoundKey, composer, reuseCheck);
-                u56.f(setModifier, composer, statusRowMaterialized);
+                NodeUpdater.set(setMeasurePolicy, composer, statusRowPolicy);
+                NodeUpdater.set(setLocalMap, composer, statusRowLocals);
+                ComposeHelpers.setKeyHash(statusRowKey, composer, setCompoundKey, composer, reuseCheck);
+                NodeUpdater.set(setModifier, composer, statusRowMaterialized);
                 MetadataStatus((TmdbCheckStatus) testStatusState.getValue(), composer, 0);
                 composer.p(true);
                 composer.p(false);
@@ -598,11 +601,11 @@ public abstract class MetadataSettingsKt {
                 composer.a0(936386885);
                 composer.p(false);
             }
-            n56.f(composer, a16.g(base, 24.0F));
-            xs0.b(hx2.X(2131230901, composer), uc6.j(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
-            String infoText = l64.i(8.0F, 2131822686, composer, composer, base);
-            tq6 infoStyle = ((n17) composer.j(typographyLocal)).l;
-            vp6.b(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
+            Spacers.spacer(composer, Sizing.height(base, 24.0F));
+            Images.image(Images.painterResource(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
+            String infoText = ComposeHelpers.spacedString(8.0F, 2131822686, composer, composer, base);
+            TypeStyle infoStyle = ((n17) composer.consume(typographyLocal)).l;
+            Texts.text(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
             composer.p(true);
             if ((Boolean) showCredentialsDialog.getValue()) {
                 composer.a0(-680366523);
@@ -662,11 +665,11 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the credentials dialog is shown. The block is built once and
             // captures only remembered states and focus.
-            yf7.d((Function2) credentialsEffect, composer, credentialsShown);
+            Effects.launchedEffect((Function2) credentialsEffect, composer, credentialsShown);
             if ((Boolean) showConfirmDialog.getValue()) {
                 composer.a0(-679429734);
-                String confirmTitle = uc6.j(2131822203, composer);
-                String confirmBody = uc6.j(2131822202, composer);
+                String confirmTitle = Strings.string(2131822203, composer);
+                String confirmBody = Strings.string(2131822202, composer);
                 boolean clearChanged = composer.h(viewModel);
                 Object clearCredentials = composer.O();
                 if (clearChanged || clearCredentials == empty) {
@@ -684,11 +687,11 @@ public abstract class MetadataSettingsKt {
                 composer.a0(-678886769);
                 composer.p(false);
             }
-            dw0.c(messageHost, composer, 0);
+            MessageHost.host(messageHost, composer, 0);
             if ((Boolean) showRemoteSetup.getValue()) {
                 composer.a0(-678796807);
                 // remoteConfig.state is collected only while remote setup is shown.
-                RemoteConfigState remoteState = (RemoteConfigState) w07.n(viewModel.remoteConfig.state, composer).getValue();
+                RemoteConfigState remoteState = (RemoteConfigState) FlowStates.collect(viewModel.remoteConfig.state, composer).getValue();
                 boolean startChanged = composer.h(viewModel);
                 Object startListener = composer.O();
                 if (startChanged || startListener == empty) {
@@ -698,14 +701,14 @@ public abstract class MetadataSettingsKt {
                             "startRemoteTmdbConfigListener(I)V", 0, (byte) 11);
                     composer.j0(startListener);
                 }
-                Function1 onStart = (Function1) (g12) startListener;
+                Function1 onStart = (Function1) (BoundReference) startListener;
                 boolean stopChanged = composer.h(viewModel);
                 Object stopListener = composer.O();
                 if (stopChanged || stopListener == empty) {
                     stopListener = new StopListenerReference(0, viewModel, MetadataSettingsViewModel.class, "stopRemoteListener", "stopRemoteListener()V", 0, (byte) 28);
                     composer.j0(stopListener);
                 }
-                Function0 onStop = (Function0) (g12) stopListener;
+                Function0 onStop = (Function0) (BoundReference) stopListener;
                 Object closeRemoteSetup = composer.O();
                 if (closeRemoteSetup == empty) {
                     closeRemoteSetup = new DialogToggle(showRemoteSetup, (byte) 14);
@@ -721,12 +724,12 @@ public abstract class MetadataSettingsKt {
                 composer.p(false);
             }
             if ((Boolean) showModePicker.getValue()) {
-                String pickerTitle = v3.i(composer, -678420002, 2131822232, composer, 255214794);
+                String pickerTitle = ComposeInline.groupStringThenGroup(composer, -678420002, 2131822232, composer, 255214794);
                 // Options follow MetadataMode declaration order. Each key is the constant's
                 // name(), and the selection is matched against modeState's name(), so keys and
                 // selection must both use name().
                 Iterable modes = MetadataMode.getEntries();
-                ArrayList options = new ArrayList<>(v90.T(modes));
+                ArrayList options = new ArrayList<>(Iterables.collectionSize(modes));
                 for (MetadataMode mode : (Iterable<MetadataMode>) modes) {
                     String modeKey = mode.name();
                     int optionLabelRes;
@@ -743,7 +746,7 @@ public abstract class MetadataSettingsKt {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    options.add(va6.e(modeKey, uc6.j(optionLabelRes, composer)));
+                    options.add(Pairs.pair(modeKey, Strings.string(optionLabelRes, composer)));
                 }
                 composer.s();
                 String selectedMode = ((MetadataMode) modeState.getValue()).name();
@@ -765,13 +768,13 @@ public abstract class MetadataSettingsKt {
                 composer.s();
             }
             if ((Boolean) showLanguagePicker.getValue()) {
-                String pickerTitle = v3.i(composer, -677580925, 2131822211, composer, 255240945);
+                String pickerTitle = ComposeInline.groupStringThenGroup(composer, -677580925, 2131822211, composer, 255240945);
                 // The language picker lists codes in languageCodes order. The stored language must
                 // equal one of these strings to show as selected.
                 Iterable codes = languageCodes;
-                ArrayList options = new ArrayList<>(v90.T(codes));
+                ArrayList options = new ArrayList<>(Iterables.collectionSize(codes));
                 for (String code : (Iterable<String>) codes) {
-                    options.add(va6.e(code, languageName(code, composer)));
+                    options.add(Pairs.pair(code, languageName(code, composer)));
                 }
                 composer.s();
                 String selectedLanguage = (String) languageState.getValue();
@@ -800,13 +803,13 @@ public abstract class MetadataSettingsKt {
             }
             // Keyed on whether the language picker is shown, paired with languagePickerOpened and
             // languageFocus.
-            yf7.d((Function2) languageEffect, composer, languagePickerShown);
+            Effects.launchedEffect((Function2) languageEffect, composer, languagePickerShown);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.e(new MetadataSettingsRestart(onBack, modifier, changed, (byte) 10));
+            restartScope.updateScope(new MetadataSettingsRestart(onBack, modifier, changed, (byte) 10));
         }
     }
 
@@ -814,18 +817,18 @@ public abstract class MetadataSettingsKt {
      * Boxes the flag into the state. Both true and false are written, so it can open or close a
      * dialog.
      */
-    public static final void setState(kw3 state, boolean value) {
+    public static final void setState(MutableValueState state, boolean value) {
         state.setValue(Boolean.valueOf(value));
     }
 
     public static final void MetadataStatus(TmdbCheckStatus status, p12 composer, int changed) {
-        composer.b0(206819565);
+        composer.startRestartGroup(206819565);
         int dirty = changed | (composer.f(status) ? 4 : 2);
         if (composer.R(dirty & 1, (dirty & 3) != 2)) {
-            t74 colors = (t74) composer.j(u74.a);
+            t74 colors = (t74) composer.consume(u74.a);
             boolean isFailure = status instanceof TmdbCheckFailed;
             String httpCodeText = null;
-            be4 textAndColor;
+            Pair textAndColor;
             if (isFailure) {
                 composer.a0(1185112827);
                 TmdbCheckFailed failure = (TmdbCheckFailed) status;
@@ -835,14 +838,14 @@ public abstract class MetadataSettingsKt {
                     composer.a0(-1916096519);
                 } else {
                     composer.a0(-1916096518);
-                    httpCodeText = uc6.k(2131822241, new Object[]{httpCode.intValue()}, composer);
+                    httpCodeText = Strings.format(2131822241, new Object[]{httpCode.intValue()}, composer);
                 }
                 composer.p(false);
                 // A missing httpCode becomes an empty string, so the failure text always gets
                 // three arguments in the order message, code text, detail.
-                String failureText = uc6.k(2131822216, new Object[]{message, httpCodeText == null ? "" : httpCodeText, failure.detail}, composer);
+                String failureText = Strings.format(2131822216, new Object[]{message, httpCodeText == null ? "" : httpCodeText, failure.detail}, composer);
                 long failureColor = colors.m;
-                textAndColor = new be4(failureText, new ca0(failureColor));
+                textAndColor = new Pair(failureText, new Color(failureColor));
                 composer.p(false);
             } else if (status instanceof TmdbCheckProgress) {
                 composer.a0(1185122603);
@@ -851,22 +854,22 @@ public abstract class MetadataSettingsKt {
                 // Steps are checked in this order: StepRunning, StepStarting, StepBlocked,
                 // StepFinished. Any other step type throws.
                 if (step.equals(StepRunning.INSTANCE)) {
-                    stepText = l64.l(composer, 1185125155, 2131822205, composer, false);
+                    stepText = ComposeHelpers.groupString(composer, 1185125155, 2131822205, composer, false);
                 } else if (step.equals(StepStarting.INSTANCE)) {
-                    stepText = l64.l(composer, 1185129066, 2131822230, composer, false);
+                    stepText = ComposeHelpers.groupString(composer, 1185129066, 2131822230, composer, false);
                 } else if (step instanceof StepBlocked) {
                     composer.a0(1185132975);
-                    stepText = uc6.k(2131822217, new Object[]{((StepBlocked) step).reason}, composer);
+                    stepText = Strings.format(2131822217, new Object[]{((StepBlocked) step).reason}, composer);
                     composer.p(false);
                 } else {
                     if (!(step instanceof StepFinished)) {
-                        throw l64.d(1185122553, composer, false);
+                        throw ComposeHelpers.unexpectedBranch(1185122553, composer, false);
                     }
                     composer.a0(-1915457081);
                     stepText = ((StepFinished) step).label;
                     // A StepFinished without a label falls back to a fixed resource string.
                     if (stepText == null) {
-                        stepText = l64.l(composer, 1185137733, 2131822215, composer, false);
+                        stepText = ComposeHelpers.groupString(composer, 1185137733, 2131822215, composer, false);
                     } else {
                         composer.a0(1185137051);
                         composer.p(false);
@@ -875,8 +878,8 @@ public abstract class MetadataSettingsKt {
                 }
                 // Progress text uses a fixed color instead of a theme color, unlike failure and
                 // idle text.
-                long progressColor = by4.c(4293870660L);
-                textAndColor = new be4(stepText, new ca0(progressColor));
+                long progressColor = UiHelpers.color(4293870660L);
+                textAndColor = new Pair(stepText, new Color(progressColor));
                 composer.p(false);
             } else {
                 composer.a0(1185141964);
@@ -884,13 +887,13 @@ public abstract class MetadataSettingsKt {
                 long idleColor = colors.j;
                 // Idle or passed statuses carry null text, so the row stays but nothing is drawn
                 // in it.
-                textAndColor = new be4(null, new ca0(idleColor));
+                textAndColor = new Pair(null, new Color(idleColor));
             }
-            String statusText = (String) textAndColor.l;
-            long statusColor = ((ca0) textAndColor.m).a;
+            String statusText = (String) textAndColor.getFirst();
+            long statusColor = ((Color) textAndColor.getSecond()).value;
             if (statusText != null) {
                 composer.a0(-1915234129);
-                vp6.b(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.j(o17.a)).k, composer, 0, 0,
+                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.consume(TypographyLocals.LOCAL)).k, composer, 0, 0,
                         65530);
                 composer.p(false);
             } else {
@@ -898,11 +901,11 @@ public abstract class MetadataSettingsKt {
                 composer.p(false);
             }
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        kz4 restartScope = composer.t();
+        RestartScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.d = new MetadataStatusRestart(status, changed, (byte) 14);
+            restartScope.block = new MetadataStatusRestart(status, changed, (byte) 14);
         }
     }
 
@@ -1037,6 +1040,6 @@ public abstract class MetadataSettingsKt {
             default:
                 break;
         }
-        return uc6.j(labelRes, composer);
+        return Strings.string(labelRes, composer);
     }
 }

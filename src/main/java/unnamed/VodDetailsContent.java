@@ -4,9 +4,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import tv.own.owntv.core.metadata.MetadataMode;
 import tv.own.owntv.core.settings.SettingsRepository;
 import tv.own.owntv.ui.components.OwnTVButtonStyle;
@@ -15,52 +20,52 @@ import tv.own.owntv.ui.components.OwnTVIcon;
 public final class VodDetailsContent implements Function3 {
     public final VodLayoutSpec $vodItem;
     public final Season $season;
-    public final kw3 $seasonsState;
+    public final MutableValueState $seasonsState;
     public final int $spanCount;
     public final VodViewModel $viewModel;
-    public final gw2 $emptyState;
-    public final yu1 $watchedTracker;
-    public final mw2 $onSeasonSelected;
-    public final ca6 $currentGenre;
-    public final kw3 $viewModeState;
-    public final bu2 $episodesState;
-    public final gw2 $listState;
-    public final tm0 $tmdbDetails;
-    public final kw3 $overviewState;
-    public final kw3 $columnCountState;
-    public final kw3 $sidebarFocusState;
-    public final ca6 $focusEnabledState;
-    public final ca6 $focusRowState;
-    public final ca6 $focusColumnState;
-    public final kw3 $sidebarExpandedState;
-    public final kw3 $sidebarScrollState;
-    public final kw3 $contentFocusState;
-    public final yu1 $gridFocusRequester;
-    public final yu1 $listFocusRequester;
+    public final GridState $emptyState;
+    public final FocusTarget $watchedTracker;
+    public final SourceHandle $onSeasonSelected;
+    public final ValueState $currentGenre;
+    public final MutableValueState $viewModeState;
+    public final ListScrollState $episodesState;
+    public final GridState $listState;
+    public final CoroutineScope $tmdbDetails;
+    public final MutableValueState $overviewState;
+    public final MutableValueState $columnCountState;
+    public final MutableValueState $sidebarFocusState;
+    public final ValueState $focusEnabledState;
+    public final ValueState $focusRowState;
+    public final ValueState $focusColumnState;
+    public final MutableValueState $sidebarExpandedState;
+    public final MutableValueState $sidebarScrollState;
+    public final MutableValueState $contentFocusState;
+    public final FocusTarget $gridFocusRequester;
+    public final FocusTarget $listFocusRequester;
     public final String $language;
-    public final ca6 $favoritesState;
-    public final ca6 $watchedState;
-    public final ca6 $progressState;
-    public final ca6 $itemCountState;
-    public final ca6 $searchQueryState;
-    public final ca6 $sortModeState;
-    public final yu1 $itemFocusRequester;
-    public final kw3 $focusedItemState;
-    public final kw3 $lastFocusedState;
-    public final kw3 $scrollTargetState;
-    public final ca6 $enrichmentState;
-    public final ca6 $metadataModeState;
-    public final ca6 $noticesState;
+    public final ValueState $favoritesState;
+    public final ValueState $watchedState;
+    public final ValueState $progressState;
+    public final ValueState $itemCountState;
+    public final ValueState $searchQueryState;
+    public final ValueState $sortModeState;
+    public final FocusTarget $itemFocusRequester;
+    public final MutableValueState $focusedItemState;
+    public final MutableValueState $lastFocusedState;
+    public final MutableValueState $scrollTargetState;
+    public final ValueState $enrichmentState;
+    public final ValueState $metadataModeState;
+    public final ValueState $noticesState;
 
-    public VodDetailsContent(VodLayoutSpec vodItem, Season season, kw3 seasonsState, int spanCount,
-            VodViewModel viewModel, gw2 emptyState, yu1 watchedTracker, mw2 onSeasonSelected, kw3 currentGenre,
-            kw3 viewModeState, bu2 episodesState, gw2 listState, tm0 tmdbDetails, kw3 overviewState,
-            kw3 columnCountState, kw3 sidebarFocusState, kw3 focusEnabledState, kw3 focusRowState,
-            kw3 focusColumnState, kw3 sidebarExpandedState, kw3 sidebarScrollState, kw3 contentFocusState,
-            yu1 gridFocusRequester, yu1 listFocusRequester, String language, kw3 favoritesState, kw3 watchedState,
-            kw3 progressState, kw3 itemCountState, kw3 searchQueryState, kw3 sortModeState, yu1 itemFocusRequester,
-            kw3 focusedItemState, kw3 lastFocusedState, kw3 scrollTargetState, kw3 enrichmentState,
-            kw3 metadataModeState, kw3 noticesState) {
+    public VodDetailsContent(VodLayoutSpec vodItem, Season season, MutableValueState seasonsState, int spanCount,
+            VodViewModel viewModel, GridState emptyState, FocusTarget watchedTracker, SourceHandle onSeasonSelected, MutableValueState currentGenre,
+            MutableValueState viewModeState, ListScrollState episodesState, GridState listState, CoroutineScope tmdbDetails, MutableValueState overviewState,
+            MutableValueState columnCountState, MutableValueState sidebarFocusState, MutableValueState focusEnabledState, MutableValueState focusRowState,
+            MutableValueState focusColumnState, MutableValueState sidebarExpandedState, MutableValueState sidebarScrollState, MutableValueState contentFocusState,
+            FocusTarget gridFocusRequester, FocusTarget listFocusRequester, String language, MutableValueState favoritesState, MutableValueState watchedState,
+            MutableValueState progressState, MutableValueState itemCountState, MutableValueState searchQueryState, MutableValueState sortModeState, FocusTarget itemFocusRequester,
+            MutableValueState focusedItemState, MutableValueState lastFocusedState, MutableValueState scrollTargetState, MutableValueState enrichmentState,
+            MutableValueState metadataModeState, MutableValueState noticesState) {
         this.$vodItem = vodItem;
         this.$season = season;
         this.$seasonsState = seasonsState;
@@ -103,21 +108,21 @@ public final class VodDetailsContent implements Function3 {
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        sv $this$BoxWithConstraints = (sv) scopeArg;
+        ConstraintsScope $this$BoxWithConstraints = (ConstraintsScope) scopeArg;
         p12 $composer = (p12) composerArg;
         int $changed = (Integer) changedArg;
-        ng setModifier = l6.D;
-        u1 applyCompositeKeyHash = l6.H;
-        ng setCompositeKeyHash = l6.G;
-        ng setLocals = l6.E;
-        ng setMeasurePolicy = l6.F;
-        zs topStart = l6.q;
+        NodeSetter setModifier = UiConstants.SET_MODIFIER;
+        HashSetter applyCompositeKeyHash = UiConstants.APPLY_KEY_HASH;
+        NodeSetter setCompositeKeyHash = UiConstants.SET_KEY_HASH;
+        NodeSetter setLocals = UiConstants.SET_LOCAL_MAP;
+        NodeSetter setMeasurePolicy = UiConstants.SET_MEASURE_POLICY;
+        BoxAlignment topStart = UiConstants.TOP_START;
         // When neither of the low two bits of $changed is set, 4 or 2 is merged in from
         // $composer.f on the scope before the test below reads those bits.
         if (($changed & 6) == 0) {
             $changed |= $composer.f($this$BoxWithConstraints) ? 4 : 2;
         }
-        // The whole body runs only when this test passes. Otherwise only $composer.U() is called
+        // The whole body runs only when this test passes. Otherwise only $composer.skipToGroupEnd() is called
         // in the final else branch.
         if ($composer.R($changed & 1, ($changed & 0x13) != 18)) {
             VodLayoutSpec vodItem = this.$vodItem;
@@ -132,22 +137,22 @@ public final class VodDetailsContent implements Function3 {
             float detailsFraction = VodLayoutUtils.detailsFraction(!compact);
             PaneWidths widths;
             // widths is null when there is no layout spec. Every use below has a fallback: 272 for
-            // the sidebar, and b75.a with 1.8F for the content and 1.0F for the details pane.
+            // the sidebar, and RowScopeOps.weight with 1.8F for the content and 1.0F for the details pane.
             if (vodItem != null) {
-                widths = VodLayoutUtils.paneWidths(vodItem, $this$BoxWithConstraints.d(), detailsFraction);
+                widths = VodLayoutUtils.paneWidths(vodItem, $this$BoxWithConstraints.maxWidth(), detailsFraction);
             } else {
                 widths = null;
             }
-            kq1 fillMaxSize = a16.c;
-            ys top = l6.v;
-            dh start = ih.a;
-            a75 rowPolicy = z65.a(start, top, $composer, 0);
-            int rowKeyHash = Long.hashCode($composer.T);
-            nh4 rowLocals = $composer.l();
-            zn3 rowModifier = kg3.K($composer, fillMaxSize);
+            FillModifier fillMaxSize = Sizing.FILL_SIZE;
+            VerticalAlignment top = UiConstants.TOP;
+            HorizontalArrangement start = Arrangements.START;
+            RowPolicy rowPolicy = Rows.rowPolicy(start, top, $composer, 0);
+            int rowKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap rowLocals = $composer.currentLocals();
+            UiModifier rowModifier = ModifierOps.materialize($composer, fillMaxSize);
             $composer.d0();
-            boolean inserting = $composer.S;
-            fs2 nodeFactory = ls2.e0;
+            boolean inserting = $composer.inserting;
+            NodeConstructor nodeFactory = LayoutNodes.CONSTRUCTOR;
             // The inserting flag picks between creating a node from nodeFactory and reusing the
             // existing one.
             if (inserting) {
@@ -158,25 +163,25 @@ public final class VodDetailsContent implements Function3 {
             // The same four setters are applied in this order for every layout node in this
             // method, after the node is created or reused. Keep new nodes in step with this
             // sequence.
-            u56.f(setMeasurePolicy, $composer, rowPolicy);
-            u56.f(setLocals, $composer, rowLocals);
-            l64.u(rowKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-            u56.f(setModifier, $composer, rowModifier);
+            NodeUpdater.set(setMeasurePolicy, $composer, rowPolicy);
+            NodeUpdater.set(setLocals, $composer, rowLocals);
+            ComposeHelpers.setKeyHash(rowKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            NodeUpdater.set(setModifier, $composer, rowModifier);
             Season season = this.$season;
             VodViewModel viewModel = this.$viewModel;
-            ca6 focusEnabledState = $focusEnabledState;
-            ca6 focusRowState = $focusRowState;
-            ca6 focusColumnState = $focusColumnState;
-            wn3 modifier = wn3.b;
-            s17 empty = gf0.a;
+            ValueState focusEnabledState = $focusEnabledState;
+            ValueState focusRowState = $focusRowState;
+            ValueState focusColumnState = $focusColumnState;
+            BaseModifier modifier = BaseModifier.INSTANCE;
+            EmptyMarker empty = ComposerConstants.EMPTY;
             // Category sidebar, only shown while no season is selected
             if (season == null) {
                 $composer.a0(-1406947378);
                 float sidebarWidth = widths != null ? widths.sidebar : 272.0F;
                 $composer.a0(-738119861);
-                kw3 seasonsState = this.$seasonsState;
+                MutableValueState seasonsState = this.$seasonsState;
                 Iterable categories = (List) seasonsState.getValue();
-                ArrayList sidebarItems = new ArrayList<>(v90.T(categories));
+                ArrayList sidebarItems = new ArrayList<>(Iterables.collectionSize(categories));
                 // Each category yields one SidebarItem. The fourth argument is true only for
                 // categories whose source is a FavoritesSource.
                 for (SidebarCategory category : (Iterable<SidebarCategory>) categories) {
@@ -184,19 +189,19 @@ public final class VodDetailsContent implements Function3 {
                             category.logo, null, category.source instanceof FavoritesSource, category.badge, 4));
                 }
                 $composer.p(false);
-                kw3 columnCountState = this.$columnCountState;
+                MutableValueState columnCountState = this.$columnCountState;
                 // The sidebar's selected index is read from columnCountState, the same state the
                 // onSelectedIndex action captures.
                 Integer selectedIndex = (Integer) columnCountState.getValue();
                 Object sidebarFocusCallback = $composer.O();
-                kw3 sidebarFocusState = $sidebarFocusState;
+                MutableValueState sidebarFocusState = $sidebarFocusState;
                 // This callback has no change inputs and is built only while nothing is stored
                 // yet. It captures only final fields of this instance.
                 if (sidebarFocusCallback == empty) {
                     sidebarFocusCallback = new PaneFocusCallback(sidebarFocusState, (byte) 20);
                     $composer.j0(sidebarFocusCallback);
                 }
-                zn3 sidebarFocusModifier = wa.S(modifier, (Function1) sidebarFocusCallback);
+                UiModifier sidebarFocusModifier = Ui.onFocusChanged(modifier, (Function1) sidebarFocusCallback);
                 boolean focusEnabled = (Boolean) focusEnabledState.getValue();
                 int focusRow = ((Number) focusRowState.getValue()).intValue();
                 int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -229,7 +234,7 @@ public final class VodDetailsContent implements Function3 {
                     sidebarKeyHandler = new CategorySelectHandler((byte) 1, seasonsState, viewModel);
                     $composer.j0(sidebarKeyHandler);
                 }
-                zn3 sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
+                UiModifier sidebarModifier = KeyNavigationKt.sidebarKeyNavigation(sidebarFocusModifier, focusEnabled,
                         focusRow, focusColumn, onSidebarFocus, onSeasonsKey, onSpanCountKey,
                         (Function1) sidebarKeyHandler);
                 boolean selectInputsChanged = $composer.f(seasonsState) | $composer.h(viewModel);
@@ -259,23 +264,23 @@ public final class VodDetailsContent implements Function3 {
                         sidebarWidth, false, $composer, 817889280, 48, 16);
                 // A 12-wide gap, a 1-wide divider in the theme colour at 0.35 alpha, and another
                 // 12-wide gap separate the sidebar from the content.
-                n56.f($composer, a16.o(modifier, 12.0F));
-                zn3 dividerModifier = wa.Y(0.0F, 2.0F, 1, a16.c(a16.o(modifier, 1.0F)));
-                dv.a(kg3.k(ca0.c(((t74) $composer.j(u74.a)).l, 0.35F), dividerModifier), $composer, 0);
-                n56.f($composer, a16.o(modifier, 12.0F));
+                Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
+                UiModifier dividerModifier = CommonOps.paddingHV(SizeModifiers.fillMaxHeight(Sizing.width(modifier, 1.0F), 1.0F), 0.0F, 2.0F);
+                Boxes.box(ModifierOps.background(dividerModifier, Color.copy(((t74) $composer.consume(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
+                Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 $composer.s();
             } else {
                 $composer.a0(-1405035949);
                 $composer.s();
             }
-            zn3 contentSizeModifier = a16.d(widths != null ? a16.o(modifier, widths.content) : b75.a(modifier, 1.8F));
+            UiModifier contentSizeModifier = Sizing.fillMaxSize(widths != null ? Sizing.width(modifier, widths.content) : RowScopeOps.weight(modifier, 1.8F));
             Object contentFocusCallback = $composer.O();
-            kw3 contentFocusState = $contentFocusState;
+            MutableValueState contentFocusState = $contentFocusState;
             if (contentFocusCallback == empty) {
                 contentFocusCallback = new PaneFocusCallback(contentFocusState, (byte) 21);
                 $composer.j0(contentFocusCallback);
             }
-            zn3 contentFocusModifier = wa.S(contentSizeModifier, (Function1) contentFocusCallback);
+            UiModifier contentFocusModifier = Ui.onFocusChanged(contentSizeModifier, (Function1) contentFocusCallback);
             boolean focusEnabled = (Boolean) focusEnabledState.getValue();
             int focusRow = ((Number) focusRowState.getValue()).intValue();
             int focusColumn = ((Number) focusColumnState.getValue()).intValue();
@@ -285,7 +290,7 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(contentFocusAction);
             }
             Function0 onContentFocus = (Function0) contentFocusAction;
-            mw2 items = this.$onSeasonSelected;
+            SourceHandle items = this.$onSeasonSelected;
             // items is the same object for the count check, the navigation and key handlers, and
             // the list and grid content. A change to it rebuilds all of them.
             boolean itemsChanged = $composer.h(items);
@@ -295,14 +300,14 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(itemsAction);
             }
             Function0 onItemsKey = (Function0) itemsAction;
-            ca6 selectedItemState = this.$currentGenre;
+            ValueState selectedItemState = this.$currentGenre;
             // The navigation action is rebuilt when any of the five values it captures changes.
             boolean navigationInputsChanged = $composer.f(selectedItemState) | $composer.h(items);
-            kw3 viewModeState = this.$viewModeState;
+            MutableValueState viewModeState = this.$viewModeState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(viewModeState);
-            bu2 gridState = this.$episodesState;
+            ListScrollState gridState = this.$episodesState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(gridState);
-            gw2 listState = this.$listState;
+            GridState listState = this.$listState;
             navigationInputsChanged = navigationInputsChanged | $composer.f(listState);
             Object navigationAction = $composer.O();
             if (navigationInputsChanged || navigationAction == empty) {
@@ -310,28 +315,28 @@ public final class VodDetailsContent implements Function3 {
                 $composer.j0(navigationAction);
             }
             Function0 onNavigationKey = (Function0) navigationAction;
-            tm0 scope = this.$tmdbDetails;
+            CoroutineScope scope = this.$tmdbDetails;
             // The key handler is keyed on six values. The two focus requesters it also captures
             // are final fields of this instance.
             boolean keyInputsChanged = $composer.h(scope) | $composer.h(items) | $composer.f(viewModeState)
                     | $composer.f(gridState) | $composer.f(listState) | $composer.h(viewModel);
             Object keyHandler = $composer.O();
-            yu1 gridFocusRequester = $gridFocusRequester;
-            yu1 listFocusRequester = $listFocusRequester;
+            FocusTarget gridFocusRequester = $gridFocusRequester;
+            FocusTarget listFocusRequester = $listFocusRequester;
             if (keyInputsChanged || keyHandler == empty) {
                 keyHandler = new ContentHomeKeyHandler(scope, items, viewModel, viewModeState, gridState, listState, gridFocusRequester,
                         listFocusRequester, (byte) 1);
                 $composer.j0(keyHandler);
             }
             Function1 onContentKey = (Function1) keyHandler;
-            kw3 overviewState = this.$overviewState;
+            MutableValueState overviewState = this.$overviewState;
             boolean overviewChanged = $composer.f(overviewState);
             Object overviewAction = $composer.O();
             if (overviewChanged || overviewAction == empty) {
                 overviewAction = new StateValueAction(overviewState, (byte) 24);
                 $composer.j0(overviewAction);
             }
-            zn3 contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
+            UiModifier contentKeyModifier = KeyNavigationKt.contentKeyNavigation(contentFocusModifier, focusEnabled, focusRow,
                     focusColumn, onContentFocus, onItemsKey, onNavigationKey, onContentKey, (Function0) overviewAction);
             // Built only once, capturing both focus requesters.
             Object focusPropertiesAction = $composer.O();
@@ -341,58 +346,58 @@ public final class VodDetailsContent implements Function3 {
             }
             // The content column gets tt0.h0 only while no season is selected, i.e. while the
             // sidebar is present.
-            zn3 contentModifier = b65.v(kg3.t(contentKeyModifier, (Function1) focusPropertiesAction)
-                    .d(season == null ? tt0.h0(modifier) : modifier));
-            xs startAlignment = l6.y;
-            ch topArrangement = ih.c;
-            eb0 contentPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
-            int contentKeyHash = Long.hashCode(dn2.B($composer));
-            nh4 contentLocals = $composer.y();
-            zn3 contentMaterialized = kg3.K($composer, contentModifier);
+            UiModifier contentModifier = ModifierDecorations.asGroup(CommonOps.onKeyEvent(contentKeyModifier, (Function1) focusPropertiesAction)
+                    .then(season == null ? tt0.h0(modifier) : modifier));
+            HorizontalAlignment startAlignment = UiConstants.ALIGN_START;
+            VerticalArrangement topArrangement = Arrangements.TOP;
+            ColumnPolicy contentPolicy = Columns.columnPolicy(topArrangement, startAlignment, $composer, 0);
+            int contentKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap contentLocals = $composer.currentLocals();
+            UiModifier contentMaterialized = ModifierOps.materialize($composer, contentModifier);
             $composer.d0();
             if ($composer.C()) {
                 $composer.k(nodeFactory);
             } else {
                 $composer.m0();
             }
-            u56.f(setMeasurePolicy, $composer, contentPolicy);
-            u56.f(setLocals, $composer, contentLocals);
-            l64.u(contentKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-            u56.f(setModifier, $composer, contentMaterialized);
+            NodeUpdater.set(setMeasurePolicy, $composer, contentPolicy);
+            NodeUpdater.set(setLocals, $composer, contentLocals);
+            ComposeHelpers.setKeyHash(contentKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            NodeUpdater.set(setModifier, $composer, contentMaterialized);
             Object[] titleArgs = new Object[2];
-            titleArgs[0] = uc6.j(2131820610, $composer);
+            titleArgs[0] = Strings.string(2131820610, $composer);
             String language = $language;
             titleArgs[1] = language;
             // The title is formatted from two arguments: a fixed resource string and the language.
-            String title = uc6.k(2131820965, titleArgs, $composer);
-            tq6 titleStyle = by4.L($composer).d;
-            vp6.b(title, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
+            String title = Strings.format(2131820965, titleArgs, $composer);
+            TypeStyle titleStyle = UiHelpers.typography($composer).d;
+            Texts.text(title, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                     $composer, 0, 0, 65530);
-            n56.f($composer, a16.g(modifier, 4.0F));
-            ca6 itemCountState = $itemCountState;
+            Spacers.spacer($composer, Sizing.height(modifier, 4.0F));
+            ValueState itemCountState = $itemCountState;
             // The item count is used both as the plural quantity and as a format argument,
             // together with the language.
-            String countText = uc6.h(2131689474, ((Number) itemCountState.getValue()).intValue(),
+            String countText = Strings.plural(2131689474, ((Number) itemCountState.getValue()).intValue(),
                     new Object[]{language, ((Number) itemCountState.getValue()).intValue()}, $composer);
-            tq6 countStyle = by4.L($composer).h;
-            vp6.b(countText, null, dn2.A($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
+            TypeStyle countStyle = UiHelpers.typography($composer).h;
+            Texts.text(countText, null, UiHelpers.palette($composer).m, 0L, ix1.s, null, 0L, null, 0L, 0, false, 0, 0, null,
                     countStyle, $composer, 196608, 0, 65498);
-            n56.f($composer, a16.g(modifier, 14.0F));
-            a75 toolbarPolicy = z65.a(start, l6.w, $composer, 48);
-            int toolbarKeyHash = Long.hashCode(dn2.B($composer));
-            nh4 toolbarLocals = $composer.y();
-            zn3 toolbarModifier = kg3.K($composer, modifier);
+            Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
+            RowPolicy toolbarPolicy = Rows.rowPolicy(start, UiConstants.CENTER_VERTICALLY, $composer, 48);
+            int toolbarKeyHash = Long.hashCode($composer.compoundKeyHash);
+            LocalMap toolbarLocals = $composer.currentLocals();
+            UiModifier toolbarModifier = ModifierOps.materialize($composer, modifier);
             $composer.d0();
             if ($composer.C()) {
                 $composer.k(nodeFactory);
             } else {
                 $composer.m0();
             }
-            u56.f(setMeasurePolicy, $composer, toolbarPolicy);
-            u56.f(setLocals, $composer, toolbarLocals);
-            l64.u(toolbarKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-            u56.f(setModifier, $composer, toolbarModifier);
-            ca6 searchQueryState = $searchQueryState;
+            NodeUpdater.set(setMeasurePolicy, $composer, toolbarPolicy);
+            NodeUpdater.set(setLocals, $composer, toolbarLocals);
+            ComposeHelpers.setKeyHash(toolbarKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+            NodeUpdater.set(setModifier, $composer, toolbarModifier);
+            ValueState searchQueryState = $searchQueryState;
             String searchQuery = (String) searchQueryState.getValue();
             boolean viewModelChanged = $composer.h(viewModel);
             Object searchAction = $composer.O();
@@ -400,11 +405,11 @@ public final class VodDetailsContent implements Function3 {
                 searchAction = new BoundArgReference(viewModel);
                 $composer.j0(searchAction);
             }
-            g12 onSearchChange = (g12) searchAction;
-            String searchHint = uc6.k(2131820959, new Object[]{language}, $composer);
-            dt2 searchWeight = new dt2(1.0F, true);
+            BoundReference onSearchChange = (BoundReference) searchAction;
+            String searchHint = Strings.format(2131820959, new Object[]{language}, $composer);
+            FloatFlagElement searchWeight = new FloatFlagElement(1.0F, true);
             VodToolbarKt.SearchField(searchQuery, (Function1) onSearchChange, searchWeight, searchHint, null, $composer, 0, 16);
-            n56.f($composer, a16.o(modifier, 10.0F));
+            Spacers.spacer($composer, Sizing.width(modifier, 10.0F));
             tv.own.owntv.core.settings.SettingsRepository$SortMode sortMode = VodMappers.sortMode($sortModeState);
             boolean viewModelChangedForSort = $composer.h(viewModel);
             Object sortAction = $composer.O();
@@ -412,75 +417,75 @@ public final class VodDetailsContent implements Function3 {
                 sortAction = new ToolbarToggleReference(viewModel, (byte) 28);
                 $composer.j0(sortAction);
             }
-            VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, uc6.j(2131820937, $composer), $composer, 0, 4);
-            n56.f($composer, a16.o(modifier, 10.0F));
+            VodToolbarKt.SortButton(sortMode, (Function0) sortAction, null, Strings.string(2131820937, $composer), $composer, 0, 4);
+            Spacers.spacer($composer, Sizing.width(modifier, 10.0F));
             SettingsRepository.VodViewMode viewMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
             SettingsRepository.VodViewMode gridMode = SettingsRepository.VodViewMode.GRID;
             // The label and the icon are both chosen by comparing the current mode with GRID: MENU
             // is shown in grid mode and SERIES in any other mode.
-            String viewModeLabel = uc6.j(viewMode == gridMode ? 2131822712 : 2131822713, $composer);
+            String viewModeLabel = Strings.string(viewMode == gridMode ? 2131822712 : 2131822713, $composer);
             boolean viewModelChangedForMode = $composer.h(viewModel);
             Object viewModeAction = $composer.O();
             if (viewModelChangedForMode || viewModeAction == empty) {
                 viewModeAction = new ToolbarToggleReference(viewModel, (byte) 29);
                 $composer.j0(viewModeAction);
             }
-            g12 onToggleViewMode = (g12) viewModeAction;
+            BoundReference onToggleViewMode = (BoundReference) viewModeAction;
             OwnTVIcon icon = (SettingsRepository.VodViewMode) viewModeState.getValue() == gridMode ? OwnTVIcon.MENU
                     : OwnTVIcon.SERIES;
             OwnTVButtonStyle style = OwnTVButtonStyle.SECONDARY;
             OwnTVButtonKt.OwnTVButton(viewModeLabel, (Function0) onToggleViewMode, null, style, icon, false, false, null,
                     false, $composer, 3072, 484);
             $composer.r();
-            n56.f($composer, a16.g(modifier, 14.0F));
-            // When items.b() returns 0, an empty-state message replaces the list or grid.
-            if (items.b() == 0) {
+            Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
+            // When items.count() returns 0, an empty-state message replaces the list or grid.
+            if (items.count() == 0) {
                 $composer.a0(981306724);
-                zn3 emptyBoxModifier = a16.d(modifier);
-                xg3 emptyBoxPolicy = dv.c(topStart, false);
-                int emptyKeyHash = Long.hashCode(dn2.B($composer));
-                nh4 emptyLocals = $composer.y();
-                zn3 emptyMaterialized = kg3.K($composer, emptyBoxModifier);
+                UiModifier emptyBoxModifier = Sizing.fillMaxSize(modifier);
+                MeasurePolicy emptyBoxPolicy = Boxes.boxPolicy(topStart, false);
+                int emptyKeyHash = Long.hashCode($composer.compoundKeyHash);
+                LocalMap emptyLocals = $composer.currentLocals();
+                UiModifier emptyMaterialized = ModifierOps.materialize($composer, emptyBoxModifier);
                 $composer.d0();
                 if ($composer.C()) {
                     $composer.k(nodeFactory);
                 } else {
                     $composer.m0();
                 }
-                u56.f(setMeasurePolicy, $composer, emptyBoxPolicy);
-                u56.f(setLocals, $composer, emptyLocals);
-                l64.u(emptyKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                u56.f(setModifier, $composer, emptyMaterialized);
+                NodeUpdater.set(setMeasurePolicy, $composer, emptyBoxPolicy);
+                NodeUpdater.set(setLocals, $composer, emptyLocals);
+                ComposeHelpers.setKeyHash(emptyKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                NodeUpdater.set(setModifier, $composer, emptyMaterialized);
                 String emptyText;
-                // The message that embeds the search query (passed through xc6.l0) is used when
-                // xc6.Q returns false for the query. Otherwise a fixed message is shown.
-                if (!xc6.Q((String) searchQueryState.getValue())) {
+                // The message that embeds the search query (passed through trim) is used when
+                // isBlank returns false for the query. Otherwise a fixed message is shown.
+                if (!StringsKt.isBlank((String) searchQueryState.getValue())) {
                     $composer.a0(1323765308);
-                    emptyText = uc6.k(2131820919,
-                            new Object[]{xc6.l0((String) searchQueryState.getValue()).toString()}, $composer);
+                    emptyText = Strings.format(2131820919,
+                            new Object[]{StringsKt.trim((String) searchQueryState.getValue()).toString()}, $composer);
                     $composer.s();
                 } else {
-                    emptyText = v3.h($composer, 1323767655, 2131820920, $composer);
+                    emptyText = ComposeInline.groupString($composer, 1323767655, 2131820920, $composer);
                 }
-                tq6 emptyStyle = by4.L($composer).j;
-                vp6.b(emptyText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                TypeStyle emptyStyle = UiHelpers.typography($composer).j;
+                Texts.text(emptyText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         emptyStyle, $composer, 0, 0, 65530);
                 $composer.r();
                 $composer.s();
             } else {
                 SettingsRepository.VodViewMode currentMode = (SettingsRepository.VodViewMode) viewModeState.getValue();
                 SettingsRepository.VodViewMode listMode = SettingsRepository.VodViewMode.LIST;
-                ca6 favoritesState = $favoritesState;
-                ca6 watchedState = $watchedState;
-                ca6 progressState = $progressState;
-                yu1 itemFocusRequester = $itemFocusRequester;
-                kw3 focusedItemState = $focusedItemState;
-                kw3 lastFocusedState = $lastFocusedState;
-                kw3 scrollTargetState = $scrollTargetState;
+                ValueState favoritesState = $favoritesState;
+                ValueState watchedState = $watchedState;
+                ValueState progressState = $progressState;
+                FocusTarget itemFocusRequester = $itemFocusRequester;
+                MutableValueState focusedItemState = $focusedItemState;
+                MutableValueState lastFocusedState = $lastFocusedState;
+                MutableValueState scrollTargetState = $scrollTargetState;
                 // Only LIST selects the list. Every other view mode falls into the grid branch.
                 if (currentMode == listMode) {
                     $composer.a0(981851208);
-                    fh listSpacing = new fh(8.0F, new bh((byte) 0));
+                    SpacedArrangement listSpacing = new SpacedArrangement(8.0F, new bh((byte) 0));
                     // The list and the grid use the same BrowserItems content with the same inputs; only
                     // the final variant byte differs, 0 for the list and 1 for the grid. The focus
                     // requesters and focus states it captures are final fields and are not part of
@@ -495,15 +500,15 @@ public final class VodDetailsContent implements Function3 {
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 0);
                         $composer.j0(listContent);
                     }
-                    kg3.d(null, listState, null, listSpacing, null, null, false, null, (Function1) listContent, $composer,
+                    ModifierOps.lazyColumn(null, listState, null, listSpacing, null, null, false, null, (Function1) listContent, $composer,
                             24576, 493);
                     $composer.s();
                 } else {
                     $composer.a0(983500160);
                     // Grid cells are built with 130, and both grid spacings use 12.
-                    g42 gridCells = new g42(130.0F);
-                    fh verticalSpacing = new fh(12.0F, new bh((byte) 0));
-                    fh horizontalSpacing = new fh(12.0F, new bh((byte) 0));
+                    GridCells gridCells = new GridCells(130.0F);
+                    SpacedArrangement verticalSpacing = new SpacedArrangement(12.0F, new bh((byte) 0));
+                    SpacedArrangement horizontalSpacing = new SpacedArrangement(12.0F, new bh((byte) 0));
                     boolean gridInputsChanged = $composer.h(items) | $composer.f(favoritesState)
                             | $composer.f(watchedState) | $composer.f(progressState) | $composer.f(selectedItemState)
                             | $composer.h(viewModel);
@@ -514,7 +519,7 @@ public final class VodDetailsContent implements Function3 {
                                 selectedItemState, lastFocusedState, scrollTargetState, (byte) 1);
                         $composer.j0(gridContent);
                     }
-                    tt0.b(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
+                    ModifierOps.lazyVerticalGrid(gridCells, null, gridState, null, horizontalSpacing, verticalSpacing, null, false, null,
                             (Function1) gridContent, $composer, 1769472);
                     $composer.s();
                 }
@@ -523,30 +528,30 @@ public final class VodDetailsContent implements Function3 {
             // Details panel, hidden in the compact layout
             if (!compact) {
                 $composer.a0(-1395734616);
-                n56.f($composer, a16.o(modifier, 12.0F));
-                zn3 detailsModifier = wa.W(vz3.K(
-                        a16.d(widths != null ? a16.o(modifier, widths.details) : b75.a(modifier, 1.0F)),
-                        ca0.a(vz3.x($composer)), null, $composer, 0, 5), 12.0F);
-                xg3 detailsPolicy = dv.c(l6.m, false);
-                int detailsKeyHash = Long.hashCode(dn2.B($composer));
-                nh4 detailsLocals = $composer.y();
-                zn3 detailsMaterialized = kg3.K($composer, detailsModifier);
+                Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
+                UiModifier detailsModifier = CommonOps.padding(UiUtils.screenPadding(
+                        Sizing.fillMaxSize(widths != null ? Sizing.width(modifier, widths.details) : RowScopeOps.weight(modifier, 1.0F)),
+                        new Color(UiHelpers.palette($composer).cardColor), null, $composer, 0, 5), 12.0F);
+                MeasurePolicy detailsPolicy = Boxes.boxPolicy(UiConstants.CENTER, false);
+                int detailsKeyHash = Long.hashCode($composer.compoundKeyHash);
+                LocalMap detailsLocals = $composer.currentLocals();
+                UiModifier detailsMaterialized = ModifierOps.materialize($composer, detailsModifier);
                 $composer.d0();
                 if ($composer.C()) {
                     $composer.k(nodeFactory);
                 } else {
                     $composer.m0();
                 }
-                u56.f(setMeasurePolicy, $composer, detailsPolicy);
-                u56.f(setLocals, $composer, detailsLocals);
-                l64.u(detailsKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                u56.f(setModifier, $composer, detailsMaterialized);
+                NodeUpdater.set(setMeasurePolicy, $composer, detailsPolicy);
+                NodeUpdater.set(setLocals, $composer, detailsLocals);
+                ComposeHelpers.setKeyHash(detailsKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                NodeUpdater.set(setModifier, $composer, detailsMaterialized);
                 VodItem item = (VodItem) selectedItemState.getValue();
                 // With nothing selected, only placeholder text is shown and no metadata is
                 // resolved.
                 if (item == null) {
                     $composer.a0(1204373314);
-                    PlaceholderTextKt.PlaceholderText(uc6.j(2131820866, $composer), null, $composer, 0);
+                    PlaceholderTextKt.PlaceholderText(Strings.string(2131820866, $composer), null, $composer, 0);
                     $composer.s();
                 } else {
                     Number itemRating = item.rating;
@@ -576,7 +581,7 @@ public final class VodDetailsContent implements Function3 {
                     // one yields nothing.
                     boolean tmdbWins = ((MetadataMode) $metadataModeState.getValue()).getTmdbWins();
                     String image = item.backdrop;
-                    if (image == null || xc6.Q(image)) {
+                    if (image == null || StringsKt.isBlank(image)) {
                         image = null;
                     }
                     String tmdbBackdrop = TmdbImages.backdropUrl(tmdb != null ? tmdb.backdropPath : null);
@@ -592,7 +597,7 @@ public final class VodDetailsContent implements Function3 {
                     // can still be null.
                     if (image == null) {
                         image = item.cover;
-                        if (image == null || xc6.Q(image)) {
+                        if (image == null || StringsKt.isBlank(image)) {
                             image = null;
                         }
                         if (image == null) {
@@ -605,7 +610,7 @@ public final class VodDetailsContent implements Function3 {
                         // otherwise tmdb.overview is used, which may be null.
                         if (!tmdbWins) {
                             if (plot != null) {
-                                if (xc6.Q(plot)) {
+                                if (StringsKt.isBlank(plot)) {
                                     plot = null;
                                 }
                                 if (plot != null) {
@@ -619,7 +624,7 @@ public final class VodDetailsContent implements Function3 {
                                 overview = null;
                             }
                         } else if (tmdb == null || (overview = tmdb.overview) == null) {
-                            if (plot == null || xc6.Q(plot)) {
+                            if (plot == null || StringsKt.isBlank(plot)) {
                                 overview = null;
                             } else {
                                 overview = plot;
@@ -691,85 +696,85 @@ public final class VodDetailsContent implements Function3 {
                     // whenever no enrichment matches the selected item.
                     Collection genres = VodMappers.genreNames(tmdb != null ? tmdb.genres : null);
                     ArrayList cast = VodLayoutUtils.castNames(tmdb != null ? tmdb.cast : null);
-                    zn3 scrollModifier = wa.W(yf7.h0(a16.d(modifier), yf7.V($composer)), 24.0F);
-                    eb0 infoPolicy = cb0.a(topArrangement, startAlignment, $composer, 0);
-                    int infoKeyHash = Long.hashCode(dn2.B($composer));
-                    nh4 infoLocals = $composer.y();
-                    zn3 infoMaterialized = kg3.K($composer, scrollModifier);
+                    UiModifier scrollModifier = CommonOps.padding(Effects.scrollModifier(Sizing.fillMaxSize(modifier), Effects.rememberScrollState($composer)), 24.0F);
+                    ColumnPolicy infoPolicy = Columns.columnPolicy(topArrangement, startAlignment, $composer, 0);
+                    int infoKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap infoLocals = $composer.currentLocals();
+                    UiModifier infoMaterialized = ModifierOps.materialize($composer, scrollModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
                     } else {
                         $composer.m0();
                     }
-                    u56.f(setMeasurePolicy, $composer, infoPolicy);
-                    u56.f(setLocals, $composer, infoLocals);
-                    l64.u(infoKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                    u56.f(setModifier, $composer, infoMaterialized);
-                    // A notice card followed by a 12-tall gap appears only when aq0.F returns a
+                    NodeUpdater.set(setMeasurePolicy, $composer, infoPolicy);
+                    NodeUpdater.set(setLocals, $composer, infoLocals);
+                    ComposeHelpers.setKeyHash(infoKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    NodeUpdater.set(setModifier, $composer, infoMaterialized);
+                    // A notice card followed by a 12-tall gap appears only when firstOrNull returns a
                     // notice from the list.
-                    DetailsNotice notice = aq0.F((List) $noticesState.getValue());
+                    DetailsNotice notice = (DetailsNotice) CollectionsKt.firstOrNull((List) $noticesState.getValue());
                     if (notice == null) {
                         $composer.a0(27694695);
                         $composer.s();
                     } else {
                         $composer.a0(27694696);
                         DetailsNoticeKt.NoticeCard(notice, null, $composer, 0);
-                        n56.f($composer, a16.g(modifier, 12.0F));
+                        Spacers.spacer($composer, Sizing.height(modifier, 12.0F));
                         $composer.s();
                     }
                     // The poster area is 340 tall regardless of whether an image or the fallback
                     // icon is shown.
-                    zn3 posterAreaModifier = a16.g(a16.f(modifier), 340.0F);
-                    xg3 posterAreaPolicy = dv.c(topStart, false);
-                    int posterAreaKeyHash = Long.hashCode(dn2.B($composer));
-                    nh4 posterAreaLocals = $composer.y();
-                    zn3 posterAreaMaterialized = kg3.K($composer, posterAreaModifier);
+                    UiModifier posterAreaModifier = Sizing.height(Sizing.fillMaxWidth(modifier), 340.0F);
+                    MeasurePolicy posterAreaPolicy = Boxes.boxPolicy(topStart, false);
+                    int posterAreaKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap posterAreaLocals = $composer.currentLocals();
+                    UiModifier posterAreaMaterialized = ModifierOps.materialize($composer, posterAreaModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
                     } else {
                         $composer.m0();
                     }
-                    u56.f(setMeasurePolicy, $composer, posterAreaPolicy);
-                    u56.f(setLocals, $composer, posterAreaLocals);
-                    l64.u(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                    u56.f(setModifier, $composer, posterAreaMaterialized);
-                    zn3 posterShapeModifier = wa.n(wa.j(a16.c(modifier), 0.6666667F), q65.b(12.0F));
-                    zn3 posterModifier = kg3.k(dn2.A($composer).d, posterShapeModifier);
-                    xg3 posterPolicy = dv.c(topStart, false);
-                    int posterKeyHash = Long.hashCode(dn2.B($composer));
-                    nh4 posterLocals = $composer.y();
-                    zn3 posterMaterialized = kg3.K($composer, posterModifier);
+                    NodeUpdater.set(setMeasurePolicy, $composer, posterAreaPolicy);
+                    NodeUpdater.set(setLocals, $composer, posterAreaLocals);
+                    ComposeHelpers.setKeyHash(posterAreaKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    NodeUpdater.set(setModifier, $composer, posterAreaMaterialized);
+                    UiModifier posterShapeModifier = ModifierExtensions.clip(ModifierExtensions.aspectRatio(SizeModifiers.fillMaxHeight(modifier, 1.0F), 0.6666667F), Shapes.rounded(12.0F));
+                    UiModifier posterModifier = ModifierOps.background(posterShapeModifier, UiHelpers.palette($composer).d, ComposeSupport.RECTANGLE);
+                    MeasurePolicy posterPolicy = Boxes.boxPolicy(topStart, false);
+                    int posterKeyHash = Long.hashCode($composer.compoundKeyHash);
+                    LocalMap posterLocals = $composer.currentLocals();
+                    UiModifier posterMaterialized = ModifierOps.materialize($composer, posterModifier);
                     $composer.d0();
                     if ($composer.C()) {
                         $composer.k(nodeFactory);
                     } else {
                         $composer.m0();
                     }
-                    u56.f(setMeasurePolicy, $composer, posterPolicy);
-                    u56.f(setLocals, $composer, posterLocals);
-                    l64.u(posterKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
-                    u56.f(setModifier, $composer, posterMaterialized);
+                    NodeUpdater.set(setMeasurePolicy, $composer, posterPolicy);
+                    NodeUpdater.set(setLocals, $composer, posterLocals);
+                    ComposeHelpers.setKeyHash(posterKeyHash, $composer, setCompositeKeyHash, $composer, applyCompositeKeyHash);
+                    NodeUpdater.set(setModifier, $composer, posterMaterialized);
                     // The image is checked again because the TMDB fallbacks are not filtered for
                     // blank values. Without a usable image, a 48-tall SERIES icon is drawn
                     // instead.
-                    if (image != null && !xc6.Q(image)) {
+                    if (image != null && !StringsKt.isBlank(image)) {
                         $composer.a0(-1239330982);
-                        n55.a(image, null, a16.d(modifier), null, tk0.a, $composer, 1573296, 1976);
+                        Images.asyncImage(image, null, Sizing.fillMaxSize(modifier), null, tk0.a, $composer, 1573296, 1976);
                         $composer.s();
                     } else {
                         $composer.a0(-1239175672);
-                        OwnTVIconViewKt.OwnTVIconView(OwnTVIcon.SERIES, dn2.A($composer).j, a16.g(modifier, 48.0F),
+                        OwnTVIconViewKt.OwnTVIconView(OwnTVIcon.SERIES, UiHelpers.palette($composer).j, Sizing.height(modifier, 48.0F),
                                 false, $composer, 390, 8);
                         $composer.s();
                     }
                     $composer.r();
                     $composer.r();
-                    n56.f($composer, a16.g(modifier, 14.0F));
+                    Spacers.spacer($composer, Sizing.height(modifier, 14.0F));
                     String name = item.name;
-                    tq6 nameStyle = by4.L($composer).g;
-                    vp6.b(name, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    TypeStyle nameStyle = UiHelpers.typography($composer).g;
+                    Texts.text(name, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             nameStyle, $composer, 0, 0, 65530);
                     String yearText;
                     if (year == null) {
@@ -791,17 +796,17 @@ public final class VodDetailsContent implements Function3 {
                     } else {
                         $composer.a0(29082194);
                         // The rating is passed as a double to the format resource.
-                        ratingText = uc6.k(2131820939, new Object[]{rating.doubleValue()}, $composer);
+                        ratingText = Strings.format(2131820939, new Object[]{rating.doubleValue()}, $composer);
                         $composer.s();
                     }
                     // yearText and ratingText are each null when their value could not be
                     // resolved. The facts line is drawn only when the resulting list is non-empty.
-                    ArrayList facts = sh.z0(new String[]{yearText, ratingText});
+                    List facts = ArraysKt.filterNotNull(new String[]{yearText, ratingText});
                     if (!facts.isEmpty()) {
-                        v3.m(4.0F, 29188214, $composer, $composer, modifier);
-                        String factsText = u90.p0(facts, uc6.j(2131820905, $composer), null, null, null, 62);
-                        tq6 factsStyle = by4.L($composer).k;
-                        vp6.b(factsText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposeInline.groupSpacer(4.0F, 29188214, $composer, $composer, modifier);
+                        String factsText = ListOps.joinToString(facts, Strings.string(2131820905, $composer), null, null, null, 62);
+                        TypeStyle factsStyle = UiHelpers.typography($composer).k;
+                        Texts.text(factsText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, factsStyle, $composer, 0, 0, 65530);
                         $composer.s();
                     } else {
@@ -809,10 +814,10 @@ public final class VodDetailsContent implements Function3 {
                         $composer.s();
                     }
                     if (!genres.isEmpty()) {
-                        v3.m(6.0F, 29502306, $composer, $composer, modifier);
-                        String genresText = u90.p0(genres, uc6.j(2131820885, $composer), null, null, null, 62);
-                        tq6 genresStyle = by4.L($composer).n;
-                        vp6.b(genresText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposeInline.groupSpacer(6.0F, 29502306, $composer, $composer, modifier);
+                        String genresText = ListOps.joinToString(genres, Strings.string(2131820885, $composer), null, null, null, 62);
+                        TypeStyle genresStyle = UiHelpers.typography($composer).n;
+                        Texts.text(genresText, null, UiHelpers.palette($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, genresStyle, $composer, 0, 0, 65530);
                         $composer.s();
                     } else {
@@ -820,10 +825,10 @@ public final class VodDetailsContent implements Function3 {
                         $composer.s();
                     }
                     // A null or blank overview produces no text and no spacer.
-                    if (overview != null && !xc6.Q(overview)) {
-                        v3.m(12.0F, 29806571, $composer, $composer, modifier);
-                        tq6 overviewStyle = by4.L($composer).k;
-                        vp6.b(overview, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
+                    if (overview != null && !StringsKt.isBlank(overview)) {
+                        ComposeInline.groupSpacer(12.0F, 29806571, $composer, $composer, modifier);
+                        TypeStyle overviewStyle = UiHelpers.typography($composer).k;
+                        Texts.text(overview, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 8, 0,
                                 null, overviewStyle, $composer, 0, 3120, 55290);
                         $composer.s();
                     } else {
@@ -833,24 +838,24 @@ public final class VodDetailsContent implements Function3 {
                     // The cast block, with its title, is drawn only when castNames returned
                     // entries.
                     if (!cast.isEmpty()) {
-                        v3.m(12.0F, 30105566, $composer, $composer, modifier);
-                        String castTitle = uc6.j(2131820902, $composer);
-                        tq6 castTitleStyle = by4.L($composer).n;
-                        vp6.b(castTitle, null, dn2.A($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposeInline.groupSpacer(12.0F, 30105566, $composer, $composer, modifier);
+                        String castTitle = Strings.string(2131820902, $composer);
+                        TypeStyle castTitleStyle = UiHelpers.typography($composer).n;
+                        Texts.text(castTitle, null, UiHelpers.palette($composer).i, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, castTitleStyle, $composer, 0, 0, 65530);
-                        n56.f($composer, a16.g(modifier, 2.0F));
-                        String castText = u90.p0(u90.A0(cast, 6), ", ", null, null, null, 62);
-                        tq6 castStyle = by4.L($composer).l;
-                        vp6.b(castText, null, dn2.A($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 2, 0,
+                        Spacers.spacer($composer, Sizing.height(modifier, 2.0F));
+                        String castText = ListOps.joinToString(CollectionsKt.take(cast, 6), ", ", null, null, null, 62);
+                        TypeStyle castStyle = UiHelpers.typography($composer).l;
+                        Texts.text(castText, null, UiHelpers.palette($composer).j, 0L, null, null, 0L, null, 0L, 2, false, 2, 0,
                                 null, castStyle, $composer, 0, 3120, 55290);
                         $composer.s();
                     } else {
                         $composer.a0(30573573);
                         $composer.s();
                     }
-                    String hintText = l64.i(16.0F, 2131820931, $composer, $composer, modifier);
-                    tq6 hintStyle = by4.L($composer).k;
-                    vp6.b(hintText, null, dn2.A($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    String hintText = ComposeHelpers.spacedString(16.0F, 2131820931, $composer, $composer, modifier);
+                    TypeStyle hintStyle = UiHelpers.typography($composer).k;
+                    Texts.text(hintText, null, UiHelpers.palette($composer).m, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             hintStyle, $composer, 0, 0, 65530);
                     $composer.r();
                     $composer.s();
@@ -863,8 +868,8 @@ public final class VodDetailsContent implements Function3 {
             }
             $composer.r();
         } else {
-            $composer.U();
+            $composer.skipToGroupEnd();
         }
-        return j27.a;
+        return Unit.INSTANCE;
     }
 }

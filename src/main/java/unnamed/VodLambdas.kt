@@ -1,11 +1,12 @@
 package unnamed
 
 import android.view.KeyEvent
+import kotlinx.coroutines.CoroutineScope
 import tv.own.owntv.R
 import tv.own.owntv.core.settings.SettingsRepository.VodViewMode
 
 /** onFocusChanged of a browser pane (20 the sidebar, 21 the content column): the state keeps whether the pane has focus. */
-class PaneFocusCallback(private val state: kw3, id: Byte) : Function1<Any?, Any?> {
+class PaneFocusCallback(private val state: MutableValueState, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(focus: Any?): Any? {
         state.value = (focus as FocusState).hasFocus
         return kotlin.Unit
@@ -13,7 +14,7 @@ class PaneFocusCallback(private val state: kw3, id: Byte) : Function1<Any?, Any?
 }
 
 /** The value of a state (24 overview, 26 sidebar focus, 27 categories, 28 selected category, 29 content focus). */
-class StateValueAction(private val state: kw3, id: Byte) : Function0<Any?> {
+class StateValueAction(private val state: MutableValueState, id: Byte) : Function0<Any?> {
     override fun invoke(): Any? = state.value
 }
 
@@ -23,12 +24,12 @@ class SpanCountValue(private val value: Int, id: Byte) : Function0<Any?> {
 }
 
 /** 3: the number of items. */
-class ItemCountAction(private val items: mw2, id: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = items.b()
+class ItemCountAction(private val items: SourceHandle, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = items.count()
 }
 
 /** 1: the sidebar's page step, handed a number of rows: selects the category that far on (within the list); 2: a picked category. */
-class CategorySelectHandler(private val id: Byte, private val categories: kw3, private val vm: VodViewModel) : Function1<Any?, Any?> {
+class CategorySelectHandler(private val id: Byte, private val categories: MutableValueState, private val vm: VodViewModel) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         if (id.toInt() == 2) {
             vm.selectCategory(arg as Int)
@@ -40,7 +41,7 @@ class CategorySelectHandler(private val id: Byte, private val categories: kw3, p
 }
 
 /** 7: a focused sidebar row: the sidebar counts as expanded and scrolls to keep that row (one of the categories) in view. */
-class SidebarRowFocusHandler(private val categories: kw3, private val expanded: kw3, private val scroll: kw3, id: Byte) : Function1<Any?, Any?> {
+class SidebarRowFocusHandler(private val categories: MutableValueState, private val expanded: MutableValueState, private val scroll: MutableValueState, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(index: Any?): Any? {
         expanded.value = true
         scroll.value = minOf(index as Int, (categories.value as List<*>).size - 1)
@@ -49,13 +50,13 @@ class SidebarRowFocusHandler(private val categories: kw3, private val expanded: 
 }
 
 /** 1: the index of the selected item among the loaded ones (-1: not loaded or none). */
-class SelectedIndexAction(private val items: mw2, grid: bu2, list: gw2, private val selected: ca6, viewMode: kw3, id: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = (0 until items.b()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
+class SelectedIndexAction(private val items: SourceHandle, grid: ListScrollState, list: GridState, private val selected: ValueState, viewMode: MutableValueState, id: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = (0 until items.count()).firstOrNull { (items.peek(it) as VodItem?)?.id == (selected.value as VodItem?)?.id } ?: -1
 }
 
 /** 1: the content's keys: home moves focus to the first item of the list or the grid. */
-class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private val viewMode: kw3, grid: bu2, list: gw2, private val gridFocus: yu1,
-          private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
+class ContentHomeKeyHandler(scope: CoroutineScope, items: SourceHandle, vm: VodViewModel, private val viewMode: MutableValueState, grid: ListScrollState, list: GridState, private val gridFocus: FocusTarget,
+          private val listFocus: FocusTarget, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MOVE_HOME || event.action != KeyEvent.ACTION_DOWN) return false
         (if (viewMode.value == VodViewMode.LIST) listFocus else gridFocus).requestFocus()
@@ -64,7 +65,7 @@ class ContentHomeKeyHandler(scope: tm0, items: mw2, vm: VodViewModel, private va
 }
 
 /** 8: the menu key in the content column takes focus to the items (the grid's or the list's first). */
-class ContentMenuKeyHandler(private val gridFocus: yu1, private val listFocus: yu1, id: Byte) : Function1<Any?, Any?> {
+class ContentMenuKeyHandler(private val gridFocus: FocusTarget, private val listFocus: FocusTarget, id: Byte) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
         if ((event as KeyEvent).keyCode != KeyEvent.KEYCODE_MENU || event.action != KeyEvent.ACTION_DOWN) return false
         gridFocus.requestFocus()
@@ -86,17 +87,17 @@ class ProcessorFactory(private val id: Byte) : Function1<Any?, Any?> {
  * watched, in progress), selected when it is the details panel's item. Focus makes it that item, OK opens it (a series: its
  * seasons); the first item takes the list's or the grid's focus requester, the last focused one the items'.
  */
-class BrowserItems(private val items: mw2, private val itemFocus: yu1, private val gridFocus: yu1, private val listFocus: yu1, private val vm: VodViewModel,
-          private val favorites: ca6, private val watched: ca6, private val progress: ca6, private val focused: kw3, private val selected: ca6,
-          private val lastFocused: kw3, private val scrollTarget: kw3, private val id: Byte) : Function1<Any?, Any?> {
+class BrowserItems(private val items: SourceHandle, private val itemFocus: FocusTarget, private val gridFocus: FocusTarget, private val listFocus: FocusTarget, private val vm: VodViewModel,
+          private val favorites: ValueState, private val watched: ValueState, private val progress: ValueState, private val focused: MutableValueState, private val selected: ValueState,
+          private val lastFocused: MutableValueState, private val scrollTarget: MutableValueState, private val id: Byte) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
-        (scope as ScopeApi).items(items.b(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
+        (scope as ScopeApi).items(items.count(), Hook(ProcessorFactory(13), items, 1), Hook(null, items, 0), LambdaWrapper(-1150012233, true, Card()))
         return kotlin.Unit
     }
 
     private inner class Card : Function4<Any?, Any?, Any?, Any?, Any?> {
         override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
-            val c = composer as p12
+            val c = composer as UiComposer
             val i = index as Int
             val item = items[i] as VodItem? ?: return kotlin.Unit
             var m = Ui.onFocusChanged(Ui.clickable(null, true) { vm.open(item) }) {
