@@ -1,5 +1,5 @@
 // Stand-ins for the kotlinx.coroutines flow internals that FlowKt names: ChannelFlowTransformLatest and mapLatest's
-// transform (MapLatestTransform); u56's f/e are Compose's Updater.set/reconcile.
+// transform (MapLatestTransform).
 @file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 
 package unnamed
@@ -14,11 +14,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
-
-object u56 {
-    @JvmStatic fun f(setter: ng, c: p12, value: Any?) = NodeUpdater.set(setter, c, value)
-    @JvmStatic fun e(c: p12, block: u1) = NodeUpdater.updateHash(c, block)
-}
 
 class ChannelFlowTransformLatest(transform: Function3<Any?, Any?, Any?, Any?>, flow: Flow<Any?>, context: CoroutineContext, capacity: Int,
                                  onBufferOverflow: BufferOverflow) : Flow<Any?> {

@@ -1,4 +1,4 @@
-// Stand-in for Media3's Assertions.checkIndex(index, 0, limit) (x) and the app kit's dialog (e).
+// Stand-in for Media3's Assertions.checkIndex(index, 0, limit) (x).
 package unnamed;
 
 public final class u64 {
@@ -10,11 +10,5 @@ public final class u64 {
             throw new IndexOutOfBoundsException();
         }
         return index;
-    }
-
-    /** The app's dialog: drawn over the screen; back dismisses it. */
-    public static void e(kotlin.jvm.functions.Function0<Object> onDismiss, boolean a, boolean b, float width, kotlin.jvm.functions.Function2<Object, Object, Object> content, p12 composer,
-            int changed, int defaults) {
-        Ui.dialog(composer, onDismiss, content);
     }
 }
