@@ -1,4 +1,4 @@
-// Stand-in name for Koin's Scope as the screens receive it (the root scope, m95, is one).
+// Stand-in name for Koin's Scope as the screens receive it (the root scope, DependencyScope, is one).
 package unnamed;
 
 public interface InjectScope {

@@ -1,5 +1,5 @@
 // Stand-in for Koin (dependency injection) under the renamed names the app uses: the container (Koin, held in
-// Koin.current), its scope registry (ScopeRegistry) and root scope (DependencyScope / m95 / InjectScope), definitions
+// Koin.current), its scope registry (ScopeRegistry) and root scope (DependencyScope, an InjectScope), definitions
 // per class (single or factory) and look-ups by KClass or Class plus qualifier.
 package unnamed
 
@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 /** The parameters handed to a definition (none are used). */
 class ParamHolder
 
-open class DependencyScope {
+class DependencyScope : InjectScope {
     private class Definition(val single: Boolean, val make: (Any?, Any?) -> Any?) {
         var instance: Any? = null
     }
@@ -35,15 +35,11 @@ open class DependencyScope {
     }
 }
 
-class m95 : DependencyScope(), InjectScope {
-    fun e(type: KClass<*>, qualifier: Any?): Any? = get(type, qualifier)
-}
-
-class ScopeRegistry(@JvmField val rootScope: m95)
+class ScopeRegistry(@JvmField val rootScope: DependencyScope)
 
 class Koin {
     @JvmField
-    val scopeRegistry = ScopeRegistry(m95())
+    val scopeRegistry = ScopeRegistry(DependencyScope())
 
     companion object {
         /** Koin's GlobalContext: the started container, null before the app starts it. */
@@ -52,7 +48,7 @@ class Koin {
 
         /** Starts a new container for the app, with the app as its Context, and makes it the current one. */
         @JvmStatic
-        fun start(app: Context): m95 {
+        fun start(app: Context): DependencyScope {
             val koin = Koin()
             koin.scopeRegistry.rootScope.single({ _, _ -> app }, Context::class)
             current = koin
@@ -61,7 +57,7 @@ class Koin {
 
         /** The root scope of the current container. */
         @JvmStatic
-        fun scope(): m95 = (current ?: error("KoinApplication has not been started")).scopeRegistry.rootScope
+        fun scope(): DependencyScope = (current ?: error("KoinApplication has not been started")).scopeRegistry.rootScope
     }
 }
 

@@ -6,13 +6,13 @@ package unnamed
 
 import android.content.Context
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 // ---- Kotlin function references and helpers ----
-class j27 private constructor() { companion object { @JvmField val a = j27() } }
 open class FunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags)
 /** A bound function reference (Kotlin's CallableReference with its [receiver]). Not a FunctionReferenceImpl: Java
@@ -70,16 +70,11 @@ open class Color(@JvmField val value: Long) {
     companion object { @JvmStatic fun copy(color: Long, alpha: Float) = color }
 }
 class DpValue(@JvmField val value: Float) : Comparable<DpValue> { override fun compareTo(other: DpValue) = value.compareTo(other.value) }
-interface zs
-interface BoxAlignment : zs
-interface xs
-interface HorizontalAlignment : xs
-interface ys
-interface VerticalAlignment : ys
-interface ch
-interface VerticalArrangement : ch
-interface dh
-interface HorizontalArrangement : dh
+interface BoxAlignment
+interface HorizontalAlignment
+interface VerticalAlignment
+interface VerticalArrangement
+interface HorizontalArrangement
 open class SpacedArrangement(@JvmField val space: Float, alignment: Function2<Any?, Any?, Any?>?) : VerticalArrangement, HorizontalArrangement
 private class Align : BoxAlignment, VerticalAlignment
 object ColumnScopeImpl
@@ -117,19 +112,19 @@ object LayoutNodes { @JvmField val CONSTRUCTOR: NodeConstructor = NewNode; @JvmF
 object NodeFactories { @JvmField val CONSTRUCTOR: NodeConstructor = NewNode }
 object NodeFactoryHolder { @JvmField val COMPANION = Any() }
 object NodeUpdates {
-    @JvmStatic fun set(setter: ng, c: UiComposer, value: Any?) = NodeUpdater.set(setter, c, value)
-    @JvmStatic fun update(c: UiComposer, block: u1) = NodeUpdater.updateHash(c, block)
+    @JvmStatic fun set(setter: NodeSetter, c: UiComposer, value: Any?) = NodeUpdater.set(setter, c, value)
+    @JvmStatic fun update(c: UiComposer, block: HashSetter) = NodeUpdater.updateHash(c, block)
 }
 object Boxes {
-    @JvmStatic fun boxPolicy(alignment: zs?, propagateMin: Boolean) = BOX
+    @JvmStatic fun boxPolicy(alignment: BoxAlignment?, propagateMin: Boolean) = BOX
     @JvmStatic fun box(m: zn3?, c: UiComposer, changed: Int) { Ui.box(c, m); Ui.close(c) }
 }
-object Columns { @JvmStatic fun columnPolicy(a: ch?, h: xs?, c: UiComposer, changed: Int) = ColumnPolicy() }
-object ColumnLayout { @JvmStatic fun columnMeasurePolicy(a: ch?, h: xs?, c: UiComposer, changed: Int) = ColumnPolicy() }
-object ColumnLayouts { @JvmStatic fun columnPolicy(a: ch?, h: xs?, c: UiComposer, changed: Int) = ColumnPolicy() }
-object Rows { @JvmStatic fun rowPolicy(a: dh?, v: ys?, c: UiComposer, changed: Int) = RowPolicy() }
-object RowLayout { @JvmStatic fun rowMeasurePolicy(a: dh?, v: ys?, c: UiComposer, changed: Int) = RowPolicy() }
-object RowLayouts { @JvmStatic fun rowPolicy(a: dh?, v: ys?, c: UiComposer, changed: Int) = RowPolicy() }
+object Columns { @JvmStatic fun columnPolicy(a: VerticalArrangement?, h: HorizontalAlignment?, c: UiComposer, changed: Int) = ColumnPolicy() }
+object ColumnLayout { @JvmStatic fun columnMeasurePolicy(a: VerticalArrangement?, h: HorizontalAlignment?, c: UiComposer, changed: Int) = ColumnPolicy() }
+object ColumnLayouts { @JvmStatic fun columnPolicy(a: VerticalArrangement?, h: HorizontalAlignment?, c: UiComposer, changed: Int) = ColumnPolicy() }
+object Rows { @JvmStatic fun rowPolicy(a: HorizontalArrangement?, v: VerticalAlignment?, c: UiComposer, changed: Int) = RowPolicy() }
+object RowLayout { @JvmStatic fun rowMeasurePolicy(a: HorizontalArrangement?, v: VerticalAlignment?, c: UiComposer, changed: Int) = RowPolicy() }
+object RowLayouts { @JvmStatic fun rowPolicy(a: HorizontalArrangement?, v: VerticalAlignment?, c: UiComposer, changed: Int) = RowPolicy() }
 object Spacers { @JvmStatic fun spacer(c: UiComposer, m: zn3?) { Ui.box(c, m); Ui.close(c) } }
 
 /** Size, padding, clip, border, background and scroll change nothing a person can read here: they return the chain. */
@@ -200,7 +195,7 @@ object ComposeUtils {
 }
 object UiUtils {
     @JvmStatic fun toList(items: Array<Any?>) = items.asList()
-    @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+    @JvmStatic fun focusRequester(m: zn3?, target: FocusTarget) = Ui.focusRequester(m, target)
     /** The screen-edge padding: nothing is measured here, so the chain is kept. */
     @JvmStatic fun screenPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
 }
@@ -209,7 +204,7 @@ object Easings { @JvmField val LINEAR = Easing() }
 class AnimatedFloat(v: Float) : ValueState { override val value: Any? = v }
 object UiOps {
     @JvmStatic fun listOf(items: Array<Any?>) = items.asList()
-    @JvmStatic fun focusRequester(m: zn3?, target: yu1) = Ui.focusRequester(m, target)
+    @JvmStatic fun focusRequester(m: zn3?, target: FocusTarget) = Ui.focusRequester(m, target)
     @JvmStatic fun insetsPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
     @JvmStatic fun infiniteTransition(defaults: Int, c: UiComposer, label: String?): Any = ColumnScopeImpl
     @JvmStatic fun animateFloat(t: Any?, from: Float, to: Float, spec: Any?, label: String?, c: UiComposer, changed: Int, defaults: Int) = AnimatedFloat(from)
@@ -228,12 +223,15 @@ object ComposeSupport {
         }, androidx.lifecycle.viewmodel.CreationExtras.Empty)[type as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>]
 }
 
-/** The lifecycle and Koin bridges of Bridges.kt under the setup's names: the host's store owner, its extras, the root scope. */
-interface StoreOwner : ma7
+/** The lifecycle and Koin bridges under the setup's names: the store owner (the host's is Bridges.kt's HostStoreOwner), its extras, the root scope. */
+interface StoreOwner : ViewModelStoreOwner
 interface StoreOwnerBase : StoreOwner { fun getStore(): ViewModelStore = viewModelStore }
-object LocalStoreOwner { @JvmStatic fun current(c: UiComposer) = na3.a(c as p12) as StoreOwner? }
-class Extras : dn0()
-object ScopeLocals { @JvmStatic fun current(c: UiComposer): InjectScope = vp2.a(c as p12) }
+/** LocalViewModelStoreOwner.current: the host's owner. */
+object LocalStoreOwner { @JvmStatic fun current(c: UiComposer): StoreOwner? = c.host.storeOwner }
+/** The owner's default CreationExtras: none here. */
+class Extras
+/** currentKoinScope(): the container's root scope. */
+object ScopeLocals { @JvmStatic fun current(c: UiComposer): InjectScope = Koin.scope() }
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)
 open class TypeStyle(fontSize: Float) : TextStyleSpec(fontSize)
@@ -286,8 +284,8 @@ object BackHandlers {
 // ---- outlined helpers (R8 moved these sequences out of the composables) ----
 object ComposeHelpers {
     @JvmStatic fun rememberFocusRequester(c: UiComposer): FocusTarget = FocusTarget().also { c.updateRememberedValue(it) }
-    @JvmStatic fun setKeyHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) { NodeUpdater.set(setter, c, hash); NodeUpdater.updateHash(c, block) }
-    @JvmStatic fun updateKeyHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) = setKeyHash(hash, c, setter, c2, block)
+    @JvmStatic fun setKeyHash(hash: Int, c: UiComposer, setter: NodeSetter, c2: UiComposer, block: HashSetter) { NodeUpdater.set(setter, c, hash); NodeUpdater.updateHash(c, block) }
+    @JvmStatic fun updateKeyHash(hash: Int, c: UiComposer, setter: NodeSetter, c2: UiComposer, block: HashSetter) = setKeyHash(hash, c, setter, c2, block)
     @JvmStatic fun unexpectedBranch(key: Int, c: UiComposer, node: Boolean): RuntimeException { c.startReplaceGroup(key); c.end(node); return NoWhenBranchMatchedException() }
     @JvmStatic fun spacedString(dp: Float, res: Int, c: UiComposer, c2: UiComposer, m: zn3): String { Spacers.spacer(c, m); return Strings.string(res, c) }
     @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean): String { c.startReplaceGroup(key); return Strings.string(res, c).also { c.end(node) } }
@@ -297,7 +295,7 @@ object ComposeInline {
     /** koinInject: the container's instance of [type]. */
     @JvmStatic fun inject(type: Class<*>, scope: InjectScope, c: UiComposer): Any? = ScopeLookup.get(scope as DependencyScope, null, type, null)
     @JvmStatic fun overlayModifier(m: zn3, c: UiComposer, changed: Int) = m as UiModifier
-    @JvmStatic fun setCompositeHash(hash: Int, c: UiComposer, setter: ng, c2: UiComposer, block: u1) = ComposeHelpers.setKeyHash(hash, c, setter, c2, block)
+    @JvmStatic fun setCompositeHash(hash: Int, c: UiComposer, setter: NodeSetter, c2: UiComposer, block: HashSetter) = ComposeHelpers.setKeyHash(hash, c, setter, c2, block)
     @JvmStatic fun groupedString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean) = ComposeHelpers.groupString(c, key, res, c2, node)
     @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer) = ComposeHelpers.groupString(c, key, res, c2, false)
     @JvmStatic fun groupStringThenGroup(c: UiComposer, key: Int, res: Int, c2: UiComposer, key2: Int): String {
@@ -308,7 +306,7 @@ object ComposeInline {
     @JvmStatic fun spacerThenEnd(m: zn3, dp: Float, c: UiComposer, node: Boolean) { Spacers.spacer(c, m); c.end(node) }
     @JvmStatic fun noBranch(key: Int, c: UiComposer, node: Boolean) = ComposeHelpers.unexpectedBranch(key, c, node)
 }
-object Spacing { @JvmStatic fun spacedValue(m: zn3, dp: Float, c: UiComposer, state: ca6): Any? { Spacers.spacer(c, m); return state.value } }
+object Spacing { @JvmStatic fun spacedValue(m: zn3, dp: Float, c: UiComposer, state: ValueState): Any? { Spacers.spacer(c, m); return state.value } }
 object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boolean, m: zn3, dp: Float, c2: UiComposer) { c.end(node); Spacers.spacer(c, m) } }
 object UiHelpers {
     @JvmStatic fun color(argb: Long) = by4.c(argb)

@@ -1,4 +1,4 @@
-// Stand-in for paging-compose: LazyPagingItems (SourceHandle, short mw2) over paging's own PagingDataPresenter, collecting
+// Stand-in for paging-compose: LazyPagingItems (SourceHandle) over paging's own PagingDataPresenter, collecting
 // its flow while the caller stays in the composition (collectAsLazyPagingItems: PagingItems.collect), and the itemKey /
 // itemContentType lambdas (Hook).
 @file:Suppress("UNCHECKED_CAST")
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /** The items loaded so far (null: not loaded yet); reading one near the end loads the next page, and each change recomposes. */
-open class SourceHandle(private val flow: Flow<PagingData<Any>>) : RememberObserver {
+class SourceHandle(private val flow: Flow<PagingData<Any>>) : RememberObserver {
     private val version = SnapshotState(0)
     private var job: Job? = null
     private val presenter = object : PagingDataPresenter<Any>(MainLooperDispatcher()) {
@@ -26,8 +26,7 @@ open class SourceHandle(private val flow: Flow<PagingData<Any>>) : RememberObser
     override fun onRemembered() { job = UiHost.scope().launch { flow.collectLatest { presenter.collectFrom(it) } } }
     override fun onForgotten() { job?.cancel() }
 }
-class mw2(flow: Flow<PagingData<Any>>) : SourceHandle(flow) { fun b() = count() }
-object PagingItems { @JvmStatic fun collect(flow: Flow<*>, c: UiComposer): mw2 = c.remember(flow) { mw2(flow as Flow<PagingData<Any>>) } }
+object PagingItems { @JvmStatic fun collect(flow: Flow<*>, c: UiComposer): SourceHandle = c.remember(flow) { SourceHandle(flow as Flow<PagingData<Any>>) } }
 
 /** 1: itemKey (an unloaded item's key is its index's placeholder key); 0: itemContentType (null: one type). */
 class Hook(private val key: Function1<Any?, Any?>?, private val items: SourceHandle, private val id: Byte) : Function1<Any?, Any?> {

@@ -19,11 +19,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-open class EmptyMarker
-class s17 : EmptyMarker()
-object ComposerConstants { @JvmField val EMPTY = s17() }
+class EmptyMarker
+object ComposerConstants { @JvmField val EMPTY = EmptyMarker() }
 object ComposerSlots { @JvmField val EMPTY = ComposerConstants.EMPTY }
-object gf0 { @JvmField val a = ComposerConstants.EMPTY }
 
 /** A value kept in a slot that must hear when it enters and leaves the composition (effects). */
 interface RememberObserver { fun onRemembered(); fun onForgotten() }
@@ -31,19 +29,15 @@ interface RememberObserver { fun onRemembered(); fun onForgotten() }
 class Group(@JvmField val key: Any?) {
     @JvmField val slots = ArrayList<Any?>()
     @JvmField var kids = ArrayList<Group>()
-    @JvmField var scope: kz4? = null
+    @JvmField var scope: RestartScope? = null
     @JvmField var focus = -1
     fun forget() { slots.forEach { if (it is RememberObserver) it.onForgotten() }; kids.forEach { it.forget() } }
 }
 
 /** The restart block of a composable (ScopeUpdateScope); the host re-runs the root instead of calling it. */
-open class RestartScope {
+class RestartScope {
     @JvmField var block: Any? = null
     fun updateScope(block: Any?) { this.block = block }
-}
-class kz4 : RestartScope() {
-    @JvmField var d: Any? = null
-    fun e(block: Any?) { d = block }
 }
 
 /** CompositionLocal: a key with its default. */
@@ -53,7 +47,7 @@ open class LocalKey(defaultValue: Any?) : CompositionLocalKey(defaultValue)
 
 interface LocalMap
 interface LocalsMap
-class nh4(@JvmField val values: Map<ia1, Any?>) : LocalMap, LocalsMap
+class CompositionLocalMap(@JvmField val values: Map<ia1, Any?>) : LocalMap, LocalsMap
 
 class SlotReader { @JvmField var currentGroup = 0; @JvmField var currentEnd = 0; @JvmField var groups = IntArray(0)
     fun groupKeyObject(index: Int, groups: IntArray): Any? = null }
@@ -70,7 +64,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
         var slot = 0; val kids = ArrayList<Group>()
     }
     private val frames = ArrayList<Frame>()
-    private val localsStack = ArrayList<nh4>()
+    private val localsStack = ArrayList<CompositionLocalMap>()
     internal val remembered = ArrayList<RememberObserver>()
     internal val nodes = ArrayList<LayoutNode>()
     internal val backs = ArrayList<Function0<Any?>>()
@@ -78,7 +72,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
     @JvmField var compoundKeyHash = 0L
     @JvmField val reader = SlotReader()
 
-    internal fun compose(root: Group, locals: nh4, node: LayoutNode, content: Function2<Any?, Any?, Any?>) {
+    internal fun compose(root: Group, locals: CompositionLocalMap, node: LayoutNode, content: Function2<Any?, Any?, Any?>) {
         frames.clear(); localsStack.clear(); localsStack.add(locals); backs.clear(); nodes.clear(); nodes.add(node)
         frames.add(Frame(root, root.kids.toMutableList(), root.kids.isEmpty() && root.slots.isEmpty()))
         sync()
@@ -86,7 +80,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
         endGroup()
     }
 
-    protected open fun sync() { inserting = frames.lastOrNull()?.ins ?: false; compoundKeyHash = frames.lastOrNull()?.group.hashCode().toLong() }
+    private fun sync() { inserting = frames.lastOrNull()?.ins ?: false; compoundKeyHash = frames.lastOrNull()?.group.hashCode().toLong() }
     private val top get() = frames.last()
     internal val currentGroup get() = top.group
 
@@ -109,7 +103,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
     }
 
     fun startRestartGroup(key: Int) = startGroup(key)
-    fun endRestartGroup(): RestartScope? { val g = top.group; endGroup(); return g.scope ?: kz4().also { g.scope = it } }
+    fun endRestartGroup(): RestartScope? { val g = top.group; endGroup(); return g.scope ?: RestartScope().also { g.scope = it } }
     fun startReplaceGroup(key: Int) = startGroup(key)
     fun endReplaceGroup() = endGroup()
     fun startMovableGroup(key: Int, dataKey: Any?) = startGroup(CompositeKey(key, dataKey))
@@ -122,7 +116,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
     fun startReusableNode() = startGroup(125)
     fun startNode() = startReusableNode()
     fun isInserting() = inserting
-    fun createNode(factory: fs2) = useNode()
+    fun createNode(factory: NodeFactory) = useNode()
     fun useNode() { val n = LayoutNode(top.group); nodes.last().kids.add(n); nodes.add(n) }
     internal val node get() = nodes.last()
     fun endNode() = DefaultRenderer.DEFAULT.apply(null, null, output, null, null)
@@ -167,7 +161,7 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
     fun currentLocals() = localsStack.last()
     fun localsMap() = currentLocals()
     internal fun <T> provide(values: List<Pair<ia1, Any?>>, body: () -> T): T {
-        localsStack.add(nh4(localsStack.last().values + values))
+        localsStack.add(CompositionLocalMap(localsStack.last().values + values))
         try { return body() } finally { localsStack.removeAt(localsStack.size - 1) }
     }
 
@@ -183,11 +177,6 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
 
 /** The same composer under its short names. */
 class p12 internal constructor(host: UiHost) : UiComposer(host) {
-    @JvmField var S = false
-    @JvmField var T = 0L
-    override fun sync() { super.sync(); S = inserting; T = compoundKeyHash }
-    fun b0(key: Int) = startRestartGroup(key)
-    fun t(): kz4? = endRestartGroup() as kz4?
     fun a0(key: Int) = startReplaceGroup(key)
     fun s() = endReplaceGroup()
     fun p(isNode: Boolean) = end(isNode)
@@ -195,16 +184,12 @@ class p12 internal constructor(host: UiHost) : UiComposer(host) {
     fun f(value: Any?) = changed(value)
     fun h(value: Any?) = changedInstance(value)
     fun d(value: Int) = changedInt(value)
-    fun j(key: ia1) = consume(key)
     fun O() = rememberedValue()
     fun j0(value: Any?) = updateRememberedValue(value)
-    fun U() = skipToGroupEnd()
     fun R(changed: Int, paramsChanged: Boolean) = shouldExecute(changed, paramsChanged)
     fun C() = inserting
-    fun l() = currentLocals()
-    fun y() = currentLocals()
     fun d0() = startReusableNode()
-    fun k(factory: fs2) = createNode(factory)
+    fun k(factory: NodeFactory) = createNode(factory)
     fun m0() = useNode()
 }
 
@@ -213,12 +198,10 @@ data class CompositeKey(val left: Any?, val right: Any?)
 object KeyUtils { @JvmStatic fun reuseKey(existing: Any?, right: Any?): Any? = if (existing == CompositeKey("confirm", right)) existing else null }
 
 // ---- state ----
-interface ca6 { val value: Any? }
-interface ValueState : ca6
+interface ValueState { val value: Any? }
 interface ReadableState : ValueState
 interface ObservableState : ReadableState
-interface kw3 : ObservableState { override var value: Any? }
-interface MutableValueState : kw3
+interface MutableValueState : ObservableState { override var value: Any? }
 interface WritableState : MutableValueState
 interface MutableValue : WritableState
 interface MutableNumberState : MutableValue
@@ -230,7 +213,6 @@ class SnapshotState(initial: Any?) : MutableNumberState, androidx.compose.runtim
 }
 
 object States { @JvmStatic fun mutableStateOf(value: Any?): Any = SnapshotState(value) }
-object m26 { @JvmStatic fun l(value: Any?): Any = SnapshotState(value) }
 
 /** Also the init lambda of rememberLazyGridState under the same name (byte 4). */
 class StateFactory(private val id: Byte) : Function0<Any?> {
@@ -273,8 +255,7 @@ internal class ScopeHolder : RememberObserver, ItemSource {
     override fun onForgotten() { cancel() }
 }
 
-interface tm0 : CoroutineScope
-interface TaskScope : tm0
+interface TaskScope : CoroutineScope
 interface ScopeHandle : TaskScope
 /** rememberCoroutineScope's scope under the name the customize screen gives it. */
 interface ItemSource : ScopeHandle
@@ -309,9 +290,6 @@ object FlowStates {
         return state
     }
 }
-object w07 {
-    @JvmStatic fun n(flow: Any?, c: p12) = FlowStates.collect(flow, c)
-}
 
 /** rememberSaveable: remembered while the screen stays (no process death here). */
 object Saveables {
@@ -333,11 +311,6 @@ object Lambdas {
     @JvmStatic fun remember(key: Int, block: Any?, c: UiComposer): ContentLambda =
         c.remember { ContentLambda(block) }.also { it.block = block }
 }
-object dw0 {
-    @JvmStatic fun O(key: Int, block: Any?, c: p12) = Lambdas.remember(key, block, c)
-    @JvmStatic fun P(c: p12) = c.remember { mj2() }
-    @JvmStatic fun c(host: mj2, c: p12, changed: Int) = MessageHost.host(host, c, changed)
-}
 
 object ChangedFlags { @JvmStatic fun update(flags: Int) = flags }
 
@@ -353,14 +326,14 @@ class UiHost private constructor(@JvmField val activity: Activity, private val c
     private var dirty = true
     private var posted = false
     @JvmField var tree = LayoutNode(root)
-    @JvmField val storeOwner = ae0()
+    @JvmField val storeOwner = HostStoreOwner()
     internal var focused: Group? = null
 
     fun recompose() {
         while (dirty) {
             dirty = false
             val node = LayoutNode(root)
-            composer.compose(root, nh4(mapOf(AndroidLocals.CONTEXT to activity, AndroidLocals.CONFIGURATION to activity.resources.configuration)), node, content)
+            composer.compose(root, CompositionLocalMap(mapOf(AndroidLocals.CONTEXT to activity, AndroidLocals.CONFIGURATION to activity.resources.configuration)), node, content)
             tree = node
             val r = ArrayList(composer.remembered); composer.remembered.clear(); r.forEach { it.onRemembered() }
             Focus.settle(this)

@@ -36,7 +36,7 @@ class NodeCallback(private val node: Any?, private val id: Byte) : Function2<Any
 }
 
 internal class Click(val onClick: Function0<Any?>, val enabled: Boolean)
-internal class FocusRef(val target: yu1)
+internal class FocusRef(val target: FocusTarget)
 internal class OnKey(val handler: Function1<Any?, Any?>, val preview: Boolean)
 internal class FocusChanged(val handler: Function1<Any?, Any?>)
 internal class Selected(val selected: Boolean)
@@ -60,14 +60,12 @@ class LayoutNode internal constructor(@JvmField val group: Group) {
 }
 
 /** FocusRequester. */
-open class yu1 {
+open class FocusTarget {
     fun requestFocus() { val h = UiHost.current ?: return; Focus.find(h.tree) { n -> n.items().any { it is FocusRef && it.target === this } }?.let { Focus.move(h, it) } }
 }
-open class FocusTarget : yu1()
 
 /** ComposeUiNode's setters, applied to the node being built. */
-interface ng : Function2<Any?, Any?, Any?>
-interface NodeSetter : ng
+interface NodeSetter : Function2<Any?, Any?, Any?>
 internal class Setter(private val id: Int) : NodeSetter {
     override fun invoke(node: Any?, value: Any?): Any? {
         val n = node as LayoutNode
@@ -78,28 +76,23 @@ internal class Setter(private val id: Int) : NodeSetter {
         return kotlin.Unit
     }
 }
-interface u1 : Function1<Any?, Any?>
-interface HashSetter : u1
+interface HashSetter : Function1<Any?, Any?>
 interface NodeUpdater : HashSetter {
     companion object {
-        @JvmStatic fun set(setter: ng, c: UiComposer, value: Any?) { setter.invoke(c.node, value) }
-        @JvmStatic fun updateHash(c: UiComposer, block: u1) {}
+        @JvmStatic fun set(setter: NodeSetter, c: UiComposer, value: Any?) { setter.invoke(c.node, value) }
+        @JvmStatic fun updateHash(c: UiComposer, block: HashSetter) {}
     }
 }
 internal object Reconcile : NodeUpdater { override fun invoke(node: Any?): Any? = kotlin.Unit }
-interface fs2 : Function0<Any?>
-interface NodeFactory : fs2
+interface NodeFactory : Function0<Any?>
 interface NodeConstructor : NodeFactory
 internal object NewNode : NodeConstructor { override fun invoke(): Any? = null }
 
 // ---- measure policies ----
-open class xg3(@JvmField val kind: Char)
-open class MeasurePolicy(kind: Char) : xg3(kind)
-open class eb0 : MeasurePolicy('c')
-open class ColumnMeasurePolicy : eb0()
+open class MeasurePolicy(@JvmField val kind: Char)
+open class ColumnMeasurePolicy : MeasurePolicy('c')
 class ColumnPolicy : ColumnMeasurePolicy()
-open class a75 : MeasurePolicy('r')
-open class RowMeasurePolicy : a75()
+open class RowMeasurePolicy : MeasurePolicy('r')
 class RowPolicy : RowMeasurePolicy()
 internal val BOX = MeasurePolicy('b')
 
@@ -115,9 +108,8 @@ class bt2 { @JvmField val s = us2(); @JvmField val l = RootNode(); @JvmField val
 class RootNode { @JvmField var t: Any? = null }
 class us2 { @JvmField var l: Direction? = null; @JvmField var m = 0f; @JvmField var n = 0f }
 /** BoxWithConstraintsScope. */
-interface sv { fun d(): Float }
-interface ConstraintsScope : sv { fun maxWidth(): Float = d() }
-internal class Constrained(private val c: aj0) : ConstraintsScope { override fun d() = (c.a ushr 32).toFloat(); }
+interface ConstraintsScope { fun maxWidth(): Float }
+internal class Constrained(private val c: aj0) : ConstraintsScope { override fun maxWidth() = (c.a ushr 32).toFloat(); }
 
 // ---- lazy lists ----
 /** LazyListScope / LazyGridScope: items are composed in order (all of them: nothing scrolls here). */
@@ -137,12 +129,10 @@ internal class LazyScope : ScopeApi {
         parts.add { c -> c.startMovableGroup(-2, key); (content as Function3<Any?, Any?, Any?, Any?>).invoke(this, c, 0); c.endReplaceGroup() }
     }
 }
-open class gw2
 /** LazyListState: nothing scrolls here, so scrolling to an item does nothing. */
-class GridState : gw2() { suspend fun scrollToItem(index: Int) {} }
+class GridState { suspend fun scrollToItem(index: Int) {} }
 /** LazyGridState (ListScrollState is its readable name; Defaults.rememberStyle remembers one). */
-open class bu2
-class ListScrollState(index: Int, offset: Int) : bu2() { companion object { @JvmField val SAVER = StateSaver() } }
+class ListScrollState(index: Int, offset: Int) { companion object { @JvmField val SAVER = StateSaver() } }
 
 /** The primitives the app's own UI kit builds on. Content lambdas are (composer, changed) functions. */
 object Ui {
@@ -162,7 +152,7 @@ object Ui {
     @JvmStatic fun focusGroup(m: zn3?) = m.with(EmptyModifierElement.INSTANCE)
     @JvmStatic fun weight(m: zn3?, weight: Float) = m.with(FloatFlagElement(weight, true))
     @JvmStatic fun selected(m: zn3?, selected: Boolean) = m.with(Selected(selected))
-    @JvmStatic fun focusRequester(m: zn3?, target: yu1) = m.with(FocusRef(target))
+    @JvmStatic fun focusRequester(m: zn3?, target: FocusTarget) = m.with(FocusRef(target))
     @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, false))
     @JvmStatic fun onPreviewKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, true))
     @JvmStatic fun onFocusChanged(m: zn3?, handler: Function1<Any?, Any?>) = m.with(FocusChanged(handler))
@@ -266,7 +256,7 @@ internal object Screen {
             n.text != null -> listOf(n.text!!)
             else -> {
                 val parts = n.kids.map { lines(h, it, top) }.filter { it.isNotEmpty() }
-                if (n.policy is a75 && parts.all { it.size == 1 }) listOfNotNull(parts.joinToString("   ") { it[0] }.ifEmpty { null })
+                if (n.policy is RowMeasurePolicy && parts.all { it.size == 1 }) listOfNotNull(parts.joinToString("   ") { it[0] }.ifEmpty { null })
                 else parts.flatten()
             }
         }

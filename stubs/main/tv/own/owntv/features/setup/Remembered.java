@@ -2,10 +2,10 @@
 package tv.own.owntv.features.setup;
 
 import unnamed.ComposerConstants;
-import unnamed.s17;
+import unnamed.EmptyMarker;
 
 public final class Remembered {
-    public static final s17 EMPTY = ComposerConstants.EMPTY;
+    public static final EmptyMarker EMPTY = ComposerConstants.EMPTY;
 
     private Remembered() {
     }
