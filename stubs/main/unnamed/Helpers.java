@@ -5,11 +5,11 @@ public final class Helpers {
     private Helpers() {
     }
 
-    public static UiModifier clip(zn3 m, ClipShape shape) {
-        return (UiModifier) m;
+    public static UiModifier clip(UiModifier m, ClipShape shape) {
+        return m;
     }
 
-    public static UiModifier padding(zn3 m, float horizontal, float vertical) {
-        return (UiModifier) m;
+    public static UiModifier padding(UiModifier m, float horizontal, float vertical) {
+        return m;
     }
 }

@@ -117,7 +117,7 @@ object NodeUpdates {
 }
 object Boxes {
     @JvmStatic fun boxPolicy(alignment: BoxAlignment?, propagateMin: Boolean) = BOX
-    @JvmStatic fun box(m: zn3?, c: UiComposer, changed: Int) { Ui.box(c, m); Ui.close(c) }
+    @JvmStatic fun box(m: UiModifier?, c: UiComposer, changed: Int) { Ui.box(c, m); Ui.close(c) }
 }
 object Columns { @JvmStatic fun columnPolicy(a: VerticalArrangement?, h: HorizontalAlignment?, c: UiComposer, changed: Int) = ColumnPolicy() }
 object ColumnLayout { @JvmStatic fun columnMeasurePolicy(a: VerticalArrangement?, h: HorizontalAlignment?, c: UiComposer, changed: Int) = ColumnPolicy() }
@@ -125,87 +125,87 @@ object ColumnLayouts { @JvmStatic fun columnPolicy(a: VerticalArrangement?, h: H
 object Rows { @JvmStatic fun rowPolicy(a: HorizontalArrangement?, v: VerticalAlignment?, c: UiComposer, changed: Int) = RowPolicy() }
 object RowLayout { @JvmStatic fun rowMeasurePolicy(a: HorizontalArrangement?, v: VerticalAlignment?, c: UiComposer, changed: Int) = RowPolicy() }
 object RowLayouts { @JvmStatic fun rowPolicy(a: HorizontalArrangement?, v: VerticalAlignment?, c: UiComposer, changed: Int) = RowPolicy() }
-object Spacers { @JvmStatic fun spacer(c: UiComposer, m: zn3?) { Ui.box(c, m); Ui.close(c) } }
+object Spacers { @JvmStatic fun spacer(c: UiComposer, m: UiModifier?) { Ui.box(c, m); Ui.close(c) } }
 
 /** Size, padding, clip, border, background and scroll change nothing a person can read here: they return the chain. */
 object Sizing {
     @JvmField val FILL_SIZE = FillModifier()
-    @JvmStatic fun fillMaxSize(m: zn3) = m as UiModifier
-    @JvmStatic fun fillMaxWidth(m: zn3) = m as UiModifier
-    @JvmStatic fun fillWidthFraction(m: zn3, f: Float) = m as UiModifier
-    @JvmStatic fun width(m: zn3, dp: Float) = m as UiModifier
-    @JvmStatic fun height(m: zn3, dp: Float) = m as UiModifier
-    @JvmStatic fun minHeight(m: zn3, dp: Float) = m as UiModifier
-    @JvmStatic fun size(m: zn3, w: Float, h: Float) = m as UiModifier
-    @JvmStatic fun widthIn(min: Float, max: Float, mask: Int, m: zn3) = m as UiModifier
-    @JvmStatic fun heightIn(min: Float, max: Float, mask: Int, m: zn3) = m as UiModifier
+    @JvmStatic fun fillMaxSize(m: UiModifier) = m
+    @JvmStatic fun fillMaxWidth(m: UiModifier) = m
+    @JvmStatic fun fillWidthFraction(m: UiModifier, f: Float) = m
+    @JvmStatic fun width(m: UiModifier, dp: Float) = m
+    @JvmStatic fun height(m: UiModifier, dp: Float) = m
+    @JvmStatic fun minHeight(m: UiModifier, dp: Float) = m
+    @JvmStatic fun size(m: UiModifier, w: Float, h: Float) = m
+    @JvmStatic fun widthIn(min: Float, max: Float, mask: Int, m: UiModifier) = m
+    @JvmStatic fun heightIn(min: Float, max: Float, mask: Int, m: UiModifier) = m
 }
 object SizeModifiers {
     @JvmField val FILL_MAX_SIZE = Sizing.FILL_SIZE
     @JvmField val fillElement = Sizing.FILL_SIZE
-    @JvmStatic fun width(m: zn3, dp: Float) = m as UiModifier
-    @JvmStatic fun height(m: zn3, dp: Float) = m as UiModifier
-    @JvmStatic fun fillMaxWidth(m: zn3, f: Float) = m as UiModifier
-    @JvmStatic fun fillMaxHeight(m: zn3, f: Float) = m as UiModifier
+    @JvmStatic fun width(m: UiModifier, dp: Float) = m
+    @JvmStatic fun height(m: UiModifier, dp: Float) = m
+    @JvmStatic fun fillMaxWidth(m: UiModifier, f: Float) = m
+    @JvmStatic fun fillMaxHeight(m: UiModifier, f: Float) = m
 }
-object RowScopeOps { @JvmStatic fun weight(m: zn3?, w: Float) = Ui.weight(m, w) }
-object RowScopeModifiers { @JvmStatic fun weight(m: zn3?, w: Float) = Ui.weight(m, w) }
-object ModifierChains { @JvmStatic fun fromElement(m: zn3) = m as UiModifier }
-object ModifierMaterializer { @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier }
-object ModifierExtras { @JvmStatic fun decorate(m: zn3) = m as UiModifier }
-object ModifierDecorations { @JvmField val RECTANGLE = ClipShape(); @JvmStatic fun asGroup(m: zn3?) = Ui.focusGroup(m) }
+object RowScopeOps { @JvmStatic fun weight(m: UiModifier?, w: Float) = Ui.weight(m, w) }
+object RowScopeModifiers { @JvmStatic fun weight(m: UiModifier?, w: Float) = Ui.weight(m, w) }
+object ModifierChains { @JvmStatic fun fromElement(m: UiModifier) = m }
+object ModifierMaterializer { @JvmStatic fun materialize(c: UiComposer, m: UiModifier) = m }
+object ModifierExtras { @JvmStatic fun decorate(m: UiModifier) = m }
+object ModifierDecorations { @JvmField val RECTANGLE = ClipShape(); @JvmStatic fun asGroup(m: UiModifier?) = Ui.focusGroup(m) }
 object ModifierExtensions {
-    @JvmStatic fun padding(m: zn3, h: Float, v: Float) = m as UiModifier
-    @JvmStatic fun clip(m: zn3, shape: Any?) = m as UiModifier
-    @JvmStatic fun aspectRatio(m: zn3, ratio: Float) = m as UiModifier
-    @JvmStatic fun onPositioned(m: zn3, callback: Function1<Any?, Any?>) = m as UiModifier
+    @JvmStatic fun padding(m: UiModifier, h: Float, v: Float) = m
+    @JvmStatic fun clip(m: UiModifier, shape: Any?) = m
+    @JvmStatic fun aspectRatio(m: UiModifier, ratio: Float) = m
+    @JvmStatic fun onPositioned(m: UiModifier, callback: Function1<Any?, Any?>) = m
 }
 object ModifierOps {
-    @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
-    @JvmStatic fun background(m: zn3, color: Long, shape: Any?) = m as UiModifier
-    @JvmStatic fun onPreviewKey(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onPreviewKeyEvent(m, handler)
-    @JvmStatic fun lazyColumn(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
+    @JvmStatic fun materialize(c: UiComposer, m: UiModifier) = m
+    @JvmStatic fun background(m: UiModifier, color: Long, shape: Any?) = m
+    @JvmStatic fun onPreviewKey(m: UiModifier?, handler: Function1<Any?, Any?>) = Ui.onPreviewKeyEvent(m, handler)
+    @JvmStatic fun lazyColumn(m: UiModifier?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
                               overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
-    @JvmStatic fun lazyVerticalGrid(cells: GridCells?, m: zn3?, state: Any?, padding: Any?, h: Any?, v: Any?, fling: Any?, userScroll: Boolean,
+    @JvmStatic fun lazyVerticalGrid(cells: GridCells?, m: UiModifier?, state: Any?, padding: Any?, h: Any?, v: Any?, fling: Any?, userScroll: Boolean,
                                     overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Ui.lazyList(c, m, true, content)
 }
 object LayoutModifiers {
-    @JvmStatic fun materialize(c: UiComposer, m: zn3) = m as UiModifier
-    @JvmStatic fun background(m: zn3, color: Long, shape: Any?) = m as UiModifier
-    @JvmStatic fun withKeyHandler(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
-    @JvmStatic fun lazyList(m: zn3?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
+    @JvmStatic fun materialize(c: UiComposer, m: UiModifier) = m
+    @JvmStatic fun background(m: UiModifier, color: Long, shape: Any?) = m
+    @JvmStatic fun withKeyHandler(m: UiModifier?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun lazyList(m: UiModifier?, state: Any?, padding: Any?, arrangement: Any?, align: Any?, fling: Any?, userScroll: Boolean,
                             overscroll: Any?, content: Function1<Any?, Any?>, c: UiComposer, changed: Int, defaults: Int) = Ui.lazyList(c, m, false, content)
 }
 object CommonOps {
-    @JvmStatic fun padding(m: zn3, dp: Float) = m as UiModifier
-    @JvmStatic fun padding(m: zn3, start: Float, top: Float, end: Float, bottom: Float) = m as UiModifier
-    @JvmStatic fun paddingHV(m: zn3, h: Float, v: Float) = m as UiModifier
-    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
+    @JvmStatic fun padding(m: UiModifier, dp: Float) = m
+    @JvmStatic fun padding(m: UiModifier, start: Float, top: Float, end: Float, bottom: Float) = m
+    @JvmStatic fun paddingHV(m: UiModifier, h: Float, v: Float) = m
+    @JvmStatic fun onKeyEvent(m: UiModifier?, handler: Function1<Any?, Any?>) = Ui.onKeyEvent(m, handler)
     @JvmStatic fun tween(millis: Int, mask: Int, easing: Easing?): Any = millis
     @JvmStatic fun infiniteRepeatable(spec: Any?, offset: Long, mask: Int): Any? = spec
     @JvmStatic fun coerceIn(v: DpValue, min: DpValue, max: DpValue): Any = v.coerceIn(min, max)
 }
 object Scrolling {
-    @JvmStatic fun verticalScroll(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
+    @JvmStatic fun verticalScroll(m: UiModifier, state: ScrollState, enabled: Boolean) = m
     @JvmStatic fun rememberScrollState(c: UiComposer) = Effects.rememberScrollState(c)
 }
 object ComposeUtils {
     @JvmStatic fun updateChangedFlags(flags: Int) = ChangedFlags.update(flags)
-    @JvmStatic fun border(m: zn3, width: Float, color: Long, shape: ClipShape?) = m as UiModifier
+    @JvmStatic fun border(m: UiModifier, width: Float, color: Long, shape: ClipShape?) = m
 }
 object UiUtils {
     @JvmStatic fun toList(items: Array<Any?>) = items.asList()
-    @JvmStatic fun focusRequester(m: zn3?, target: FocusTarget) = Ui.focusRequester(m, target)
+    @JvmStatic fun focusRequester(m: UiModifier?, target: FocusTarget) = Ui.focusRequester(m, target)
     /** The screen-edge padding: nothing is measured here, so the chain is kept. */
-    @JvmStatic fun screenPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
+    @JvmStatic fun screenPadding(m: UiModifier, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m
 }
 class Easing
 object Easings { @JvmField val LINEAR = Easing() }
 class AnimatedFloat(v: Float) : ValueState { override val value: Any? = v }
 object UiOps {
     @JvmStatic fun listOf(items: Array<Any?>) = items.asList()
-    @JvmStatic fun focusRequester(m: zn3?, target: FocusTarget) = Ui.focusRequester(m, target)
-    @JvmStatic fun insetsPadding(m: zn3, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m as UiModifier
+    @JvmStatic fun focusRequester(m: UiModifier?, target: FocusTarget) = Ui.focusRequester(m, target)
+    @JvmStatic fun insetsPadding(m: UiModifier, a: Any?, b: Any?, c: UiComposer, changed: Int, defaults: Int) = m
     @JvmStatic fun infiniteTransition(defaults: Int, c: UiComposer, label: String?): Any = ColumnScopeImpl
     @JvmStatic fun animateFloat(t: Any?, from: Float, to: Float, spec: Any?, label: String?, c: UiComposer, changed: Int, defaults: Int) = AnimatedFloat(from)
 }
@@ -214,7 +214,7 @@ open class CornerShape : ClipShape()
 object Shapes { @JvmStatic fun rounded(dp: Float) = CornerShape(); @JvmStatic fun roundedPercent(p: Int) = CornerShape() }
 object ComposeSupport {
     @JvmField val RECTANGLE = ClipShape()
-    @JvmStatic fun canvas(m: zn3?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
+    @JvmStatic fun canvas(m: UiModifier?, onDraw: Function1<Any?, Any?>, c: UiComposer, changed: Int) = Spacers.spacer(c, m)
     /** Koin's resolveViewModel: the store's instance of [type], made by the container on first use. */
     @JvmStatic fun resolveViewModel(type: kotlin.reflect.KClass<*>, store: androidx.lifecycle.ViewModelStore, extras: Any?, scope: InjectScope): androidx.lifecycle.ViewModel =
         androidx.lifecycle.ViewModelProvider.create(store, object : androidx.lifecycle.ViewModelProvider.Factory {
@@ -239,12 +239,12 @@ class tq6(fontSize: Float) : TypeStyle(fontSize)
 
 /** Material Text: a line of text a person reads. */
 object Texts {
-    @JvmStatic fun text(text: String?, m: zn3?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+    @JvmStatic fun text(text: String?, m: UiModifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
                         align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
                         onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, defaults: Int) = Ui.text(c, text, m)
 }
 object TextLabels {
-    @JvmStatic fun text(text: String?, m: zn3?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+    @JvmStatic fun text(text: String?, m: UiModifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
                         align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
                         onTextLayout: Any?, style: TextStyleSpec?, c: UiComposer, changed: Int, changed1: Int, defaults: Int) = Ui.text(c, text, m)
 }
@@ -271,8 +271,8 @@ object CompositionLocals { @JvmField val LAYOUT_DIRECTION = LocalKey(Direction.L
 /** Image, AsyncImage and painterResource: a picture says nothing a person can read here; only its space in the layout is kept. */
 object Images {
     @JvmStatic fun painterResource(id: Int, c: UiComposer): Any = id
-    @JvmStatic fun image(painter: Any?, description: String?, m: zn3?, a: Any?, s: Any?, alpha: Float, c: UiComposer, changed: Int, defaults: Int) = Spacers.spacer(c, m)
-    @JvmStatic fun asyncImage(model: Any?, description: String?, m: zn3?, a: Any?, scale: Any?, c: UiComposer, changed: Int, defaults: Int) = Spacers.spacer(c, m)
+    @JvmStatic fun image(painter: Any?, description: String?, m: UiModifier?, a: Any?, s: Any?, alpha: Float, c: UiComposer, changed: Int, defaults: Int) = Spacers.spacer(c, m)
+    @JvmStatic fun asyncImage(model: Any?, description: String?, m: UiModifier?, a: Any?, scale: Any?, c: UiComposer, changed: Int, defaults: Int) = Spacers.spacer(c, m)
 }
 
 /** activity-compose BackHandler: the last one composed and enabled gets back. defaults bit 0: enabled. */
@@ -287,27 +287,27 @@ object ComposeHelpers {
     @JvmStatic fun setKeyHash(hash: Int, c: UiComposer, setter: NodeSetter, c2: UiComposer, block: HashSetter) { NodeUpdater.set(setter, c, hash); NodeUpdater.updateHash(c, block) }
     @JvmStatic fun updateKeyHash(hash: Int, c: UiComposer, setter: NodeSetter, c2: UiComposer, block: HashSetter) = setKeyHash(hash, c, setter, c2, block)
     @JvmStatic fun unexpectedBranch(key: Int, c: UiComposer, node: Boolean): RuntimeException { c.startReplaceGroup(key); c.end(node); return NoWhenBranchMatchedException() }
-    @JvmStatic fun spacedString(dp: Float, res: Int, c: UiComposer, c2: UiComposer, m: zn3): String { Spacers.spacer(c, m); return Strings.string(res, c) }
+    @JvmStatic fun spacedString(dp: Float, res: Int, c: UiComposer, c2: UiComposer, m: UiModifier): String { Spacers.spacer(c, m); return Strings.string(res, c) }
     @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean): String { c.startReplaceGroup(key); return Strings.string(res, c).also { c.end(node) } }
     @JvmStatic fun endNodes(c: UiComposer, a: Boolean, b: Boolean, d: Boolean) { c.end(a); c.end(b); c.end(d) }
 }
 object ComposeInline {
     /** koinInject: the container's instance of [type]. */
     @JvmStatic fun inject(type: Class<*>, scope: InjectScope, c: UiComposer): Any? = ScopeLookup.get(scope as DependencyScope, null, type, null)
-    @JvmStatic fun overlayModifier(m: zn3, c: UiComposer, changed: Int) = m as UiModifier
+    @JvmStatic fun overlayModifier(m: UiModifier, c: UiComposer, changed: Int) = m
     @JvmStatic fun setCompositeHash(hash: Int, c: UiComposer, setter: NodeSetter, c2: UiComposer, block: HashSetter) = ComposeHelpers.setKeyHash(hash, c, setter, c2, block)
     @JvmStatic fun groupedString(c: UiComposer, key: Int, res: Int, c2: UiComposer, node: Boolean) = ComposeHelpers.groupString(c, key, res, c2, node)
     @JvmStatic fun groupString(c: UiComposer, key: Int, res: Int, c2: UiComposer) = ComposeHelpers.groupString(c, key, res, c2, false)
     @JvmStatic fun groupStringThenGroup(c: UiComposer, key: Int, res: Int, c2: UiComposer, key2: Int): String {
         c.startReplaceGroup(key); return Strings.string(res, c).also { c.startReplaceGroup(key2) }
     }
-    @JvmStatic fun groupSpacer(dp: Float, key: Int, c: UiComposer, c2: UiComposer, m: zn3) { c.startReplaceGroup(key); Spacers.spacer(c, m) }
+    @JvmStatic fun groupSpacer(dp: Float, key: Int, c: UiComposer, c2: UiComposer, m: UiModifier) { c.startReplaceGroup(key); Spacers.spacer(c, m) }
     /** A spacer, then the group's end (LayoutHelpers.endNodeAndSpace is the other order). */
-    @JvmStatic fun spacerThenEnd(m: zn3, dp: Float, c: UiComposer, node: Boolean) { Spacers.spacer(c, m); c.end(node) }
+    @JvmStatic fun spacerThenEnd(m: UiModifier, dp: Float, c: UiComposer, node: Boolean) { Spacers.spacer(c, m); c.end(node) }
     @JvmStatic fun noBranch(key: Int, c: UiComposer, node: Boolean) = ComposeHelpers.unexpectedBranch(key, c, node)
 }
-object Spacing { @JvmStatic fun spacedValue(m: zn3, dp: Float, c: UiComposer, state: ValueState): Any? { Spacers.spacer(c, m); return state.value } }
-object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boolean, m: zn3, dp: Float, c2: UiComposer) { c.end(node); Spacers.spacer(c, m) } }
+object Spacing { @JvmStatic fun spacedValue(m: UiModifier, dp: Float, c: UiComposer, state: ValueState): Any? { Spacers.spacer(c, m); return state.value } }
+object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boolean, m: UiModifier, dp: Float, c2: UiComposer) { c.end(node); Spacers.spacer(c, m) } }
 object UiHelpers {
     @JvmStatic fun color(argb: Long) = by4.c(argb)
     @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as n17

@@ -268,9 +268,9 @@ object Effects {
     @JvmStatic fun disposableEffect(key: Any?, effect: Function1<Any?, Any?>, c: UiComposer) { c.remember(key) { DisposableJob(effect) } }
     @JvmStatic fun rememberCoroutineScope(c: UiComposer): Any = c.remember { ScopeHolder() }
     @JvmStatic fun rememberScrollState(c: UiComposer): ScrollState = c.remember { ScrollState() }
-    @JvmStatic fun verticalScroll(m: zn3, state: ScrollState, enabled: Boolean) = m as UiModifier
-    @JvmStatic fun scrollModifier(m: zn3, state: ScrollState) = m as UiModifier
-    @JvmStatic fun graphicsLayer(m: zn3, block: Function1<Any?, Any?>) = m as UiModifier
+    @JvmStatic fun verticalScroll(m: UiModifier, state: ScrollState, enabled: Boolean) = m
+    @JvmStatic fun scrollModifier(m: UiModifier, state: ScrollState) = m
+    @JvmStatic fun graphicsLayer(m: UiModifier, block: Function1<Any?, Any?>) = m
     /** produceState: [producer] is a suspend (ProduceStateScope) -> Unit, run while the caller stays. */
     @JvmStatic fun produceState(initial: Any?, key: Any?, producer: Function2<Any?, Any?, Any?>, c: UiComposer): SnapshotState {
         val state = c.remember { SnapshotState(initial) }

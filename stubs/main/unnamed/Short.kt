@@ -7,7 +7,7 @@ package unnamed
 
 class ix1 { companion object { @JvmField val s = Any() } }
 class tk0 { companion object { @JvmField val a = Any() } }
-object tt0 { @JvmStatic fun h0(m: zn3) = m as UiModifier }
+object tt0 { @JvmStatic fun h0(m: UiModifier) = m }
 object l64 {
     @JvmStatic fun t(a: String?, b: String?, c: String?, d: String?, e: String?): StringBuilder = StringBuilder().append(a).append(b).append(c).append(d).append(e)
 }

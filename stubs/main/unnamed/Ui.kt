@@ -8,13 +8,12 @@ package unnamed
 import android.view.KeyEvent
 
 // ---- modifiers ----
-interface zn3 {
+interface UiModifier {
     fun items(): List<Any?>
-    fun d(other: zn3): UiModifier = Mod(items() + other.items())
+    fun then(other: UiModifier): UiModifier = Mod(items() + other.items())
 }
-interface UiModifier : zn3 { fun then(other: zn3): UiModifier = d(other) }
 open class Mod(private val list: List<Any?> = emptyList()) : UiModifier { override fun items() = list }
-internal fun zn3?.with(item: Any?): UiModifier = Mod((this?.items() ?: emptyList()) + item)
+internal fun UiModifier?.with(item: Any?): UiModifier = Mod((this?.items() ?: emptyList()) + item)
 
 /** ModifierNodeElement: one element of a modifier; its node is made when the layout node takes the modifier. */
 abstract class NodeElement : UiModifier {
@@ -53,7 +52,7 @@ class LayoutNode internal constructor(@JvmField val group: Group) {
     internal var field: Field? = null
     internal var dialog = false
     internal var elements: List<ElementNode> = emptyList()
-    internal fun items() = (modifier as? zn3)?.items() ?: emptyList()
+    internal fun items() = (modifier as? UiModifier)?.items() ?: emptyList()
     internal inline fun <reified T> item() = items().lastOrNull { it is T } as T?
     internal val click get() = item<Click>()
     internal val focusable get() = field != null || click != null || elements.any { it is KeyedNode }
@@ -136,29 +135,29 @@ class ListScrollState(index: Int, offset: Int) { companion object { @JvmField va
 
 /** The primitives the app's own UI kit builds on. Content lambdas are (composer, changed) functions. */
 object Ui {
-    @JvmStatic fun text(c: UiComposer, text: String?, modifier: zn3?) { open(c, modifier, BOX).text = text; close(c) }
-    @JvmStatic fun open(c: UiComposer, modifier: zn3?, policy: Any?): LayoutNode {
+    @JvmStatic fun text(c: UiComposer, text: String?, modifier: UiModifier?) { open(c, modifier, BOX).text = text; close(c) }
+    @JvmStatic fun open(c: UiComposer, modifier: UiModifier?, policy: Any?): LayoutNode {
         c.startReusableNode(); c.useNode()
         NodeUpdater.set(UiDefaults.setMeasurePolicy, c, policy); NodeUpdater.set(UiDefaults.setModifier, c, modifier ?: Mod())
         return c.node
     }
     @JvmStatic fun close(c: UiComposer) = c.endNode()
-    @JvmStatic fun column(c: UiComposer, modifier: zn3?) = open(c, modifier, ColumnPolicy())
-    @JvmStatic fun row(c: UiComposer, modifier: zn3?) = open(c, modifier, RowPolicy())
-    @JvmStatic fun box(c: UiComposer, modifier: zn3?) = open(c, modifier, BOX)
+    @JvmStatic fun column(c: UiComposer, modifier: UiModifier?) = open(c, modifier, ColumnPolicy())
+    @JvmStatic fun row(c: UiComposer, modifier: UiModifier?) = open(c, modifier, RowPolicy())
+    @JvmStatic fun box(c: UiComposer, modifier: UiModifier?) = open(c, modifier, BOX)
 
-    @JvmStatic fun clickable(m: zn3?, enabled: Boolean, onClick: Function0<Any?>) = m.with(Click(onClick, enabled))
-    @JvmStatic fun focusable(m: zn3?) = m.with(KeyedNodeFactory(InteractionKey()))
-    @JvmStatic fun focusGroup(m: zn3?) = m.with(EmptyModifierElement.INSTANCE)
-    @JvmStatic fun weight(m: zn3?, weight: Float) = m.with(FloatFlagElement(weight, true))
-    @JvmStatic fun selected(m: zn3?, selected: Boolean) = m.with(Selected(selected))
-    @JvmStatic fun focusRequester(m: zn3?, target: FocusTarget) = m.with(FocusRef(target))
-    @JvmStatic fun onKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, false))
-    @JvmStatic fun onPreviewKeyEvent(m: zn3?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, true))
-    @JvmStatic fun onFocusChanged(m: zn3?, handler: Function1<Any?, Any?>) = m.with(FocusChanged(handler))
+    @JvmStatic fun clickable(m: UiModifier?, enabled: Boolean, onClick: Function0<Any?>) = m.with(Click(onClick, enabled))
+    @JvmStatic fun focusable(m: UiModifier?) = m.with(KeyedNodeFactory(InteractionKey()))
+    @JvmStatic fun focusGroup(m: UiModifier?) = m.with(EmptyModifierElement.INSTANCE)
+    @JvmStatic fun weight(m: UiModifier?, weight: Float) = m.with(FloatFlagElement(weight, true))
+    @JvmStatic fun selected(m: UiModifier?, selected: Boolean) = m.with(Selected(selected))
+    @JvmStatic fun focusRequester(m: UiModifier?, target: FocusTarget) = m.with(FocusRef(target))
+    @JvmStatic fun onKeyEvent(m: UiModifier?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, false))
+    @JvmStatic fun onPreviewKeyEvent(m: UiModifier?, handler: Function1<Any?, Any?>) = m.with(OnKey(handler, true))
+    @JvmStatic fun onFocusChanged(m: UiModifier?, handler: Function1<Any?, Any?>) = m.with(FocusChanged(handler))
 
     /** A text field: shows label and value; type(label, text) calls onValueChange(text). */
-    @JvmStatic fun textField(c: UiComposer, value: String, onValueChange: Function1<Any?, Any?>, label: String, modifier: zn3?) {
+    @JvmStatic fun textField(c: UiComposer, value: String, onValueChange: Function1<Any?, Any?>, label: String, modifier: UiModifier?) {
         open(c, modifier, BOX).field = Field(value, onValueChange, label); close(c)
     }
     /** A dialog drawn over the screen; back dismisses it. */
@@ -174,14 +173,14 @@ object Ui {
         c.provide(keys.zip(values)) { (content as Function2<Any?, Any?, Any?>).invoke(c, 0) }
     }
     /** BoxWithConstraints on a 1920x1080 TV at density 2: content gets a ConstraintsScope of 960 x 540 dp. */
-    @JvmStatic fun boxWithConstraints(c: UiComposer, modifier: zn3?, content: Function3<Any?, Any?, Any?, Any?>) {
+    @JvmStatic fun boxWithConstraints(c: UiComposer, modifier: UiModifier?, content: Function3<Any?, Any?, Any?, Any?>) {
         box(c, modifier)
         val measure = object : Function2<Any?, Any?, Any?> { override fun invoke(scope: Any?, constraints: Any?): Any? {
             content.invoke(Constrained(constraints as aj0), c, 0); return yg3() } }
         SubcomposeMeasurePolicy(bt2(), measure, "BoxWithConstraints").f(zg3(), emptyList<Any>(), (960L shl 32) or 540L)
         close(c)
     }
-    @JvmStatic fun lazyList(c: UiComposer, modifier: zn3?, grid: Boolean, content: Function1<Any?, Any?>) {
+    @JvmStatic fun lazyList(c: UiComposer, modifier: UiModifier?, grid: Boolean, content: Function1<Any?, Any?>) {
         val scope = LazyScope()
         (content as Function1<Any?, Any?>).invoke(scope)
         open(c, modifier, if (grid) RowPolicy() else ColumnPolicy())

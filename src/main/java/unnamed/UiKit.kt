@@ -12,7 +12,7 @@ import tv.own.owntv.core.theme.GlassSurface
 import tv.own.owntv.ui.components.OwnTVButtonStyle
 
 /** A button: its label, pressed with OK when enabled. */
-fun button(c: UiComposer, label: String, onClick: Function0<Any?>, enabled: Boolean = true, selected: Boolean = false, m: zn3? = null) =
+fun button(c: UiComposer, label: String, onClick: Function0<Any?>, enabled: Boolean = true, selected: Boolean = false, m: UiModifier? = null) =
     Ui.text(c, label, Ui.selected(Ui.clickable(m, enabled, onClick), selected))
 
 /** A dialog: title, message, [body], then its buttons (a null action: disabled) and Cancel, which dismisses it. */
@@ -33,18 +33,18 @@ class OptionItem(@JvmField val key: String, @JvmField val label: String)
 /** The app's TV button; defaults bit 5 leaves it enabled. */
 object Buttons {
     @JvmStatic
-    fun textButton(label: String, onClick: Function0<Any?>, modifier: zn3?, style: OwnTVButtonStyle?, icon: Any?, enabled: Boolean, a: Boolean,
+    fun textButton(label: String, onClick: Function0<Any?>, modifier: UiModifier?, style: OwnTVButtonStyle?, icon: Any?, enabled: Boolean, a: Boolean,
                    b: Any?, d: Boolean, c: UiComposer, changed: Int, defaults: Int) = button(c, label, onClick, enabled || defaults and 32 != 0, m = modifier)
 
     @JvmStatic
-    fun button(label: String, onClick: Function0<Any?>, modifier: zn3?, style: OwnTVButtonStyle?, icon: Any?, enabled: Boolean, a: Boolean,
+    fun button(label: String, onClick: Function0<Any?>, modifier: UiModifier?, style: OwnTVButtonStyle?, icon: Any?, enabled: Boolean, a: Boolean,
                b: Any?, d: Boolean, c: UiComposer, changed: Int, defaults: Int) = textButton(label, onClick, modifier, style, icon, enabled, a, b, d, c, changed, defaults)
 }
 
 /** The app's glass card: clickable when it has an action, marked when selected, holding its content. */
 object GlassCards {
     @JvmStatic
-    fun glassCard(onClick: Function0<Any?>?, modifier: zn3?, selected: Boolean, a: Boolean, b: Any?, shape: Any?, container: Long, focused: Long,
+    fun glassCard(onClick: Function0<Any?>?, modifier: UiModifier?, selected: Boolean, a: Boolean, b: Any?, shape: Any?, container: Long, focused: Long,
                   border: Long, borderWidth: Float, elevation: Int, surface: GlassSurface?, d: Float, e: Float, f: Boolean, g: Boolean, h: Any?,
                   i: Boolean, alignment: BoxAlignment?, content: ContentLambda, c: UiComposer, changed: Int, changed1: Int, defaults: Int) {
         Ui.box(c, Ui.selected(if (onClick != null) Ui.clickable(modifier, true, onClick) else modifier, selected))
