@@ -32,7 +32,6 @@ open class Logger(private val id: Byte) : Function2<Any?, Any?, Any?> {
 }
 class CommonFunctions(id: Byte) : Logger(id)
 class AlignmentFunction(id: Byte) : Logger(id)
-class bh(id: Byte) : Logger(id)
 object EmptyList { @JvmField val INSTANCE: List<Any?> = emptyList() }
 object EmptyLists { @JvmField val EMPTY: List<Any?> = emptyList() }
 object EmptyItems { @JvmField val INSTANCE: List<Any?> = emptyList() }
@@ -235,7 +234,6 @@ object ScopeLocals { @JvmStatic fun current(c: UiComposer): InjectScope = Koin.s
 class TextAlignment(@JvmField val value: Int)
 open class TextStyleSpec(@JvmField val fontSize: Float)
 open class TypeStyle(fontSize: Float) : TextStyleSpec(fontSize)
-class tq6(fontSize: Float) : TypeStyle(fontSize)
 
 /** Material Text: a line of text a person reads. */
 object Texts {
@@ -310,7 +308,7 @@ object Spacing { @JvmStatic fun spacedValue(m: UiModifier, dp: Float, c: UiCompo
 object LayoutHelpers { @JvmStatic fun endNodeAndSpace(c: UiComposer, node: Boolean, m: UiModifier, dp: Float, c2: UiComposer) { c.end(node); Spacers.spacer(c, m) } }
 object UiHelpers {
     @JvmStatic fun color(argb: Long) = by4.c(argb)
-    @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as n17
-    @JvmStatic fun palette(c: UiComposer) = c.consume(PaletteLocals.LOCAL) as t74
+    @JvmStatic fun typography(c: UiComposer) = c.consume(TypographyLocals.LOCAL) as Typography
+    @JvmStatic fun palette(c: UiComposer) = c.consume(PaletteLocals.LOCAL) as Palette
     @JvmStatic fun extrasOf(owner: StoreOwner) = Extras()
 }

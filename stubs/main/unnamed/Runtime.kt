@@ -41,13 +41,12 @@ class RestartScope {
 }
 
 /** CompositionLocal: a key with its default. */
-open class ia1(@JvmField val defaultValue: Any?)
-open class CompositionLocalKey(defaultValue: Any?) : ia1(defaultValue)
+open class CompositionLocalKey(@JvmField val defaultValue: Any?)
 open class LocalKey(defaultValue: Any?) : CompositionLocalKey(defaultValue)
 
 interface LocalMap
 interface LocalsMap
-class CompositionLocalMap(@JvmField val values: Map<ia1, Any?>) : LocalMap, LocalsMap
+class CompositionLocalMap(@JvmField val values: Map<CompositionLocalKey, Any?>) : LocalMap, LocalsMap
 
 class SlotReader { @JvmField var currentGroup = 0; @JvmField var currentEnd = 0; @JvmField var groups = IntArray(0)
     fun groupKeyObject(index: Int, groups: IntArray): Any? = null }
@@ -157,10 +156,10 @@ open class UiComposer internal constructor(@JvmField val host: UiHost) : Compose
     fun changedFloat(value: Float) = changed(value as Any?)
     fun changedLong(value: Long) = changed(value as Any?)
 
-    fun consume(key: ia1): Any? { val m = localsStack.last().values; return if (m.containsKey(key)) m[key] else key.defaultValue }
+    fun consume(key: CompositionLocalKey): Any? { val m = localsStack.last().values; return if (m.containsKey(key)) m[key] else key.defaultValue }
     fun currentLocals() = localsStack.last()
     fun localsMap() = currentLocals()
-    internal fun <T> provide(values: List<Pair<ia1, Any?>>, body: () -> T): T {
+    internal fun <T> provide(values: List<Pair<CompositionLocalKey, Any?>>, body: () -> T): T {
         localsStack.add(CompositionLocalMap(localsStack.last().values + values))
         try { return body() } finally { localsStack.removeAt(localsStack.size - 1) }
     }

@@ -169,7 +169,7 @@ object Ui {
     }
     @JvmStatic fun backHandler(c: UiComposer, enabled: Boolean, onBack: Function0<Any?>) { if (enabled) c.backs.add(onBack) }
     /** CompositionLocalProvider(keys[i] provides values[i]...) { content }. */
-    @JvmStatic fun provide(c: UiComposer, keys: Array<ia1>, values: Array<Any?>, content: Function2<Any?, Any?, Any?>) {
+    @JvmStatic fun provide(c: UiComposer, keys: Array<CompositionLocalKey>, values: Array<Any?>, content: Function2<Any?, Any?, Any?>) {
         c.provide(keys.zip(values)) { (content as Function2<Any?, Any?, Any?>).invoke(c, 0) }
     }
     /** BoxWithConstraints on a 1920x1080 TV at density 2: content gets a ConstraintsScope of 960 x 540 dp. */

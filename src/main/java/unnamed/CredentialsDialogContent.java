@@ -11,7 +11,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  * buttons Set up from phone, Clear, Save and Cancel.
  */
 public final class CredentialsDialogContent implements Function2 {
-    public final t74 colors;
+    public final Palette colors;
     public final FocusTarget focus;
     public final Function0 onRemoteSetup;
     public final String key;
@@ -23,7 +23,7 @@ public final class CredentialsDialogContent implements Function2 {
     public final Function0 onSave;
     public final byte variant;
 
-    public CredentialsDialogContent(t74 colors, FocusTarget focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
+    public CredentialsDialogContent(Palette colors, FocusTarget focus, Function0 onRemoteSetup, String key, Function1 onKey, String url, Function1 onUrl, Function0 onClear, Function0 onCancel, Function0 onSave,
             byte variant) {
         this.colors = colors;
         this.focus = focus;

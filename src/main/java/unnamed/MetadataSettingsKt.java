@@ -42,7 +42,7 @@ public abstract class MetadataSettingsKt {
         // as unchanged only if the caller sets their flags in changed, so callers must pass those
         // four as values that never change.
         if (composer.R(dirty & 1, (0x492493 & dirty) != 4793490)) {
-            t74 colors = (t74) composer.consume(u74.a);
+            Palette colors = (Palette) composer.consume(PaletteLocals.LOCAL);
             Object cachedFocus = composer.O();
             EmptyMarker empty = ComposerConstants.EMPTY;
             FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
@@ -80,7 +80,7 @@ public abstract class MetadataSettingsKt {
         // skipped only when the masked value is exactly 0x2492. onDone's state comes only from the
         // caller's changed bits.
         if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
-            t74 colors = (t74) composer.consume(u74.a);
+            Palette colors = (Palette) composer.consume(PaletteLocals.LOCAL);
             Object cachedFocus = composer.O();
             EmptyMarker empty = ComposerConstants.EMPTY;
             FocusTarget focusRequester = (FocusTarget) (cachedFocus == empty ? ComposeHelpers.rememberFocusRequester(composer) : cachedFocus);
@@ -138,7 +138,7 @@ public abstract class MetadataSettingsKt {
         // Mask 0x13 takes bit 0 plus the flag bits of onBack and modifier. The body is skipped
         // only when both are flagged and bit 0 is clear (0x12 = 18).
         if (composer.R(dirty & 1, (dirty & 0x13) != 18)) {
-            t74 colors = (t74) composer.consume(u74.a);
+            Palette colors = (Palette) composer.consume(PaletteLocals.LOCAL);
             StoreOwner storeOwner = LocalStoreOwner.current(composer);
             if (storeOwner == null) {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
@@ -293,7 +293,7 @@ public abstract class MetadataSettingsKt {
                 composer.j0(keyHandler);
             }
             UiModifier columnModifier = CommonOps.paddingHV(Effects.verticalScroll(ModifierDecorations.asGroup(CommonOps.onKeyEvent(scrollModifier, (Function1) keyHandler)), Effects.rememberScrollState(composer), true), 40.0F, 28.0F);
-            ColumnPolicy columnPolicy = Columns.columnPolicy(new SpacedArrangement(4.0F, new bh((byte) 0)), UiConstants.ALIGN_START, composer, 6);
+            ColumnPolicy columnPolicy = Columns.columnPolicy(new SpacedArrangement(4.0F, new AlignmentFunction((byte) 0)), UiConstants.ALIGN_START, composer, 6);
             int columnKey = Long.hashCode(composer.compoundKeyHash);
             LocalMap columnLocals = composer.currentLocals();
             UiModifier columnMaterialized = ModifierOps.materialize(composer, columnModifier);
@@ -322,7 +322,7 @@ public abstract class MetadataSettingsKt {
             SettingsComponents.ScreenHeader(Strings.string(2131822199, composer), onBack, composer, dirty << 3 & 0x70);
             String modeTitle = Strings.string(2131822227, composer);
             CompositionLocalKey typographyLocal = TypographyLocals.LOCAL;
-            TypeStyle bodyStyle = ((n17) composer.consume(typographyLocal)).k;
+            TypeStyle bodyStyle = ((Typography) composer.consume(typographyLocal)).k;
             long modeTitleColor = colors.j;
             BaseModifier base = BaseModifier.INSTANCE;
             Texts.text(modeTitle, CommonOps.padding(base, 16.0F, 2.0F, 0.0F, 0.0F), modeTitleColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle,
@@ -434,7 +434,7 @@ public abstract class MetadataSettingsKt {
                 if ((MetadataConfig$Tier) tierState.getValue() == defaultTier) {
                     ComposeInline.groupSpacer(8.0F, 929692156, composer, composer, base);
                     String quotaNote = Strings.string(2131822206, composer);
-                    TypeStyle captionStyle = ((n17) composer.consume(typographyLocal)).l;
+                    TypeStyle captionStyle = ((Typography) composer.consume(typographyLocal)).l;
                     long quotaNoteColor = colors.j;
                     Texts.text(quotaNote, CommonOps.paddingHV(base, 8.0F, 0.0F), quotaNoteColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, captionStyle, composer, 48,
                             0, 65528);
@@ -533,7 +533,7 @@ public abstract class MetadataSettingsKt {
                 SettingsComponents.SectionLabel(0, composer, ComposeHelpers.spacedString(20.0F, 2131822235, composer, composer, base));
                 UiModifier testRowModifier = CommonOps.paddingHV(Sizing.fillWidthFraction(base, 1.0F), 16.0F, 0.0F);
                 VerticalAlignment centerVertically = UiConstants.CENTER_VERTICALLY;
-                RowPolicy testRowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new bh((byte) 0)), centerVertically, composer, 54);
+                RowPolicy testRowPolicy = Rows.rowPolicy(new SpacedArrangement(12.0F, new AlignmentFunction((byte) 0)), centerVertically, composer, 54);
                 int testRowKey = Long.hashCode(composer.compoundKeyHash);
                 LocalMap testRowLocals = composer.currentLocals();
                 UiModifier testRowMaterialized = ModifierOps.materialize(composer, testRowModifier);
@@ -604,7 +604,7 @@ public abstract class MetadataSettingsKt {
             Spacers.spacer(composer, Sizing.height(base, 24.0F));
             Images.image(Images.painterResource(2131230901, composer), Strings.string(2131822199, composer), null, null, null, 0.0F, composer, 8, 124);
             String infoText = ComposeHelpers.spacedString(8.0F, 2131822686, composer, composer, base);
-            TypeStyle infoStyle = ((n17) composer.consume(typographyLocal)).l;
+            TypeStyle infoStyle = ((Typography) composer.consume(typographyLocal)).l;
             Texts.text(infoText, null, colors.j, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, infoStyle, composer, 0, 0, 65530);
             composer.p(true);
             if ((Boolean) showCredentialsDialog.getValue()) {
@@ -825,7 +825,7 @@ public abstract class MetadataSettingsKt {
         composer.startRestartGroup(206819565);
         int dirty = changed | (composer.f(status) ? 4 : 2);
         if (composer.R(dirty & 1, (dirty & 3) != 2)) {
-            t74 colors = (t74) composer.consume(u74.a);
+            Palette colors = (Palette) composer.consume(PaletteLocals.LOCAL);
             boolean isFailure = status instanceof TmdbCheckFailed;
             String httpCodeText = null;
             Pair textAndColor;
@@ -893,7 +893,7 @@ public abstract class MetadataSettingsKt {
             long statusColor = ((Color) textAndColor.getSecond()).value;
             if (statusText != null) {
                 composer.a0(-1915234129);
-                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((n17) composer.consume(TypographyLocals.LOCAL)).k, composer, 0, 0,
+                Texts.text(statusText, null, statusColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((Typography) composer.consume(TypographyLocals.LOCAL)).k, composer, 0, 0,
                         65530);
                 composer.p(false);
             } else {

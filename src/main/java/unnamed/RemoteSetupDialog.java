@@ -12,7 +12,7 @@ import tv.own.owntv.ui.components.OwnTVButtonStyle;
  */
 public final class RemoteSetupDialog implements Function2 {
     public final int titleRes;
-    public final t74 colors;
+    public final Palette colors;
     public final RemoteConfigState state;
     public final FocusTarget focus;
     public final Function1 onStart;
@@ -21,7 +21,7 @@ public final class RemoteSetupDialog implements Function2 {
     public final int changed;
     public final byte variant;
 
-    public RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, FocusTarget focus, Function0 onDone) {
+    public RemoteSetupDialog(int titleRes, Palette colors, RemoteConfigState state, FocusTarget focus, Function0 onDone) {
         this(titleRes, colors, state, focus, null, null, onDone, 0, (byte) 0);
     }
 
@@ -29,7 +29,7 @@ public final class RemoteSetupDialog implements Function2 {
         this(titleRes, null, state, null, onStart, onStop, onDone, changed, variant);
     }
 
-    private RemoteSetupDialog(int titleRes, t74 colors, RemoteConfigState state, FocusTarget focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
+    private RemoteSetupDialog(int titleRes, Palette colors, RemoteConfigState state, FocusTarget focus, Function1 onStart, Function0 onStop, Function0 onDone, int changed, byte variant) {
         this.titleRes = titleRes;
         this.colors = colors;
         this.state = state;

@@ -266,7 +266,7 @@ public final class VodDetailsContent implements Function3 {
                 // 12-wide gap separate the sidebar from the content.
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 UiModifier dividerModifier = CommonOps.paddingHV(SizeModifiers.fillMaxHeight(Sizing.width(modifier, 1.0F), 1.0F), 0.0F, 2.0F);
-                Boxes.box(ModifierOps.background(dividerModifier, Color.copy(((t74) $composer.consume(u74.a)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
+                Boxes.box(ModifierOps.background(dividerModifier, Color.copy(((Palette) $composer.consume(PaletteLocals.LOCAL)).l, 0.35F), ComposeSupport.RECTANGLE), $composer, 0);
                 Spacers.spacer($composer, Sizing.width(modifier, 12.0F));
                 $composer.s();
             } else {
@@ -485,7 +485,7 @@ public final class VodDetailsContent implements Function3 {
                 // Only LIST selects the list. Every other view mode falls into the grid branch.
                 if (currentMode == listMode) {
                     $composer.a0(981851208);
-                    SpacedArrangement listSpacing = new SpacedArrangement(8.0F, new bh((byte) 0));
+                    SpacedArrangement listSpacing = new SpacedArrangement(8.0F, new AlignmentFunction((byte) 0));
                     // The list and the grid use the same BrowserItems content with the same inputs; only
                     // the final variant byte differs, 0 for the list and 1 for the grid. The focus
                     // requesters and focus states it captures are final fields and are not part of
@@ -507,8 +507,8 @@ public final class VodDetailsContent implements Function3 {
                     $composer.a0(983500160);
                     // Grid cells are built with 130, and both grid spacings use 12.
                     GridCells gridCells = new GridCells(130.0F);
-                    SpacedArrangement verticalSpacing = new SpacedArrangement(12.0F, new bh((byte) 0));
-                    SpacedArrangement horizontalSpacing = new SpacedArrangement(12.0F, new bh((byte) 0));
+                    SpacedArrangement verticalSpacing = new SpacedArrangement(12.0F, new AlignmentFunction((byte) 0));
+                    SpacedArrangement horizontalSpacing = new SpacedArrangement(12.0F, new AlignmentFunction((byte) 0));
                     boolean gridInputsChanged = $composer.h(items) | $composer.f(favoritesState)
                             | $composer.f(watchedState) | $composer.f(progressState) | $composer.f(selectedItemState)
                             | $composer.h(viewModel);

@@ -17,16 +17,16 @@ import unnamed.TypographyLocals;
 import unnamed.Ui;
 import unnamed.UiComposer;
 import unnamed.UiHost;
-import unnamed.n17;
-import unnamed.t74;
+import unnamed.Typography;
+import unnamed.Palette;
 
 /**
  * The root composable (variant 0): provides the app's palette and typography, then (variant 1) shows the setup wizard while the
  * database holds no profile, else the shell.
  */
 public final class AppRoot implements Function2 {
-    public static final t74 PALETTE = new t74();
-    public static final n17 TYPOGRAPHY = new n17();
+    public static final Palette PALETTE = new Palette();
+    public static final Typography TYPOGRAPHY = new Typography();
 
     public final byte variant;
 
