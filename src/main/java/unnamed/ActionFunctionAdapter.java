@@ -318,7 +318,7 @@ public class ActionFunctionAdapter
 					String name = channel.name;
 					String target = onExoPlayer ? "mpv" : "exoplayer";
 					Object current = usingExoPlayer.getValue();
-					LivePlayerViewModel.log(l64.t("engine toggle '", name, "' -> ", target, " (currentlyOnExo=").append(current).append(")")
+					LivePlayerViewModel.log(new StringBuilder("engine toggle '").append(name).append("' -> ").append(target).append(" (currentlyOnExo=").append(current).append(")")
 						.toString());
 					CoroutineHelpers.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new EngineToggleTask(channel, null, viewModel, onExoPlayer), 3);
 				}
